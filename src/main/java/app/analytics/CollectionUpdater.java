@@ -1,0 +1,50 @@
+package app.analytics;
+
+import androidx.annotation.Nullable;
+
+import app.res.Category;
+import app.res.config.ConfigEntry;
+import app.startup.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Renames categories from "collection" entries with key "keyName"; all other entries are ignored.
+ */
+public final class CollectionUpdater implements ResultCallback {
+    public final ArrayList attributes;
+    public final List items;
+    public final ResultCallback callback;
+
+    public CollectionUpdater(ArrayList arrayList, List list, ResultCallback resultCallback) {
+        this.attributes = arrayList;
+        this.items = list;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        if (z) {
+            // objArr[0] must be a JSONObject; the entries are filled from it first.
+            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
+            List list = this.items;
+            Iterator it = this.attributes.iterator();
+            while (it.hasNext()) {
+                ConfigEntry configEntry = (ConfigEntry) it.next();
+                // index must be within the category list or get throws.
+                if (configEntry.type.equals("collection") && configEntry.key.equals("keyName")) {
+                    String str = configEntry.value;
+                    ((Category) list.get(configEntry.index)).setName(str);
+                }
+            }
+            this.callback.onResult(true, this.items);
+            return;
+        }
+        // Failure still reports true, with the list unchanged.
+        this.callback.onResult(true, this.items);
+    }
+}

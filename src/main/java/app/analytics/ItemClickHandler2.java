@@ -1,0 +1,21 @@
+package app.analytics;
+
+import app.model.ProductItem;
+
+/**
+ * The item is fixed when the handler is built, so each bound grid item needs its own handler.
+ */
+public class ItemClickHandler2 implements android.view.View.OnClickListener {
+    public final ShowcaseBuilder.GridAdapter owner;
+    public final ProductItem item;
+
+    public ItemClickHandler2(ShowcaseBuilder.GridAdapter owner, ProductItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        ShowcaseBuilder.onItemClicked(owner.builder, item);
+    }
+}

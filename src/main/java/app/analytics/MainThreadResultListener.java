@@ -1,0 +1,30 @@
+package app.analytics;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import app.startup.ChatCallback;
+
+/**
+ * Moves the order-status result onto the main thread, where the completion handler shows dialogs
+ * and starts activities.
+ */
+public class MainThreadResultListener implements ChatCallback {
+    public final CheckoutWebViewClient client;
+
+    public MainThreadResultListener(CheckoutWebViewClient checkoutWebViewClient) {
+        this.client = checkoutWebViewClient;
+    }
+
+    @Override
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // A false result is dropped.
+            if (z) {
+                CheckoutWebViewClient.handleCheckoutCompletion(this.client);
+            }
+        });
+    }
+}

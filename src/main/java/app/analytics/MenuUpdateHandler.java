@@ -1,0 +1,65 @@
+package app.analytics;
+
+import androidx.annotation.Nullable;
+
+import app.model.MenuCategory;
+import app.model.MenuItem;
+import app.model.config.ConfigEntry;
+import app.startup.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * menuItems holds ConfigEntry records. The adapters list is translated in place, and that same
+ * list is passed on.
+ */
+public final class MenuUpdateHandler implements ResultCallback {
+    public final ArrayList menuItems;
+    public final List adapters;
+    public final ResultCallback callback;
+
+    public MenuUpdateHandler(
+            ArrayList menuItems,
+            List adapters,
+            ResultCallback callback
+    ) {
+        this.menuItems = menuItems;
+        this.adapters = adapters;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete(boolean success, @Nullable Object... args) {
+        if (success) {
+            JSONObject data = (JSONObject) args[0];
+            TranslationManager.applyTranslations(data, menuItems);
+
+            List items = adapters;
+
+            // index picks the top-level MenuItem. subIndex picks a category or child inside it.
+            // Entries outside the "menu" section and unknown fields are ignored.
+            for (ConfigEntry config : (ArrayList<ConfigEntry>)menuItems) {
+                if (config.section.equals("menu")) {
+                    // An index or subIndex outside its list throws, and that exception is not
+                    // caught here.
+                    if (config.field.equals("keyName")) {
+                        ((MenuItem) items.get(config.index)).setName(config.translation);
+                    } else if (config.field.equals("categoryRelation")) {
+                        ((MenuCategory) ((MenuItem) items.get(config.index)).getCategories().get(config.subIndex)).setTitle(config.translation);
+                    } else if (config.field.equals("children")) {
+                        ((MenuItem) ((MenuItem) items.get(config.index)).getChildren().get(config.subIndex)).setName(config.translation);
+                    }
+                }
+            }
+
+            callback.onComplete(true, items);
+        } else {
+            // On failure the untranslated list is passed on unchanged.
+            callback.onComplete(true, adapters);
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package app.analytics;
+
+import androidx.annotation.Nullable;
+
+import app.res.config.ConfigEntry;
+import app.startup.ResultCallback;
+import b.y.a.a7;
+import b.y.a.u6;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Writes "order" entry values under "title" in the nested element chosen by index and childIndex.
+ */
+public final class OrderUpdater implements ResultCallback {
+    public final ArrayList attributes;
+    public final List items;
+    public final ResultCallback callback;
+
+    public OrderUpdater(ArrayList arrayList, List list, ResultCallback resultCallback) {
+        this.attributes = arrayList;
+        this.items = list;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        if (z) {
+            // objArr[0] must be a JSONObject; the entries are filled from it first.
+            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
+            List list = this.items;
+            Iterator it = this.attributes.iterator();
+            while (it.hasNext()) {
+                ConfigEntry configEntry = (ConfigEntry) it.next();
+                if (configEntry.type.equals("order")) {
+                    if (configEntry.key.equals("keyName")) {
+                        String str = configEntry.value;
+                        // index selects the list item and childIndex the nested element; both must
+                        // be in range.
+                        b.y.b.a.a response = ((a7) ((u6) list.get(configEntry.index)).l().n().l().get(configEntry.childIndex)).l();
+                        response.b_4.put(response.e("title"), str);
+                    } else if (configEntry.key.equals("keyVariantType")) {
+                        String str2 = configEntry.value;
+                        b.y.b.a.a response = ((a7) ((u6) list.get(configEntry.index)).l().n().l().get(configEntry.childIndex)).l().o();
+                        response.b_4.put(response.e("title"), str2);
+                    }
+                }
+            }
+            this.callback.onResult(true, this.items);
+            return;
+        }
+        // Failure still reports true, with the list unchanged.
+        this.callback.onResult(true, this.items);
+    }
+}

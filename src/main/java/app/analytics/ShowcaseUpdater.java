@@ -1,0 +1,59 @@
+package app.analytics;
+
+import androidx.annotation.Nullable;
+
+import app.res.ProductItem;
+import app.res.ShowcaseSection;
+import app.res.config.ConfigEntry;
+import app.startup.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Applies showcase config values to sections and their children, then passes the same list on to
+ * the wrapped callback.
+ */
+public final class ShowcaseUpdater implements ResultCallback {
+    public final ArrayList attributes;
+    public final List items;
+    public final ResultCallback callback;
+
+    public ShowcaseUpdater(ArrayList arrayList, List list, ResultCallback resultCallback) {
+        this.attributes = arrayList;
+        this.items = list;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        if (z) {
+            // objArr[0] must be a JSONObject; the entries are filled from it before the loop reads
+            // their values.
+            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
+            List list = this.items;
+            Iterator it = this.attributes.iterator();
+            while (it.hasNext()) {
+                ConfigEntry configEntry = (ConfigEntry) it.next();
+                if (configEntry.type.equals("showcase")) {
+                    // index picks the section and childIndex its child; either one out of range
+                    // throws.
+                    if (configEntry.key.equals("keyName")) {
+                        String str = configEntry.value;
+                        ((ShowcaseSection) list.get(configEntry.index)).setName(str);
+                    } else if (configEntry.key.equals("children")) {
+                        String str2 = configEntry.value;
+                        ((ProductItem) ((ShowcaseSection) list.get(configEntry.index)).getChildren().get(configEntry.childIndex)).setName(str2);
+                    }
+                }
+            }
+            this.callback.onResult(true, this.items);
+            return;
+        }
+        // On failure the list goes on unchanged, still reported as true.
+        this.callback.onResult(true, this.items);
+    }
+}

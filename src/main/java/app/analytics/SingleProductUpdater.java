@@ -1,0 +1,60 @@
+package app.analytics;
+
+import androidx.annotation.Nullable;
+
+import app.res.Product;
+import app.res.ProductVariant;
+import app.res.ProductVariantType;
+import app.res.VariantInfo;
+import app.res.config.ConfigEntry;
+import app.startup.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Same product rules as ProductUpdater, applied to one product; index is ignored.
+ */
+public final class SingleProductUpdater implements ResultCallback {
+    public final ArrayList attributes;
+    public final Product product;
+    public final ResultCallback callback;
+
+    public SingleProductUpdater(ArrayList arrayList, Product product2, ResultCallback resultCallback) {
+        this.attributes = arrayList;
+        this.product = product2;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        if (z) {
+            // objArr[0] must be a JSONObject; the entries are filled from it before they are read.
+            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
+            Product product2 = this.product;
+            Iterator it = this.attributes.iterator();
+            while (it.hasNext()) {
+                ConfigEntry configEntry = (ConfigEntry) it.next();
+                if (configEntry.type.equals("product")) {
+                    // childIndex and subIndex must be in range for the product's variant types and
+                    // variants, or get throws.
+                    if (configEntry.key.equals("keyName")) {
+                        product2.setName(configEntry.value);
+                    } else if (configEntry.key.equals("keyDesc")) {
+                        product2.setDescription(configEntry.value);
+                    } else if (configEntry.key.equals("keyVariantType")) {
+                        ((ProductVariantType) product2.getVariantTypes().get(configEntry.childIndex)).setName(configEntry.value);
+                    } else if (configEntry.key.equals("keyVariantInfo")) {
+                        ((VariantInfo) ((ProductVariant) product2.getVariants().get(configEntry.childIndex)).getVariantInfos().get(configEntry.subIndex)).setName(configEntry.value);
+                    }
+                }
+            }
+            this.callback.onResult(true, this.product);
+            return;
+        }
+        // Failure still reports true, with the product unchanged.
+        this.callback.onResult(true, this.product);
+    }
+}

@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.res.SortOption;
+
+/**
+ * Receives the chosen SortOption; there is no success flag or error path.
+ */
+public interface ViewEventCallback {
+    void onResult(SortOption sortOption);
+}

@@ -1,0 +1,17 @@
+package app.chat.adapter;
+
+import app.model.Product;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives loaded products, updated products, or the empty case.
+ */
+public interface ChatDataListener {
+    void onLoaded(ArrayList<Product> stringList);
+
+    void onUpdated(List<Product> items);
+
+    void onEmpty();
+}

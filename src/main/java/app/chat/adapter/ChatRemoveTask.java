@@ -1,0 +1,29 @@
+package app.chat.adapter;
+
+import app.model.event.ChatUpdateEvent;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.ChatListAdapter;
+
+import o.b.a.c_2;
+
+/**
+ * Removes the deleted chat from the app-wide list and redraws the adapter. The removal runs
+ * between a "response" event and an "update" event.
+ */
+public class ChatRemoveTask implements Runnable {
+    public final ChatListAdapter.DeleteCallback item;
+
+    public ChatRemoveTask(ChatListAdapter.DeleteCallback item) {
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        c_2.b().f(new ChatUpdateEvent("response"));
+        BelritoApplication.instance.getChatList().remove(item.listItem);
+        item.adapter.notifyDataSetChanged();
+        c_2.b().f(new ChatUpdateEvent("update"));
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.chat.callback;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import app.res.AppStrings;
+import app.analytics.AppUtils;
+import app.analytics.BoolCallback3;
+import app.analytics.DialogHelper;
+
+import com.belrito.base.activity.chat.ChatScreen;
+
+/**
+ * Receives whether the product can be opened. It opens the product detail screen, or warns that
+ * the product is not available.
+ */
+public class ProductOpenListener implements BoolCallback3 {
+
+    public final AlertDialog dialog;
+    public final ChatScreen.MessageAdapter holder;
+    public final String productId;
+
+    public ProductOpenListener(ChatScreen.MessageAdapter holder, AlertDialog dialog, String productId) {
+        this.holder = holder;
+        this.dialog = dialog;
+        this.productId = productId;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        holder.chatScreen.runOnUiThread(() -> {
+            // The dialog is dismissed in both branches.
+            dialog.dismiss();
+            if (success) {
+                Class shopActivity = AppUtils.findActivityClass("productDetail", true);
+                Intent intent = new Intent(ChatScreen.MessageAdapter.getContext(holder), shopActivity);
+                // The detail screen gets the id both alone and as a one-element list.
+                String[] productIdList = new String[1];
+                productIdList[0] = productId;
+                intent.putExtra("productId", productId);
+                intent.putExtra("productIdList", productIdList);
+                holder.chatScreen.startActivity(intent);
+            } else {
+                DialogHelper dialogHelper = new DialogHelper(ChatScreen.MessageAdapter.getContext(holder));
+                dialogHelper.showWarningDialog(holder.chatScreen.getString(AppStrings.chat_application_alert_message_no_product), holder.chatScreen.getString(AppStrings.button_title_ok), null, false);
+            }
+        });
+    }
+}

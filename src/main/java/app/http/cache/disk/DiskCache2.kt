@@ -1,0 +1,12 @@
+package app.http.cache.disk
+
+/**
+ * Entries are addressed by key; getSnapshot and edit may return null.
+ */
+interface DiskCache2 {
+    fun getSnapshot(key: String): Snapshot?
+
+    fun edit(key: String): Editor?
+
+    fun remove(key: String)
+}

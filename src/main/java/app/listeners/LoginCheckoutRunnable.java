@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.analytics.AppUtils;
+
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonWebCheckoutActivity;
+
+/**
+ * Hides the loading view, then continues to checkout only when proceed is true.
+ */
+public class LoginCheckoutRunnable implements Runnable {
+    public final CommonLoginActivity activity;
+    public final boolean proceed;
+
+    public LoginCheckoutRunnable(CommonLoginActivity commonLoginActivity, boolean z) {
+        this.activity = commonLoginActivity;
+        this.proceed = z;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.activity.loadingView.setVisibility(8);
+        if (this.proceed) {
+            // The feature check chooses web checkout over the address chooser screen.
+            if (AppUtils.isFeatureEnabled()) {
+                Intent intent = new Intent(this.activity.context, CommonWebCheckoutActivity.class);
+                this.activity.startActivity(intent);
+            } else {
+                Intent intent2 = new Intent(this.activity.context, CommonChooseAdressActivity.class);
+                this.activity.startActivity(intent2);
+            }
+            // Login is closed only after the next screen starts. When proceed is false it stays
+            // open.
+            this.activity.finish();
+        }
+    }
+}

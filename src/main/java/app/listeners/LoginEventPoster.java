@@ -1,0 +1,23 @@
+package app.listeners;
+
+import app.core.base.model.event.LoginEvent;
+
+import com.belrito.base.activity.CommonLoginActivity;
+
+import o.b.a.c_2;
+
+/**
+ * Posts a LoginEvent with the activity's loginResult as it stands when run, not when constructed.
+ */
+public class LoginEventPoster implements Runnable {
+    public final CommonLoginActivity activity;
+
+    public LoginEventPoster(CommonLoginActivity commonLoginActivity) {
+        this.activity = commonLoginActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        c_2.b().f(new LoginEvent(this.activity.loginResult));
+    }
+}

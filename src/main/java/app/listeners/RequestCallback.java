@@ -1,0 +1,12 @@
+package app.listeners;
+
+import app.analytics.ResultListener;
+import app.data.SortOption;
+
+/**
+ * Receives an index, collection id and sort option, with a listener for the results.
+ */
+public interface RequestCallback {
+    void onResult(final int index, final String collectionId, final SortOption option,
+                  final ResultListener listener);
+}

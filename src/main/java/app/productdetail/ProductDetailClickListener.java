@@ -1,0 +1,73 @@
+package app.productdetail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import b.j.a.a.b_2;
+import b.j.a.a.c_2;
+
+import app.analytics.AppUtils;
+import app.res.AppColors;
+
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.theme3.activity.Theme3ProductDetailActivity;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Opens customization for the selected variant, or scrolls to the variant picker and flashes it
+ * when no variant is chosen.
+ */
+public class ProductDetailClickListener implements android.view.View.OnClickListener {
+    public final String productId;
+    public final Theme3ProductDetailActivity activity;
+
+    public ProductDetailClickListener(Theme3ProductDetailActivity activity, String productId) {
+        this.activity = activity;
+        this.productId = productId;
+    }
+
+    // Grays the highlight view and fades it out
+    public void fadeOutHighlight() {
+        Theme3ProductDetailActivity activity = this.activity;
+        activity.variantHighlightView.setBackgroundColor(activity.context.getResources().getColor(AppColors.base_gray_color));
+        // The fade runs for 500 ms.
+        c_2.b_2 animation = c_2.a(b_2.FadeOut);
+        animation.d = 500L;
+        animation.a(this.activity.variantHighlightView);
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        // Both a non-empty productId and a selected variant are required. Otherwise the user is
+        // sent to the picker.
+        if (!TextUtils.isEmpty(this.productId) && this.activity.selectedVariant != null) {
+            Intent i = new Intent(this.activity.context, CustomizeProductDetailActivity.class);
+            i.putExtra("productId", this.productId);
+            byte[] decodedBytes = Base64.decode(this.activity.selectedVariant.getId(), 0);
+            long variantId = 0L;
+            try {
+                variantId = Long.parseLong(new String(decodedBytes, "UTF-8").replace("gid://shopify/ProductVariant/", ""));
+            } catch (UnsupportedEncodingException e) {
+                // If UTF-8 is unsupported, variantId stays 0 and "0" is sent.
+                e.printStackTrace();
+            }
+            i.putExtra("chooseVariant", String.valueOf(variantId));
+            this.activity.startActivity(i);
+        } else {
+            Theme3ProductDetailActivity activity = this.activity;
+            Context context = activity.context;
+            // Example: a 800 px pager, a 400 px summary and a 200 px variant layout give
+            // (200+1200)/12 = 116 with integer division, which is then passed to dpToPx.
+            int y = activity.imagePager.getHeight() + activity.summaryLayout.getHeight();
+            int k = AppUtils.dpToPx(context, (activity.variantLayout.getHeight() + y) / 12);
+            Theme3ProductDetailActivity activity3 = this.activity;
+            activity3.detailScroll.smoothScrollTo(0, k);
+
+            // The highlight waits 200 ms so that it starts after the scroll has begun.
+            activity.handler.postDelayed(this::fadeOutHighlight, 200L);
+        }
+    }
+}

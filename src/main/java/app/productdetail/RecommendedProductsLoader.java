@@ -1,0 +1,105 @@
+package app.productdetail;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import b.s.e.a.j2;
+import b.y.a.e_2;
+import b.y.a.o_2;
+import b.y.a.u8;
+import app.http.cache.j_2;
+import b.y.b.a.d;
+
+import app.model.Product;
+import app.startup.AppLoader;
+import app.startup.ResultCallback;
+import app.theme3.Theme3Ids;
+
+import h.c.a0;
+import h.c.f0;
+
+import j.m.a.b_2;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.theme3.activity.Theme3ProductDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Fetches recommendations for the current product and shows or hides the recommended block.
+ */
+public class RecommendedProductsLoader implements Runnable {
+    public final Theme3ProductDetailActivity activity;
+
+    public RecommendedProductsLoader(Theme3ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        d encodedId = new d(activity.product.getId());
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onComplete(boolean success, @Nullable Object... results) {
+                if (success) {
+                    f0 products = (f0) results[0];
+                    // An empty result or a failure hides the whole recommended block.
+                    if (products.size() != 0) {
+                        activity.recommendedTitle.setVisibility(View.VISIBLE);
+                        activity.relatedProductsList.setVisibility(View.VISIBLE);
+                        activity.noRecommendedView.setVisibility(View.GONE);
+
+                        // Convert to list
+                        ArrayList<Product> list = new ArrayList<>();
+                        list.addAll(products);
+
+                        RecommendedProductsAdapter adapter = activity.recommendedAdapter;
+                        Iterator<Product> iterator = adapter.productList.iterator();
+
+                        // This scan runs over the products already in the adapter, before the new
+                        // ones are added. It stops at the first product for which j2.a0 returns
+                        // null.
+                        while (iterator.hasNext()) {
+                            Product p = iterator.next();
+                            if (j2.a0(a0.n0(), p.getId()) == null) {
+                                adapter.hasMissingProduct = true;
+                                break;
+                            }
+                        }
+
+                        // New products are appended, not swapped in, so running this twice
+                        // duplicates entries.
+                        adapter.productList.addAll(list);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        View recommendedBlock = activity.findViewById(Theme3Ids.recommendedLy);
+                        recommendedBlock.setVisibility(View.GONE);
+                    }
+                } else {
+                    View recommendedBlock = activity.findViewById(Theme3Ids.recommendedLy);
+                    recommendedBlock.setVisibility(View.GONE);
+                }
+            }
+        };
+
+        // Build query
+        StringBuilder payload = new StringBuilder();
+        // The opening brace must be written before the builder appends the recommendation query,
+        // and the closing brace after it.
+        payload.append('{');
+        u8 builder = new u8(payload);
+        AppLoader.appendProductRecommendations(encodedId, builder);
+        payload.append('}');
+
+        // Execute request
+        o_2 requestCall = BelritoApplication.instance
+                .getGraphClient()
+                .c(builder);
+        // The response is handed to AppLoader, which reports to the callback above.
+        b_2 listener = async -> AppLoader.handleProductRecommendations(callback, (e_2) async);
+        ((j_2) requestCall).d(listener);
+    }
+}

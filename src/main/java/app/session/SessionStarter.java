@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Declares no methods; SessionStartClient is the implementation here.
+ */
+public interface SessionStarter {
+}

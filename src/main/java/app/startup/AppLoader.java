@@ -1,0 +1,3680 @@
+package app.startup;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import app.shop.core.R;
+import app.shop.core.model.AnalyticsEvent;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.AppLanguage;
+import app.shop.core.model.AppMessage;
+import app.shop.core.model.BlogArticle;
+import app.shop.core.model.CacheConfig;
+import app.shop.core.model.Category;
+import app.shop.core.model.CountryDefault;
+import app.shop.core.model.CountryDefaultListType;
+import app.shop.core.model.CurrencyConfig;
+import app.shop.core.model.Footer;
+import app.shop.core.model.ForceUpdateConfig;
+import app.shop.core.model.IntegrationConfig;
+import app.shop.core.model.IntegrationProperty;
+import app.shop.core.model.Menu;
+import app.shop.core.model.PolicyItem;
+import app.shop.core.model.Product;
+import app.shop.core.model.ProductCollection;
+import app.shop.core.model.ProductImage;
+import app.shop.core.model.ProductOption;
+import app.shop.core.model.ProductVariant;
+import app.shop.core.model.RealmString;
+import app.shop.core.model.ShopPage;
+import app.shop.core.model.ShowcaseItem;
+import app.shop.core.model.ShowcaseItemDetail;
+import app.shop.core.model.ShowcaseRequest;
+import app.shop.core.model.SizeGuideConfig;
+import app.shop.core.model.Slider;
+import app.shop.core.model.SortOption;
+import app.shop.core.model.SortSetting;
+import app.shop.core.model.Vendor;
+import app.shop.core.model.event.AppConfigLoadedEvent;
+import app.shop.core.model.event.LateLoadedEvent;
+import app.shop.core.model.translation.TranslationText;
+import app.shop.core.util.AlertHelper;
+import app.shop.core.util.AnalyticsHelper;
+import app.shop.core.util.BlogTranslateCallback;
+import app.shop.core.util.BooleanCallback;
+import app.shop.core.util.CommonFunctions;
+import app.shop.core.util.LanguagesCallback;
+import app.shop.core.util.LanguagesRequest;
+import app.shop.core.util.LoaderListener;
+import app.shop.core.util.MenuSaveTask;
+import app.shop.core.util.MenuTranslateCallback;
+import app.shop.core.util.ProductListCallback;
+import app.shop.core.util.ProductTextsCallback;
+import app.shop.core.util.ProductTranslateListener;
+import app.shop.core.util.SuccessCallback;
+import app.shop.core.util.TranslationHelper;
+import app.store.data.helper.RealmHelper;
+import b.g.a.h_2;
+import b.n.g_2;
+import b.n.y.m_2;
+import b.y.a.a8;
+import b.y.a.d9;
+import b.y.a.e8;
+import b.y.a.e_2;
+import b.y.a.f8;
+import b.y.a.g8;
+import b.y.a.h7;
+import b.y.a.i7;
+import b.y.a.j_2;
+import b.y.a.k6;
+import b.y.a.l5;
+import b.y.a.m8;
+import b.y.a.n6;
+import b.y.a.n7;
+import b.y.a.o6;
+import b.y.a.o_2;
+import b.y.a.p8;
+import b.y.a.q8;
+import b.y.a.r8;
+import b.y.a.s7;
+import b.y.a.t7;
+import b.y.a.t8;
+import b.y.a.u7;
+import b.y.a.u8;
+import b.y.a.v7;
+import b.y.a.x7;
+import b.y.a.y7;
+import b.y.b.a.a;
+import b.y.b.a.d;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.belrito.BelritoApplication;
+
+import h.c.a0;
+import h.c.f0;
+import h.c.g0;
+import h.c.i0;
+import h.c.k0;
+import h.c.l0;
+import h.c.n0;
+import h.c.o0;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+import io.realm.internal.TableQuery;
+import io.realm.internal.core.DescriptorOrdering;
+import io.realm.internal.core.QueryDescriptor;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.api.BlogArticleEndpointsApi;
+import io.swagger.client.api.IntegrationEndpointsApi;
+import io.swagger.client.api.LocationEndpointsApi;
+import io.swagger.client.api.LoyaltyIntegrationEndpointsApi;
+import io.swagger.client.api.NotificationEndpointsApi;
+import io.swagger.client.api.ShowcaseEndpointsApi;
+import io.swagger.client.model.ApplicationConfigDto;
+import io.swagger.client.model.ApplicationConfigItem;
+import io.swagger.client.model.ApplicationLanguageDto;
+import io.swagger.client.model.ApplicationMessage;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.BlogArticleDto;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.CurrencyRateDto;
+import io.swagger.client.model.CurrencyRateResponseDto;
+import io.swagger.client.model.ForceUpdate;
+import io.swagger.client.model.InitialConfigDTO;
+import io.swagger.client.model.IntegrationConfigHolder;
+import io.swagger.client.model.Language;
+import io.swagger.client.model.LoyaltyLionCredentialDTO;
+import io.swagger.client.model.LoyaltyLionInitRequestDTO;
+import io.swagger.client.model.MenuDtoV2;
+import io.swagger.client.model.Policy;
+import io.swagger.client.model.ProductToEnableByIdDto;
+import io.swagger.client.model.ShowcaseItemDetailDto;
+import io.swagger.client.model.ShowcaseItemDto;
+import io.swagger.client.model.SmileCredentialDTO;
+import io.swagger.client.model.SmileInitDTO;
+
+import j.i_2;
+import j.m.a.b_2;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+public class AppLoader {
+    public ArrayList<String> pendingServices;
+    public long lastRequestTime;
+    public HashMap<String, Integer> retryCounts;
+    public int pendingCount = 0;
+    public LoaderListener callback;
+    public Context context;
+    public final long startTime;
+    public final String shopIdentifier;
+    public String productId, categoryId, shopifyProductId, shopifyVariantId;
+    public Boolean fromNotification;
+    public final SharedPreferences prefs;
+    public final SharedPreferences.Editor prefsEditor;
+    public Handler handler;
+    public final a0 realm;
+    public final ArrayList<String> sectionTypes;
+    public final ArrayList<String> categoryHandles;
+
+    /**
+     * Stores the device locale as language-COUNTRY, for example "en-US", with commit so the value
+     * is written before loading continues. Only non-null deep-link values are kept. A linked
+     * category id is added to categoryHandles, so it is loaded together with the showcase
+     * collections.
+     */
+    public AppLoader(Context context, String shopIdentifier, @Nullable String productId, @Nullable String categoryId,
+                     @Nullable String shopifyProductId, @Nullable String shopifyVariantId, @Nullable Boolean fromNotification, LoaderListener callback) {
+        this.callback = callback;
+        this.context = context;
+        Locale locale;
+        // getLocales is available from API level N. Older versions read the deprecated locale
+        // field.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            locale = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
+        } else {
+            //noinspection deprecation
+            locale = BelritoApplication.instance.getResources().getConfiguration().locale;
+        }
+        BelritoApplication.instance.preferences.edit().putString("defaultLocale", locale.getLanguage() + "-" + locale.getCountry()).commit();
+        startTime = System.currentTimeMillis();
+        this.shopIdentifier = shopIdentifier;
+        if (productId != null)
+            this.productId = productId;
+        if (categoryId != null)
+            this.categoryId = categoryId;
+        if (shopifyProductId != null)
+            this.shopifyProductId = shopifyProductId;
+        if (shopifyVariantId != null)
+            this.shopifyVariantId = shopifyVariantId;
+        if (fromNotification != null)
+            this.fromNotification = fromNotification;
+        BelritoApplication application = BelritoApplication.instance;
+        application.shopIdentifier = shopIdentifier;
+        prefs = application.preferences;
+        prefsEditor = prefs.edit();
+        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ");
+        handler = new Handler();
+        realm = a0.n0();
+        sectionTypes = new ArrayList<>();
+        categoryHandles = new ArrayList<>();
+        if (categoryId != null) {
+            categoryHandles.add(categoryId);
+        }
+    }
+
+    /**
+     * Builds the product selection shared by every product query: price range, texts, options, up
+     * to 250 images, and up to 250 variants priced in the app currency. Only one presentment
+     * currency is requested, the one from getCurrencyCode.
+     */
+    public static f8 buildProductFields() {
+        b.y.a.c3 currencyCode = b.y.a.c3.fromGraphQl(BelritoApplication.instance.getCurrencyCode());
+        ArrayList presentmentCurrencies = new ArrayList<>();
+        presentmentCurrencies.add(currencyCode);
+        return new f8() {
+            @Override
+            public void a(e8 product) {
+                product.b("priceRange");
+                product.a.append('{');
+                StringBuilder priceRange = product.a;
+                priceRange.append("minVariantPrice").append('{').append("currencyCode");
+                if (0 == 0) {
+                    priceRange.append(',');
+                }
+                priceRange.append("amount");
+                if (0 != 0) {
+                    priceRange.append("__").append((String) null).append(":").append("amount");
+                }
+                priceRange.append('}');
+                product.a.append('}');
+                product.b("descriptionHtml");
+                product.b("title");
+                product.b("onlineStoreUrl");
+                product.b("availableForSale");
+                product.b("tags");
+                product.b("options");
+                new HashSet<>();
+                product.a.append('{');
+                b.y.b.a.f_2<a8> options = new a8(product.a);
+                options.b("name");
+                options.b("values");
+                product.a.append('}');
+                product.b("productType");
+                product.b("vendor");
+                product.b("description");
+                new HashSet<>();
+                product.b("images");
+                StringBuilder imagesQuery = product.a;
+                HashSet imageArguments = new HashSet<>();
+                Integer imageCount = 250;
+                int noImageArguments;
+                if (imageCount != null) {
+                    // A GraphQL argument may appear only once, so the set guards against adding
+                    // "first" twice.
+                    if (!imageArguments.add("first")) {
+                        throw new RuntimeException("Already specified argument first");
+                    }
+                    imagesQuery.append('(');
+                    imagesQuery.append("first");
+                    imagesQuery.append(':');
+                    product.a.append(imageCount);
+                    noImageArguments = 0;
+                } else {
+                    noImageArguments = 1;
+                }
+                if (noImageArguments == 0) {
+                    imagesQuery.append(')');
+                }
+                product.a.append('{');
+                StringBuilder imageEdges = product.a;
+                imageEdges.append("edges");
+                imageEdges.append('{');
+                imageEdges.append("node");
+                imageEdges.append('{');
+                appendProductImageFields(new l5(imageEdges));
+                imageEdges.append('}').append('}');
+                product.a.append('}');
+                ArrayList currencies = presentmentCurrencies;
+                product.b("variants");
+                StringBuilder variantsQuery = product.a;
+                HashSet variantArguments = new HashSet<>();
+                Integer variantCount = 250;
+                int noVariantArguments;
+                if (variantCount != null) {
+                    if (!variantArguments.add("first")) {
+                        throw new RuntimeException("Already specified argument first");
+                    }
+                    variantsQuery.append('(');
+                    variantsQuery.append("first");
+                    variantsQuery.append(':');
+                    product.a.append(variantCount);
+                    noVariantArguments = 0;
+                } else {
+                    noVariantArguments = 1;
+                }
+                if (noVariantArguments == 0) {
+                    variantsQuery.append(')');
+                }
+                product.a.append('{');
+                StringBuilder variantEdges = product.a;
+                variantEdges.append("edges");
+                variantEdges.append('{');
+                variantEdges.append("node");
+                variantEdges.append('{');
+                appendVariantFields(currencies, new r8(variantEdges));
+                variantEdges.append('}').append('}');
+                product.a.append('}');
+            }
+        };
+    }
+
+    public static void appendPriceFields(k6 money) {
+        money.b("amount");
+        money.b("currencyCode");
+    }
+
+    public static void appendVariantPrices(q8 prices) {
+        prices.b("compareAtPrice");
+        prices.a.append('{');
+        appendCompareAtPriceFields(new k6(prices.a));
+        prices.a.append('}');
+        prices.b("price");
+        prices.a.append('{');
+        appendPriceFields(new k6(prices.a));
+        prices.a.append('}');
+    }
+
+    public static void appendVariantPriceEdge(p8 edge) {
+        edge.b("node");
+        edge.a.append('{');
+        appendVariantPrices(new q8(edge.a));
+        edge.a.append('}');
+    }
+
+    public static void appendVariantPriceEdges(m8 connection) {
+        connection.b("edges");
+        connection.a.append('{');
+        appendVariantPriceEdge(new p8(connection.a));
+        connection.a.append('}');
+    }
+
+    public static void appendVariantImageFields(l5 image) {
+        image.b("id");
+        image.b("originalSrc");
+        image.d();
+    }
+
+    public static void appendVariantFields(ArrayList currencies, r8 variant) {
+        variant.e(arguments -> appendPresentmentPricesArguments(currencies, arguments), AppLoader::appendVariantPriceEdges);
+        variant.b("priceV2");
+        variant.a.append('{');
+        StringBuilder priceV2 = variant.a;
+        priceV2.append("amount");
+        if (0 == 0) {
+            priceV2.append(',');
+        }
+        StringBuilder priceCurrency = priceV2.append("currencyCode");
+        if (0 != 0) {
+            priceCurrency.append("__").append((String) null).append(":").append("currencyCode");
+        }
+        variant.a.append('}');
+        variant.b("compareAtPriceV2");
+        variant.a.append('{');
+        StringBuilder compareAtPriceV2 = variant.a;
+        compareAtPriceV2.append("amount");
+        if (0 == 0) {
+            compareAtPriceV2.append(',');
+        }
+        StringBuilder compareAtCurrency = compareAtPriceV2.append("currencyCode");
+        if (0 != 0) {
+            compareAtCurrency.append("__").append((String) null).append(":").append("currencyCode");
+        }
+        variant.a.append('}');
+        variant.b("title");
+        variant.d(AppLoader::appendVariantImageFields);
+        variant.b("availableForSale");
+        variant.b("selectedOptions");
+        variant.a.append('{');
+        StringBuilder selectedOptions = variant.a;
+        selectedOptions.append("name");
+        if (0 == 0) {
+            selectedOptions.append(',');
+        }
+        StringBuilder optionValue = selectedOptions.append("value");
+        if (0 != 0) {
+            optionValue.append("__").append((String) null).append(":").append("value");
+        }
+        variant.a.append('}');
+    }
+
+    public static void appendProductImageFields(l5 image) {
+        image.b("id");
+        image.b("originalSrc");
+        image.d();
+    }
+
+    /**
+     * Requests only the first presentment price, in the given currencies.
+     */
+    public static void appendPresentmentPricesArguments(ArrayList currencies, r8.a arguments) {
+        Integer first = 1;
+        if (first != null) {
+            arguments.a("first");
+            arguments.a_4.append(first);
+        }
+        arguments.b(currencies);
+    }
+
+    public static void appendCompareAtPriceFields(k6 money) {
+        money.b("amount");
+        money.b("currencyCode");
+    }
+
+    /**
+     * Resets retries and pending services, and rebuilds the preload product list from stored
+     * products, cart items and the deep-link ids. It then authenticates. Without a network
+     * connection, a dialog offers to run startLoading again.
+     */
+    public void startLoading() {
+
+        retryCounts = null;
+        pendingServices = new ArrayList<>();
+
+        BelritoApplication.instance.productIds.clear();
+        ArrayList<String> handles = new ArrayList<>();
+        collectRealmHandles(handles);
+        collectLocalHandles(handles);
+
+        // Deep-link ids are added only when they are not already in the list.
+        if (productId != null && !BelritoApplication.instance.productIds.contains(productId)) {
+            BelritoApplication.instance.productIds.add(productId);
+        }
+
+        if (shopifyProductId != null && !BelritoApplication.instance.productIds.contains(shopifyProductId)) {
+            BelritoApplication.instance.productIds.add(shopifyProductId);
+        }
+
+        BelritoApplication.instance.productIds.addAll(handles);
+
+
+        callback.onLoadingStarted();
+        if (CommonFunctions.isNetworkAvailable(context)) {
+            fetchAuthentication(shopIdentifier);
+        } else {
+            AlertHelper networkPopup = new AlertHelper(context);
+            networkPopup.showNoConnection(() -> startLoading(), false, null);
+        }
+
+    }
+
+    /**
+     * The dialog answer is passed to onDialogConfirmed, where "YES" restarts the whole load.
+     */
+    public final void reportFailure(Exception e, int code) {
+        if (callback != null) {
+            callback.onError(this, e, code, this::onDialogConfirmed);
+        }
+    }
+
+    public void onDialogConfirmed(Object value) {
+        if (((String) value).equals("YES")) {
+            startLoading();
+        }
+    }
+
+    /**
+     * A 500 response shows the error dialog at once. Any other failure retries once and then
+     * continues to fetchInitialConfig. Without an access token, that falls back to the cached
+     * initial data.
+     */
+    public final void fetchAuthentication(String shopIdentifier) {
+        try {
+
+            Log.i("initialTime", "AuthStart " + (System.currentTimeMillis() - startTime));
+            AuthenticationEndpointsApi authApi = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
+            AuthenticateDto.EnvironmentEnum environment = AuthenticateDto.EnvironmentEnum.PREVIEW;
+            if (CommonFunctions.isLiveEnvironment()) {
+                environment = AuthenticateDto.EnvironmentEnum.LIVE;
+            }
+
+            authApi.a(RealmHelper.createAuthenticateDto(shopIdentifier, environment, CommonFunctions.getDeviceId()),
+                    new ApiCallback<AuthenticateResponseDto>() {
+
+                        @Override
+                        public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                            if (statusCode == 500) {
+                                notifyFailure(AppLoader.this, new Exception(), 500);
+                            } else {
+                                if (tryRetry("authenticate")) {
+                                    fetchAuthentication(shopIdentifier);
+                                } else {
+                                    fetchInitialConfig(AppLoader.this, statusCode);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void c(AuthenticateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+                            BelritoApplication.instance.accessToken = result.a_4;
+                            Log.i("initialTime", "AuthFinished " + (System.currentTimeMillis() - startTime));
+                            fetchInitialConfig(AppLoader.this, statusCode);
+
+                        }
+
+                        @Override
+                        public void b(long bytesRead, long contentLength, boolean done) {
+                        }
+
+                        @Override
+                        public void d(long bytesWritten, long contentLength, boolean done) {
+                        }
+                    });
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void notifyFailure(AppLoader self, Exception e, int code) {
+        LoaderListener listener = self.callback;
+        if (listener != null) {
+            listener.onError(self, e, code, result -> self.onDialogConfirmed(result));
+        }
+    }
+
+    public static boolean retryAllowed(AppLoader self, String key) {
+        return self.tryRetry(key);
+    }
+
+    public static ArrayList getPendingServices(AppLoader self) {
+        return self.pendingServices;
+    }
+
+    public static void runLoadingCheck(AppLoader self) {
+        self.checkLoadingFinished();
+    }
+
+    public static void deliverShowcaseItems(AppLoader self, List items, boolean firstLoad) {
+        self.processShowcaseItems(items, firstLoad);
+    }
+
+    public static void runLateLoadedEvent(AppLoader self) {
+        self.postLateLoadedEvent();
+    }
+
+    public static long getStartTime(AppLoader self) {
+        return self.startTime;
+    }
+
+    public static void deliverInitialConfig(AppLoader self, InitialConfigDTO initialConfigDTO) {
+        self.applyInitialConfig(initialConfigDTO);
+    }
+
+    public static void postInitialConfigFailure(AppLoader self, ApiException e, int code) {
+        self.handler.post(() -> self.onInitialConfigFailed(e, code));
+    }
+
+    /**
+     * With no access token, the cached configuration is tried through onInitialConfigFailed. A
+     * null handler means the loader has already been released, so the application is told that
+     * loading stopped. Exceptions are swallowed.
+     */
+    public static void fetchInitialConfig(AppLoader self, int statusCode) {
+        try {
+            if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
+                ApiException exception = new ApiException();
+                self.handler.post(() -> self.onInitialConfigFailed(exception, statusCode));
+            } else if (self.handler == null) {
+                BelritoApplication.instance.onLoaderStopped();
+            } else {
+                ApplicationConfigEndpointsApi configApi = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
+                configApi.a.l(BelritoApplication.instance.accessToken);
+                configApi.b(new InitialConfigCallback(self));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Applies the initial configuration, taken from the server or from the cached JSON. The gating
+     * checks return before any table is cleared, so an unpublished, expired or outdated app keeps
+     * its stored data. After the checks, the listed model tables are emptied and AppConfig is
+     * rebuilt from the response.
+     */
+    public final void applyInitialConfig(@Nullable InitialConfigDTO initialConfigDTO) {
+        if (initialConfigDTO == null)
+            return;
+
+        SharedPreferences.Editor editor = BelritoApplication.instance.preferences.edit();
+        editor.putBoolean("debugEnabled", initialConfigDTO.a_4.H != null ? initialConfigDTO.a_4.H : false).commit();
+        BelritoApplication.instance.setCustomerSessionActive(false);
+
+
+        Gson gson = buildGson();
+        Log.i("initialTime", "firstResponse " + (System.currentTimeMillis() - startTime));
+
+        // The response is saved before it is used, so onInitialConfigFailed can replay it when a
+        // later request fails.
+        prefs.edit().putString("initialDataJson", gson.toJson(initialConfigDTO)).apply();
+
+        if (initialConfigDTO.a_4 != null && context != null) {
+            if (CommonFunctions.isPreviewApp() && context != null) {
+                h_2.h(context).j(initialConfigDTO.a_4.i0).p(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            }
+            ApplicationConfigDto app = initialConfigDTO.a_4;
+
+            // A non-preview app that is not published shows the disabled message, offers the shop
+            // website, and stops loading.
+            if (!CommonFunctions.isPreviewApp() && !app.p) {
+
+                AlertHelper networkPopup = new AlertHelper(context);
+                networkPopup.showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
+                        BelritoApplication.instance.getResources().
+                                getString(R.string.no_connection_shop_web).toUpperCase(), this::openShopWebsite, false);
+
+                return;
+
+            } else if (CommonFunctions.isPreviewApp() && app.a1 && !app.p) {
+
+                // A preview app with a1 set and p not set shows the trial-ended message and sends
+                // the user to the upgrade page.
+                AlertHelper networkPopup = new AlertHelper(context);
+                networkPopup.showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
+                        BelritoApplication.instance.getResources().
+                                getString(R.string.trial_ended_upgrade).toUpperCase(), () -> {
+                            CommonFunctions.openUrl(context, "https://app.storefront.example");
+                            ((Activity) context).finish();
+                        }, false);
+
+                return;
+
+            } else if (!CommonFunctions.isPreviewApp() && app.O.c.contains(BelritoApplication.instance.getStoreNumber())) {
+
+                // A store number listed in the force-update config blocks startup until the user
+                // updates through the given link. onUpdateRequired is also reported.
+                String link = app.O.a_4;
+
+                AlertHelper networkPopup = new AlertHelper(context);
+                networkPopup.showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
+                        BelritoApplication.instance.getResources().
+                                getString(R.string.trial_ended_upgrade), () -> openStoreApp(link), false);
+
+                callback.onUpdateRequired();
+
+                return;
+            }
+
+            // A store number listed in the cache versions clears the stored cache before the
+            // tables below are emptied.
+            if (app.v.a_4.contains(BelritoApplication.instance.getStoreNumber())) {
+                RealmHelper.clearCache(a0.n0(), context);
+            }
+
+            Log.i("initialTime", "dbDeleteStart " + (System.currentTimeMillis() - startTime));
+            a0 realmLocal = a0.n0();
+            Class[] realmObjects = new Class[]{Product.class,
+                    ProductVariant.class, ProductImage.class,
+                    ProductOption.class, Menu.class,
+                    Slider.class, ProductCollection.class,
+                    ShopPage.class, BlogArticle.class,
+                    Footer.class,
+                    ShowcaseItem.class,
+                    ShowcaseItemDetail.class,
+                    Vendor.class,
+                    Category.class,
+                    PolicyItem.class,
+                    IntegrationConfig.class,
+                    IntegrationProperty.class, SizeGuideConfig.class};
+
+            realmLocal.d();
+
+            // Each table is cleared on its own, so a failure on one class does not stop the others
+            // from being cleared.
+            for (Class modelClass : realmObjects) {
+                try {
+                    realmLocal.m0(modelClass);
+                } catch (Exception e) {
+                    Log.i("asd", "ad");
+                }
+            }
+            realmLocal.I();
+            BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
+            Log.i("initialTime", "dbDeleteEnd " + (System.currentTimeMillis() - startTime));
+
+            // The build flavor, when present, names the theme.
+            String buildFlavor = null;
+
+            // If the BuildConfig class or its FLAVOR field is missing, buildFlavor stays null and
+            // the theme sent by the server is kept.
+            try {
+                Class<?> buildConfigClass = Class.forName("com.belrito.BuildConfig");
+                Field field = buildConfigClass.getField("FLAVOR");
+                buildFlavor = (String) field.get(null);
+            } catch (Exception e) {
+            }
+
+            // Preview builds keep the theme sent by the server.
+            if (buildFlavor != null && !"preview".equals(buildFlavor)) {
+                app.X0 = buildFlavor;
+            }
+
+            Log.i("theme", app.X0);
+
+            Log.i("checkkk", "startMapper:" + System.currentTimeMillis());
+            AppConfig appConfig = new AppConfig();
+
+            appConfig.shopName = app.m;
+
+            appConfig.shopUrl = app.n;
+
+            if (app.v != null && app.v.a_4 != null) {
+                CacheConfig cacheTypes = new CacheConfig();
+                List<String> typeList = app.v.a_4;
+                f0<RealmString> types = new f0<>();
+                for (String type : typeList) {
+                    RealmString typeDBObject = new RealmString();
+                    typeDBObject.value = type;
+                    types.add(typeDBObject);
+                }
+                cacheTypes.versions = types;
+
+                appConfig.clearCache = cacheTypes;
+            }
+
+            List<ApplicationLanguageDto> languageDTOs = app.y;
+            f0<AppLanguage> languages = new f0<>();
+
+            for (ApplicationLanguageDto languageDTO : languageDTOs) {
+                AppLanguage language = new AppLanguage();
+                language.name = languageDTO.a_4;
+                language.code = languageDTO.b_4;
+                language.isDefault = languageDTO.c;
+                languages.add(language);
+            }
+            appConfig.languages = languages;
+
+            appConfig.defaultLanguageCode = app.E;
+
+            appConfig.createdAt = app.z.toDate();
+
+            appConfig.updatedAt = app.c1.toDate();
+            Language language = app.D;
+            if (language != null) {
+
+                AppLanguage defaultLanguage = new AppLanguage();
+                defaultLanguage.name = language.a_4;
+                defaultLanguage.code = language.d;
+                defaultLanguage.isDefault = true;
+                appConfig.defaultLanguage = defaultLanguage;
+            }
+
+            ForceUpdate update = app.O;
+            ForceUpdateConfig updateDB = new ForceUpdateConfig();
+            f0<RealmString> storeNumbers = new f0<>();
+            for (String storeNumber : update.c) {
+                RealmString storeNumberDB = new RealmString();
+                storeNumberDB.value = storeNumber;
+                storeNumbers.add(storeNumberDB);
+            }
+            updateDB.storeNumbers = storeNumbers;
+            updateDB.link = update.a_4;
+            updateDB.message = update.b_4;
+            appConfig.forceUpdate = updateDB;
+
+
+            List<ApplicationMessage> messages = app.l0;
+            f0<AppMessage> messagesDB = new f0<>();
+            for (ApplicationMessage message : messages) {
+                AppMessage messageDB = new AppMessage();
+                if (message.a_4 != null) {
+                    messageDB.count = message.a_4.toString();
+                }
+                messageDB.id = message.b_4;
+                messageDB.text = message.c;
+                if (message.d != null) {
+                    messageDB.type = message.d.toString();
+                }
+                // The read flag is carried over from the stored message with the same id, so
+                // reloading does not mark messages unread again. A new id starts unread.
+                a0 realmMessage = a0.n0();
+                String messageId = message.b_4;
+                realmMessage.o();
+                RealmQuery<AppMessage> realmQuery = new RealmQuery<>(realmMessage, AppMessage.class);
+                realmQuery.b("id", messageId);
+
+                AppMessage messageRealm = realmQuery.d();
+                if (messageRealm != null) {
+                    messageDB.read = messageRealm.isRead();
+                } else {
+                    messageDB.read = false;
+                }
+
+                messagesDB.add(messageDB);
+            }
+
+            appConfig.messages = messagesDB;
+
+            // Color.parseColor throws for anything that is not a colour string, including null. An
+            // invalid value therefore falls back to the resource colour.
+            try {
+                Color.parseColor(app.u0);
+                appConfig.primaryColor = app.u0;
+            } catch (Exception e) {
+                appConfig.primaryColor = BelritoApplication.instance.getResources().getString(R.color.primary_color);
+            }
+
+            try {
+                Color.parseColor(app.D0);
+                appConfig.backgroundColor = app.D0;
+            } catch (Exception e) {
+                appConfig.backgroundColor = BelritoApplication.instance.getResources().getString(R.color.base_white);
+            }
+
+
+            appConfig.headerColor = app.x0;
+
+            appConfig.footerColor = app.B0;
+
+            appConfig.theme = app.X0;
+
+            appConfig.themeVersion = app.Y0;
+
+            appConfig.appId = app.j;
+
+            appConfig.platform = app.b1;
+
+            appConfig.searchEnabled = app.I != null ? app.I : false;
+            appConfig.wishlistEnabled = app.F != null ? app.F : false;
+            appConfig.newsletterEnabled = app.n0 != null ? app.n0 : false;
+            appConfig.contactEmail = app.T0;
+
+            if (!TextUtils.isEmpty(app.G0))
+                appConfig.headerLogoUrl = app.G0;
+
+            if (!TextUtils.isEmpty(app.R0))
+                appConfig.footerText = app.R0;
+
+            if (!TextUtils.isEmpty(app.j0))
+                appConfig.splashText = app.j0;
+
+            if (!TextUtils.isEmpty(app.N))
+                appConfig.welcomeText = app.N;
+
+            if (app.q != null)
+                appConfig.aboutText = app.q;
+            if (app.i0 != null)
+                appConfig.splashImageUrl = app.i0;
+
+            if (app.G != null)
+                appConfig.guestCheckout = app.G;
+
+            appConfig.reviewsEnabled = app.t != null ? app.t : false;
+
+            if (app.b_4 != null)
+                appConfig.shopId = app.b_4;
+
+            if (app.s0 != null)
+                appConfig.supportPhone = app.s0;
+
+            if (app.k0 != null && !TextUtils.isEmpty(app.k0.getValue()))
+                appConfig.menuIcon = app.k0.getValue();
+
+            if (app.u != null && !TextUtils.isEmpty(app.u.getValue()))
+                appConfig.chatIcon = app.u.getValue();
+
+            if (app.r != null && !TextUtils.isEmpty(app.r.getValue()))
+                appConfig.cartIcon = app.r.getValue();
+
+            // An empty or invalid button colour leaves the field unset instead of storing a
+            // default.
+            if (!TextUtils.isEmpty(app.s)) {
+                try {
+                    Color.parseColor(app.s);
+                    appConfig.buttonTextColor = app.s;
+                } catch (Exception ignore) {
+
+                }
+            }
+
+            if (!TextUtils.isEmpty(app.o)) {
+                try {
+                    Color.parseColor(app.o);
+                    appConfig.buttonColor = app.o;
+                } catch (Exception ignore) {
+
+                }
+            }
+
+            if (!TextUtils.isEmpty(app.Q0))
+                appConfig.privacyText = app.Q0;
+
+            List<Policy> policies = app.J0;
+            f0<PolicyItem> db_policyList = new f0<>();
+
+            for (Policy policy : policies) {
+                PolicyItem db_policy = new PolicyItem();
+                if (!TextUtils.isEmpty(policy.a_4)) {
+                    db_policy.title = policy.a_4;
+                }
+                if (!TextUtils.isEmpty(policy.b_4)) {
+                    db_policy.content = policy.b_4;
+                }
+
+                db_policyList.add(db_policy);
+            }
+
+            appConfig.policies = db_policyList;
+
+            // When the server sends no value, 20 products per page are used.
+            appConfig.productsPerPage = app.r0 != null ? app.r0 : 20;
+
+            appConfig.showVendor = app.S != null ? app.S : false;
+
+            appConfig.cacheDuration = app.i != null ? app.i : 0L;
+
+            appConfig.showSku = app.h != null ? app.h : false;
+
+            if (app.e0 != null) {
+                appConfig.imageOption = app.e0.getValue();
+            } else {
+                appConfig.imageOption = "FIT";
+            }
+
+            if (app.C != null)
+                appConfig.showDiscountBadge = app.C;
+            else
+                appConfig.showDiscountBadge = false;
+
+
+            if (!TextUtils.isEmpty(app.E0))
+                appConfig.currencyFormat = app.E0;
+
+            Log.i("checkkk", "endMapper:" + System.currentTimeMillis());
+
+            appConfig.quickAddEnabled = app.Q != null ? app.Q : false;
+
+            appConfig.categoryLayout = app.B;
+
+            appConfig.productLayout = app.x;
+
+            appConfig.menuLayout = app.c;
+
+            appConfig.cartNote = app.F0;
+
+            // Badge colours are stored only when they parse. Otherwise the fields are left unset.
+            try {
+                Color.parseColor(app.o0);
+                appConfig.badgeColor = app.o0;
+            } catch (Exception e) {
+
+            }
+
+            try {
+                Color.parseColor(app.p0);
+                appConfig.badgeTextColor = app.p0;
+            } catch (Exception e) {
+
+            }
+
+            appConfig.showStock = app.I0 != null ? app.I0 : false;
+
+            appConfig.checkoutType = app.m0;
+
+            // An empty or invalid success or error colour falls back to the fixed hex default used
+            // in both branches.
+            if (!TextUtils.isEmpty(app.d)) {
+                try {
+                    Color.parseColor(app.d);
+                    appConfig.successColor = app.d;
+                } catch (Exception e) {
+                    appConfig.successColor = "#29D093";
+                }
+            } else {
+                appConfig.successColor = "#29D093";
+            }
+
+            if (!TextUtils.isEmpty(app.e)) {
+                try {
+                    Color.parseColor(app.e);
+                    appConfig.successTextColor = app.e;
+                } catch (Exception e) {
+                    appConfig.successTextColor = "#FFFFFF";
+
+                }
+            } else {
+                appConfig.successTextColor = "#FFFFFF";
+            }
+
+            if (!TextUtils.isEmpty(app.f)) {
+                try {
+                    Color.parseColor(app.f);
+                    appConfig.errorColor = app.f;
+                } catch (Exception e) {
+                    appConfig.errorColor = "#F74962";
+                }
+            } else {
+                appConfig.errorColor = "#F74962";
+            }
+
+            if (!TextUtils.isEmpty(app.g)) {
+                try {
+                    Color.parseColor(app.g);
+                    appConfig.errorTextColor = app.g;
+                } catch (Exception e) {
+                    appConfig.errorTextColor = "#FFFFFF";
+                }
+            } else {
+                appConfig.errorTextColor = "#FFFFFF";
+            }
+
+            appConfig.showReviews = app.N0 != null ? app.N0 : false;
+
+            appConfig.published = app.p != null ? app.p : false;
+
+            // Unlike the other flags, shopifyApp defaults to true when the value is missing.
+            appConfig.shopifyApp = app.a1 != null ? app.a1 : true;
+
+            if (app.M != null && !TextUtils.isEmpty(app.M.getValue())) {
+                appConfig.font = app.M.getValue();
+            } else {
+                // TYPE2 is used when no font value is sent.
+                appConfig.font = "TYPE2";
+            }
+
+            if (app.P0 != null) {
+                SizeGuideConfig sizeGuide = new SizeGuideConfig();
+
+                sizeGuide.enabled = app.P0.a_4 != null ? app.P0.a_4 : false;
+                if (app.P0.b_4 != null)
+                    sizeGuide.title = app.P0.b_4;
+                if (app.P0.c != null)
+                    sizeGuide.content = app.P0.c;
+                if (app.P0.d != null)
+                    sizeGuide.imageUrl = app.P0.d;
+                appConfig.sizeGuide = sizeGuide;
+            }
+
+            appConfig.showShare = app.q0 != null ? app.q0 : false;
+
+
+            appConfig.showRelated = app.y0 != null ? app.y0 : false;
+
+            appConfig.showZoom = app.O0 != null ? app.O0 : false;
+
+            appConfig.showFilters = app.S0 != null ? app.S0 : false;
+
+            appConfig.showSort = app.d0 != null ? app.d0 : false;
+
+            appConfig.showBrand = app.J != null ? app.J : false;
+
+            appConfig.debugEnabled = app.H != null ? app.H : false;
+
+            appConfig.showSearchBar = app.K != null ? app.K : false;
+
+            appConfig.bannerText = app.W0;
+
+            appConfig.bannerColor = app.V0;
+
+            appConfig.bannerLink = app.U0;
+
+            appConfig.showTax = app.L0 != null ? app.L0 : false;
+
+            Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTime));
+            try {
+                realm.d();
+                realm.k0(appConfig);
+                realm.I();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            BelritoApplication.instance.appConfig = null;
+
+
+            IntegrationConfigHolder integrationConfigHolder = initialConfigDTO.c;
+            f0<IntegrationConfig> integConfs = null;
+            // Integration configs are written only for a non-empty list. Otherwise integConfs
+            // stays null and the write below is skipped.
+            if (integrationConfigHolder != null && integrationConfigHolder.a_4 != null && integrationConfigHolder.a_4.size() > 0) {
+                integConfs = new f0<>();
+                for (ApplicationConfigItem item : integrationConfigHolder.a_4) {
+                    IntegrationConfig db_config = new IntegrationConfig();
+                    db_config.name = item.c;
+                    db_config.identifier = item.a_4;
+                    if (item.b_4 != null) {
+                        f0<IntegrationProperty> prop = new f0<>();
+                        try {
+                            for (String key : (Set<String>) ((b.s.d.s.q) item.b_4).keySet()) {
+                                IntegrationProperty property = new IntegrationProperty();
+                                // Byte order marks (U+FEFF) are stripped from keys, so lookups by
+                                // the plain name match.
+                                property.key = key.replace("\uFEFF", "");
+
+                                b.s.d.s.q.e_2 entry = ((b.s.d.s.q) item.b_4).c(key);
+                                Object value = entry != null ? entry.g : null;
+                                // Strings, booleans and integers are stored as their text. Every
+                                // other value is stored as JSON.
+                                if (value instanceof String) {
+                                    property.value = String.valueOf(value);
+                                } else if (value instanceof Boolean) {
+                                    property.value = String.valueOf(value);
+                                } else if (value instanceof Integer) {
+                                    property.value = String.valueOf(value);
+                                } else {
+                                    property.value = new Gson().toJson(value); // maps and lists are stored as JSON
+                                }
+
+                                prop.add(property);
+                            }
+                        } catch (ClassCastException e) {
+
+                        }
+                        // Properties gathered before a ClassCastException are kept, and the rest
+                        // of that map is skipped.
+                        db_config.properties = prop;
+                    }
+
+                    integConfs.add(db_config);
+                }
+            }
+
+
+            if (integConfs != null) {
+                try {
+                    a0 realmInt = a0.n0();
+                    realmInt.d();
+                    for (IntegrationConfig config : integConfs) {
+                        realmInt.k0(config);
+                    }
+                    realmInt.I();
+
+                } catch (Exception e) {
+                    Log.i("sad", "sad");
+                }
+            }
+
+            BelritoApplication.instance.integrationConfigs = null;
+
+            Log.i("initialTime", "appconfigDbWriteFinished " + (System.currentTimeMillis() - startTime));
+
+
+            String theme = appConfig.theme;
+            // Underscores are removed from the theme name, so "theme_2" becomes "theme2".
+            if (theme.contains("_")) {
+                BelritoApplication.instance.themeName = theme.replace("_", "");
+            } else {
+                BelritoApplication.instance.themeName = theme;
+            }
+
+            o.b.a.c_2.b().f(new AppConfigLoadedEvent());
+
+            // Token renewal is considered only on the SHOPIFY platform, with a stored token and a
+            // customer whose token has an expiry date.
+            if (appConfig.platform.equals("SHOPIFY") && !prefs.getString("shopifyToken", "").equals("") && RealmHelper.getCustomer(a0.n0()) != null && RealmHelper.getCustomer(a0.n0()).getTokenExpiry() != null) {
+
+                // The customer token is renewed only when at least 30 minutes of it remain, since
+                // 1800000 ms is 30 × 60 × 1000. A token that expires in 10 minutes fails this
+                // test, and the customer is logged out instead of renewed.
+                if (RealmHelper.getCustomer(a0.n0()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
+
+                    StringBuilder oMp = new StringBuilder("{");
+                    u8 producer = new u8(oMp);
+                    RealmHelper.appendCustomerTokenRenewal(producer);
+
+                    oMp.append('}');
+
+                    o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+                    b_2 onResponse = response -> RealmHelper.handleCustomerTokenRenewal((e_2) response);
+                    ((b.y.a.w9.j_2) runner).d(onResponse);
+                    BelritoApplication.instance.setCustomerSessionActive(Boolean.TRUE);
+
+                } else {
+                    CommonFunctions.logoutCustomer();
+                }
+            }
+
+            // Skipped in preview builds. Otherwise it runs only when the "fb" integration is
+            // active and g_2.n() is false.
+            if ((CommonFunctions.isPreviewApp() ? false : IntegrationConfig.isIntegrationActive("fb")) && !g_2.n()) {
+                g_2.c = IntegrationConfig.getFacebookAppId();
+                g_2.q(BelritoApplication.instance);
+                m_2.a(BelritoApplication.instance);
+            }
+
+            BelritoApplication.instance.messages = appConfig.messages;
+
+            Log.i("initialTime", "appConfigFinished " + (System.currentTimeMillis() - startTime));
+
+
+            ArrayList<Menu> menuPages = null;
+            if (initialConfigDTO.d != null) {
+
+                menuPages = new ArrayList<>();
+                for (MenuDtoV2 menuPage : initialConfigDTO.d) {
+                    menuPages.add(RealmHelper.toMenu(menuPage));
+                }
+
+                // With language selection on, menus load only after the language list request
+                // returns. An empty languages URL is handled as a failed request.
+                if (IntegrationConfig.isLanguageSelectionEnabled()) {
+
+                    ArrayList<Menu> menuPagesList = menuPages;
+
+                    LanguageListCallback callback = new LanguageListCallback(this, menuPagesList, initialConfigDTO);
+
+                    if (TextUtils.isEmpty(TranslationHelper.getLanguagesUrl())) {
+                        callback.onResult(false, new Object[0]);
+                    } else {
+                        String url = TranslationHelper.getLanguagesUrl();
+
+                        ResultCallback callback_ = new LanguagesCallback(callback);
+
+                        LanguagesRequest jsonObjectRequest = new LanguagesRequest(Request.Method.GET, url, null,
+                                (Response.Listener<JSONObject>) response_ -> TranslationHelper.onLanguagesLoaded(callback_, response_), error -> TranslationHelper.onLanguagesFailed(callback_, error));
+
+                        // The request queue is created on first use and reused after that.
+                        if (TranslationHelper.requestQueue == null) {
+                            TranslationHelper.requestQueue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+                        }
+                        TranslationHelper.requestQueue.add(jsonObjectRequest);
+                    }
+                } else {
+                    RealmHelper.setLanguageSupported(false);
+                    loadMenuAndCategories(menuPages, initialConfigDTO);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * extras[0] holds the list of language codes from the languages request. The loop does not
+     * break, so the last code that matches the device language is the one stored. With no match,
+     * language support is set to false. Menus and categories are loaded in every case.
+     */
+    public void onLanguagesLoaded(List menuPages, InitialConfigDTO initialConfigDTO, boolean success, Object[] extras) {
+        handler.post(() -> {
+            if (success) {
+                ArrayList languages = (ArrayList) extras[0];
+                BelritoApplication.getInstance().setLanguages(languages);
+                CommonFunctions.getLocale().getLanguage();
+                String selectedLanguage = "";
+                for (String language : (ArrayList<String>) languages) {
+                    // A zh locale whose country lower-cases to rtw selects the tw entry instead of
+                    // comparing the language code.
+                    if (CommonFunctions.getLocale().getLanguage().equals("zh")
+                            && CommonFunctions.getLocale().getCountry().toLowerCase().equals("rtw") && language.equals("tw")) {
+                        RealmHelper.setLanguage("tw");
+                    } else {
+                        if (!language.equals(CommonFunctions.getLocale().getLanguage())) {
+                            continue;
+                        }
+                        RealmHelper.setLanguage(language);
+                    }
+                    selectedLanguage = language;
+                }
+                if (!TextUtils.isEmpty(selectedLanguage)) {
+                    RealmHelper.setLanguageSupported(Boolean.TRUE);
+                } else {
+                    RealmHelper.setLanguageSupported(Boolean.FALSE);
+                }
+            } else {
+                RealmHelper.setLanguageSupported(Boolean.FALSE);
+            }
+            loadMenuAndCategories(menuPages, initialConfigDTO);
+        });
+    }
+
+    /**
+     * Saves the menu pages, translating them first when translation is on. On success it stores
+     * the categories and the optional single category, then loads the shop currency. Any failure
+     * shows the error dialog with code 0.
+     */
+    public final void loadMenuAndCategories(List<Menu> menuPages, InitialConfigDTO initialConfigDTO) {
+        a0.n0();
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onResult(boolean success, @Nullable Object... objects) {
+                Handler handler = new Handler(Looper.getMainLooper());
+
+                handler.post(() -> {
+
+                    if (success) {
+
+                        Log.i("initialTime", "menuFinished " + (System.currentTimeMillis() - startTime));
+                        BelritoApplication.getInstance().setCategories(initialConfigDTO.a());
+
+                        Log.i("initialTime", "categoryFinished " + (System.currentTimeMillis() - startTime));
+
+                        if (initialConfigDTO.b() != null) {
+                            Category category = RealmHelper.toCategory(initialConfigDTO.b());
+                            RealmHelper.saveCategory(a0.n0(), category);
+                        }
+
+                        Log.i("initialTime", "beforeCurrency " + (System.currentTimeMillis() - startTime));
+                        loadShopCurrency(AppLoader.this);
+                    } else {
+                        notifyFailure(AppLoader.this, new Exception(), 0);
+                    }
+                });
+            }
+        };
+        List<Menu> list_ = menuPages;
+        try {
+            if (TranslationHelper.isEnabled()) {
+                // An empty list skips the translation request and is reported as success.
+                if (list_.isEmpty()) {
+                    callback.onResult(true, list_);
+                } else {
+                    TranslationHelper.translateMenus(list_, new MenuTranslateCallback(callback, list_));
+                }
+            } else {
+                Handler handler = new Handler();
+                handler.post(new MenuSaveTask(list_, callback));
+            }
+        } catch (Exception e) {
+            callback.onResult(false);
+            e.printStackTrace();
+        }
+    }
+
+    public static void loadShopCurrency(AppLoader self) {
+        StringBuilder oMp = new StringBuilder("{");
+        u8 producer = new u8(oMp);
+        appendShopPaymentSettings(producer);
+        oMp.append('}');
+
+        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+        b_2 onResponse = response -> self.onShopCurrencyResponse((e_2) response);
+        ((b.y.a.w9.j_2) runner).d(onResponse);
+    }
+
+    public i_2 onShopCurrencyResponse(e_2 response) {
+        handler.post(() -> handleShopCurrencyResponse(response));
+        return i_2.a;
+    }
+
+    /**
+     * The enabled currencies are replaced only with a non-empty list. shopCurrency is set on every
+     * successful response, and section loading starts right after it.
+     */
+    public void handleShopCurrencyResponse(e_2 response) {
+        if (response instanceof e_2.b_2) {
+            e_2.b_2 success = (e_2.b_2) response;
+            j_2 body = success.a;
+            if (body.a) {
+                reportFailure(new Exception(), 0);
+            } else {
+                if (((t8) body.b).o().l().m() != null && ((t8) success.a.b).o().l().m().size() > 0) {
+                    BelritoApplication.instance.enabledCurrencies = ((t8) success.a.b).o().l().m();
+                }
+                BelritoApplication.instance.shopCurrency = ((t8) success.a.b).o().l().l().toString();
+                processLoadedSections();
+            }
+        } else {
+            reportFailure(new Exception(), 0);
+        }
+    }
+
+    /**
+     * Reads the stored menu sections ordered by sequence and starts a loader for each kind
+     * present: SHOWCASE, PAGE and BLOG. sectionTypes is only appended to here, so a repeated call
+     * also sees earlier entries.
+     */
+    public final void processLoadedSections() {
+        lastRequestTime = System.currentTimeMillis();
+        a0 sectionRealm = a0.n0();
+        sectionRealm.o();
+        DescriptorOrdering ordering = new DescriptorOrdering();
+        k0 menuSchema;
+        TableQuery query;
+        if (!g0.class.isAssignableFrom(Menu.class)) {
+            menuSchema = null;
+            query = null;
+        } else {
+            menuSchema = sectionRealm.j.g(Menu.class);
+            query = menuSchema.c.E();
+        }
+        sectionRealm.o();
+        o0 ascending = o0.ASCENDING;
+        sectionRealm.o();
+        String[] sortFields = {"sequence"};
+        o0[] sortOrders = {ascending};
+        sectionRealm.o();
+        QueryDescriptor sortDescriptor = QueryDescriptor.getInstanceForSort(new n0(sectionRealm.j), query.a, sortFields, sortOrders);
+        if (ordering.b) {
+            throw new IllegalStateException("A sorting order was already defined. It cannot be redefined");
+        }
+        DescriptorOrdering.nativeAppendSort(ordering.a, sortDescriptor);
+        ordering.b = true;
+        sectionRealm.o();
+        h.c.l4.s.c_2 typeColumn = menuSchema.h("type");
+        query.d(typeColumn.e(), typeColumn.f());
+        sectionRealm.o();
+        sectionRealm.n();
+        OsResults results = OsResults.a(sectionRealm.e, query, ordering);
+        l0 sections = new l0<>(sectionRealm, results, Menu.class);
+        sections.c();
+        for (Object section : sections) {
+            sectionTypes.add(((Menu) section).getType());
+        }
+        boolean hasPages = false;
+        boolean hasShowcase = false;
+        boolean hasBlog = false;
+
+        for (String type : sectionTypes) {
+            if (type.equals("PAGE")) {
+                hasPages = true;
+            } else if (type.equals("BLOG")) {
+                hasBlog = true;
+            } else if (type.equals("SHOWCASE")) {
+                hasShowcase = true;
+            }
+        }
+
+        // Preload the deep-linked product.
+        if (!TextUtils.isEmpty(shopifyProductId))
+            BelritoApplication.instance.productIds.add(shopifyProductId);
+
+        if (hasShowcase)
+            loadShowcase();
+
+        if (hasPages) {
+            RealmHelper.getMenus(a0.n0());
+            // "page" is awaited only when the first menu is a PAGE. Otherwise pages load without
+            // holding up the ready check.
+            if (RealmHelper.getMenus(a0.n0()).size() > 0 && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getType().equals("PAGE")
+                    && !pendingServices.contains("page")) {
+                pendingServices.add("page");
+            }
+            a0 pageRealm = a0.n0();
+            pageRealm.o();
+            DescriptorOrdering pageOrdering = new DescriptorOrdering();
+            k0 pageSchema;
+            TableQuery pageQuery;
+            if (!g0.class.isAssignableFrom(Menu.class)) {
+                pageSchema = null;
+                pageQuery = null;
+            } else {
+                pageSchema = pageRealm.j.g(Menu.class);
+                pageQuery = pageSchema.c.E();
+            }
+            pageRealm.o();
+            h.c.l4.s.c_2 pageIdColumn = pageSchema.h("shopifyPageUniqueId");
+            pageQuery.d(pageIdColumn.e(), pageIdColumn.f());
+            pageRealm.o();
+            pageRealm.n();
+            OsResults pageResults = OsResults.a(pageRealm.e, pageQuery, pageOrdering);
+            l0 pages = new l0<>(pageRealm, pageResults, Menu.class);
+            pages.c();
+            ArrayList<d> pageIds = new ArrayList<>();
+            for (Object page : pages) {
+                pageIds.add(new d(((Menu) page).getShopifyPageUniqueId()));
+            }
+
+            // "page" is removed only while the first menu is a PAGE. A failure shows the error
+            // dialog only in that same case.
+            PagesCallback callbackForProcessedProducts = (success_, extras_) -> {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(() -> {
+                    if (success_) {
+                        if (RealmHelper.getMenus(a0.n0()) != null && RealmHelper.getMenus(a0.n0()).size() > 0
+                                && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getMenuType().equals("PAGE") && pendingServices.contains("page")) {
+                            pendingServices.remove("page");
+                            checkLoadingFinished();
+                        }
+                    } else if (RealmHelper.getMenus(a0.n0()) != null && RealmHelper.getMenus(a0.n0()).size() > 0
+                            && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getMenuType().equals("PAGE")) {
+                        reportFailure(new Exception(), 0);
+                    }
+                });
+            };
+
+            StringBuilder oMp = new StringBuilder("{");
+            u8 producer = new u8(oMp);
+            producer.f(pageIds, RealmHelper::appendPageFields);
+
+            oMp.append('}');
+
+            o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+            b_2 onResponse = response -> RealmHelper.handlePagesResponse(callbackForProcessedProducts, (e_2) response);
+            ((b.y.a.w9.j_2) runner).d(onResponse);
+        }
+
+        if (hasBlog) {
+            loadBlogArticles();
+        }
+
+        if (IntegrationConfig.hasIntegration("review") && IntegrationConfig.isReviewSortingEnabled()) {
+            loadReviewSort();
+        }
+
+        // if notification click
+        if (Boolean.TRUE.equals(fromNotification)) {
+            // Every launch from a notification is reported to analytics. The server call is made
+            // only when a notification id is stored.
+            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+
+            AnalyticsEvent analyticsEvent = tracker.event;
+            analyticsEvent.name = AnalyticsEvent.EventName.PUSH_NOTIFICATION_OPENED.toString();
+            analyticsEvent.category = AnalyticsEvent.EventCategory.NOTIFICATION.toString();
+            analyticsEvent.platform = "ANDROID";
+            analyticsEvent.data = null;
+
+            tracker.sendEvent(analyticsEvent);
+
+            NotificationEndpointsApi notifApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
+            notifApi.a.l(BelritoApplication.instance.accessToken);
+            String notificationId = BelritoApplication.instance.notificationId;
+            if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
+                try {
+
+                    notifApi.b(notificationId, new NotificationOpenCallback(this));
+                } catch (Exception ignore) {
+                }
+            }
+        }
+
+        CommonFunctions.registerPushToken(BelritoApplication.instance.accessToken, PushTokenCallback.INSTANCE);
+
+        TextUtils.isEmpty(RealmHelper.getAppConfig(a0.n0()).getAppKey());
+        RealmHelper.getAppConfig(a0.n0()).getPlatform().equals("SHOPIFY");
+
+        // The list is empty here only when none of the loaders above registered a pending service.
+        if (pendingServices.size() == 0)
+            checkLoadingFinished();
+    }
+
+    /**
+     * Replays the last saved configuration. JSON that fails to parse leaves initialConfigDTO null,
+     * which applyInitialConfig ignores, so no dialog appears on that path. Without saved JSON, the
+     * error dialog is shown.
+     */
+    public void onInitialConfigFailed(ApiException e, int code) {
+        String json = prefs.getString("initialDataJson", null);
+        InitialConfigDTO initialConfigDTO = null;
+        if (!TextUtils.isEmpty(json)) {
+            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+            tracker.logCachedData("initialData");
+            Gson gson = buildGson();
+
+            try {
+                initialConfigDTO = gson.fromJson(json, InitialConfigDTO.class);
+            } catch (Exception ignore) {
+            }
+            applyInitialConfig(initialConfigDTO);
+        } else
+            reportFailure(e, code);
+    }
+
+    /**
+     * Replays the cached showcase list as a first pass. Without a cache, the error dialog is
+     * shown.
+     */
+    public void loadShowcaseFromCache(ApiException e, int code) {
+        String json = prefs.getString("showcaseJson", null);
+        if (!TextUtils.isEmpty(json)) {
+            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+            tracker.logCachedData("showcase");
+            Type listType = new ShowcaseListTypeToken(this).a();
+
+            Gson gson = buildGson();
+
+            List<ShowcaseItemDto> list = gson.fromJson(json, listType);
+
+            processShowcaseItems(list, true);
+        } else
+            reportFailure(e, code);
+
+    }
+
+    /**
+     * "showcase" is registered as pending before the request, and processShowcaseItems removes it.
+     * Without an access token, the cache is used directly.
+     */
+    public final void loadShowcase() {
+        try {
+
+            lastRequestTime = System.currentTimeMillis();
+            if (!pendingServices.contains("showcase"))
+                pendingServices.add("showcase");
+
+            if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
+
+                ApiException e = new ApiException();
+                handler.post(() -> loadShowcaseFromCache(e, 0));
+                return;
+            }
+
+            ShowcaseEndpointsApi showcaseApi = new ShowcaseEndpointsApi(BelritoApplication.instance.apiClient);
+            showcaseApi.a.l(BelritoApplication.instance.accessToken);
+
+            showcaseApi.a(null, null, null,
+                    new ApiCallback<List<ShowcaseItemDto>>() {
+
+                        @Override
+                        public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                            // After the one allowed retry, the cached list is used instead.
+                            if (tryRetry("showcase")) {
+                                loadShowcase();
+                            } else {
+                                handler.post(() -> loadShowcaseFromCache(e, statusCode));
+                            }
+                        }
+
+                        @Override
+                        public void c(List<ShowcaseItemDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
+                            handler.post(() -> processShowcaseItems(result, true));
+                        }
+
+                        @Override
+                        public void b(long bytesRead, long contentLength, boolean done) {
+                        }
+
+                        @Override
+                        public void d(long bytesWritten, long contentLength, boolean done) {
+                        }
+                    });
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Showcase items are handled in two passes. The first pass (firstLoad true) takes at most the
+     * first five entries, and the ready check waits for it before the main screen opens. The
+     * second pass takes the rest. launchMainActivity starts it from the cached JSON, and it ends
+     * with postLateLoadedEvent instead of checkLoadingFinished.
+     */
+    public final void processShowcaseItems(List<ShowcaseItemDto> items, boolean firstLoad) {
+        int firstLoadSize;
+        // firstLoadSize is the whole list when the list has up to 5 items, otherwise 5. For
+        // example, 3 items give 3, and 8 items give 5, which leaves indices 5 to 7 for the second
+        // pass. The count comes from the incoming list, before disabled entries are dropped below.
+        if (items != null && items.size() < 6) {
+            firstLoadSize = items.size();
+        } else {
+            firstLoadSize = 5;
+        }
+
+        // With 5 or fewer items the first pass already covered everything. The second pass
+        // therefore returns here and does not rewrite the cache or the store.
+        if (firstLoadSize == items.size() && !firstLoad)
+            return;
+
+        Gson gson = buildGson();
+
+        // The unfiltered list is cached so that loadShowcaseFromCache and launchMainActivity can
+        // replay it later.
+        prefs.edit().putString("showcaseJson", gson.toJson(items)).apply();
+
+        f0 showcaseItems = new f0<>();
+        ArrayList<ShowcaseRequest> showcaseRequests = new ArrayList<>();
+        if (items.size() > 0) {
+            for (ShowcaseItemDto showcaseItem : items) {
+                // A disabled item is deleted from the store by its id and is not added to
+                // showcaseItems.
+                if (!showcaseItem.a_4) {
+                    // remove showcase items that are disabled
+                    a0 realmDeleteShowcase = a0.n0();
+                    String showcaseIds = showcaseItem.l;
+                    realmDeleteShowcase.o();
+                    RealmQuery<ShowcaseItem> realmQuery = new RealmQuery<>(realmDeleteShowcase, ShowcaseItem.class);
+                    realmQuery.b("id", showcaseIds);
+
+                    ShowcaseItem deleteShowcase = realmQuery.d();
+                    if (deleteShowcase != null) {
+
+                        a0 realm_ = a0.n0();
+                        String id_ = showcaseItem.l;
+
+                        try {
+                            realm_.o();
+                            RealmQuery<ShowcaseItem> res = new RealmQuery<>(realm_, ShowcaseItem.class);
+
+                            res.b("id", id_);
+
+                            i0 result = res.d();
+                            realm_.d();
+                            result.ha();
+                            realm_.I();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+                    ShowcaseItem showcase = new ShowcaseItem();
+                    showcase.id = showcaseItem.l;
+                    if (showcaseItem.a_4 != null)
+                        showcase.enabled = showcaseItem.a_4;
+                    if (showcaseItem.g != null)
+                        showcase.createdAt = showcaseItem.g.toDate();
+                    if (showcaseItem.n != null)
+                        showcase.title = showcaseItem.n;
+                    if (showcaseItem.s != null)
+                        showcase.sequence = showcaseItem.s;
+                    if (showcaseItem.z != null)
+                        showcase.collectionId = "" + showcaseItem.z;
+                    if (showcaseItem.C != null)
+                        showcase.type = showcaseItem.C.toString();
+                    if (showcaseItem.D != null)
+                        showcase.updatedAt = showcaseItem.D.toDate();
+                    if (showcaseItem.m != null) {
+                        f0<ShowcaseItemDetail> showcaseItemDetails = new f0<>();
+                        for (ShowcaseItemDetailDto detail : showcaseItem.m) {
+                            ShowcaseItemDetail detailDB = new ShowcaseItemDetail();
+                            detailDB.id = detail.c;
+                            if (detail.d != null)
+                                detailDB.image = RealmHelper.toUpload(detail.d);
+                            if (detail.e != null)
+                                detailDB.title = detail.e;
+                            if (detail.f != null)
+                                detailDB.subtitle = detail.f;
+                            if (detail.g != null)
+                                detailDB.linkUrl = detail.g;
+                            if (detail.i != null)
+                                detailDB.type = detail.i.toString();
+                            if (detail.j != null)
+                                detailDB.targetId = detail.j;
+                            if (!TextUtils.isEmpty(detail.h))
+                                detailDB.mediaUrl = detail.h;
+                            detailDB.discountCode = detail.a_4;
+                            detailDB.discountTitle = detail.b_4;
+
+                            if (!TextUtils.isEmpty(detailDB.type) && detailDB.type.equals("DISCOUNT")) {
+                                BelritoApplication application = BelritoApplication.instance;
+                                String discountCode = detailDB.discountCode;
+                                String discountTitle = detailDB.discountTitle;
+                                if (!TextUtils.isEmpty(discountCode) && !TextUtils.isEmpty(discountTitle)) {
+                                    if (application.discountCodes == null) {
+                                        application.discountCodes = new HashMap<>();
+                                    }
+                                    if (!application.discountCodes.containsKey(discountCode)) {
+                                        application.discountCodes.put(discountCode, discountTitle);
+                                    }
+                                }
+                            }
+
+                            showcaseItemDetails.add(detailDB);
+                        }
+                        showcase.details = showcaseItemDetails;
+                    }
+                    if (showcaseItem.v != null)
+                        showcase.showTitle = showcaseItem.v;
+                    if (showcaseItem.k != null)
+                        showcase.showViewAll = showcaseItem.k;
+                    if (showcaseItem.f != null)
+                        showcase.fullWidth = showcaseItem.f;
+                    if (showcaseItem.w != null)
+                        showcase.autoPlay = showcaseItem.w;
+                    if (showcaseItem.r != null)
+                        showcase.separatorType = showcaseItem.r.toString();
+                    if (showcaseItem.q != null && !TextUtils.isEmpty(showcaseItem.q.f))
+                        showcase.separatorImage = RealmHelper.toUpload(showcaseItem.q);
+                    showcase.reverse = showcaseItem.j != null ? showcaseItem.j : false;
+                    if (showcaseItem.E != null)
+                        showcase.viewType = showcaseItem.E.toString();
+                    if (showcaseItem.p != null)
+                        showcase.searchBarType = showcaseItem.p.toString();
+                    if (showcaseItem.A != null)
+                        showcase.titleAlign = showcaseItem.A.toString();
+                    if (showcaseItem.y != null)
+                        showcase.size = showcaseItem.y.getValue();
+                    if (showcaseItem.B != null)
+                        showcase.titlePosition = showcaseItem.B.getValue();
+                    if (!TextUtils.isEmpty(showcaseItem.c))
+                        showcase.backgroundColor = showcaseItem.c;
+                    showcase.showPrice = showcaseItem.x != null ? showcaseItem.x : false;
+                    if (!TextUtils.isEmpty(showcaseItem.u))
+                        showcase.textColor = showcaseItem.u;
+                    if (!TextUtils.isEmpty(showcaseItem.d))
+                        showcase.sortKey = showcaseItem.d;
+                    if (showcaseItem.e != null)
+                        showcase.infinite = showcaseItem.e;
+                    else
+                        showcase.infinite = false;
+                    if (showcaseItem.o != null)
+                        showcase.productLimit = showcaseItem.o;
+
+                    showcaseItems.add(showcase);
+                }
+            }
+
+            if (showcaseItems.size() > 0) {
+
+                if (firstLoad) {
+                    // An item with a collection id and a type other than TITLE becomes a
+                    // collection query. Any other item adds its PRODUCT targets to productIds and
+                    // its CATEGORY targets to categoryHandles, skipping duplicates.
+                    List<ShowcaseItem> firstLoadList = showcaseItems.subList(0, firstLoadSize);
+
+                    for (ShowcaseItem s : firstLoadList) {
+                        if (!TextUtils.isEmpty(s.getCollectionId()) && !categoryHandles.contains(s.getCollectionId()))
+                            categoryHandles.add(s.getCollectionId());
+
+                        if (TextUtils.isEmpty(s.getCollectionId()) || s.getType().equals("TITLE")) {
+                            for (ShowcaseItemDetail ss : (f0<ShowcaseItemDetail>) s.getDetails()) {
+                                if (ss.getType().equals("PRODUCT")) {
+                                    if (!BelritoApplication.instance.productIds.contains(ss.getTargetId()))
+                                        BelritoApplication.instance.productIds.add(ss.getTargetId());
+                                } else if (ss.getType().equals("CATEGORY")) {
+                                    if (!categoryHandles.contains(ss.getTargetId())) {
+                                        categoryHandles.add(ss.getTargetId());
+                                    }
+                                }
+                            }
+                        } else {
+                            ShowcaseRequest data = new ShowcaseRequest();
+                            data.collectionId = s.getCollectionId();
+                            data.limit = s.getProductLimit();
+                            data.sort = new SortSetting(t7.fromGraphQl(s.getSortKey()), s.getReverse().booleanValue());
+                            data.showcaseItem = s;
+                            showcaseRequests.add(data);
+                        }
+                    }
+
+                } else {
+                    // The second pass empties both lists first, so it requests only what the
+                    // remaining items reference. Ids gathered for the first pass are not fetched
+                    // again.
+                    categoryHandles.clear();
+                    BelritoApplication.instance.productIds.clear();
+                    List<ShowcaseItem> secondLoadList = showcaseItems.subList(firstLoadSize, showcaseItems.size());
+
+                    for (ShowcaseItem s : secondLoadList) {
+                        if (!TextUtils.isEmpty(s.getCollectionId()) && !categoryHandles.contains(s.getCollectionId()))
+                            categoryHandles.add(s.getCollectionId());
+
+                        if (TextUtils.isEmpty(s.getCollectionId()) || s.getType().equals("TITLE")) {
+                            for (ShowcaseItemDetail ss : (f0<ShowcaseItemDetail>) s.getDetails()) {
+                                if (ss.getType().equals("PRODUCT")) {
+                                    if (!BelritoApplication.instance.productIds.contains(ss.getTargetId()))
+                                        BelritoApplication.instance.productIds.add(ss.getTargetId());
+                                } else if (ss.getType().equals("CATEGORY")) {
+                                    if (!categoryHandles.contains(ss.getTargetId())) {
+                                        categoryHandles.add(ss.getTargetId());
+                                    }
+                                }
+                            }
+                        } else {
+                            ShowcaseRequest data = new ShowcaseRequest();
+                            data.collectionId = s.getCollectionId();
+                            data.limit = s.getProductLimit();
+                            data.sort = new SortSetting(t7.fromGraphQl(s.getSortKey()), s.getReverse().booleanValue());
+                            data.showcaseItem = s;
+                            showcaseRequests.add(data);
+                        }
+                    }
+                }
+
+                // Each follow-up load is added to pendingServices before it starts. Otherwise
+                // checkLoadingFinished could find an empty list while the request is still
+                // running.
+                if (!BelritoApplication.instance.productIds.isEmpty()) {
+                    if (!pendingServices.contains("productByIds")) {
+                        pendingServices.add("productByIds");
+                    }
+                    loadProductsByIds(s -> onProductsByIdsLoaded(firstLoad, s), null);
+                }
+
+                if (categoryHandles.size() > 0) {
+                    if (!pendingServices.contains("collection")) {
+                        pendingServices.add("collection");
+                    }
+                    RealmHelper.loadCollections(handler, categoryHandles, s -> onCollectionsLoaded(firstLoad, s));
+                }
+
+                if (firstLoad) {
+                    if (!pendingServices.contains("showcaseTranslate"))
+                        pendingServices.add("showcaseTranslate");
+
+                    List<ShowcaseItem> firstLoadList = showcaseItems.subList(0, firstLoadSize);
+                    a0.n0();
+                    RealmHelper.saveShowcaseItems(firstLoadList, new ResultCallback() {
+                        @Override
+                        public void onResult(boolean success, @Nullable Object... arg1) {
+                            final boolean _success = success;
+                            Handler handler = new Handler(Looper.getMainLooper());
+
+                            handler.post(() -> {
+                                if (_success) {
+                                    if (pendingServices.contains("showcaseTranslate"))
+                                        pendingServices.remove("showcaseTranslate");
+                                    if (firstLoad)
+                                        checkLoadingFinished();
+                                    else
+                                        postLateLoadedEvent();
+                                } else
+                                    reportFailure(new Exception(), 0);
+                            });
+                        }
+                    });
+
+                } else {
+
+                    if (!pendingServices.contains("showcaseTranslate"))
+                        pendingServices.add("showcaseTranslate");
+                    List<ShowcaseItem> secondLoadList = showcaseItems.subList(firstLoadSize, showcaseItems.size());
+                    a0.n0();
+                    RealmHelper.saveShowcaseItems(secondLoadList, new ResultCallback() {
+                        @Override
+                        public void onResult(boolean success, @Nullable Object... arg1) {
+                            final boolean _success = success;
+                            Handler handler = new Handler(Looper.getMainLooper());
+
+                            handler.post(() -> {
+                                if (_success) {
+                                    if (pendingServices.contains("showcaseTranslate"))
+                                        pendingServices.remove("showcaseTranslate");
+                                    if (firstLoad)
+                                        checkLoadingFinished();
+                                    else
+                                        postLateLoadedEvent();
+                                } else
+                                    reportFailure(new Exception(), 0);
+                            });
+                        }
+                    });
+                }
+            }
+
+        } else if (!BelritoApplication.instance.productIds.isEmpty()) {
+            if (!pendingServices.contains("productByIds")) {
+                pendingServices.add("productByIds");
+            }
+            loadProductsByIds(result -> {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(() -> {
+                    if (result) {
+                        if (pendingServices.contains("productByIds"))
+                            pendingServices.remove("productByIds");
+                        if (firstLoad)
+                            checkLoadingFinished();
+                        else
+                            postLateLoadedEvent();
+                    } else
+                        onProductsByIdsFailed();
+                });
+            }, null);
+        }
+
+        Log.i("showcaseTime", "time " + (System.currentTimeMillis() - lastRequestTime) / 1000L);
+
+        if (showcaseRequests.size() > 0) {
+
+            BooleanCallback callbackForProcessedProducts = success_ -> {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(() -> {
+                    if (success_) {
+                        if (pendingServices.contains("showcase"))
+                            pendingServices.remove("showcase");
+                        if (firstLoad)
+                            checkLoadingFinished();
+                        else
+                            postLateLoadedEvent();
+                    } else
+                        reportFailure(new Exception(), 0);
+                });
+            };
+
+            // pendingCount is the number of collection queries still outstanding.
+            // handleShowcaseProductsResponse lowers it once per response, whatever the outcome,
+            // and the combined callback runs only when it reaches zero. For example, with 3
+            // requests and one failure the callback runs once, after the third response, with
+            // false.
+            pendingCount = showcaseRequests.size();
+            // Any failed response sets this flag and nothing clears it, so a single failure makes
+            // the whole batch report false.
+            AtomicBoolean failed = new AtomicBoolean(false);
+            ArrayList productsList = new ArrayList<>();
+            HashMap sectionProducts = new HashMap<>();
+            BooleanCallback productCallbackShowcase = success_ -> {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(() -> {
+                    if (success_) {
+                        a0.n0();
+                        // The products from every collection query are saved in one call. Only
+                        // after that are the per-section detail lists attached and written.
+                        RealmHelper.saveProducts(productsList, (s, l) -> {
+                            Handler handler2 = new Handler(Looper.getMainLooper());
+                            handler2.post(() -> saveShowcaseProducts(s, sectionProducts, callbackForProcessedProducts));
+                        });
+                    } else {
+                        callbackForProcessedProducts.onComplete(false);
+                    }
+                });
+            };
+            for (ShowcaseRequest s : showcaseRequests) {
+
+                String cat = s.collectionId;
+                int limit = s.limit;
+                SortSetting sort = s.sort;
+                boolean reverse = sort.reverse;
+                t7 sortKey = sort.sortKey;
+
+                StringBuilder oMp = new StringBuilder("{");
+                u8 producer = new u8(oMp);
+                appendCollectionNode(cat, limit, reverse, sortKey, producer);
+                oMp.append('}');
+
+                o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+                b_2 onResponse = response -> handleShowcaseProductsResponse(failed, productCallbackShowcase, productsList, s, sectionProducts, (e_2) response);
+                ((b.y.a.w9.j_2) runner).d(onResponse);
+            }
+        } else {
+
+            if (pendingServices.contains("showcase"))
+                pendingServices.remove("showcase");
+            if (firstLoad)
+                checkLoadingFinished();
+            else
+                postLateLoadedEvent();
+        }
+
+    }
+
+    /**
+     * limit becomes the first argument, so a showcase with productLimit 8 requests 8 products in
+     * the chosen sort order.
+     */
+    public static void appendCollectionNode(String cat, int limit, boolean reverse, t7 sortKey, u8 producer) {
+        producer.b("node");
+        producer.a.append("(id:");
+        b.y.b.a.f_2.a(producer.a, cat);
+        producer.a.append(')');
+        producer.a.append('{');
+        appendShowcaseCollection(limit, reverse, sortKey, new o6(producer.a));
+        producer.a.append('}');
+    }
+
+    public static void appendShowcaseCollection(int limit, boolean reverse, t7 sortKey, o6 fragment) {
+        fragment.c("Collection");
+        new b.y.a.u2(fragment.a).e(arguments -> appendShowcaseCollectionArguments(limit, reverse, sortKey, arguments), AppLoader::appendShowcaseProductEdges);
+        fragment.a.append('}');
+    }
+
+    public static void appendShowcaseCollectionArguments(int limit, boolean reverse, t7 sortKey, b.y.a.u2.a arguments) {
+        Integer first = limit;
+        if (first != null) {
+            arguments.a("first");
+            arguments.a_4.append(first);
+        }
+        // reverse is a primitive here, so it is always sent, even when false.
+        Boolean reverseValue = reverse;
+        if (reverseValue != null) {
+            arguments.a("reverse");
+            arguments.a_4.append(reverseValue);
+        }
+        if (sortKey != null) {
+            arguments.a("sortKey");
+            arguments.a_4.append(sortKey.toString());
+        }
+    }
+
+    public static void appendShowcaseProductEdges(v7 connection) {
+        connection.b("edges");
+        connection.a.append('{');
+        appendShowcaseProductEdge(new y7(connection.a));
+        connection.a.append('}');
+    }
+
+    public static void appendShowcaseProductEdge(y7 edge) {
+        edge.b("cursor");
+        edge.d(buildProductFields());
+    }
+
+    /**
+     * Replaces each showcase item's details with the product entries built for it and writes the
+     * item. An exception during the write is swallowed and success is still reported. The callback
+     * receives false only when success was already false.
+     */
+    public static void saveShowcaseProducts(
+            boolean success,
+            HashMap sectionProducts,
+            BooleanCallback callback
+    ) {
+        if (success) {
+            try {
+                a0 realm = a0.n0();
+                realm.d();
+                for (ShowcaseItem item : (Set<ShowcaseItem>) sectionProducts.keySet()) {
+                    item.setDetails((f0) sectionProducts.get(item));
+                    realm.k0(item);
+                }
+                realm.I();
+
+            } catch (Exception e) {
+            }
+
+            callback.onComplete(true);
+        } else {
+            callback.onComplete(false);
+        }
+
+    }
+
+    /**
+     * Requests recommendations for one product id, using the shared product selection.
+     */
+    public static void appendProductRecommendations(d productId, u8 producer) {
+        f8 productFields = buildProductFields();
+        producer.b("productRecommendations");
+        producer.a.append("(productId:");
+        b.y.b.a.f_2.a(producer.a, productId.a);
+        producer.a.append(')');
+        producer.a.append('{');
+        e8 productQuery = new e8(producer.a);
+        productFields.a(productQuery);
+        producer.a.append('}');
+    }
+
+    /**
+     * Null recommendation nodes are skipped. The callback receives the extras from the save on
+     * success.
+     */
+    public static i_2 handleProductRecommendations(
+            ResultCallback callback,
+            e_2 response
+    ) {
+        if (response instanceof e_2.b_2) {
+            j_2 body = ((e_2.b_2) response).a;
+            if (body.a) {
+                callback.onResult(false);
+            } else {
+                ArrayList nodes = (ArrayList) (List) ((t8) body.b).c("productRecommendations");
+                f0 productList = new f0<>();
+                for (s7 n : (ArrayList<s7>) nodes) {
+                    if (n != null) {
+                        productList.add(RealmHelper.toProduct(n));
+                    }
+                }
+                a0.n0();
+                RealmHelper.saveProducts(productList, new ResultCallback() {
+                    @Override
+                    public void onResult(boolean success, @Nullable Object... extras) {
+                        if (success) {
+                            callback.onResult(true, extras);
+                        } else {
+                            callback.onResult(false);
+                        }
+                    }
+                });
+            }
+        } else {
+            callback.onResult(false);
+        }
+        return i_2.a;
+    }
+
+    public i_2 handleShowcaseProductsResponse(
+            AtomicBoolean failed,
+            BooleanCallback callback,
+            ArrayList productsList, ShowcaseRequest s,
+            HashMap sectionProducts,
+            e_2 response
+    ) {
+        if (response instanceof e_2.b_2) {
+            j_2 body = ((e_2.b_2) response).a;
+            if (body.a) {
+                failed.set(true);
+                pendingCount--;
+                if (pendingCount == 0 && failed.get()) {
+                    callback.onComplete(false);
+                } else if (pendingCount == 0 && !failed.get()) {
+                    callback.onComplete(true);
+                }
+            } else {
+                final b.y.a.p2 result = (b.y.a.p2) ((t8) body.b).m();
+                // When the collection no longer resolves, its showcase item is removed. The
+                // response still counts toward pendingCount, so the batch can complete.
+                if (result == null || result.l() == null) {
+                    RealmHelper.removeShowcaseItem(s.showcaseItem.getId());
+                    pendingCount--;
+                    if (pendingCount == 0 && failed.get()) {
+                        callback.onComplete(false);
+                    } else if (pendingCount == 0 && !failed.get()) {
+                        callback.onComplete(true);
+                    }
+                    return i_2.a;
+                }
+                f0<Product> products = RealmHelper.toProducts(result.l().l());
+                productsList.addAll(products);
+
+                // the loaded products become the section's items
+                f0 showcaseProductItems = new f0<>();
+                if (products.size() > 0) {
+                    for (Product p : products) {
+                        ShowcaseItemDetail item = new ShowcaseItemDetail();
+                        // The id combines the showcase id, the product id and the current time. A
+                        // section rebuilt on a later load therefore gets new detail ids instead of
+                        // reusing earlier ones.
+                        item.setId(s.showcaseItem.getId() + p.getId() + System.currentTimeMillis());
+                        item.setTargetId(p.getId());
+                        item.setType("PRODUCT");
+                        showcaseProductItems.add(item);
+                    }
+                }
+                sectionProducts.put(s.showcaseItem, showcaseProductItems);
+
+                pendingCount--;
+                if (pendingCount == 0 && failed.get()) {
+                    callback.onComplete(false);
+                } else if (pendingCount == 0 && !failed.get()) {
+                    callback.onComplete(true);
+                }
+            }
+        } else {
+            failed.set(true);
+            pendingCount--;
+            if (pendingCount == 0 && failed.get()) {
+                callback.onComplete(false);
+            } else if (pendingCount == 0 && !failed.get()) {
+                callback.onComplete(true);
+            }
+        }
+
+        return i_2.a;
+    }
+
+    /**
+     * On failure, the error dialog is shown and "collection" stays pending.
+     */
+    public void onCollectionsLoaded(boolean firstLoad, boolean s) {
+        if (s) {
+            if (pendingServices.contains("collection"))
+                pendingServices.remove("collection");
+            if (firstLoad)
+                checkLoadingFinished();
+            else
+                postLateLoadedEvent();
+        } else
+            reportFailure(new Exception(), 0);
+    }
+
+    /**
+     * A failed load removes nothing, so "productByIds" stays pending.
+     */
+    public void onProductsByIdsLoaded(boolean firstLoad, boolean result) {
+        if (result) {
+            if (pendingServices.contains("productByIds"))
+                pendingServices.remove("productByIds");
+            if (firstLoad)
+                checkLoadingFinished();
+            else
+                postLateLoadedEvent();
+        }
+    }
+
+    public final void onProductsByIdsFailed() {
+        // Nothing is done when the product preload fails.
+    }
+
+    /**
+     * Fires once nothing is pending after the second pass. It then drops context, callback and
+     * handler, so later checkLoadingFinished calls do nothing and the splash activity is not held.
+     */
+    public final void postLateLoadedEvent() {
+        Log.i("LateLoadedEvent", pendingServices.toString());
+        if (pendingServices != null && pendingServices.size() < 1) {
+            o.b.a.c_2.b().f(new LateLoadedEvent());
+            Log.i("LateLoadedEvent", "sended");
+            context = null;
+            callback = null;
+            handler = null;
+        }
+    }
+
+    /**
+     * "blog" is awaited only when the first menu is a BLOG.
+     */
+    public final void loadBlogArticles() {
+
+        try {
+
+            RealmHelper.getMenus(a0.n0());
+            if (RealmHelper.getMenus(a0.n0()).size() > 0 && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getType().equals("BLOG")
+                    && !pendingServices.contains("blog")) {
+                pendingServices.add("blog");
+            }
+
+
+            if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
+
+                ApiException e = new ApiException();
+                handler.post(() -> loadBlogFromCache(e, 0));
+                return;
+            }
+
+            BlogArticleEndpointsApi blogApi = new BlogArticleEndpointsApi(BelritoApplication.instance.apiClient);
+            blogApi.a.l(BelritoApplication.instance.accessToken);
+
+
+            blogApi.a(null, null, new ApiCallback<List<BlogArticleDto>>() {
+
+
+                @Override
+                public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                    if (tryRetry("blog")) {
+                        loadBlogArticles();
+                    } else {
+                        handler.post(() -> loadBlogFromCache(e, statusCode));
+                    }
+                }
+
+                @Override
+                public void c(List<BlogArticleDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    processBlogArticles(result);
+                }
+
+                @Override
+                public void b(long bytesRead, long contentLength, boolean done) {
+                }
+
+                @Override
+                public void d(long bytesWritten, long contentLength, boolean done) {
+
+                }
+            });
+        } catch (ApiException e) {
+            e.printStackTrace();
+
+        }
+
+    }
+
+    /**
+     * Without a cache, the error is shown only when the first menu is a BLOG. In every other case
+     * the failure is silent.
+     */
+    public void loadBlogFromCache(ApiException e, int code) {
+        String json = prefs.getString("blogJson", null);
+        if (!TextUtils.isEmpty(json)) {
+            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+            tracker.logCachedData("blog");
+            Type listType = new BlogListTypeToken(this).a();
+
+            Gson gson = buildGson();
+            List<BlogArticleDto> list = gson.fromJson(json, listType);
+
+            processBlogArticles(list);
+        } else if (RealmHelper.getMenus(a0.n0()).size() > 0
+                && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getMenuType().equals("BLOG")) {
+            reportFailure(e, code);
+        }
+    }
+
+    /**
+     * Caches the list, deletes stored articles whose enabled flag is false, and saves the rest,
+     * translating them first when translation is on. "blog" is cleared at the end even when no
+     * article was saved, while "blogTranslate" waits for the save.
+     */
+    public final void processBlogArticles(List<BlogArticleDto> blogArticleDTOs) {
+        Gson gson = buildGson();
+
+        prefs.edit().putString("blogJson", gson.toJson(blogArticleDTOs)).apply();
+
+        f0<BlogArticle> blogArticles = new f0<>();
+        if (blogArticleDTOs != null && blogArticleDTOs.size() > 0) {
+            for (BlogArticleDto blogArticleDTO : blogArticleDTOs) {
+                if (!blogArticleDTO.a_4) {
+                    if (RealmHelper.findBlogArticle(a0.n0(), blogArticleDTO.f) != null) {
+                        a0 realm_ = a0.n0();
+                        String id_ = blogArticleDTO.f;
+                        try {
+                            realm_.o();
+                            RealmQuery<BlogArticle> res = new RealmQuery<>(realm_, BlogArticle.class);
+
+                            res.b("id", id_);
+
+                            i0 result = res.d();
+                            realm_.d();
+                            result.ha();
+                            realm_.I();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+                    BlogArticle blogArticle = new BlogArticle();
+                    blogArticle.setId(blogArticleDTO.f);
+
+                    if (blogArticleDTO.a_4 != null)
+                        blogArticle.setEnabled(blogArticleDTO.a_4);
+                    if (blogArticleDTO.b_4 != null)
+                        blogArticle.setTitle(blogArticleDTO.b_4);
+                    if (blogArticleDTO.c != null)
+                        blogArticle.setContent(blogArticleDTO.c);
+                    if (blogArticleDTO.d != null)
+                        blogArticle.setBlogId("" + blogArticleDTO.d);
+                    if (blogArticleDTO.e != null)
+                        blogArticle.setCreatedAt(blogArticleDTO.e.toDate());
+                    if (blogArticleDTO.g != null)
+                        blogArticle.setImage(RealmHelper.toUpload(blogArticleDTO.g));
+                    if (blogArticleDTO.h != null)
+                        blogArticle.setSummary(blogArticleDTO.h);
+                    if (blogArticleDTO.i != null)
+                        blogArticle.setUrl(blogArticleDTO.i);
+                    if (blogArticleDTO.k != null) {
+                        f0<RealmString> tagsDB = new f0<>();
+
+                        for (String tag : blogArticleDTO.k) {
+                            RealmString tagDB = new RealmString();
+                            tagDB.setValue(tag);
+                            tagsDB.add(tagDB);
+                        }
+
+                        blogArticle.setTags(tagsDB);
+                    }
+                    if (blogArticleDTO.l != null)
+                        blogArticle.setCommentCount("" + blogArticleDTO.l);
+                    if (blogArticleDTO.m != null)
+                        blogArticle.setPublishedAt(blogArticleDTO.m.toDate());
+
+                    blogArticles.add(blogArticle);
+                }
+            }
+
+            if (blogArticles.size() > 0) {
+
+                RealmHelper.getMenus(a0.n0());
+                if (RealmHelper.getMenus(a0.n0()).size() > 0 && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getType().equals("BLOG")
+                        && !pendingServices.contains("blogTranslate")) {
+                    pendingServices.add("blogTranslate");
+                }
+
+                a0.n0();
+                ResultCallback callbackForBlogArticles = new ResultCallback() {
+                    @Override
+                    public void onResult(boolean success, @Nullable Object... arg1) {
+                        final boolean _success = success;
+                        Handler handler = new Handler(Looper.getMainLooper());
+
+                        handler.post(() -> {
+                            if (_success) {
+                                if (RealmHelper.getMenus(a0.n0()) != null && RealmHelper.getMenus(a0.n0()).size() > 0
+                                        && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getMenuType().equals("BLOG")) {
+                                    if (pendingServices.contains("blogTranslate"))
+                                        pendingServices.remove("blogTranslate");
+                                    checkLoadingFinished();
+                                }
+                            } else {
+                                reportFailure(new Exception(), 0);
+                            }
+                        });
+                    }
+                };
+
+                ResultCallback callback = callbackForBlogArticles;
+                final f0<BlogArticle> list_ = blogArticles;
+                try {
+                    if (TranslationHelper.isEnabled()) {
+                        if (list_.isEmpty()) {
+                            callback.onResult(true, list_);
+                        } else {
+                            TranslationHelper.translateBlogArticles(list_, new BlogTranslateCallback(callback, list_));
+                        }
+                    } else {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(() -> RealmHelper.saveBlogArticles(list_, callback));
+                    }
+                } catch (Exception e) {
+                    callback.onResult(false);
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        RealmHelper.getMenus(a0.n0());
+        if (RealmHelper.getMenus(a0.n0()).size() > 0 && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getType().equals("BLOG")) {
+            if (pendingServices.contains("blog"))
+                pendingServices.remove("blog");
+            checkLoadingFinished();
+        }
+
+    }
+
+    /**
+     * On success, arg1[0] is the sort list. On failure, arg1[0] is the ApiException and arg1[1]
+     * the status code; the cache fallback uses them after the one retry.
+     */
+    public final void loadReviewSort() {
+        if (!pendingServices.contains("reviewSort"))
+            pendingServices.add("reviewSort");
+
+        if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
+            ApiException e = new ApiException();
+            handler.post(() -> {
+                String json = prefs.getString("reviewSortJson", null);
+                if (!TextUtils.isEmpty(json)) {
+                    AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+                    tracker.logCachedData("reviewSort");
+                    Type listType = new ReviewSortTypeToken(this).a();
+
+                    Gson gson = buildGson();
+                    ArrayList reviewSort = gson.fromJson(json, listType);
+                    BelritoApplication.getInstance().setReviewSortTypes(reviewSort);
+                    if (pendingServices.contains("reviewSort"))
+                        pendingServices.remove("reviewSort");
+                    checkLoadingFinished();
+                } else
+                    reportFailure(e, 0);
+            });
+
+            return;
+        }
+
+        ResultCallback callback = (success, arg1) -> {
+            Handler handler = new Handler(Looper.getMainLooper());
+
+            handler.post(() -> {
+                if (success) {
+
+                    BelritoApplication.getInstance().setReviewSortTypes((ArrayList) arg1[0]);
+
+                    Gson gson = buildGson();
+                    prefs.edit().putString("reviewSortJson", gson.toJson((ArrayList) arg1[0])).apply();
+
+                    if (pendingServices.contains("reviewSort"))
+                        pendingServices.remove("reviewSort");
+                    checkLoadingFinished();
+                } else if (tryRetry("reviewSort")) {
+                    loadReviewSort();
+                } else {
+                    loadReviewSortFromCache((ApiException) arg1[0], (Integer) arg1[1]);
+                }
+            });
+        };
+
+        try {
+
+            IntegrationEndpointsApi integrationApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
+            integrationApi.a.l(BelritoApplication.instance.accessToken);
+            integrationApi.f(new ReviewSortCallback(callback));
+        } catch (Exception ignore) {
+        }
+
+    }
+
+    /**
+     * Without a cached list, the error dialog is shown with the given code.
+     */
+    public final void loadReviewSortFromCache(ApiException e, int code) {
+        handler.post(() -> {
+            String json = prefs.getString("reviewSortJson", null);
+            if (!TextUtils.isEmpty(json)) {
+                AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+                tracker.logCachedData("reviewSort");
+                Type listType = new ReviewSortTypeToken(this).a();
+
+                Gson gson = buildGson();
+                ArrayList reviewSort = gson.fromJson(json, listType);
+                BelritoApplication.getInstance().setReviewSortTypes(reviewSort);
+                if (pendingServices.contains("reviewSort"))
+                    pendingServices.remove("reviewSort");
+                checkLoadingFinished();
+            } else
+                reportFailure(e, code);
+        });
+    }
+
+    /**
+     * Every cached JSON value is written and read through this builder, so a round trip uses the
+     * same adapters.
+     */
+    public final Gson buildGson() {
+        b.s.d.e_2 gsonBuilder = new b.s.d.e_2();
+        b.o.a.a.a(gsonBuilder);
+        return gsonBuilder.a();
+    }
+
+    /**
+     * Allows one retry per known key. maxRetry is 1, so the first failure finds 0 < 1, stores 1
+     * and returns true. The second failure finds 1 < 1, which is false, so the caller falls back.
+     * Keys not listed here always return false. startLoading sets retryCounts to null, so a
+     * restart confirmed from the error dialog rebuilds the map and every call gets one retry
+     * again.
+     */
+    public final boolean tryRetry(String event) {
+        Log.i("retry3", event);
+        int maxRetry = 1;
+        if (retryCounts == null) {
+            HashMap<String, Integer> retryCounts = new HashMap<>();
+            retryCounts.put("authenticate", 0);
+            retryCounts.put("initialData", 0);
+            retryCounts.put("page", 0);
+            retryCounts.put("blog", 0);
+            retryCounts.put("showcase", 0);
+            retryCounts.put("reviewSort", 0);
+            retryCounts.put("footer", 0);
+            this.retryCounts = retryCounts;
+        }
+
+        if (event.equals("authenticate")) {
+            if (retryCounts.get("authenticate") < maxRetry) {
+                retryCounts.put("authenticate", retryCounts.get("authenticate") + 1);
+                return true;
+            } else {
+                return false;
+            }
+
+        } else if (event.equals("initialData")) {
+            if (retryCounts.get("initialData") < maxRetry) {
+                retryCounts.put("initialData", retryCounts.get("initialData") + 1);
+                return true;
+            } else {
+                return false;
+            }
+
+        } else if (event.equals("page")) {
+            if (retryCounts.get("page") < maxRetry) {
+                retryCounts.put("page", retryCounts.get("page") + 1);
+                return true;
+            } else {
+                return false;
+            }
+
+        } else if (event.equals("blog")) {
+            if (retryCounts.get("blog") < maxRetry) {
+                retryCounts.put("blog", retryCounts.get("blog") + 1);
+                return true;
+            } else {
+                return false;
+            }
+
+        } else if (event.equals("showcase")) {
+            if (retryCounts.get("showcase") < maxRetry) {
+                retryCounts.put("showcase", retryCounts.get("showcase") + 1);
+                return true;
+            } else {
+                return false;
+            }
+
+        } else if (event.equals("reviewSort")) {
+            if (retryCounts.get("reviewSort") < maxRetry) {
+                retryCounts.put("reviewSort", retryCounts.get("reviewSort") + 1);
+                return true;
+            } else {
+                return false;
+            }
+
+        } else if (event.equals("footer")) {
+            if (retryCounts.get("footer") < maxRetry) {
+                retryCounts.put("footer", retryCounts.get("footer") + 1);
+                return true;
+            } else {
+                return false;
+            }
+
+        } else
+            return false;
+    }
+
+    /**
+     * Runs on the handler. onReady is called only when no service is pending, and an "OK" answer
+     * continues with currency setup. After postLateLoadedEvent has cleared handler, this returns
+     * immediately.
+     */
+    public final void checkLoadingFinished() {
+        if (handler == null)
+            return;
+
+        handler.post(() -> {
+            if (callback != null && pendingServices != null && pendingServices.size() == 0) {
+                callback.onReady(r -> {
+                    if (r.equals("OK")) {
+                        setupCurrency();
+                    }
+                });
+            } else {
+                Log.i("runningServices", pendingServices != null ? pendingServices.toString() : "");
+            }
+        });
+    }
+
+    /**
+     * Chooses a display currency from the device country before the main screen opens. Nothing
+     * changes when the currency is locked, multi-currency is off, or the user has already changed
+     * the currency. A country-specific default from the integration config takes precedence over
+     * the country lists of the currencies. With no match, the stored selection is removed.
+     */
+    public final void setupCurrency() {
+
+        if (CommonFunctions.isCurrencyLocked() || !IntegrationConfig.isMultiCurrencyEnabled()) {
+            launchMainActivity();
+            return;
+        }
+
+        if (BelritoApplication.instance.preferences.getBoolean("shopneyMCChanged", false)) {
+            launchMainActivity();
+            return;
+        }
+
+        final String defaultCurrencyCode = IntegrationConfig.getSelectedCurrency().toUpperCase(new Locale("en"));
+
+
+        String currency_ = "";
+        String country = CommonFunctions.getCountryCode(BelritoApplication.instance);
+        if (!TextUtils.isEmpty(country)) {
+            Locale english = new Locale("en");
+
+            String cdCode = "";
+            Type typeToken = new CountryDefaultListType().b_4;
+
+            ArrayList<CountryDefault> defaults = new Gson().fromJson(IntegrationConfig.getProperty("shopneymc", "country_specific_defaults"), typeToken);
+            if (defaults != null && defaults.size() > 0) {
+                // Country codes are compared in lower case with an English locale, so the result
+                // does not depend on the device locale. The first matching default wins.
+                for (CountryDefault defaultC : defaults) {
+                    if (country.toLowerCase(english).equals(defaultC.country.toLowerCase(english))) {
+                        cdCode = defaultC.currency;
+                        break;
+                    }
+                }
+            }
+
+            if (TextUtils.isEmpty(cdCode)) {
+
+                ArrayList<CurrencyConfig> currencies = IntegrationConfig.getCurrencies();
+                // break leaves only the inner loop. When several currencies list the same country,
+                // the last currency in the list is the one kept.
+                for (CurrencyConfig currency : currencies) {
+                    if (currency.countries != null && currency.countries.size() > 0) {
+                        for (CurrencyConfig.Country c : currency.countries) {
+                            if (country.toLowerCase(english).equals(c.code.toLowerCase(english))) {
+                                currency_ = currency.code;
+                                break;
+                            }
+                        }
+                    }
+                }
+
+            } else {
+                currency_ = cdCode;
+            }
+        }
+
+        if (TextUtils.isEmpty(currency_)) {
+            BelritoApplication.instance.preferences.edit().remove("shopneyMCSelectedCurrencyCode").commit();
+            launchMainActivity();
+            return;
+        }
+
+
+        IntegrationConfig.setSelectedCurrency(currency_);
+
+        // If the rate request fails, the currency that was selected before this method is
+        // restored. The main screen opens in either case.
+        final BooleanCallback currencyCallback = (success) -> {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(() -> {
+                if (!success) {
+                    IntegrationConfig.setSelectedCurrency(defaultCurrencyCode);
+                }
+                launchMainActivity();
+            });
+
+        };
+        updateCurrencyRate(currencyCallback);
+    }
+
+    /**
+     * Requests the rate for 1.0 unit of the shop currency in the selected currency. Both codes are
+     * upper-cased with an English locale, and the rate is stored as a float. An exception while
+     * building the request is swallowed, and the callback is then not called.
+     */
+    public static void updateCurrencyRate(final BooleanCallback callback) {
+        try {
+            CurrencyRateDto currencyDTORequest = new CurrencyRateDto();
+            currencyDTORequest.a_4 = 1.0;
+            currencyDTORequest.b_4 = BelritoApplication.instance.getCurrencyCode().toUpperCase(new Locale("en"));
+            currencyDTORequest.c = IntegrationConfig.getSelectedCurrency().toUpperCase(new Locale("en"));
+            LocationEndpointsApi locationApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
+            locationApi.a.l(BelritoApplication.instance.accessToken);
+            locationApi.a(currencyDTORequest, new ApiCallback<CurrencyRateResponseDto>() {
+
+                @Override
+                public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                    Log.i("currencyRate", "update failed");
+                    callback.onComplete(false);
+                }
+
+                @Override
+                public void c(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    Log.i("currencyRate", "updated");
+                    Double rate_ = result.a_4;
+                    BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate_.floatValue()).commit();
+                    callback.onComplete(true);
+                }
+
+                @Override
+                public void b(long bytesRead, long contentLength, boolean done) {
+                }
+
+                @Override
+                public void d(long bytesWritten, long contentLength, boolean done) {
+                }
+            });
+        } catch (Exception ignore) {
+        }
+    }
+
+    /**
+     * Opens the main screen, replays the cached showcase list as the second pass, and then
+     * finishes the splash activity. Any Throwable is rethrown unchecked through sneakyThrow.
+     */
+    public final void launchMainActivity() {
+        try {
+            CommonFunctions.prepareLaunch();
+            // The install events and the attribution report run only until the firstDownload flag
+            // is committed below.
+            if (!prefs.getBoolean("firstDownload", false)) {
+                AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+                AnalyticsEvent resetEvent = tracker.event;
+                resetEvent.reset();
+                tracker.sendEvent(resetEvent);
+
+
+                AnalyticsEvent installEvent = tracker.event;
+                installEvent.reset();
+                tracker.sendFirstDownloadEvent(installEvent);
+
+
+                AnalyticsHelper tracker1 = AnalyticsHelper.getInstance();
+                if (tracker1.isAttributionEnabled()) {
+                    o.c.a.c_2 attributionClient = tracker1.attributionClient;
+                    o.c.a.g.f_2 installRequest = new o.c.a.g.f_2(attributionClient);
+
+                    o.c.a.g.d.a.a_2 installParams = new o.c.a.g.d.a.a_2();
+
+                    o.c.a.d attributionConfig = tracker1.attributionConfig;
+                    o.c.a.g.d installTracker = new o.c.a.g.d(attributionConfig);
+                    o.c.a.c_2 requestClient = installRequest.a_4;
+
+
+                    // At most one install report is sent per package and version. The key is
+                    // "downloaded:", the package name, a colon, and then installTracker.g or, when
+                    // that is null, the version code; for example "downloaded:<package>:42".
+                    String key = "downloaded:" + installTracker.h.packageName + ":" + (installTracker.g == null ? Integer.toString(installTracker.h.versionCode) : installTracker.g);
+                    synchronized (installTracker.b_4) {
+                        if (!installTracker.d.getBoolean(key, false)) {
+                            installTracker.d.edit().putBoolean(key, true).apply();
+                            installTracker.b(requestClient, installParams);
+                        }
+                    }
+                }
+
+                this.prefsEditor.putBoolean("firstDownload", true).commit();
+
+            }
+
+            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+
+            AnalyticsEvent analyticsEvent = tracker.event;
+            analyticsEvent.name = AnalyticsEvent.EventName.APP_OPEN.toString();
+            analyticsEvent.category = AnalyticsEvent.EventCategory.APPLICATION.toString();
+            analyticsEvent.platform = "ANDROID";
+            analyticsEvent.data = null;
+
+            tracker.sendEvent(analyticsEvent);
+
+            if (IntegrationConfig.isFirebaseEnabled()) {
+                tracker.firebaseAnalytics.a("app_open", null);
+            }
+
+            // This flag is committed on every launch that reaches the main screen, after the
+            // analytics events above.
+            prefsEditor.putBoolean("isFirstEnterSuccess", true).commit();
+
+            Class mainActivity = CommonFunctions.getActivityClass("main", true);
+
+            Intent intent = new Intent(context, mainActivity);
+
+            // The deep-link values are passed on as they are, including nulls, so the main screen
+            // can open the linked product or category.
+            intent.putExtra("productId", productId);
+            intent.putExtra("categoryId", categoryId);
+            intent.putExtra("shopifyProductId", shopifyProductId);
+            intent.putExtra("shopifyVariantId", shopifyVariantId);
+
+            context.startActivity(intent);
+
+            // The second showcase pass starts after the main screen has been launched. The first
+            // pass wrote this JSON.
+            String json = prefs.getString("showcaseJson", null);
+            if (!TextUtils.isEmpty(json)) {
+                AnalyticsHelper tracker2 = AnalyticsHelper.getInstance();
+                tracker2.logCachedData("showcase");
+                Type listType = new b.s.d.t.a<ArrayList<ShowcaseItemDto>>() {
+                }.b_4;
+
+                Gson gson = buildGson();
+
+                List<ShowcaseItemDto> list = gson.fromJson(json, listType);
+
+                processShowcaseItems(list, false);
+            }
+
+            ((Activity) context).finish();
+            Log.i("enterTime", "time " + (System.currentTimeMillis() - startTime) / 1000L + " sn.");
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * Opens the shop website from the stored config and closes the splash activity.
+     */
+    public void openShopWebsite() {
+        CommonFunctions.openUrl(context, RealmHelper.getAppConfig(a0.n0()).getWebsiteUrl());
+        ((Activity) context).finish();
+    }
+
+    /**
+     * Opens the update link and closes the app one second later. If no app can handle the link,
+     * the link is used as a package name on the store web page, and the app is not closed.
+     */
+    public void openStoreApp(String link) {
+        Context storeContext = context;
+        try {
+            storeContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+            new Handler().postDelayed(() -> CommonFunctions.closeApp(storeContext), 1000L);
+        } catch (ActivityNotFoundException e) {
+            storeContext.startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + link)));
+        }
+    }
+
+    /**
+     * Cart keys are variant ids and are mapped to their product ids. Variants with no stored
+     * product are skipped, and ids already present are not added again.
+     */
+    public static void collectLocalHandles(ArrayList<String> handles) {
+        for (String key : BelritoApplication.instance.getCartItems().keySet()) {
+            String id = null;
+            if (RealmHelper.findProductByVariantId(key) != null) {
+                id = RealmHelper.findProductByVariantId(key).getId();
+            }
+            if (id != null && !handles.contains(id)) {
+                handles.add(id);
+            }
+        }
+    }
+
+    /**
+     * Adds each stored product id once. A product's position is recorded only the first time its
+     * id is seen, so an existing position is not overwritten.
+     */
+    public static void collectRealmHandles(ArrayList<String> handles) {
+        l0<Product> products = RealmHelper.getProducts(a0.n0());
+        for (Product product : products) {
+            if (!handles.contains(product.getId())) {
+                handles.add(product.getId());
+            }
+            if (!BelritoApplication.instance.getProductPositions().containsKey(product.getId())) {
+                BelritoApplication application = BelritoApplication.instance;
+                String id = product.getId();
+                int position = product.getPosition();
+                if (application.productPositions == null) {
+                    application.productPositions = new LinkedHashMap<>();
+                }
+                application.productPositions.put(id, position);
+            }
+        }
+    }
+
+    /**
+     * A null or empty ids list means the application's productIds. With nothing to load,
+     * onProductsUpdated runs and the call completes with success at once.
+     */
+    public static void loadProductsByIds(SuccessCallback callback, ArrayList<d> ids) {
+        ArrayList<d> storedProductIds = new ArrayList<>();
+        if (ids == null || ids.size() <= 0) {
+            ArrayList<String> productIds = BelritoApplication.instance.productIds;
+            if (productIds != null && productIds.size() > 0) {
+                for (String id : BelritoApplication.instance.productIds) {
+                    storedProductIds.add(new d(id));
+                }
+            }
+            ids = storedProductIds;
+        }
+        if (ids.size() > 0) {
+            StringBuilder oMp = new StringBuilder("{");
+            u8 producer = new u8(oMp);
+            producer.f(ids, AppLoader::appendProductsFragment);
+            oMp.append('}');
+            o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+            b_2 onResponse = response -> {
+                new Handler(Looper.getMainLooper()).post(() -> handleProductsByIdsResponse((e_2) response, callback));
+                return i_2.a;
+            };
+            ((b.y.a.w9.j_2) runner).d(onResponse);
+        } else {
+            BelritoApplication.instance.onProductsUpdated();
+            callback.onComplete(true);
+        }
+    }
+
+    public static void appendProductsFragment(o6 fragment) {
+        f8 productFields = buildProductFields();
+        fragment.c("Product");
+        e8 productQuery = new e8(fragment.a);
+        productFields.a(productQuery);
+        fragment.a.append('}');
+    }
+
+    /**
+     * Null nodes are skipped. The result is delivered on the main looper after the save.
+     */
+    public static void handleProductsByIdsResponse(e_2 response, SuccessCallback callback) {
+        if (response instanceof e_2.b_2) {
+            e_2.b_2 success = (e_2.b_2) response;
+            if (success.a.a) {
+                callback.onComplete(false);
+            } else {
+                ArrayList products = new ArrayList<>();
+                for (n6 node : ((t8) success.a.b).n()) {
+                    if (node != null) {
+                        products.add(RealmHelper.toProduct((s7) node));
+                    }
+                }
+                a0.n0();
+                RealmHelper.saveProducts(products, new ResultCallback() {
+                    @Override
+                    public void onResult(boolean saved, @Nullable Object... extras) {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (saved) {
+                                BelritoApplication.instance.onProductsUpdated();
+                                callback.onComplete(true);
+                            } else {
+                                callback.onComplete(false);
+                            }
+                        });
+                    }
+                });
+            }
+        } else {
+            callback.onComplete(false);
+        }
+    }
+
+    public static void loadProduct(d productId, SuccessCallback callback) {
+        StringBuilder oMp = new StringBuilder("{");
+        u8 producer = new u8(oMp);
+        producer.e(productId, AppLoader::appendProductFragment);
+        oMp.append('}');
+        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+        b_2 onResponse = response -> {
+            new Handler(Looper.getMainLooper()).post(() -> handleProductResponse((e_2) response, callback));
+            return i_2.a;
+        };
+        ((b.y.a.w9.j_2) runner).d(onResponse);
+    }
+
+    public static void appendProductFragment(o6 fragment) {
+        f8 productFields = buildProductFields();
+        fragment.c("Product");
+        e8 productQuery = new e8(fragment.a);
+        productFields.a(productQuery);
+        fragment.a.append('}');
+    }
+
+    /**
+     * A response without a product node reports false. With translation on, the product texts are
+     * translated before the save.
+     */
+    public static void handleProductResponse(e_2 response, SuccessCallback callback) {
+        if (response instanceof e_2.b_2) {
+            j_2 body = ((e_2.b_2) response).a;
+            if (body.a) {
+                callback.onComplete(false);
+            } else {
+                s7 node = (s7) ((t8) body.b).m();
+                if (node != null) {
+                    a0.n0();
+                    Product product = RealmHelper.toProduct(node);
+                    ResultCallback productCallback = new ResultCallback() {
+                        @Override
+                        public void onResult(boolean success, @Nullable Object... extras) {
+                            callback.onComplete(success);
+                        }
+                    };
+                    try {
+                        if (TranslationHelper.isEnabled()) {
+                            ProductTranslateListener listener = new ProductTranslateListener(productCallback, product);
+                            ArrayList<TranslationText> texts = TranslationHelper.collectProductTexts(product, 0);
+                            TranslationHelper.translate(TranslationHelper.getTargetLanguage(), texts, new ProductTextsCallback(texts, product, listener));
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(() -> RealmHelper.saveProduct(product, productCallback));
+                        }
+                    } catch (Exception e) {
+                        productCallback.onResult(false);
+                        e.printStackTrace();
+                    }
+                } else {
+                    callback.onComplete(false);
+                }
+            }
+        } else {
+            callback.onComplete(false);
+        }
+    }
+
+    /**
+     * A null sortOption means the collection's default order, not reversed, and marked as the
+     * default.
+     */
+    public static void loadCollectionProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
+                                              ProductListCallback callback, SortOption sortOption) {
+        if (sortOption == null) {
+            sortOption = new SortOption();
+            sortOption.sortKey = t7.COLLECTION_DEFAULT;
+            sortOption.reverse = false;
+            sortOption.setDefault(true);
+        }
+        StringBuilder oMp = new StringBuilder("{");
+        u8 producer = new u8(oMp);
+        appendCollectionProductsNode(collectionId, cursor, sortOption, producer);
+        oMp.append('}');
+        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+        b_2 onResponse = response -> handleCollectionProductsResponse(callback, activity, (e_2) response);
+        ((b.y.a.w9.j_2) runner).d(onResponse);
+    }
+
+    public static void appendCollectionProductsNode(String collectionId, String cursor, SortOption sortOption, u8 producer) {
+        producer.b("node");
+        producer.a.append("(id:");
+        b.y.b.a.f_2.a(producer.a, collectionId);
+        producer.a.append(')');
+        producer.a.append('{');
+        appendCollectionProducts(cursor, sortOption, new o6(producer.a));
+        producer.a.append('}');
+    }
+
+    public static void appendCollectionProducts(String cursor, SortOption sortOption, o6 fragment) {
+        fragment.c("Collection");
+        new b.y.a.u2(fragment.a).e(arguments -> appendCollectionProductsArguments(cursor, sortOption, arguments), AppLoader::appendCollectionProductConnection);
+        fragment.a.append('}');
+    }
+
+    /**
+     * first is the configured page size. after is sent only with a cursor, so a null cursor loads
+     * the first page.
+     */
+    public static void appendCollectionProductsArguments(String cursor, SortOption sortOption, b.y.a.u2.a arguments) {
+        Integer first = CommonFunctions.getPageSize();
+        if (first != null) {
+            arguments.a("first");
+            arguments.a_4.append(first);
+        }
+        if (cursor != null) {
+            arguments.a("after");
+            b.y.b.a.f_2.a(arguments.a_4, cursor);
+        }
+        Boolean reverse = sortOption.reverse;
+        if (reverse != null) {
+            arguments.a("reverse");
+            arguments.a_4.append(reverse);
+        }
+        t7 sortKey = (t7) sortOption.sortKey;
+        if (sortKey != null) {
+            arguments.a("sortKey");
+            arguments.a_4.append(sortKey.toString());
+        }
+    }
+
+    public static void appendCollectionPageInfo(i7 pageInfo) {
+        pageInfo.b("hasNextPage");
+        pageInfo.b("hasPreviousPage");
+    }
+
+    public static void appendCollectionProductEdge(y7 edge) {
+        edge.b("cursor");
+        edge.d(buildProductFields());
+    }
+
+    public static void appendCollectionProductConnection(v7 connection) {
+        connection.b("pageInfo");
+        connection.a.append('{');
+        appendCollectionPageInfo(new i7(connection.a));
+        connection.a.append('}');
+        connection.b("edges");
+        connection.a.append('{');
+        appendCollectionProductEdge(new y7(connection.a));
+        connection.a.append('}');
+    }
+
+    /**
+     * The cursor handed back is the last edge's cursor, to be used as the after argument for the
+     * next page. A response without data, or without the collection, yields nulls and
+     * Boolean.FALSE.
+     */
+    public static i_2 handleCollectionProductsResponse(ProductListCallback callback, Activity activity, e_2 response) {
+        if (response instanceof e_2.b_2) {
+            a data = ((e_2.b_2) response).a.b;
+            if (data == null) {
+                callback.onProductsLoaded(null, null, null, Boolean.FALSE, null);
+                return i_2.a;
+            }
+            b.y.a.p2 collection = (b.y.a.p2) ((t8) data).m();
+            if (collection != null && collection.l() != null) {
+                activity.runOnUiThread(() -> {
+                    if (collection.l().l().size() > 0) {
+                        f0 products = RealmHelper.toProducts(collection.l().l());
+                        a0.n0();
+                        RealmHelper.saveProducts(products, (success, extras) -> new Handler(Looper.getMainLooper()).post(() -> {
+                            if (success) {
+                                f0 savedProducts = (f0) extras[0];
+                                callback.onProductsLoaded(savedProducts, ((x7) collection.l().l().get(collection.l().l().size() - 1)).l(), savedProducts.size(),
+                                        collection.l().m().m(), collection.l().m().l());
+                            } else {
+                                callback.onProductsLoaded(new f0<>(), null, 0, collection.l().m().m(), collection.l().m().l());
+                            }
+                        }));
+                    } else {
+                        callback.onProductsLoaded(new f0<>(), null, 0, collection.l().m().m(), collection.l().m().l());
+                    }
+                });
+            } else {
+                activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
+            }
+        }
+        return i_2.a;
+    }
+
+    public static i_2 handleProductsResponse(Activity activity, ProductListCallback callback, e_2 response) {
+        if (response instanceof e_2.b_2) {
+            if (((e_2.b_2) response).a.a) {
+                activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
+            } else {
+                activity.runOnUiThread(() -> deliverProducts(response, callback));
+            }
+        } else {
+            activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
+        }
+        return i_2.a;
+    }
+
+    public static i_2 handleProductsResponseOnUi(Activity activity, ProductListCallback callback, e_2 response) {
+        if (response instanceof e_2.b_2) {
+            if (((e_2.b_2) response).a.a) {
+                activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
+            } else {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).c("products");
+                        List edges = connection.l();
+                        if (edges.size() > 0) {
+                            f0 products = RealmHelper.toProducts(edges);
+                            a0.n0();
+                            RealmHelper.saveProducts(products, (success, extras) -> new Handler(Looper.getMainLooper()).post(() -> {
+                                if (success) {
+                                    f0 savedProducts = (f0) extras[0];
+                                    callback.onProductsLoaded(savedProducts, ((x7) edges.get(edges.size() - 1)).l(), savedProducts.size(),
+                                            connection.m().m(), connection.m().l());
+                                } else {
+                                    callback.onProductsLoaded(new f0<>(), null, 0, connection.m().m(), connection.m().l());
+                                }
+                            }));
+                        } else {
+                            callback.onProductsLoaded(new f0<>(), null, 0, connection.m().m(), connection.m().l());
+                        }
+                    }
+                });
+            }
+        } else {
+            activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
+        }
+        return i_2.a;
+    }
+
+    public static void deliverProducts(e_2 response, ProductListCallback callback) {
+        u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).c("products");
+        List edges = connection.l();
+        if (edges.size() > 0) {
+            f0<Product> products = RealmHelper.toProducts(edges);
+            a0.n0();
+            RealmHelper.saveProducts(products, new ResultCallback() {
+                @Override
+                public void onResult(boolean success, @Nullable Object... extras) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (success) {
+                            f0 savedProducts = (f0) extras[0];
+                            callback.onProductsLoaded(savedProducts, ((x7) edges.get(edges.size() - 1)).l(), savedProducts.size(),
+                                    connection.m().m(), connection.m().l());
+                        } else {
+                            callback.onProductsLoaded(new f0<>(), null, 0, connection.m().m(), connection.m().l());
+                        }
+                    });
+                }
+            });
+        } else {
+            callback.onProductsLoaded(new f0<>(), null, 0, connection.m().m(), connection.m().l());
+        }
+    }
+
+    /**
+     * Arguments are appended in a fixed order. query, after and sortKey are sent only when
+     * non-null.
+     */
+    public static void appendSearchArguments(String searchQuery, SortOption sortOption, String cursor, u8.b_2 arguments) {
+        Integer first = CommonFunctions.getPageSize();
+        if (first != null) {
+            arguments.a("first");
+            arguments.a_4.append(first);
+        }
+        if (searchQuery != null) {
+            arguments.a("query");
+            b.y.b.a.f_2.a(arguments.a_4, searchQuery);
+        }
+        g8 sortKey = (g8) sortOption.sortKey;
+        if (sortKey != null) {
+            arguments.a("sortKey");
+            arguments.a_4.append(sortKey.toString());
+        }
+        Boolean reverse = sortOption.reverse;
+        if (reverse != null) {
+            arguments.a("reverse");
+            arguments.a_4.append(reverse);
+        }
+        if (cursor != null) {
+            arguments.a("after");
+            b.y.b.a.f_2.a(arguments.a_4, cursor);
+        }
+    }
+
+    public static void appendSearchPageInfo(i7 pageInfo) {
+        pageInfo.b("hasPreviousPage");
+        pageInfo.b("hasNextPage");
+    }
+
+    public static void appendSearchProductEdge(y7 edge) {
+        edge.b("cursor");
+        edge.d(buildProductFields());
+    }
+
+    public static void appendSearchProductConnection(v7 connection) {
+        connection.b("pageInfo");
+        connection.a.append('{');
+        appendSearchPageInfo(new i7(connection.a));
+        connection.a.append('}');
+        connection.b("edges");
+        connection.a.append('{');
+        appendSearchProductEdge(new y7(connection.a));
+        connection.a.append('}');
+    }
+
+    public static void appendProductsArguments(SortOption sortOption, String cursor, u8.b_2 arguments) {
+        Integer first = CommonFunctions.getPageSize();
+        if (first != null) {
+            arguments.a("first");
+            arguments.a_4.append(first);
+        }
+        g8 sortKey = (g8) sortOption.sortKey;
+        if (sortKey != null) {
+            arguments.a("sortKey");
+            arguments.a_4.append(sortKey.toString());
+        }
+        Boolean reverse = sortOption.reverse;
+        if (reverse != null) {
+            arguments.a("reverse");
+            arguments.a_4.append(reverse);
+        }
+        if (cursor != null) {
+            arguments.a("after");
+            b.y.b.a.f_2.a(arguments.a_4, cursor);
+        }
+    }
+
+    public static void appendProductsPageInfo(i7 pageInfo) {
+        pageInfo.b("hasPreviousPage");
+        pageInfo.b("hasNextPage");
+    }
+
+    public static void appendProductsEdge(y7 edge) {
+        edge.b("cursor");
+        edge.d(buildProductFields());
+    }
+
+    public static void appendProductsConnection(v7 connection) {
+        connection.b("pageInfo");
+        connection.a.append('{');
+        appendProductsPageInfo(new i7(connection.a));
+        connection.a.append('}');
+        connection.b("edges");
+        connection.a.append('{');
+        appendProductsEdge(new y7(connection.a));
+        connection.a.append('}');
+    }
+
+    /**
+     * Pages through all collections, 250 per request, appending to collections and calling itself
+     * with the last cursor while pageInfo, which requests only hasNextPage, is set. The full list
+     * is saved once, on the last page. For example, 600 collections take three requests of 250,
+     * 250 and 100.
+     */
+    public static void loadAllCollections(Context context, String cursor, BooleanCallback callback, ArrayList<ProductCollection> collections) {
+        StringBuilder oMp = new StringBuilder("{");
+        u8 producer = new u8(oMp);
+        appendCollections(cursor, producer);
+        oMp.append('}');
+        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+        b_2 onResponse = response -> handleCollectionsResponse(callback, collections, context, (e_2) response);
+        ((b.y.a.w9.j_2) runner).d(onResponse);
+    }
+
+    public static void appendCollections(String cursor, u8 producer) {
+        producer.b("collections");
+        u8.a arguments = producer.new a(producer.a);
+        appendCollectionsArguments(cursor, arguments);
+        if (!arguments.c) {
+            arguments.a_4.append(')');
+        }
+        producer.a.append('{');
+        appendCollectionConnection(new b.y.a.r2(producer.a));
+        producer.a.append('}');
+    }
+
+    public static void appendCollectionsArguments(String cursor, u8.a arguments) {
+        Integer first = 250;
+        if (first != null) {
+            arguments.a("first");
+            arguments.a_4.append(first);
+        }
+        if (cursor != null) {
+            arguments.a("after");
+            b.y.b.a.f_2.a(arguments.a_4, cursor);
+        }
+    }
+
+    public static void appendCollectionFields(b.y.a.u2 collection) {
+        collection.b("title");
+        collection.d(CollectionExtraFields.INSTANCE);
+    }
+
+    public static void appendCollectionEdge(b.y.a.t2 edge) {
+        edge.b("cursor");
+        edge.b("node");
+        edge.a.append('{');
+        appendCollectionFields(new b.y.a.u2(edge.a));
+        edge.a.append('}');
+    }
+
+    public static void appendCollectionConnection(b.y.a.r2 connection) {
+        connection.b("pageInfo");
+        connection.a.append('{');
+        connection.a.append("hasNextPage");
+        connection.a.append('}');
+        connection.b("edges");
+        connection.a.append('{');
+        appendCollectionEdge(new b.y.a.t2(connection.a));
+        connection.a.append('}');
+    }
+
+    public static i_2 handleCollectionsResponse(BooleanCallback callback, ArrayList collections, Context context, e_2 response) {
+        if (response instanceof e_2.b_2) {
+            j_2 body = ((e_2.b_2) response).a;
+            if (body.a) {
+                callback.onComplete(false);
+            } else {
+                a data = (t8) body.b;
+                a collectionConnection = (b.y.a.q2) data.c("collections");
+                ArrayList edges = (ArrayList) (List) ((b.y.a.q2) data.c("collections")).c("edges");
+                // An empty page completes with true and does not save anything.
+                if (edges.size() > 0) {
+                    List<CategoryDto> categories = BelritoApplication.instance.categories;
+                    f0 converted = new f0<>();
+                    Iterator iterator = edges.iterator();
+                    while (iterator.hasNext()) {
+                        a edge = (b.y.a.s2) iterator.next();
+                        if (edge != null && (b.y.a.p2) edge.c("node") != null) {
+                            converted.add(RealmHelper.toCollection((b.y.a.p2) edge.c("node"), categories));
+                        }
+                    }
+                    collections.addAll(converted);
+                    String cursor = (String) ((b.y.a.s2) edges.get(edges.size() - 1)).c("cursor");
+                    if (((h7) collectionConnection.c("pageInfo")).l()) {
+                        loadAllCollections(context, cursor, callback, collections);
+                    } else {
+                        a0.n0();
+                        RealmHelper.saveCollections(collections, new ResultCallback() {
+                            @Override
+                            public void onResult(boolean success, @Nullable Object... extras) {
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    if (success) {
+                                        BelritoApplication.instance.collectionsLoaded = true;
+                                    }
+                                    callback.onComplete(success);
+                                });
+                            }
+                        });
+                    }
+                } else {
+                    callback.onComplete(true);
+                }
+            }
+        } else {
+            callback.onComplete(false);
+        }
+        return i_2.a;
+    }
+
+    public static void appendShopPaymentSettings(u8 producer) {
+        producer.b("shop");
+        producer.a.append('{');
+        appendPaymentSettings(new d9(producer.a));
+        producer.a.append('}');
+    }
+
+    public static void appendPaymentSettings(d9 shop) {
+        shop.b("paymentSettings");
+        shop.a.append('{');
+        appendPaymentSettingsFields(new n7(shop.a));
+        shop.a.append('}');
+    }
+
+    public static void appendPaymentSettingsFields(n7 paymentSettings) {
+        paymentSettings.b("enabledPresentmentCurrencies");
+        paymentSettings.b("currencyCode");
+    }
+
+    /**
+     * Runs only for a stored customer with an email. Otherwise no request is made and the callback
+     * is not called. The token and secret are kept on the application only when the token is
+     * non-empty.
+     */
+    public static void initLoyaltyLion(ResultCallback callback) {
+        try {
+            if (RealmHelper.getCustomer(a0.n0()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(a0.n0()).getEmail())) {
+                LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
+                loyaltyApi.a.l(BelritoApplication.instance.accessToken);
+                LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
+                request.a_4 = RealmHelper.getCustomer(a0.n0()).getCustomerId();
+                request.b_4 = CommonFunctions.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
+                loyaltyApi.b(request, new ApiCallback() {
+                    @Override
+                    public void a(ApiException e, int statusCode, Map responseHeaders) {
+                        callback.onResult(false);
+                    }
+
+                    @Override
+                    public void c(Object result, int statusCode, Map responseHeaders) {
+                        LoyaltyLionCredentialDTO credential = (LoyaltyLionCredentialDTO) result;
+                        if (credential != null && !TextUtils.isEmpty(credential.a_4)) {
+                            BelritoApplication application = BelritoApplication.instance;
+                            application.loyaltyToken = credential.a_4;
+                            application.loyaltySecret = credential.b_4;
+                            callback.onResult(true);
+                        } else {
+                            callback.onResult(false);
+                        }
+                    }
+
+                    @Override
+                    public void b(long bytesRead, long contentLength, boolean done) {
+                    }
+
+                    @Override
+                    public void d(long bytesWritten, long contentLength, boolean done) {
+                    }
+                });
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    /**
+     * Same precondition as the loyalty init above. On success, the token is stored and also passed
+     * to the callback as the single extra.
+     */
+    public static void initSmile(ResultCallback callback) {
+        try {
+            if (RealmHelper.getCustomer(a0.n0()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(a0.n0()).getEmail())) {
+                LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
+                loyaltyApi.a.l(BelritoApplication.instance.accessToken);
+                SmileInitDTO request = new SmileInitDTO();
+                request.a_4 = CommonFunctions.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
+                loyaltyApi.a(request, new ApiCallback() {
+                    @Override
+                    public void a(ApiException e, int statusCode, Map responseHeaders) {
+                        callback.onResult(false);
+                    }
+
+                    @Override
+                    public void c(Object result, int statusCode, Map responseHeaders) {
+                        SmileCredentialDTO credential = (SmileCredentialDTO) result;
+                        if (credential != null && !TextUtils.isEmpty(credential.c)) {
+                            String token = BelritoApplication.instance.loyaltyToken = credential.c;
+                            callback.onResult(true, token);
+                        } else {
+                            callback.onResult(false);
+                        }
+                    }
+
+                    @Override
+                    public void b(long bytesRead, long contentLength, boolean done) {
+                    }
+
+                    @Override
+                    public void d(long bytesWritten, long contentLength, boolean done) {
+                    }
+                });
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    /**
+     * An exception while building the request is swallowed, and the callback is then not called.
+     */
+    public static void enableProduct(String productId, BooleanCallback callback) {
+        try {
+            IntegrationEndpointsApi integrationApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
+            ProductToEnableByIdDto request = new ProductToEnableByIdDto();
+            request.a_4 = productId;
+            integrationApi.d(request, new ApiCallback() {
+                @Override
+                public void a(ApiException e, int statusCode, Map responseHeaders) {
+                    callback.onComplete(false);
+                }
+
+                @Override
+                public void c(Object result, int statusCode, Map responseHeaders) {
+                    callback.onComplete(true);
+                }
+
+                @Override
+                public void b(long bytesRead, long contentLength, boolean done) {
+                }
+
+                @Override
+                public void d(long bytesWritten, long contentLength, boolean done) {
+                }
+            });
+        } catch (Exception ignore) {
+        }
+    }
+
+    /**
+     * Rethrows any Throwable without declaring it. T is inferred as RuntimeException at the call
+     * site and the cast is unchecked, so checked exceptions pass through unchanged.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

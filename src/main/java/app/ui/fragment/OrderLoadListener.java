@@ -1,0 +1,42 @@
+package app.ui.fragment;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
+import app.startup.ResultCallback;
+import b.y.a.s6;
+
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.fragment.CommonOrderFragment;
+
+import java.util.List;
+
+/**
+ * Fills the order list on the UI thread. On success it uses args[0], otherwise the list from
+ * dialogFlag.
+ */
+public class OrderLoadListener implements ResultCallback {
+    public final CommonOrderFragment fragment;
+    public final s6 dialogFlag;
+
+    public OrderLoadListener(CommonOrderFragment fragment, s6 dialogFlag) {
+        this.fragment = fragment;
+        this.dialogFlag = dialogFlag;
+    }
+
+    @Override
+    public void onResult(final boolean success, @Nullable final Object... args) {
+        final Activity activity = this.fragment.getActivity();
+        final s6 dialogFlag =this.dialogFlag;
+        activity.runOnUiThread(() -> {
+            if (success) {
+                // args[0] must be a List when success is true. A new adapter replaces the old one
+                // on every result.
+                CommonOrderFragment.getRecyclerView(fragment).setAdapter(new OrderShopifyAdapter((List) args[0], fragment.context, fragment.emptyView));
+            } else {
+                CommonOrderFragment.getRecyclerView(fragment).setAdapter(new OrderShopifyAdapter(dialogFlag.l(), fragment.context, fragment.emptyView));
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.fragment;
+
+import androidx.annotation.Nullable;
+
+import app.res.AppDrawables;
+import app.res.AppStrings;
+import app.analytics.DialogHelper;
+import app.startup.ChatCallback;
+import b.y.a.n5;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Result of saving shipping info. Success stores the constructor's args[0] and goes back. Failure
+ * shows a warning.
+ */
+public class ShippingErrorListener implements ChatCallback {
+
+    public final CommonShippingFragment fragment;
+    public final Object[] args;
+
+    public ShippingErrorListener(CommonShippingFragment fragment, Object[] args) {
+        this.fragment = fragment;
+        this.args = args;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            // Uses the constructor's args. The callback's own args only carry the error message.
+            BelritoApplication.instance.shippingInfo = (n5) this.args[0];
+            fragment.hostActivity.onBackPressed();
+            return;
+        }
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(() -> {
+                // Falls back to the generic error when the callback's args are null or empty.
+                new DialogHelper(fragment.context).showInfoDialog(
+                        AppDrawables.warning_icon, fragment.getString(AppStrings.alert_title_warning).toUpperCase(),
+                        (args == null || args.length <= 0) ? fragment.getString(AppStrings.ann_error_has_occured) : (String) args[0],
+                        fragment.getString(AppStrings.button_title_ok).toUpperCase(), () -> {
+                            // Pressing OK re-enables the continue button and hides the checkout
+                            // progress.
+                            fragment.continueButton.setEnabled(true);
+                            ((CommonCheckoutActivity) fragment.getActivity()).progressView.setVisibility(View.GONE);
+                        }, false);
+            });
+        }
+    }
+}

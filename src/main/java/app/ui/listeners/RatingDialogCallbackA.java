@@ -1,0 +1,14 @@
+package app.ui.listeners;
+
+import com.belrito.base.view.RatingDialog;
+
+/**
+ * Keeps the dialog this threshold listener belongs to.
+ */
+public class RatingDialogCallbackA implements RatingDialog.Builder.ThresholdListener {
+    public final RatingDialog dialog;
+
+    public RatingDialogCallbackA(RatingDialog dialog){
+        this.dialog = dialog;
+    }
+}

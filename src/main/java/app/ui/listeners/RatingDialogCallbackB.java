@@ -1,0 +1,14 @@
+package app.ui.listeners;
+
+import com.belrito.base.view.RatingDialog;
+
+/**
+ * Keeps the dialog this submit listener belongs to.
+ */
+public class RatingDialogCallbackB implements RatingDialog.Builder.SubmitListener {
+    public final RatingDialog dialog;
+
+    public RatingDialogCallbackB(RatingDialog dialog){
+        this.dialog = dialog;
+    }
+}

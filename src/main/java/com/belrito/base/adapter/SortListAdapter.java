@@ -1,0 +1,174 @@
+package com.belrito.base.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.AppLayouts;
+import app.res.ResourceIds;
+import app.base.res.event.PageEvent;
+import app.analytics.PageEventCallback;
+
+import b.y.a.g8;
+import b.y.a.t7;
+
+import com.belrito.base.view.BelritoTextView;
+
+/**
+ * Lists sort options; a tap records the row's key as selected, redraws the list and reports the
+ * chosen order to sortListener.
+ */
+public class SortListAdapter extends RecyclerView.Adapter {
+
+    public String selectedKey;
+    public PageEventCallback sortListener;
+    public String sortSource;
+
+    public class SortListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public BelritoTextView titleView;
+        public ImageView tickView;
+        /**
+         * position and key must be set for each row before a tap; onClick maps the position to a
+         * sort order, so row order must match the switches below.
+         */
+        public int position;
+        public String key;
+
+        public SortListHolder(@NonNull View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(ResourceIds.sortTitleTv);
+            tickView = itemView.findViewById(ResourceIds.tickIv);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            t7 sortByProductsModel = null;
+            boolean asc = false;
+            g8 sortByProductsSearch = null;
+
+            // sortSource must not be null, or equals throws NullPointerException. "ALL_PRODUCT"
+            // and "SEARCH" use g8 keys; any other source uses t7.
+            boolean allProductPage = sortSource.equals("ALL_PRODUCT");
+            boolean searchPage = sortSource.equals("SEARCH");
+
+            if(allProductPage || searchPage){
+                // asc is true only for rows 1, 5 and 7. Positions above 7 leave the key null and
+                // asc false, and that event is still sent.
+                switch (position) {
+                    case 0:
+                        sortByProductsSearch = g8.RELEVANCE;
+                        break;
+
+                    case 1:
+                        sortByProductsSearch = g8.CREATED_AT;
+                        asc = true;
+                        break;
+
+                    case 2:
+                        sortByProductsSearch = g8.CREATED_AT;
+                        break;
+
+                    case 3:
+                        sortByProductsSearch = g8.BEST_SELLING;
+                        break;
+
+                    case 4:
+                        sortByProductsSearch = g8.PRICE;
+                        break;
+                    case 5:
+                        sortByProductsSearch = g8.PRICE;
+                        asc = true;
+                        break;
+                    case 6:
+                        sortByProductsSearch = g8.TITLE;
+                        break;
+                    case 7:
+                        sortByProductsSearch = g8.TITLE;
+                        asc = true;
+                        break;
+                    default:
+                        break;
+                }
+
+                selectedKey = key;
+                // Redraws every row so the tick can move to the new key; this happens before the
+                // listener is told.
+                notifyDataSetChanged();
+                sortListener.onResult(new PageEvent(sortByProductsSearch,asc));
+            }
+            else{
+                switch (position) {
+                    case 0:
+                        // Same row order as the g8 switch, with COLLECTION_DEFAULT in place of
+                        // RELEVANCE; rows added or moved must change both switches.
+                        sortByProductsModel = t7.COLLECTION_DEFAULT;
+                        break;
+
+                    case 1:
+                        sortByProductsModel = t7.CREATED;
+                        asc = true;
+                        break;
+
+                    case 2:
+                        sortByProductsModel = t7.CREATED;
+                        break;
+
+                    case 3:
+                        sortByProductsModel = t7.BEST_SELLING;
+                        break;
+
+                    case 4:
+                        sortByProductsModel = t7.PRICE;
+                        break;
+                    case 5:
+                        sortByProductsModel = t7.PRICE;
+                        asc = true;
+                        break;
+                    case 6:
+                        sortByProductsModel = t7.TITLE;
+                        break;
+                    case 7:
+                        sortByProductsModel = t7.TITLE;
+                        asc = true;
+                        break;
+                    default:
+                        break;
+                }
+
+                selectedKey = key;
+                notifyDataSetChanged();
+                sortListener.onResult(new PageEvent(sortByProductsModel,asc));
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        SortListHolder sortHolder = (SortListHolder) holder;
+        throw null;
+    }
+
+    @Override
+    public int getItemCount() {
+        throw null;
+    }
+
+    @NonNull
+    public SortListHolder createSortHolder(@NonNull ViewGroup parent) {
+        View view = LayoutInflater.from(null).inflate(AppLayouts.item_sort_list, parent, false);
+        return new SortListHolder(view);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createSortHolder(parent);
+    }
+
+}
