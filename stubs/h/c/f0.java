@@ -1,0 +1,7 @@
+// Stand-in for the local object store (Realm): RealmList, the list type of model fields.
+package h.c;
+
+import java.util.ArrayList;
+
+public class f0<E> extends ArrayList<E> {
+}
