@@ -59,7 +59,7 @@ import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 import com.santalu.widget.MaskEditText;
 
-import h.c.Realm;
+import h.c.a0;
 
 import j.Unit;
 import j.m.a.Function1;
@@ -116,12 +116,12 @@ public class CommonPaymentFragment extends BaseFragment {
                 // The token is read inside this block. Any exception is printed and leaves
                 // customerAccessToken null, which means a guest web load and no token check in
                 // submitPayment.
-                Realm realm = Realm.n0();
+                a0 realm = a0.n0();
                 if (realm.X()) {
                     realm.k();
                 }
                 realm.d();
-                Customer customer = ApiHelper.getCustomer(Realm.n0());
+                Customer customer = ApiHelper.getCustomer(a0.n0());
                 if (customer != null) {
                     customerAccessToken = realm.Z(customer).getAccessToken();
                 }
@@ -141,7 +141,7 @@ public class CommonPaymentFragment extends BaseFragment {
             webViewLayout = view.findViewById(ResourceIds.webview_layout);
             // Native checkout shows the card form and the continue button. Otherwise the checkout
             // page is shown in the WebView.
-            if (ApiHelper.getShopConfig(Realm.n0()).isNativeCheckout()) {
+            if (ApiHelper.getShopConfig(a0.n0()).isNativeCheckout()) {
                 continueButton.setVisibility(View.VISIBLE);
                 webViewLayout.setVisibility(View.GONE);
 
@@ -366,7 +366,7 @@ public class CommonPaymentFragment extends BaseFragment {
         // customer's token is verified before tokenizing. A guest tokenizes only when
         // skipCardVault is off.
         ChatCallback callback = (success, callbackResult) -> {
-            Customer customer = ApiHelper.getCustomer(Realm.n0());
+            Customer customer = ApiHelper.getCustomer(a0.n0());
             if (success) {
                 String remoteVaultHost = (String) callbackResult[0];
 

@@ -77,8 +77,8 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.RatingDialog;
 
-import h.c.Realm;
-import h.c.RealmList;
+import h.c.a0;
+import h.c.f0;
 
 import io.realm.RealmQuery;
 
@@ -317,7 +317,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                         }
                     }
                     AppLoader.collectLocalHandles(productIds);
-                    for (ShowcaseSection showcaseSection : ApiHelper.findShowcaseSections(Realm.n0())) {
+                    for (ShowcaseSection showcaseSection : ApiHelper.findShowcaseSections(a0.n0())) {
                         if (showcaseSection.getItems() != null) {
                             for (ProductItem showcaseProductItem : showcaseSection.getItems()) {
                                 // Each showcase item must have a non-null type. Only PRODUCT
@@ -468,7 +468,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         backButton = findViewById(ThemeIds.backBtn);
         RelativeLayout toolbar = findViewById(ThemeIds.toolbar);
         chatButton = findViewById(ThemeIds.chat_button);
-        Realm realm = Realm.n0();
+        a0 realm = a0.n0();
         // The store settings result is dereferenced directly, so store settings must already exist
         // when this activity starts.
         if(ApiHelper.findStoreSettings(realm).isChatEnabled()) {
@@ -488,14 +488,14 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         titleHistory = new ArrayList<>();
 
         Context belritoThemeContext = this.context;
-        RealmList<AlertInfo> alertInfos = BelritoApplication.instance.alerts;
+        f0<AlertInfo> alertInfos = BelritoApplication.instance.alerts;
         // ONCE alerts are shown only while not yet marked shown; ALWAYS alerts are shown every
         // time. The shown flag is written before the delayed display. If that write throws, the
         // error is only logged and the alert is still shown.
         if (alertInfos != null && alertInfos.size() > 0) {
             for (AlertInfo alertInfo : alertInfos) {
                 if ((alertInfo.getDisplayType().equals("ONCE") && !alertInfo.isShown()) || alertInfo.getDisplayType().equals("ALWAYS")) {
-                    Realm realm1 = Realm.n0();
+                    a0 realm1 = a0.n0();
 
                     try {
                         realm1.d();
@@ -532,7 +532,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         secondarySocialTextView.applyFont(this.context, AppUtils.getFont(this.context, FontStyle.MEDIUM.toString()));
         primarySocialTextView.setSpacing(0.075f);
         secondarySocialTextView.setSpacing(0.075f);
-        Realm realm2 = Realm.n0();
+        a0 realm2 = a0.n0();
         realm2.o();
         SocialMediaLink socialMediaLink = new RealmQuery<>(realm2, SocialMediaLink.class).d();
         if (socialMediaLink != null) {
@@ -588,7 +588,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         // the first non-empty one is acted on, and only when that record is found by ApiHelper.
         if (this.extras != null) {
             if(!TextUtils.isEmpty(this.extras.getString("productId"))) {
-                if(ApiHelper.findProductById(Realm.n0(), this.extras.getString("productId")) != null) {
+                if(ApiHelper.findProductById(a0.n0(), this.extras.getString("productId")) != null) {
                     String productId = Objects.requireNonNull(getIntent().getExtras()).getString("productId");
                     // The detail screen receives the single id both on its own and as a
                     // one-element list.
@@ -600,7 +600,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     this.context.startActivity(intent);
                 }
             } else if(!TextUtils.isEmpty(this.extras.getString("categoryId"))) {
-                if(ApiHelper.findCategoryById(Realm.n0(), this.extras.getString("categoryId")) != null) {
+                if(ApiHelper.findCategoryById(a0.n0(), this.extras.getString("categoryId")) != null) {
                     final String categoryId = Objects.requireNonNull(getIntent().getExtras()).getString("categoryId");
                     String listType = AppConstants.ProductListType.CATEGORY.toString();
                     BundleBuilder bundleBuilder = new BundleBuilder();
@@ -613,14 +613,14 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                             ThemeBaseActivity.fragmentAnimationDuration, null, true);
                     // Category selection is posted 500 ms after the fragment replacement is
                     // requested.
-                    if (contentView != null && categoryId != null && ApiHelper.findCategoryById(Realm.n0(), categoryId) != null) {
+                    if (contentView != null && categoryId != null && ApiHelper.findCategoryById(a0.n0(), categoryId) != null) {
                         contentView.postDelayed(() -> {
                             ThemeBaseActivity.selectCategory(categoryId);
                         }, 500);
                     }
                 }
             } else if(!TextUtils.isEmpty(this.extras.getString("shopifyProductId"))) {
-                if(ApiHelper.findProductById(Realm.n0(), this.extras.getString("shopifyProductId")) != null) {
+                if(ApiHelper.findProductById(a0.n0(), this.extras.getString("shopifyProductId")) != null) {
                     final String productId = Objects.requireNonNull(getIntent().getExtras()).getString("shopifyProductId");
                     final String variantId = Objects.requireNonNull(getIntent().getExtras()).getString("shopifyVariantId");
                     Class destinationClass = AppUtils.getActivityClass("productDetail", true);
@@ -666,8 +666,8 @@ public class Theme3MainActivity extends Theme3BaseActivity {
 
         ImageView companyImageView = companyImage;
         ListView menuItemListView = menuListView;
-        if(!TextUtils.isEmpty(ApiHelper.findStoreSettings(Realm.n0()).getLogoUrl())) {
-            h_2.h(this.context).j(ApiHelper.findStoreSettings(Realm.n0()).getLogoUrl()).k(
+        if(!TextUtils.isEmpty(ApiHelper.findStoreSettings(a0.n0()).getLogoUrl())) {
+            h_2.h(this.context).j(ApiHelper.findStoreSettings(a0.n0()).getLogoUrl()).k(
                     companyImageView);
         } else {
             l_2 imageRequests = h_2.h(this.context);
@@ -689,7 +689,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
      */
     @Override
     public void onDestroy() {
-        Realm realm = Realm.n0();
+        a0 realm = a0.n0();
         realm.close();
         BelritoApplication.instance.basketItems.clear();
         super.onDestroy();
@@ -701,7 +701,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent loginEvent) {
         if(loginEvent.menuItemId != null) {
-            MenuItem menuItem = ApiHelper.findMenuItemById(Realm.n0(), loginEvent.menuItemId);
+            MenuItem menuItem = ApiHelper.findMenuItemById(a0.n0(), loginEvent.menuItemId);
             if(menuItem != null) {
                 handleMenuItem(menuItem);
             }

@@ -1,0 +1,40 @@
+// Stand-in for the local object store (Realm): RealmResults, the objects a query finds. A list
+// that reflects the store: it is read again whenever the store has changed.
+package h.c;
+
+import java.util.AbstractList;
+
+import io.realm.internal.OsResults;
+
+public class l0<E> extends AbstractList<E> {
+    private final OsResults results;
+
+    public l0(a0 realm, OsResults results, Class<E> clazz) {
+        this.results = results;
+    }
+
+    /** load. */
+    public boolean c() {
+        results.rows();
+        return true;
+    }
+
+    /** first: the first object; none found throws, as in Realm. */
+    public E a() {
+        if (isEmpty()) {
+            throw new IndexOutOfBoundsException("No results were found.");
+        }
+        return get(0);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public E get(int index) {
+        return (E) results.rows().get(index);
+    }
+
+    @Override
+    public int size() {
+        return results.rows().size();
+    }
+}
