@@ -13,6 +13,15 @@ public final class ConfigApplier {
     }
 
     /**
+     * Throws a NullPointerException with the message when value is null.
+     */
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    /**
      * A "#" in a mask takes one letter or digit; every other mask character is a literal.
      */
     public static boolean isMaskCharacter(char c) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * PacketQueue holds all events before they are flushed to the
@@ -56,6 +57,22 @@ public final class PacketQueue {
         // A plain ArrayList with no locking of its own; EnqueueTask and FlushTask change it
         // directly.
         this.pendingPackets = new ArrayList<>();
+    }
+
+    /**
+     * Adds the event to {@link #pendingPackets} on the executor.
+     */
+    public void enqueue(EventModels.Event event) {
+        executor.execute(new EnqueueTask(this, event));
+    }
+
+    /**
+     * Schedules a flush of the pending events after the delay, unless one is already scheduled.
+     */
+    public synchronized void scheduleFlush(long delay, TimeUnit unit) {
+        if (flushFuture == null || flushFuture.isDone()) {
+            flushFuture = executor.schedule(new FlushTask(this), delay, unit);
+        }
     }
 
     /**

@@ -64,7 +64,7 @@ public final class DictionaryHashProvider implements HashProvider {
 				throw new AssetReadException(e);
 			}
 
-			return ByteString.of(dictionary).j().i();
+			return ByteString.of(dictionary).sha1().hex();
 		} catch (Exception e) {
 			SdkUtils.logError("Failed to get dictionary hash : %s", e);
 			return null;

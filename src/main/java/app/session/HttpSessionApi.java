@@ -4,37 +4,38 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.util.concurrent.TimeUnit;
 
-import n.b0;
-import n.d0;
-import n.s;
-import n.u;
-import n.v;
-import n.x;
-import n.y;
+import okhttp3.Call;
+import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class HttpSessionApi implements SessionApi {
 	/**
 	 * Content type of the JSON bodies posted by SessionStartClient.
 	 */
-	public static final u JSON_MEDIA_TYPE = u.b("application/json; charset=utf-8");
+	public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
-	public final v client;
-	public final s baseUrl;
+	public final OkHttpClient client;
+	public final HttpUrl baseUrl;
 
 	/**
 	 * The pinner is required: null throws NullPointerException before any client is built.
 	 */
-	public HttpSessionApi(n.g_2 certificatePinner, String baseUrl) {
-		v.b_2 builder = new v.b_2();
-		builder.b(10000L, TimeUnit.MILLISECONDS);
-		builder.c(15000L, TimeUnit.MILLISECONDS);
+	public HttpSessionApi(CertificatePinner certificatePinner, String baseUrl) {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+		builder.readTimeout(15000L, TimeUnit.MILLISECONDS);
 		if (certificatePinner == null) {
 			throw new NullPointerException("certificatePinner == null");
 		}
-		builder.p = certificatePinner;
-		v client = new v(builder);
+		builder.certificatePinner(certificatePinner);
+		OkHttpClient client = builder.build();
 
-		s parsed = s.l(baseUrl);
+		HttpUrl parsed = HttpUrl.get(baseUrl);
 
 		this.client = client;
 		this.baseUrl = parsed;
@@ -43,14 +44,14 @@ public class HttpSessionApi implements SessionApi {
 	/**
 	 * Executes the request and reads the whole response body; I/O failures become a {@link ConnectException}.
 	 */
-	public final HttpResponse execute(y request) throws ConnectException {
+	public final HttpResponse execute(Request request) throws ConnectException {
 		try {
-			x call = (x) client.a(request);
-			b0 response = call.c();
-			d0 responseBody = response.g;
+			Call call = client.newCall(request);
+			Response response = call.execute();
+			ResponseBody responseBody = response.body();
 			// The body is read in full before it is closed, so the result does not depend on the
 			// connection.
-			HttpResponse result = new HttpResponse(response.c, responseBody == null ? null : responseBody.I());
+			HttpResponse result = new HttpResponse(response.code(), responseBody == null ? null : responseBody.string());
 			if (responseBody != null) {
 				responseBody.close();
 			}

@@ -34,10 +34,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import n.a0;
-import n.r;
-import n.s;
-import n.y;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 /**
  * {@link SessionStartClient} creates new session by calling the sessions/start endpoint.
@@ -184,25 +185,25 @@ public final class SessionStartClient implements SessionStarter {
 
 		// Make request
 		String url = "sessions/start";
-		y.a builder = new y.a();
-		s.a urlBuilder = api.baseUrl.k();
+		Request.Builder builder = new Request.Builder();
+		HttpUrl.Builder urlBuilder = api.baseUrl.newBuilder();
 		int pos = 0;
 		// The do-while runs at least once, so even an empty path adds one segment; it stops once
 		// pos passes the end of url.
 		do {
-			int segmentEnd = n.i0.c_2.k(url, pos, url.length(), "/\\");
+			int segmentEnd = Util.delimiterOffset(url, pos, url.length(), "/\\");
 			boolean addTrailingSlash = segmentEnd < url.length();
-			urlBuilder.e(url, pos, segmentEnd, addTrailingSlash, false);
+			urlBuilder.addPathSegment(url.substring(pos, segmentEnd));
 			pos = segmentEnd + 1;
 		} while (pos <= url.length());
-		builder.f(urlBuilder.a());
-		builder.c(r.g(headers));
-		builder.d("POST", a0.a(HttpSessionApi.JSON_MEDIA_TYPE, json));
+		builder.url(urlBuilder.build());
+		builder.headers(Headers.of(headers));
+		builder.method("POST", RequestBody.create(HttpSessionApi.JSON_MEDIA_TYPE, json));
 
 		// Call API
 		HttpResponse resp;
 		try {
-			resp = api.execute(builder.a());
+			resp = api.execute(builder.build());
 		} catch (ConnectException e) {
 			// Lets the checked ConnectException escape although startSession declares none.
 			throw rethrowUnchecked(e);

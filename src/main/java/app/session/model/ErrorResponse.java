@@ -1,0 +1,12 @@
+package app.session.model;
+
+/**
+ * Body of an error answer to sessions/start.
+ */
+public final class ErrorResponse {
+    public ErrorCode code;
+
+    public enum ErrorCode {
+        UNKNOWN
+    }
+}
