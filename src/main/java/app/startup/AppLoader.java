@@ -515,7 +515,7 @@ public class AppLoader {
                     new ApiCallback<AuthenticateResponseDto>() {
 
                         @Override
-                        public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                             if (statusCode == 500) {
                                 notifyFailure(AppLoader.this, new Exception(), 500);
                             } else {
@@ -528,7 +528,7 @@ public class AppLoader {
                         }
 
                         @Override
-                        public void c(AuthenticateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+                        public void onSuccess(AuthenticateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
                             BelritoApplication.instance.accessToken = result.a_4;
                             Log.i("initialTime", "AuthFinished " + (System.currentTimeMillis() - startTime));
                             fetchInitialConfig(AppLoader.this, statusCode);
@@ -1627,7 +1627,7 @@ public class AppLoader {
                     new ApiCallback<List<ShowcaseItemDto>>() {
 
                         @Override
-                        public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                             // After the one allowed retry, the cached list is used instead.
                             if (tryRetry("showcase")) {
                                 loadShowcase();
@@ -1637,7 +1637,7 @@ public class AppLoader {
                         }
 
                         @Override
-                        public void c(List<ShowcaseItemDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
+                        public void onSuccess(List<ShowcaseItemDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
                             handler.post(() -> processShowcaseItems(result, true));
                         }
 
@@ -2327,7 +2327,7 @@ public class AppLoader {
 
 
                 @Override
-                public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     if (tryRetry("blog")) {
                         loadBlogArticles();
                     } else {
@@ -2336,7 +2336,7 @@ public class AppLoader {
                 }
 
                 @Override
-                public void c(List<BlogArticleDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
+                public void onSuccess(List<BlogArticleDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
                     processBlogArticles(result);
                 }
 
@@ -2807,13 +2807,13 @@ public class AppLoader {
             locationApi.a(currencyDTORequest, new ApiCallback<CurrencyRateResponseDto>() {
 
                 @Override
-                public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     Log.i("currencyRate", "update failed");
                     callback.onComplete(false);
                 }
 
                 @Override
-                public void c(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+                public void onSuccess(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
                     Log.i("currencyRate", "updated");
                     Double rate_ = result.a_4;
                     BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate_.floatValue()).commit();
@@ -3567,12 +3567,12 @@ public class AppLoader {
                 request.b_4 = CommonFunctions.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
                 loyaltyApi.b(request, new ApiCallback() {
                     @Override
-                    public void a(ApiException e, int statusCode, Map responseHeaders) {
+                    public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                         callback.onResult(false);
                     }
 
                     @Override
-                    public void c(Object result, int statusCode, Map responseHeaders) {
+                    public void onSuccess(Object result, int statusCode, Map responseHeaders) {
                         LoyaltyLionCredentialDTO credential = (LoyaltyLionCredentialDTO) result;
                         if (credential != null && !TextUtils.isEmpty(credential.a_4)) {
                             BelritoApplication application = BelritoApplication.instance;
@@ -3610,12 +3610,12 @@ public class AppLoader {
                 request.a_4 = CommonFunctions.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
                 loyaltyApi.a(request, new ApiCallback() {
                     @Override
-                    public void a(ApiException e, int statusCode, Map responseHeaders) {
+                    public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                         callback.onResult(false);
                     }
 
                     @Override
-                    public void c(Object result, int statusCode, Map responseHeaders) {
+                    public void onSuccess(Object result, int statusCode, Map responseHeaders) {
                         SmileCredentialDTO credential = (SmileCredentialDTO) result;
                         if (credential != null && !TextUtils.isEmpty(credential.c)) {
                             String token = BelritoApplication.instance.loyaltyToken = credential.c;
@@ -3648,12 +3648,12 @@ public class AppLoader {
             request.a_4 = productId;
             integrationApi.d(request, new ApiCallback() {
                 @Override
-                public void a(ApiException e, int statusCode, Map responseHeaders) {
+                public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                     callback.onComplete(false);
                 }
 
                 @Override
-                public void c(Object result, int statusCode, Map responseHeaders) {
+                public void onSuccess(Object result, int statusCode, Map responseHeaders) {
                     callback.onComplete(true);
                 }
 

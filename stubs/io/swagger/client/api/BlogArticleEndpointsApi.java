@@ -1,0 +1,29 @@
+// Stands in for the shop backend's generated client (io.swagger.client): the shop's blog.
+package io.swagger.client.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.BlogArticleDto;
+
+/** The blog articles, disabled ones included so that the app can drop them. */
+public class BlogArticleEndpointsApi {
+    public ApiClient a;
+
+    public BlogArticleEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /** The articles, one page of them when page and size are given. */
+    public void a(Integer page, Integer size, ApiCallback<List<BlogArticleDto>> callback) throws ApiException {
+        a.executeAsync(() -> {
+            a.requireToken();
+            return ApiClient.fromJson(ApiClient.page(ApiClient.list("blogArticles"), page, size),
+                    new TypeToken<List<BlogArticleDto>>() { }.getType());
+        }, callback);
+    }
+}

@@ -1,0 +1,94 @@
+// Stands in for the shop backend's generated client (io.swagger.client): the review integration and product enabling.
+package io.swagger.client.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.CreateProductReviewRequest;
+import io.swagger.client.model.ProductReviewSummaryDto;
+import io.swagger.client.model.ProductToEnableByIdDto;
+
+/**
+ * Product reviews (kept in the shop data, so a posted review counts in the next summary), the
+ * review sort types, and products enabled in the app. Review calls take the bearer token or the
+ * "review" integration's token.
+ */
+public class IntegrationEndpointsApi {
+    public ApiClient a;
+
+    public IntegrationEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /** Keeps a review of a product the shop sells; 400 without a rating of 1 to 5. */
+    public void a(CreateProductReviewRequest body, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.required(body, "body");
+        a.executeAsync(() -> {
+            a.requireToken("review");
+            String productId = ApiClient.requireProduct(body.d);
+            if (body.j == null || body.j < 1 || body.j > 5) {
+                throw new ApiException(400, "{\"error\":\"rating.invalid\"}");
+            }
+            JSONObject review = ApiClient.toJson(body);
+            ApiClient.put(review, "productId", productId);
+            ApiClient.put(review, "createdAt", ApiClient.now());
+            ApiClient.list("reviews").put(review);
+            return null;
+        }, callback);
+    }
+
+    /** The average rating and count of the product's reviews (0 and 0 without reviews). */
+    public void c(String productId, ApiCallback<ProductReviewSummaryDto> callback) throws ApiException {
+        ApiClient.required(productId, "productId");
+        a.executeAsync(() -> {
+            a.requireToken("review");
+            String number = ApiClient.requireProduct(productId);
+            JSONArray reviews = ApiClient.list("reviews");
+            long count = 0;
+            double total = 0;
+            for (int i = 0; i < reviews.length(); i++) {
+                JSONObject review = reviews.optJSONObject(i);
+                if (number.equals(review.optString("productId"))) {
+                    count++;
+                    total += review.optInt("rating");
+                }
+            }
+            ProductReviewSummaryDto summary = new ProductReviewSummaryDto();
+            summary.reviewCount = count;
+            summary.rating = count == 0 ? 0.0 : total / count;
+            return summary;
+        }, callback);
+    }
+
+    /** Enables a product the shop sells in the app (kept once). */
+    public void d(ProductToEnableByIdDto body, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.required(body, "body");
+        a.executeAsync(() -> {
+            a.requireToken();
+            String productId = ApiClient.requireProduct(body.a_4);
+            JSONArray enabled = ApiClient.list("enabledProducts");
+            if (!enabled.toString().contains("\"" + productId + "\"")) {
+                enabled.put(productId);
+            }
+            return null;
+        }, callback);
+    }
+
+    /** The review sort types; 404 when the shop has no review integration. */
+    public void f(ApiCallback<List<String>> callback) throws ApiException {
+        a.executeAsync(() -> {
+            a.requireToken();
+            if (ApiClient.integration("review") == null) {
+                throw new ApiException(404, "{\"error\":\"integration.notFound\"}");
+            }
+            return ApiClient.fromJson(ApiClient.list("reviewSortTypes"), new TypeToken<List<String>>() { }.getType());
+        }, callback);
+    }
+}

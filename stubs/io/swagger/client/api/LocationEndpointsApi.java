@@ -1,0 +1,39 @@
+// Stands in for the shop backend's generated client (io.swagger.client): currency conversion.
+package io.swagger.client.api;
+
+import org.json.JSONObject;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.CurrencyRateDto;
+import io.swagger.client.model.CurrencyRateResponseDto;
+
+/** Converts amounts between the currencies of the shop's rate table. */
+public class LocationEndpointsApi {
+    public ApiClient a;
+
+    public LocationEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /** amount of from in to, by the rates (units per USD); 404 for a currency without a rate. */
+    public void a(CurrencyRateDto body, ApiCallback<CurrencyRateResponseDto> callback) throws ApiException {
+        ApiClient.required(body, "body");
+        a.executeAsync(() -> {
+            a.requireToken();
+            JSONObject rates = ApiClient.map("currencyRates");
+            String from = ApiClient.require(body.b_4, "from");
+            String to = ApiClient.require(body.c, "to");
+            if (!rates.has(from) || !rates.has(to)) {
+                throw new ApiException(404, "{\"error\":\"currency.notFound\"}");
+            }
+            if (body.a_4 == null) {
+                throw new ApiException(400, "{\"error\":\"amount.required\"}");
+            }
+            CurrencyRateResponseDto response = new CurrencyRateResponseDto();
+            response.a_4 = body.a_4 * rates.optDouble(to) / rates.optDouble(from);
+            return response;
+        }, callback);
+    }
+}

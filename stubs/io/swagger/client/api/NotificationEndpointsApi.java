@@ -1,0 +1,96 @@
+// Stands in for the shop backend's generated client (io.swagger.client): push devices, notifications and back-in-stock requests.
+package io.swagger.client.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.DeviceDto;
+import io.swagger.client.model.InformMeDto;
+
+/** Push devices, notifications opened and back-in-stock requests, all kept in the shop data. */
+public class NotificationEndpointsApi {
+    public ApiClient a;
+
+    public NotificationEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /** Keeps a back-in-stock request for a variant of a product the shop sells (once). */
+    public void a(InformMeDto body, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.required(body, "body");
+        a.executeAsync(() -> {
+            a.requireToken();
+            ApiClient.requireProduct(body.d);
+            ApiClient.require(body.f, "variantId");
+            if ((body.b_4 == null || body.b_4.isEmpty()) && (body.a_4 == null || body.a_4.isEmpty())) {
+                throw new ApiException(400, "{\"error\":\"contact.required\"}");
+            }
+            JSONObject request = ApiClient.toJson(body);
+            JSONArray requests = ApiClient.list("backInStockRequests");
+            for (int i = 0; i < requests.length(); i++) {
+                if (requests.optJSONObject(i).toString().equals(request.toString())) {
+                    return null;
+                }
+            }
+            requests.put(request);
+            return null;
+        }, callback);
+    }
+
+    /** Counts the opening of a notification the shop sent; 404 for an unknown one. */
+    public void b(String notificationId, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.required(notificationId, "notificationId");
+        a.executeAsync(() -> {
+            a.requireToken();
+            JSONObject notification = ApiClient.find(ApiClient.list("notifications"), "id", notificationId);
+            if (notification == null) {
+                throw new ApiException(404, "{\"error\":\"notification.notFound\"}");
+            }
+            ApiClient.put(notification, "openCount", notification.optInt("openCount") + 1);
+            return null;
+        }, callback);
+    }
+
+    /** Registers the device for push, replacing an earlier registration of the same device. */
+    public void c(DeviceDto body, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.required(body, "body");
+        a.executeAsync(() -> {
+            a.requireToken();
+            ApiClient.require(body.c, "deviceId");
+            ApiClient.require(body.l, "pushToken");
+            JSONArray devices = ApiClient.list("devices");
+            JSONObject known = ApiClient.find(devices, "deviceId", body.c);
+            if (known != null) {
+                devices.remove(indexOf(devices, known));
+            }
+            devices.put(ApiClient.toJson(body));
+            return null;
+        }, callback);
+    }
+
+    /** Unregisters the device; 404 when it is not registered. */
+    public void d(String deviceId, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.required(deviceId, "deviceId");
+        a.executeAsync(() -> {
+            a.requireToken();
+            JSONArray devices = ApiClient.list("devices");
+            JSONObject known = ApiClient.find(devices, "deviceId", deviceId);
+            if (known == null) {
+                throw new ApiException(404, "{\"error\":\"device.notFound\"}");
+            }
+            devices.remove(indexOf(devices, known));
+            return null;
+        }, callback);
+    }
+
+    private static int indexOf(JSONArray list, JSONObject item) {
+        int i = 0;
+        while (list.opt(i) != item) {
+            i++;
+        }
+        return i;
+    }
+}

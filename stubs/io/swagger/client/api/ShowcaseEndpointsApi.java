@@ -1,0 +1,33 @@
+// Stands in for the shop backend's generated client (io.swagger.client): the home showcase.
+package io.swagger.client.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.ShowcaseItemDto;
+
+/** The showcase sections, disabled ones included so that the app can drop them. */
+public class ShowcaseEndpointsApi {
+    public ApiClient a;
+
+    public ShowcaseEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /**
+     * The sections in the shop's order, one page of them when page and size are given; the
+     * shop has one language of content, so language picks nothing.
+     */
+    public void a(String language, Integer page, Integer size, ApiCallback<List<ShowcaseItemDto>> callback)
+            throws ApiException {
+        a.executeAsync(() -> {
+            a.requireToken();
+            return ApiClient.fromJson(ApiClient.page(ApiClient.list("showcase"), page, size),
+                    new TypeToken<List<ShowcaseItemDto>>() { }.getType());
+        }, callback);
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for the shop backend's generated client (io.swagger.client): a model of its API.
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A message the shop shows in the app. */
+public class ApplicationMessage {
+    @SerializedName("count")
+    public Integer a_4;
+    @SerializedName("id")
+    public String b_4;
+    @SerializedName("text")
+    public String c;
+    @SerializedName("type")
+    public TypeEnum d;
+
+    public enum TypeEnum {
+        INFO, PROMOTION
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the shop backend's generated client (io.swagger.client): a model of its API.
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The bearer token issued for the shop. */
+public class AuthenticateResponseDto {
+    @SerializedName("token")
+    public String a_4;
+
+    /** The token. */
+    public String a() {
+        return a_4;
+    }
+}

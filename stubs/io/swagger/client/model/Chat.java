@@ -1,0 +1,32 @@
+// Stands in for the shop backend's generated client (io.swagger.client): a model of its API.
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import org.joda.time.DateTime;
+
+import java.util.List;
+
+/** A chat between a customer (email, and deviceId for a guest) and the shop. */
+public class Chat {
+    @SerializedName("id")
+    public String d;
+    @SerializedName("messages")
+    public List<Message> f;
+    @SerializedName("createdAt")
+    public DateTime i;
+    @SerializedName("updatedAt")
+    public DateTime j;
+    @SerializedName("status")
+    public StatusEnum k;
+    @SerializedName("name")
+    public String l;
+    @SerializedName("email")
+    public String email;
+    @SerializedName("deviceId")
+    public String deviceId;
+
+    public enum StatusEnum {
+        OPEN, CLOSED
+    }
+}

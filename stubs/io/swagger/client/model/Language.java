@@ -1,0 +1,12 @@
+// Stands in for the shop backend's generated client (io.swagger.client): a model of its API.
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The shop's default language. */
+public class Language {
+    @SerializedName("name")
+    public String a_4;
+    @SerializedName("code")
+    public String d;
+}

@@ -1,0 +1,12 @@
+// Stands in for the shop backend's generated client (io.swagger.client): a model of its API.
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A shop policy. */
+public class Policy {
+    @SerializedName("title")
+    public String a_4;
+    @SerializedName("content")
+    public String b_4;
+}
