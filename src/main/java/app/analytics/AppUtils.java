@@ -71,27 +71,28 @@ import app.res.AppLayouts;
 import app.res.AppStrings;
 import app.res.AppStyles;
 import app.res.ResourceIds;
-import app.model.AlertInfo;
-import app.model.AnalyticsEvent;
-import app.model.AppConfig;
-import app.model.AppSettings;
-import app.model.ChatItem;
-import app.model.ChatMessage;
-import app.model.Customer;
-import app.model.CurrencyRate;
-import app.model.FontStyle;
-import app.model.MenuItem;
-import app.model.PickUpLocation;
-import app.model.Product;
-import app.model.ProductVariant;
-import app.model.RgbColor;
-import app.model.RoundedPrice;
-import app.model.SortOption;
-import app.model.VariantInfo;
-import app.model.event.AddToCartEvent;
-import app.model.event.CartUpdateEvent;
-import app.model.event.ChatUpdateEvent;
-import app.model.event.SignOutEvent;
+import app.shop.core.model.AlertInfo;
+import app.shop.core.model.AnalyticsEvent;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.AppSettings;
+import app.shop.core.model.ChatItem;
+import app.shop.core.model.ChatMessage;
+import app.shop.core.model.Customer;
+import app.shop.core.model.CurrencyRate;
+import app.shop.core.model.FontStyle;
+import app.shop.core.model.IntegrationConfig;
+import app.shop.core.model.MenuItem;
+import app.shop.core.model.PickUpLocation;
+import app.shop.core.model.Product;
+import app.shop.core.model.ProductVariant;
+import app.shop.core.model.RgbColor;
+import app.shop.core.model.RoundedPrice;
+import app.shop.core.model.SortOption;
+import app.shop.core.model.VariantInfo;
+import app.shop.core.model.event.AddToCartEvent;
+import app.shop.core.model.event.CartUpdateEvent;
+import app.shop.core.model.event.ChatUpdateEvent;
+import app.shop.core.model.event.SignOutEvent;
 import app.model.filter.SearchFilter;
 import app.startup.AppLoader;
 import app.startup.ChatCallback;
@@ -872,7 +873,7 @@ public class AppUtils {
             String loyaltyType = "";
             // The first integration of type "loyalty" decides which screen is shown.
             if (ApiHelper.getIntegrations().size() > 0) {
-                for(AppConfig appConfig: ApiHelper.getIntegrations()) {
+                for(IntegrationConfig appConfig: ApiHelper.getIntegrations()) {
                     if ("loyalty".equals(appConfig.getType())) {
                         loyaltyType = appConfig.getName();
                         break;
@@ -1147,7 +1148,7 @@ public class AppUtils {
         AnalyticsEvent eventData = tracker.eventData;
         eventData.action = AnalyticsEvent.Action.SIGNOUT.toString();
         eventData.category = AnalyticsEvent.Category.APPLICATION.toString();
-        eventData.label = "ANDROID";
+        eventData.name = "ANDROID";
         eventData.value = null;
         tracker.sendEvent(eventData);
 
@@ -1563,7 +1564,7 @@ public class AppUtils {
                 AnalyticsEvent eventData = tracker.eventData;
                 eventData.action = AnalyticsEvent.Action.NOTIFY_ME_CLICKED.toString();
                 eventData.category = AnalyticsEvent.Category.PRODUCT.toString();
-                eventData.label = currentProduct.getTitle();
+                eventData.name = currentProduct.getTitle();
                 eventData.value = null;
                 tracker.sendEvent(eventData);
             }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import androidx.annotation.Nullable;
 
-import app.res.BlogItem;
+import app.shop.core.model.BlogItem;
 import app.res.config.ConfigEntry;
 import app.startup.ResultCallback;
 

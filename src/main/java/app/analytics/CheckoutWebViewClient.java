@@ -12,7 +12,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.res.events.CheckoutCompleteEvent;
+import app.shop.core.model.event.CheckoutCompleteEvent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.view.ShopneyProgressBar;

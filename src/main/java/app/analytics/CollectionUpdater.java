@@ -2,7 +2,7 @@ package app.analytics;
 
 import androidx.annotation.Nullable;
 
-import app.res.Category;
+import app.shop.core.model.Category;
 import app.res.config.ConfigEntry;
 import app.startup.ResultCallback;
 

@@ -30,10 +30,10 @@ import app.res.AppLayouts;
 import app.res.AppStrings;
 import app.res.AppStyles;
 import app.res.ResourceIds;
-import app.res.model.FontStyle;
-import app.res.model.AppSettings;
-import app.res.model.Product;
-import app.res.model.ProductVariant;
+import app.shop.core.model.FontStyle;
+import app.shop.core.model.AppSettings;
+import app.shop.core.model.Product;
+import app.shop.core.model.ProductVariant;
 
 import util.outline.StringBuilders;
 import core.api.ApiHelper;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.model.ProductItem;
+import app.shop.core.model.ProductItem;
 
 /**
  * The item is fixed when the handler is built, so each bound grid item needs its own handler.

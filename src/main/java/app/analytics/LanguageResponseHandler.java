@@ -2,7 +2,7 @@ package app.analytics;
 
 import androidx.annotation.Nullable;
 
-import app.model.AppSettings;
+import app.shop.core.model.AppSettings;
 import app.startup.ResultCallback;
 
 import h.c.a0;

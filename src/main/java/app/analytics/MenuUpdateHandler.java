@@ -2,9 +2,9 @@ package app.analytics;
 
 import androidx.annotation.Nullable;
 
-import app.model.MenuCategory;
-import app.model.MenuItem;
-import app.model.config.ConfigEntry;
+import app.shop.core.model.MenuCategory;
+import app.shop.core.model.MenuItem;
+import app.res.config.ConfigEntry;
 import app.startup.ResultCallback;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.res.PageEvent;
+import app.shop.core.model.event.PageEvent;
 
 /**
  * Receives a single PageEvent; no success flag is passed.

@@ -2,10 +2,10 @@ package app.analytics;
 
 import androidx.annotation.Nullable;
 
-import app.res.Product;
-import app.res.ProductVariant;
-import app.res.ProductVariantType;
-import app.res.VariantInfo;
+import app.shop.core.model.Product;
+import app.shop.core.model.ProductVariant;
+import app.shop.core.model.ProductVariantType;
+import app.shop.core.model.VariantInfo;
 import app.res.config.ConfigEntry;
 import app.startup.ResultCallback;
 

@@ -29,15 +29,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.data.local.store.ApiHelper;
 import app.shop.base.R;
-import app.shop.base.model.AppConfig;
-import app.shop.base.model.Category;
-import app.shop.base.model.FontStyle;
-import app.shop.base.model.Product;
-import app.shop.base.model.ProductItem;
-import app.shop.base.model.ShowcaseSection;
-import app.shop.base.model.SortOption;
-import app.shop.base.model.TrackingEvent;
-import app.shop.base.model.event.CategorySelectedEvent;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.Category;
+import app.shop.core.model.FontStyle;
+import app.shop.core.model.Product;
+import app.shop.core.model.ProductItem;
+import app.shop.core.model.ShowcaseSection;
+import app.shop.core.model.SortOption;
+import app.shop.core.model.AnalyticsEvent;
+import app.shop.core.model.event.CategorySelectedEvent;
 import app.ui.listeners.FixedDurationScroller;
 import app.support.ui.helper.StringBuilders;
 import b.y.a.t7;
@@ -586,9 +586,9 @@ public class ShowcaseBuilder {
             return;
         }
         SortOption selectedSortKey = new SortOption();
-        selectedSortKey.descending = sortDescending;
-        selectedSortKey.key = t7.fromGraphQl(sortKey);
-        selectedSortKey.setAscending(false);
+        selectedSortKey.reverse = sortDescending;
+        selectedSortKey.sortKey = t7.fromGraphQl(sortKey);
+        selectedSortKey.setDefault(false);
         t7.fromGraphQl(sortKey);
         o.b.a.c_2.b().f(new CategorySelectedEvent(ApiHelper.getCategory(a0.n0(), category).getName()));
         BundleBuilder bundleBuilder = new BundleBuilder();
@@ -626,12 +626,12 @@ public class ShowcaseBuilder {
      */
     public static void onItemClicked(ShowcaseBuilder showcaseBuilder, ProductItem item) {
         // track the showcase item view
-        AnalyticsEvent analyticsEvent = AnalyticsEvent.getInstance();
+        AnalyticsTracker analyticsEvent = AnalyticsTracker.getInstance();
         String label = item.getLabel();
-        TrackingEvent event = analyticsEvent.event;
-        event.action = TrackingEvent.EventAction.SHOWCASE_ITEM_VIEW.toString();
-        event.category = TrackingEvent.EventCategory.SHOWCASE.toString();
-        event.label = label;
+        AnalyticsEvent event = analyticsEvent.eventData;
+        event.action = AnalyticsEvent.EventAction.SHOWCASE_ITEM_VIEW.toString();
+        event.category = AnalyticsEvent.EventCategory.SHOWCASE.toString();
+        event.name = label;
         event.value = null;
         analyticsEvent.sendEvent(event);
 

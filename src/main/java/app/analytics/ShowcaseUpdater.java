@@ -2,8 +2,8 @@ package app.analytics;
 
 import androidx.annotation.Nullable;
 
-import app.res.ProductItem;
-import app.res.ShowcaseSection;
+import app.shop.core.model.ProductItem;
+import app.shop.core.model.ShowcaseSection;
 import app.res.config.ConfigEntry;
 import app.startup.ResultCallback;
 

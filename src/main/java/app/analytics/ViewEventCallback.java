@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.res.SortOption;
+import app.shop.core.model.SortOption;
 
 /**
  * Receives the chosen SortOption; there is no success flag or error path.

@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 
 import app.analytics.AppUtils;
-import app.data.AppConfig;
-import app.data.events.search.SearchEvent;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.event.SearchEvent;
 import app.network.ApiHelper;
 import app.network.RequestTags;
 import app.startup.ResultCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.analytics.AppUtils;
-import app.data.PickUpLocation;
+import app.shop.core.model.PickUpLocation;
 import app.startup.ResultCallback;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;

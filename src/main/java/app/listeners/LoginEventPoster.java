@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.core.base.model.event.LoginEvent;
+import app.shop.core.model.event.LoginEvent;
 
 import com.belrito.base.activity.CommonLoginActivity;
 

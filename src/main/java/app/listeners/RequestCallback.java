@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.analytics.ResultListener;
-import app.data.SortOption;
+import app.shop.core.model.SortOption;
 
 /**
  * Receives an index, collection id and sort option, with a listener for the results.

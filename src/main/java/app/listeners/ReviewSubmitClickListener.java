@@ -8,7 +8,7 @@ import android.view.View;
 import app.res.AppStrings;
 import app.analytics.AppUtils;
 import app.analytics.DialogHelper;
-import app.data.Product;
+import app.shop.core.model.Product;
 import app.network.ApiHelper;
 import app.startup.ReviewResponseHandler;
 

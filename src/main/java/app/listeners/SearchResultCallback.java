@@ -3,10 +3,10 @@ package app.listeners;
 import androidx.annotation.Nullable;
 
 import app.analytics.ResultListener;
-import app.data.AppConfig;
-import app.data.Product;
-import app.data.events.search.SearchEventBuilder;
-import app.data.filters.SearchFilterResult;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.Product;
+import app.shop.core.model.event.SearchEventBuilder;
+import app.shop.core.model.SearchFilterResult;
 import app.network.ApiHelper;
 import app.startup.ResultCallback;
 

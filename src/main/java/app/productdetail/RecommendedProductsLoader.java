@@ -11,7 +11,7 @@ import b.y.a.u8;
 import app.http.cache.j_2;
 import b.y.b.a.d;
 
-import app.model.Product;
+import app.shop.core.model.Product;
 import app.startup.AppLoader;
 import app.startup.ResultCallback;
 import app.theme3.Theme3Ids;

@@ -1,6 +1,6 @@
 package app.chat.adapter;
 
-import app.model.Product;
+import app.shop.core.model.Product;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.chat.adapter;
 import android.os.Handler;
 import android.view.View;
 
-import app.model.ChatItem;
+import app.shop.core.model.ChatItem;
 
 import com.belrito.base.adapter.ChatListAdapter;
 import com.belrito.base.util.BelritoAlertDialogBuilder;

@@ -1,6 +1,6 @@
 package app.chat.adapter;
 
-import app.model.event.ChatUpdateEvent;
+import app.shop.core.model.event.ChatUpdateEvent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.ChatListAdapter;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.res.AppStrings;
 import app.analytics.AppUtils;
 import app.analytics.DialogHelper;
-import app.model.ChatMessage;
+import app.shop.core.model.ChatMessage;
 
 import com.belrito.base.activity.chat.ChatScreen;
 

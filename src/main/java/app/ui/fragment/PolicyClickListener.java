@@ -3,7 +3,7 @@ package app.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.ShopPolicy;
+import app.shop.core.model.ShopPolicy;
 
 import com.belrito.base.activity.CommonPolicyInfoActivity;
 import com.belrito.base.fragment.CommonReviewFragment;

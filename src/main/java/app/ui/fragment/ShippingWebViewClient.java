@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.analytics.AppUtils;
-import app.model.event.CheckoutStepEvent;
+import app.shop.core.model.event.CheckoutStepEvent;
 
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.AppLayouts;
 import app.res.ResourceIds;
-import app.base.res.event.PageEvent;
+import app.shop.core.model.event.PageEvent;
 import app.analytics.PageEventCallback;
 
 import b.y.a.g8;

@@ -27,28 +27,28 @@ import app.data.store.api.ApiHelper;
 import app.res.AppDrawables;
 import app.res.ResourceIds;
 import app.res.AppStrings;
-import app.main.base.model.MenuItem;
-import app.main.base.model.AnalyticsEvent;
-import app.main.base.model.event.MenuItemSelectedEvent;
-import app.main.base.model.event.RefreshMainEvent;
-import app.main.base.model.event.LoginEvent;
-import app.main.base.model.event.CategorySelectedEvent;
-import app.main.base.model.event.SignOutEvent;
-import app.main.base.model.event.TitleChangedEvent;
-import app.main.base.model.event.MenuUpdatedEvent;
-import app.main.base.model.event.menu.CloseMenuEvent;
-import app.main.base.model.event.menu.OpenCartEvent;
-import app.main.base.model.event.menu.MenuItemUpdateEvent;
-import app.main.base.model.event.menu.OpenMenuEvent;
-import app.main.base.model.StaticMenuItem;
-import app.main.base.model.SocialMediaLink;
-import app.main.base.model.FontStyle;
-import app.main.base.model.AlertInfo;
-import app.main.base.model.AppConfig;
-import app.main.base.model.BasketItem;
-import app.main.base.model.LanguageOption;
-import app.main.base.model.ShowcaseSection;
-import app.main.base.model.ProductItem;
+import app.shop.core.model.MenuItem;
+import app.shop.core.model.AnalyticsEvent;
+import app.shop.core.model.event.MenuItemSelectedEvent;
+import app.shop.core.model.event.RefreshMainEvent;
+import app.shop.core.model.event.LoginEvent;
+import app.shop.core.model.event.CategorySelectedEvent;
+import app.shop.core.model.event.SignOutEvent;
+import app.shop.core.model.event.TitleChangedEvent;
+import app.shop.core.model.event.MenuUpdatedEvent;
+import app.shop.core.model.event.CloseMenuEvent;
+import app.shop.core.model.event.OpenCartEvent;
+import app.shop.core.model.event.MenuItemUpdateEvent;
+import app.shop.core.model.event.OpenMenuEvent;
+import app.shop.core.model.StaticMenuItem;
+import app.shop.core.model.SocialMediaLink;
+import app.shop.core.model.FontStyle;
+import app.shop.core.model.AlertInfo;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.BasketItem;
+import app.shop.core.model.AppLanguage;
+import app.shop.core.model.ShowcaseSection;
+import app.shop.core.model.ProductItem;
 import app.startup.AppLoader;
 import app.analytics.AnalyticsTracker;
 import app.main.base.util.BundleBuilder;
@@ -176,7 +176,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             AnalyticsEvent event = tracker.menuEvent;
             event.action = AnalyticsEvent.Action.MENU_ITEM_VIEW.toString();
             event.category = AnalyticsEvent.Category.MENU.toString();
-            event.label = title;
+            event.name = title;
             event.value = null;
             tracker.sendEvent(event);
         }
@@ -892,7 +892,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             if(AppConfig.isStoreLocalizationEnabled() || AppConfig.isTranslationEnabled()) {
                 String language = "";
                 // If several codes match, the last match wins.
-                for (LanguageOption iTranslateLanguage : AppConfig.getLanguages()) {
+                for (AppLanguage iTranslateLanguage : AppConfig.getLanguages()) {
                     if (iTranslateLanguage.code.toLowerCase(loc).equals(AppUtils.getLocale().getLanguage().toLowerCase(loc))) {
                         language = iTranslateLanguage.name;
                     }

@@ -30,16 +30,16 @@ import b.g.a.p.k.d.o_2;
 import b.g.a.p.k.d.p_2;
 import b.g.a.p.k.f.c_2;
 import app.store.db.query.ApiHelper;
-import app.core.base.model.AnalyticsEvent;
-import app.core.base.model.RatingSummary;
-import app.core.base.model.FontStyle;
-import app.core.base.model.AppConfig;
-import app.core.base.model.Product;
-import app.core.base.model.ProductVariant;
-import app.core.base.model.event.CartUpdateEvent;
-import app.core.base.model.event.VariantDeselectEvent;
-import app.core.base.model.event.VariantSelectEvent;
-import app.core.base.model.event.product.ProductRefreshEvent;
+import app.shop.core.model.AnalyticsEvent;
+import app.shop.core.model.RatingSummary;
+import app.shop.core.model.FontStyle;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.Product;
+import app.shop.core.model.ProductVariant;
+import app.shop.core.model.event.CartUpdateEvent;
+import app.shop.core.model.event.VariantDeselectEvent;
+import app.shop.core.model.event.VariantSelectEvent;
+import app.shop.core.model.event.ProductRefreshEvent;
 import app.startup.ResultCallback;
 import app.core.base.network.CallbackAdapter;
 import app.analytics.AnalyticsTracker;
@@ -155,14 +155,14 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             AnalyticsEvent event = tracker.event;
             event.action = AnalyticsEvent.Action.FAVOURITE.toString();
             event.category = AnalyticsEvent.Category.PRODUCT.toString();
-            event.label = productName;
+            event.name = productName;
             event.value = null;
             tracker.sendEvent(event);
         } else {
             AnalyticsEvent event = tracker.event;
             event.action = AnalyticsEvent.Action.UNFAVOURITE.toString();
             event.category = AnalyticsEvent.Category.PRODUCT.toString();
-            event.label = productName;
+            event.name = productName;
             event.value = null;
             tracker.sendEvent(event);
         }
@@ -180,7 +180,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             }
             String contentId = String.valueOf(uid);
             String currency = product.getCurrencyCode();
-            Double price = product.getPrice();
+            Double price = product.getPriceAmount();
             if (wishlistTracker.facebookEnabled && name != null && contentId != null && currency != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("fb_content_id", contentId);
@@ -231,7 +231,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         AnalyticsEvent event = tracker.event;
         event.action = AnalyticsEvent.Action.SHARE.toString();
         event.category = AnalyticsEvent.Category.PRODUCT.toString();
-        event.label = productName;
+        event.name = productName;
         event.value = null;
         tracker.sendEvent(event);
 
@@ -762,7 +762,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         String contentId = String.valueOf(uid);
         String name = product.getName();
         String currency = product.getCurrencyCode();
-        Double price = product.getPrice();
+        Double price = product.getPriceAmount();
         // The content-view event uses the same numeric content id as the wishlist event. A null
         // price is sent as 0.0.
         if (viewTracker.facebookEnabled) {

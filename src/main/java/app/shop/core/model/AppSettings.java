@@ -1,0 +1,51 @@
+package app.shop.core.model;
+
+import h.c.g0;
+
+/**
+ * The stored app settings as the screens and trackers read them. They are the app config the
+ * start-up load stores (AppConfig implements this), so a lookup of AppSettings finds that config.
+ */
+public interface AppSettings extends g0 {
+    String getAppName();
+
+    String getPlatform();
+
+    String getPrimaryColor();
+
+    String getSecondaryColor();
+
+    String getTextColor();
+
+    String getBackgroundColor();
+
+    String getBadgeColor();
+
+    String getCustomBadgeColor();
+
+    String getPrimaryButtonColor();
+
+    String getPrimaryButtonTitleColor();
+
+    String getSecondaryButtonColor();
+
+    String getSecondaryButtonTitleColor();
+
+    String getCustomFont();
+
+    String getStylesheetUrl();
+
+    String getCustomCss();
+
+    String getExtraHtml();
+
+    int getStoredInt();
+
+    boolean isFeatureEnabled();
+
+    boolean isMultiMarketEnabled();
+
+    boolean isInstantCartEnabled();
+
+    void setDefaultLanguage(String languageCode);
+}

@@ -1,0 +1,154 @@
+package app.shop.core.model;
+
+import h.c.f0;
+import h.c.i0;
+
+/**
+ * A product of the shop as stored for the screens. Prices are kept as shown: price is the
+ * compare-at price (shown struck through, empty when the product isn't reduced) and salePrice the
+ * price that applies; priceAmount is that price as a number in currencyCode. position is the
+ * product's place in the list it was loaded with.
+ */
+public class Product extends i0 {
+    public String id;
+    public String title;
+    public String handle;
+    public String vendor;
+    public String descriptionHtml;
+    public String price;
+    public String salePrice;
+    public Double priceAmount;
+    public String currencyCode;
+    public String imageUrl;
+    public f0<ProductImage> images;
+    public f0<ProductVariant> variants;
+    public f0<ProductOption> options;
+    public String onlineStoreUrl;
+    public String dynamicLink;
+    public boolean availableForSale;
+    public boolean favorite;
+    public boolean customizable;
+    public int position;
+
+    public String getId() {
+        return id;
+    }
+
+    /** The same id: the storefront's product id. */
+    public String getProductId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public void setName(String name) {
+        title = name;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+
+    public String getDescriptionHtml() {
+        return descriptionHtml;
+    }
+
+    public void setDescription(String description) {
+        descriptionHtml = description;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getSalePrice() {
+        return salePrice;
+    }
+
+    public String getCompareAtPriceText() {
+        return price;
+    }
+
+    public String getPriceText() {
+        return salePrice;
+    }
+
+    /** Null when the price is unknown. */
+    public Double getPriceAmount() {
+        return priceAmount;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public f0<ProductImage> getImages() {
+        return images;
+    }
+
+    public f0<ProductVariant> getVariants() {
+        return variants;
+    }
+
+    public f0<ProductOption> getOptions() {
+        return options;
+    }
+
+    public f0<ProductOption> getVariantOptions() {
+        return options;
+    }
+
+    public f0<ProductOption> getVariantTypes() {
+        return options;
+    }
+
+    public String getOnlineStoreUrl() {
+        return onlineStoreUrl;
+    }
+
+    public String getUrl() {
+        return onlineStoreUrl;
+    }
+
+    public String getDynamicLink() {
+        return dynamicLink;
+    }
+
+    public boolean isAvailableForSale() {
+        return availableForSale;
+    }
+
+    public boolean isAvailable() {
+        return availableForSale;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public boolean isCustomizable() {
+        return customizable;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

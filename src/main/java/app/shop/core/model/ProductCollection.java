@@ -1,0 +1,9 @@
+package app.shop.core.model;
+
+import h.c.i0;
+
+/**
+ * A storefront collection loaded for the showcase. Stored by the start-up load and cleared with each new app config.
+ */
+public class ProductCollection extends i0 {
+}

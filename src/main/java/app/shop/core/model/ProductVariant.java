@@ -1,0 +1,66 @@
+package app.shop.core.model;
+
+import h.c.f0;
+import h.c.i0;
+
+/**
+ * A variant of a product, the unit that goes into the cart (by id). price is its price as shown,
+ * priceAmount the number in currencyCode.
+ */
+public class ProductVariant extends i0 {
+    public String id;
+    public String productTitle;
+    public String price;
+    public Double priceAmount;
+    public String currencyCode;
+    public boolean availableForSale;
+    public Integer quantityAvailable;
+    public f0<VariantInfo> selectedOptions;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getProductTitle() {
+        return productTitle;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public Double getPriceAmount() {
+        return priceAmount;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public boolean isAvailableForSale() {
+        return availableForSale;
+    }
+
+    public boolean isAvailable() {
+        return availableForSale;
+    }
+
+    /** Null when the stock isn't tracked. */
+    public Integer getQuantityAvailable() {
+        return quantityAvailable;
+    }
+
+    public f0<VariantInfo> getSelectedOptions() {
+        return selectedOptions;
+    }
+
+    /** The selected options, as the translations name them. */
+    public f0<VariantInfo> getVariantInfos() {
+        return selectedOptions;
+    }
+
+    /** The selected options, as the trackers name them. */
+    public f0<VariantInfo> getOptionValues() {
+        return selectedOptions;
+    }
+}
