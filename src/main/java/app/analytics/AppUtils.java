@@ -939,8 +939,8 @@ public class AppUtils {
             // Known values are wrapped in double quotes and unknown ones stay the bare word null.
             // The placeholders therefore sit unquoted in the template and become JavaScript string
             // or null literals, e.g. CUSTOMER_ID becomes "12345" or null.
-            final String AUTH_DATE = customerKnown ? "\"" + BelritoApplication.instance.authDate + "\"" : INITIAL_AUTH_DATE;
-            final String AUTH_TOKEN = customerKnown ? "\"" + BelritoApplication.instance.authToken + "\"" : INITIAL_AUTH_TOKEN;
+            final String AUTH_DATE = customerKnown ? "\"" + BelritoApplication.instance.loyaltySecret + "\"" : INITIAL_AUTH_DATE;
+            final String AUTH_TOKEN = customerKnown ? "\"" + BelritoApplication.instance.loyaltyToken + "\"" : INITIAL_AUTH_TOKEN;
             final String CUSTOMER_ID = customerKnown ? "\"" + AppUtils.decodeCustomerId(ApiHelper.getCustomer(a0.n0()).getShopifyId()) + "\"" : INITIAL_CUSTOMER_ID;
             final String CUSTOMER_EMAIL = customerKnown ?  "\"" + ApiHelper.getCustomer(a0.n0()).getEmail() + "\"" : INITIAL_CUSTOMER_EMAIL;
 
@@ -979,7 +979,7 @@ public class AppUtils {
 
             final String INITIAL_TOKEN = "null";
             // Uses the same "customer known" test as buildLoyaltyHtml.
-            final String CHANNEL_TOKEN = BelritoApplication.instance.loggedIn && ApiHelper.getCustomer(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getCustomer(a0.n0()).getShopifyId()) ? "\"" + BelritoApplication.instance.authToken + "\"" : INITIAL_TOKEN;
+            final String CHANNEL_TOKEN = BelritoApplication.instance.loggedIn && ApiHelper.getCustomer(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getCustomer(a0.n0()).getShopifyId()) ? "\"" + BelritoApplication.instance.loyaltyToken + "\"" : INITIAL_TOKEN;
 
             html = html.replace("[CHANNEL_KEY]", TOKEN).replace("[CHANNEL_TOKEN]", CHANNEL_TOKEN);
             return html;
@@ -1136,7 +1136,7 @@ public class AppUtils {
         BelritoApplication.instance.shippingAddress = null;
         BelritoApplication.instance.selectedShippingRate = null;
         BelritoApplication.instance.shippingPrice = -1;
-        BelritoApplication.instance.setLoggedIn(false);
+        BelritoApplication.instance.setCustomerSessionActive(false);
 
         BelritoApplication.instance.chatList = new ArrayList<>();
 
@@ -1583,7 +1583,7 @@ public class AppUtils {
             informMeDto.b_4 = email;
 
             NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            notificationEndpointsApi.a.l(BelritoApplication.instance.apiToken);
+            notificationEndpointsApi.a.l(BelritoApplication.instance.accessToken);
 
             try {
                 // The response callbacks hop to the UI thread before any dialog is shown.
@@ -2327,7 +2327,7 @@ public class AppUtils {
     public static void unregisterNotifications() {
         try {
             NotificationEndpointsApi api = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            api.a.l(BelritoApplication.instance.apiToken);
+            api.a.l(BelritoApplication.instance.accessToken);
 
             // Unregisters by Android id. The result is only logged.
             api.d(getAndroidId(), new ApiCallback<Void>() {
@@ -2468,7 +2468,7 @@ public class AppUtils {
         }
 
         NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-        notificationEndpointsApi.a.l(BelritoApplication.instance.apiToken);
+        notificationEndpointsApi.a.l(BelritoApplication.instance.accessToken);
 
         // get email
         Customer customer = ApiHelper.getCustomer(a0.n0());

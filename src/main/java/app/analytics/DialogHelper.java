@@ -830,7 +830,7 @@ public class DialogHelper {
             return;
         }
         if (!oEmail.equals(emailEt.getText().toString())) {
-            BelritoApplication.instance.sharedPreferences.edit().putString("email", String.valueOf(emailEt.getText())).apply();
+            BelritoApplication.instance.preferences.edit().putString("email", String.valueOf(emailEt.getText())).apply();
             AppUtils.subscribeFirebaseTopic();
         }
         AppUtils.showNotifyMeDialog((Activity) context, productVariant, product, true);

@@ -686,7 +686,7 @@ public class ShowcaseBuilder {
             // and the dialog see it.
             application.discountCode = discountCode;
             // An empty cart opens the discount dialog instead of the basket.
-            if (application.getCartItems().size() > 0) {
+            if (application.getCart().size() > 0) {
                 //open basket
                 Intent intent = new Intent(showcaseBuilder.activity, CommonBasketActivity.class);
                 showcaseBuilder.activity.startActivity(intent);

@@ -148,9 +148,9 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
             final ReviewSubmitCallback callback = new ReviewSubmitCallback(this.activity);
             try {
                 final IntegrationEndpointsApi api =
-                        new IntegrationEndpointsApi(BelritoApplication.instance.integrationApiClient);
+                        new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 // The integration token is set on the API client before the call.
-                api.a.l(BelritoApplication.instance.integrationToken);
+                api.a.l(BelritoApplication.instance.accessToken);
                 // The outcome reaches ReviewSubmitCallback through ReviewResponseHandler, and that
                 // callback shows the dialog.
                 api.a(reviewRequest, new ReviewResponseHandler(callback));

@@ -2963,7 +2963,7 @@ public class AppLoader {
      * product are skipped, and ids already present are not added again.
      */
     public static void collectLocalHandles(ArrayList<String> handles) {
-        for (String key : BelritoApplication.instance.getCartItems().keySet()) {
+        for (String key : BelritoApplication.instance.getCart().keySet()) {
             String id = null;
             if (RealmHelper.findProductByVariantId(key) != null) {
                 id = RealmHelper.findProductByVariantId(key).getId();

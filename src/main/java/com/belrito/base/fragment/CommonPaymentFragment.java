@@ -412,7 +412,7 @@ public class CommonPaymentFragment extends BaseFragment {
         ApiHelper.buildCheckoutQuery(settingsBuilder);
         requestBuilder.append('}');
 
-        o_2 request = BelritoApplication.instance.getClient().c(settingsBuilder);
+        o_2 request = BelritoApplication.instance.getGraphClient().c(settingsBuilder);
         ((j_2) request).d(result -> ApiHelper.handleCheckoutResponse(callback, (e_2) result));
 
     }

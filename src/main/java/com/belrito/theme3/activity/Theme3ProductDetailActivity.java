@@ -205,7 +205,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
      */
     public void openFeedback(View view){
         // If logged in open message activity else open login activity.
-        if(!BelritoApplication.instance.isCustomerLoggedIn){
+        if(!BelritoApplication.instance.loggedIn){
             Intent customerintent = new Intent(context, CommonLoginActivity.class);
             customerintent.putExtra("productId",product.getId());
             customerintent.putExtra("type","productDetail");
@@ -640,7 +640,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
             try {
                 IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                api.a.l(BelritoApplication.instance.integrationBasePath);
+                api.a.l(BelritoApplication.instance.accessToken);
                 api.c(uidString, new CallbackAdapter(callback));
             } catch (Exception e) {
             }
@@ -724,7 +724,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         if(product != null){
             // The refresh sets the first variant's cart quantity to 1, then posts a
             // CartUpdateEvent so cart views update. It needs at least one variant.
-            BelritoApplication.instance.updateCartQuantity(product.getVariants().get(0).getId(), 1);
+            BelritoApplication.instance.updateCart(product.getVariants().get(0).getId(), 1);
             o.b.a.c_2.b().f(new CartUpdateEvent());
         }
     }
@@ -803,7 +803,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         }
 
         if (this.selectedVariant.getQuantityAvailable() != null) {
-            Integer count = (Integer) BelritoApplication.instance.getCartQuantities().get(this.selectedVariant.getId());
+            Integer count = (Integer) BelritoApplication.instance.getCart().get(this.selectedVariant.getId());
         }
     }
 

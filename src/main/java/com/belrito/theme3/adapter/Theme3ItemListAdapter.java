@@ -43,7 +43,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
     public ArrayList<Product> items;
     public Context context;
     // Width of one column in a two-column grid with 10dp gaps
-    public int itemWidth = (AppUtils.getScreenWidth(BelritoApplication.Y) - AppUtils.dpToPx(BelritoApplication.Y, 10) * 3) / 2;
+    public int itemWidth = (AppUtils.getScreenWidth(BelritoApplication.instance) - AppUtils.dpToPx(BelritoApplication.instance, 10) * 3) / 2;
     public String source;
     public Boolean soldOutEnabled;
     public boolean fillImage;
@@ -155,7 +155,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
             holderObj.stockText.setVisibility(View.VISIBLE);
             holderObj.stockText.setBackgroundColor(context.getResources().getColor(R.color.color_39));
             holderObj.stockText.setTextColor(Color.WHITE);
-            holderObj.stockText.setText(BelritoApplication.Y.getResources().getString(R.string.product_list_text_sold_out));
+            holderObj.stockText.setText(BelritoApplication.instance.getResources().getString(R.string.product_list_text_sold_out));
         } else {
             // INVISIBLE keeps the badge's space, so the card layout does not shift between
             // sold-out and available items.
