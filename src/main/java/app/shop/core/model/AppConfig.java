@@ -4,8 +4,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import h.c.a0;
 import h.c.f0;
 import h.c.i0;
+import io.realm.RealmQuery;
 
 /**
  * The app's configuration from the initial config, as the start-up load stores it. Only one is
@@ -100,7 +102,7 @@ public class AppConfig extends i0 implements AppSettings {
 
     /** The stored config, or null before the first load. */
     static AppConfig current() {
-        return null;
+        return new RealmQuery<>(a0.n0(), AppConfig.class).d();
     }
 
     @Override

@@ -1,7 +1,8 @@
 package app.shop.core.model;
 
+import org.joda.time.DateTime;
+
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * A chat of the customer with the shop, with its messages in server order.
@@ -10,5 +11,5 @@ public class ChatItem {
     public String id;
     public String name;
     public ArrayList<ChatMessage> messages;
-    public Date updatedAt;
+    public DateTime updatedAt;
 }

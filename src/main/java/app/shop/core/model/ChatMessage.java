@@ -1,6 +1,6 @@
 package app.shop.core.model;
 
-import java.util.Date;
+import org.joda.time.DateTime;
 
 /**
  * A message of a chat.
@@ -11,13 +11,13 @@ public class ChatMessage {
     public String status;
     public String type;
     public String text;
-    public Date createdAt;
+    public DateTime createdAt;
     public String senderId;
     public String senderName;
     public String receiverId;
     public String fileUrl;
     public String productId;
-    public Date readAt;
-    public Date deliveredAt;
+    public DateTime readAt;
+    public DateTime deliveredAt;
     public Boolean seen;
 }

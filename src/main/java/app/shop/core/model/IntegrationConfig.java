@@ -5,11 +5,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
+import h.c.a0;
 import h.c.f0;
 import h.c.i0;
+import io.realm.RealmQuery;
 
 /**
  * A third-party integration switched on for the app, as sent with the initial config: its type
@@ -39,7 +40,7 @@ public class IntegrationConfig extends i0 {
 
     /** The stored integrations. */
     static List<IntegrationConfig> all() {
-        return Collections.emptyList();
+        return new RealmQuery<>(a0.n0(), IntegrationConfig.class).findAll();
     }
 
     static IntegrationConfig find(String key) {
