@@ -8,7 +8,7 @@ import b.s.e.a.j2;
 import b.y.a.e_2;
 import b.y.a.o_2;
 import b.y.a.u8;
-import app.http.cache.j_2;
+import b.y.a.w9.j_2;
 import b.y.b.a.d;
 
 import app.shop.core.model.Product;

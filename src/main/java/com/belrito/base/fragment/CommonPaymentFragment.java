@@ -48,7 +48,7 @@ import b.y.a.o_2;
 import b.y.a.u8;
 import app.http.cache.d;
 import app.http.cache.f_2;
-import app.http.cache.j_2;
+import b.y.a.w9.j_2;
 import app.http.cache.n_2;
 
 import com.belrito.BelritoApplication;

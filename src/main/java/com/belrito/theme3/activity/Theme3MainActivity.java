@@ -62,7 +62,7 @@ import app.main.theme.ThemeIds;
 import app.main.theme.ThemeStrings;
 import app.main.theme.ThemeLayouts;
 import app.main.theme.adapter.MenuAdapter;
-import app.graph.support.model.EncodedId;
+import b.y.b.a.d;
 
 import b.g.a.h_2;
 import b.g.a.l_2;
@@ -350,9 +350,9 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                         }
                     };
                     // One EncodedId per collected id, in the same order.
-                    ArrayList<EncodedId> productEncodedIds = new ArrayList<>();
+                    ArrayList<d> productEncodedIds = new ArrayList<>();
                     for(String id : productIds) {
-                        productEncodedIds.add(new EncodedId(id));
+                        productEncodedIds.add(new d(id));
                     }
                     AppLoader.loadProductsByIds(callback, productEncodedIds);
                 } else if(AppConfig.isShopneyMultiCurrencyEnabled() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))){

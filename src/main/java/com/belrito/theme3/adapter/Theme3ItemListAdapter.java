@@ -26,7 +26,7 @@ import app.startup.AppLoader;
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
 import app.core.resources.R;
-import app.remote.query.model.EncodedId;
+import b.y.b.a.d;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -268,7 +268,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
             } else {
                 AlertDialog dialog = AppUtils.createProgressDialogNoBackground(context);
                 dialog.show();
-                AppLoader.loadProductById(new EncodedId(product.getId()), (isSuccess) -> {
+                AppLoader.loadProductById(new d(product.getId()), (isSuccess) -> {
                     ((BelritoBaseActivity) context).runOnUiThread(() -> {
                         dialog.dismiss();
                         // On failure the dialog only closes and no screen opens.

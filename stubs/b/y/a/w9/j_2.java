@@ -1,0 +1,145 @@
+// Stand-in for the storefront GraphQL client: the call implementation (RealGraphCall). It sends
+// the query text to shop.StorefrontServer on a background thread and hands the answer, read into
+// response objects, to the callback on that thread.
+package b.y.a.w9;
+
+import b.y.a.Connection;
+import b.y.a.GraphObject;
+import b.y.a.MoneyV2;
+import b.y.a.Order;
+import b.y.a.OrderLineItem;
+import b.y.a.PaymentSettings;
+import b.y.a.ProductVariant;
+import b.y.a.Shop;
+import b.y.a.a7;
+import b.y.a.c3;
+import b.y.a.e_2;
+import b.y.a.h7;
+import b.y.a.i0;
+import b.y.a.n5;
+import b.y.a.o_2;
+import b.y.a.p2;
+import b.y.a.q2;
+import b.y.a.s1;
+import b.y.a.s2;
+import b.y.a.s6;
+import b.y.a.s7;
+import b.y.a.t8;
+import b.y.a.u6;
+import b.y.a.u7;
+import b.y.a.w1;
+import b.y.a.x7;
+import b.y.b.a.a;
+import b.y.b.a.d;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+import shop.StorefrontServer;
+
+/** One storefront call. */
+public final class j_2 implements o_2 {
+    private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "storefront");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final Map<String, Supplier<a>> TYPES = new HashMap<>();
+
+    static {
+        TYPES.put("QueryRoot", t8::new);
+        TYPES.put("Shop", Shop::new);
+        TYPES.put("PaymentSettings", PaymentSettings::new);
+        TYPES.put("Product", s7::new);
+        TYPES.put("ProductConnection", u7::new);
+        TYPES.put("ProductEdge", x7::new);
+        TYPES.put("ProductVariant", ProductVariant::new);
+        TYPES.put("Collection", p2::new);
+        TYPES.put("CollectionConnection", q2::new);
+        TYPES.put("CollectionEdge", s2::new);
+        TYPES.put("PageInfo", h7::new);
+        TYPES.put("MoneyV2", MoneyV2::new);
+        TYPES.put("MailingAddress", n5::new);
+        TYPES.put("Checkout", i0::new);
+        TYPES.put("CheckoutLineItem", s1::new);
+        TYPES.put("CheckoutLineItemEdge", w1::new);
+        TYPES.put("OrderConnection", s6::new);
+        TYPES.put("OrderEdge", u6::new);
+        TYPES.put("Order", Order::new);
+        TYPES.put("OrderLineItemEdge", a7::new);
+        TYPES.put("OrderLineItem", OrderLineItem::new);
+    }
+
+    private final String query;
+
+    public j_2(String query) {
+        this.query = query;
+    }
+
+    /** Runs the call; the callback gets an e_2 on the client's background thread. */
+    public void d(Function1<? super e_2, Unit> callback) {
+        NETWORK.execute(() -> {
+            e_2 result;
+            try {
+                JSONObject answer = StorefrontServer.execute(query);
+                List<String> errors = new ArrayList<>();
+                JSONArray errorList = answer.optJSONArray("errors");
+                for (int i = 0; errorList != null && i < errorList.length(); i++) {
+                    errors.add(errorList.getJSONObject(i).getString("message"));
+                }
+                JSONObject data = answer.optJSONObject("data");
+                result = new e_2.b_2(new b.y.a.j_2(data == null ? null : (a) read("data", data), errors));
+            } catch (Exception e) {
+                result = new e_2.a(e);
+            }
+            callback.invoke(result);
+        });
+    }
+
+    /** Reads one JSON value of the answer into response objects, ids and currency codes. */
+    private static Object read(String key, Object value) {
+        if (value == null || value == JSONObject.NULL) {
+            return null;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(read(key, array.opt(i)));
+            }
+            return list;
+        }
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            String type = object.optString("__typename");
+            Supplier<a> maker = TYPES.get(type);
+            a response = maker != null ? maker.get()
+                    : type.endsWith("Connection") ? new Connection<>() : new GraphObject();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String field = keys.next();
+                response.b_4.put(field, read(field, object.opt(field)));
+            }
+            return response;
+        }
+        if (key.equals("id")) {
+            return new d((String) value);
+        }
+        if (key.equals("currencyCode") || key.equals("enabledPresentmentCurrencies")) {
+            return c3.fromGraphQl((String) value);
+        }
+        return value;
+    }
+}
