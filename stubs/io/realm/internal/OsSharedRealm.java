@@ -1,12 +1,13 @@
 // Stand-in for the local object store (Realm, served only with device natives): OsSharedRealm,
 // here the store itself. It keeps the objects of each model class in memory (empty at start, like a
-// fresh install) and holds the write lock of the transactions.
+// fresh install) and holds the write lock of the transactions. A class or interface queried finds
+// the stored objects of every class that it is assignable from.
 package io.realm.internal;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
@@ -16,7 +17,7 @@ import h.c.g0;
 public final class OsSharedRealm {
     /** Held by the thread that is in a write transaction. */
     public final ReentrantLock writeLock = new ReentrantLock();
-    private Map<Class<?>, List<Object>> tables = new HashMap<>();
+    private Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     private Map<Class<?>, List<Object>> beforeTransaction;
     /** Counts the changes, so that results know when to read the store again. */
     volatile long version;
@@ -45,10 +46,15 @@ public final class OsSharedRealm {
         writeLock.unlock();
     }
 
-    /** The stored objects of one class, in insertion order (a copy). */
+    /** The stored objects of a class and of the classes assignable to it, in insertion order (a copy). */
     public synchronized List<Object> rows(Class<?> clazz) {
-        List<Object> rows = tables.get(clazz);
-        return rows == null ? new ArrayList<>() : new ArrayList<>(rows);
+        List<Object> rows = new ArrayList<>();
+        tables.forEach((stored, objects) -> {
+            if (clazz.isAssignableFrom(stored)) {
+                rows.addAll(objects);
+            }
+        });
+        return rows;
     }
 
     /**
@@ -105,10 +111,10 @@ public final class OsSharedRealm {
         version++;
     }
 
-    /** Removes every stored object of a class. */
+    /** Removes every stored object of a class (and of the classes assignable to it). */
     public synchronized void deleteAll(Class<?> clazz) {
         checkInTransaction();
-        tables.remove(clazz);
+        tables.keySet().removeIf(clazz::isAssignableFrom);
         version++;
     }
 
@@ -119,7 +125,7 @@ public final class OsSharedRealm {
     }
 
     private static Map<Class<?>, List<Object>> copy(Map<Class<?>, List<Object>> tables) {
-        Map<Class<?>, List<Object>> copy = new HashMap<>();
+        Map<Class<?>, List<Object>> copy = new LinkedHashMap<>();
         tables.forEach((clazz, rows) -> copy.put(clazz, new ArrayList<>(rows)));
         return copy;
     }

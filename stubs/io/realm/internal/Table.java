@@ -1,5 +1,7 @@
 // Stand-in for the local object store (Realm): Table, the columns of one model class. A column is
-// a field of the class, its key the field's index; values are read by reflection.
+// a field of the class, its key the column's index; values are read by reflection. A model
+// interface (the stored classes that implement it are queried through it) takes its columns from
+// the queries.
 package io.realm.internal;
 
 import java.lang.reflect.Field;
@@ -13,6 +15,7 @@ public final class Table {
     private static final Map<Class<?>, Table> TABLES = new ConcurrentHashMap<>();
     public final Class<?> clazz;
     final List<Field> fields = new ArrayList<>();
+    private final List<String> columns = new ArrayList<>();
 
     private Table(Class<?> clazz) {
         this.clazz = clazz;
@@ -21,6 +24,7 @@ public final class Table {
                 if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
                     field.setAccessible(true);
                     fields.add(field);
+                    columns.add(field.getName());
                 }
             }
         }
@@ -36,18 +40,21 @@ public final class Table {
         return new TableQuery(this);
     }
 
-    /** The key of the column that holds a field; an unknown field is refused as Realm does. */
-    public long getColumnKey(String fieldName) {
-        for (int i = 0; i < fields.size(); i++) {
-            if (fields.get(i).getName().equals(fieldName)) {
-                return i;
-            }
+    /** The key of the column that holds a field; an unknown field of a class is refused as Realm does. */
+    public synchronized long getColumnKey(String fieldName) {
+        int key = columns.indexOf(fieldName);
+        if (key >= 0) {
+            return key;
         }
-        throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' not found in class '" + clazz.getSimpleName() + "'.");
+        if (!clazz.isInterface()) {
+            throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' not found in class '" + clazz.getSimpleName() + "'.");
+        }
+        columns.add(fieldName);
+        return columns.size() - 1;
     }
 
-    public String getColumnName(long columnKey) {
-        return fields.get((int) columnKey).getName();
+    public synchronized String getColumnName(long columnKey) {
+        return columns.get((int) columnKey);
     }
 
     boolean hasPrimaryKey() {

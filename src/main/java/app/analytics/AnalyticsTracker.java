@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import b.n.g_2;
 import b.n.y.m_2;
 import b.n.y.n_2;
-import app.data.db.helper.ApiHelper;
+import app.network.ApiHelper;
 import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.AppSettings;
 import app.shop.core.model.AppConfig;

@@ -122,7 +122,7 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.BelritoTextView;
 
-import data.realm.ApiHelper;
+import app.network.ApiHelper;
 
 import h.c.a0;
 import h.c.f0;

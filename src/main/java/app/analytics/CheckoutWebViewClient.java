@@ -17,7 +17,7 @@ import app.shop.core.model.event.CheckoutCompleteEvent;
 import com.belrito.BelritoApplication;
 import com.belrito.base.view.ShopneyProgressBar;
 
-import core.store.data.api.ApiHelper;
+import app.network.ApiHelper;
 
 import h.c.a0;
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.data.local.store.ApiHelper;
+import app.network.ApiHelper;
 import app.shop.base.R;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Category;

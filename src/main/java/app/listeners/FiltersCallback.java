@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import app.startup.ResultCallback;
 import app.analytics.BoolCallback;
-import app.data.json.parse.ApiHelper;
+import app.network.ApiHelper;
 
 import com.belrito.base.activity.CommonFiltersActivity;
 

@@ -16,7 +16,7 @@ import app.res.AppStrings;
 import app.res.ResourceIds;
 import app.analytics.AppUtils;
 import app.analytics.DialogHelper;
-import app.service.pay.api.ApiHelper;
+import app.network.ApiHelper;
 import app.tools.text.format.StringBuilders;
 
 import b.y.a.t5;

@@ -40,7 +40,7 @@ import app.analytics.AppConstants.CardType;
 import app.analytics.AppUtils;
 import app.analytics.CheckoutWebViewClient;
 import app.analytics.DialogHelper;
-import app.service.shop.api.ApiHelper;
+import app.network.ApiHelper;
 import b.y.a.b_2;
 import b.y.a.c_2;
 import b.y.a.e_2;

@@ -23,7 +23,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.support.view.helper.StringBuilders;
-import app.data.store.api.ApiHelper;
+import app.network.ApiHelper;
 import app.res.AppDrawables;
 import app.res.ResourceIds;
 import app.res.AppStrings;

@@ -29,7 +29,7 @@ import b.g.a.p.k.d.l_2;
 import b.g.a.p.k.d.o_2;
 import b.g.a.p.k.d.p_2;
 import b.g.a.p.k.f.c_2;
-import app.store.db.query.ApiHelper;
+import app.network.ApiHelper;
 import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.RatingSummary;
 import app.shop.core.model.FontStyle;
