@@ -1,5 +1,7 @@
 package app.shop.core.model;
 
+import com.belrito.BelritoApplication;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,9 +17,9 @@ import io.realm.RealmQuery;
 /**
  * A third-party integration switched on for the app, as sent with the initial config: its type
  * (identifier, e.g. "loyalty", "review", "search") and its provider name (e.g. "loyaltylion",
- * "fb", "matomo", "weglot", "shopneymc"), with its settings. The backend sends only the
- * integrations in use, so one that is stored is active. Lookups by key match either the type or
- * the name, ignoring case.
+ * "fb", "matomo", "weglot", "shopneymc"), with its settings. A stored integration is active
+ * unless its setting "active" is "false". Lookups by key match either the type or the name,
+ * ignoring case; the first match counts.
  *
  * The static helpers answer for the stored integrations. Settings read here: "fb" appId; "review"
  * sorting ("true"); "shopneymc" currencies (JSON list of {code, fractionDigits, countries:[{code}],
@@ -59,13 +61,18 @@ public class IntegrationConfig extends i0 {
         return find(key) != null;
     }
 
+    /** Stored and not switched off by its setting "active". */
     public static boolean isIntegrationActive(String key) {
-        return hasIntegration(key);
+        IntegrationConfig config = find(key);
+        return config != null && !"false".equalsIgnoreCase(getProperty(config, "active"));
     }
 
     /** The value of a setting of an integration, or null when either is missing. */
     public static String getProperty(String integration, String key) {
-        IntegrationConfig config = find(integration);
+        return getProperty(find(integration), key);
+    }
+
+    private static String getProperty(IntegrationConfig config, String key) {
         if (config == null || config.properties == null) {
             return null;
         }
@@ -100,14 +107,17 @@ public class IntegrationConfig extends i0 {
 
     /** The currency prices are shown in; the shop currency until one is chosen. */
     public static String getSelectedCurrency() {
-        return selectedCurrency != null ? selectedCurrency : "";
+        BelritoApplication application = BelritoApplication.instance;
+        String shopCurrency = application.shopCurrency != null ? application.shopCurrency : "";
+        return application.preferences.getString(SELECTED_CURRENCY, shopCurrency);
     }
 
     public static void setSelectedCurrency(String currency) {
-        selectedCurrency = currency;
+        BelritoApplication.instance.preferences.edit().putString(SELECTED_CURRENCY, currency).commit();
     }
 
-    static String selectedCurrency;
+    /** The preference that keeps the chosen currency (the start-up load removes it). */
+    static final String SELECTED_CURRENCY = "shopneyMCSelectedCurrencyCode";
 
     /** The currencies of the multi-currency setting, in their order there. */
     public static ArrayList<CurrencyConfig> getCurrencies() {
