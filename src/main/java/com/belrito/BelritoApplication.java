@@ -12,7 +12,24 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics.AppConstants;
+import app.shop.core.model.AlertInfo;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.AppMessage;
+import app.shop.core.model.BasketItem;
+import app.shop.core.model.ChatItem;
+import app.shop.core.model.IntegrationConfig;
+import app.shop.core.model.Product;
+import b.y.a.GraphClient;
+import b.y.a.Order;
+import b.y.a.c3;
+import b.y.a.c_2;
+import b.y.a.i0;
+import b.y.a.n5;
 import h.c.a0;
+import h.c.f0;
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.CategoryDto;
+import io.realm.RealmQuery;
 
 /**
  * The application: opens the local store and holds the state the screens share while the app
@@ -22,6 +39,9 @@ public class BelritoApplication extends Application {
     public static BelritoApplication instance;
 
     public SharedPreferences preferences;
+    /** The client of the shop backend. */
+    public ApiClient apiClient;
+    private GraphClient graphClient;
     /** The shop the app loads, set by the start-up loader. */
     public String shopIdentifier;
     /** The backend token of this start (also read by the notification, chat and review calls). */
@@ -46,11 +66,24 @@ public class BelritoApplication extends Application {
     public String notificationId;
     public boolean collectionsLoaded;
     public boolean menuChanged;
+    /** The stored app config, read once after each start-up load (which sets it back to null). */
+    public AppConfig appConfig;
+    public List<IntegrationConfig> integrationConfigs;
+    public f0<AppMessage> messages;
+    public f0<AlertInfo> alerts;
+    public List<c3> enabledCurrencies;
+    public List<CategoryDto> categories;
+    public ArrayList<ChatItem> chatList = new ArrayList<>();
+    /** The basket's rows as the basket screens show them. */
+    public ArrayList<BasketItem> basketItems = new ArrayList<>();
+    public ArrayList<Product> recentlyViewedProducts;
 
     /** Discount codes of the showcase (code to title), the code to apply and its shown amount. */
     public HashMap<String, String> discountCodes;
     public String discountCode;
     public String discountText;
+    /** The storefront checkout of the cart, while one is open. */
+    public i0 checkout;
     /** Checkout state: flags and amounts the checkout screens set and the session reset clears. */
     public String checkoutUrl;
     public String checkoutNote;
@@ -64,7 +97,10 @@ public class BelritoApplication extends Application {
     public double storeCreditAmount;
     public double shippingPrice = -1;
     public Object selectedShippingRate;
-    public Object selectedOrder;
+    public Order selectedOrder;
+    public n5 shippingAddress;
+    public n5 billingAddress;
+    public c_2 savedCreditCard;
     public boolean skipCardVault;
     public AppConstants.CardType cardType;
     /** Values handed between checkout screens, e.g. "totalPrice". */
@@ -83,6 +119,15 @@ public class BelritoApplication extends Application {
         instance = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         a0.init(this);
+        apiClient = new ApiClient();
+    }
+
+    /** The storefront client (one for the app). */
+    public GraphClient getGraphClient() {
+        if (graphClient == null) {
+            graphClient = new GraphClient();
+        }
+        return graphClient;
     }
 
     /** The project whose screens the app opens (com.belrito.theme3). */
@@ -93,6 +138,14 @@ public class BelritoApplication extends Application {
     /** The currency prices are shown in: the one chosen in the settings, else the shop's. */
     public String getCurrencyCode() {
         return preferences.getString("currencyCode", shopCurrency);
+    }
+
+    /** The theme type of the shop's fonts ("TYPE1", "TYPE2", ...), from the stored config. */
+    public String getThemeType() {
+        if (appConfig == null) {
+            appConfig = new RealmQuery<>(a0.n0(), AppConfig.class).d();
+        }
+        return appConfig == null ? null : appConfig.font;
     }
 
     /** This build's number in the app store (its version name), matched against update lists. */
@@ -134,6 +187,14 @@ public class BelritoApplication extends Application {
         return productPositions;
     }
 
+    public ArrayList<ChatItem> getChatList() {
+        return chatList;
+    }
+
+    public void setCategories(List<CategoryDto> categoryList) {
+        categories = categoryList;
+    }
+
     public void setLanguages(ArrayList<String> languageCodes) {
         languages = languageCodes;
     }
@@ -148,6 +209,18 @@ public class BelritoApplication extends Application {
 
     public void setCheckoutUrl(String url) {
         checkoutUrl = url;
+    }
+
+    /** The order placed from the checkout, named by the checkout's id. */
+    public String getOrderId() {
+        return checkout == null ? null : checkout.getId().a;
+    }
+
+    /** The order was placed: the checkout is closed and the cart emptied. */
+    public void clearCheckout() {
+        checkout = null;
+        cart.clear();
+        basketItems.clear();
     }
 
     /** The payment step was opened without a checkout: the checkout starts again at its first step. */

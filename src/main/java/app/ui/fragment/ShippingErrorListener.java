@@ -30,7 +30,7 @@ public class ShippingErrorListener implements ChatCallback {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             // Uses the constructor's args. The callback's own args only carry the error message.
-            BelritoApplication.instance.shippingInfo = (n5) this.args[0];
+            BelritoApplication.instance.shippingAddress = (n5) this.args[0];
             fragment.hostActivity.onBackPressed();
             return;
         }
