@@ -13,8 +13,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import b.g.a.h_2;
-import b.g.a.t.i.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 import app.res.AppDrawables;
 import app.res.ResourceIds;
@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class AbandonCartNotifier {
     public Context context;
-    public g_2 notificationTarget;
+    public NotificationTarget notificationTarget;
 
     public AbandonCartNotifier(Context context2) {
         this.context = context2;
@@ -46,9 +46,9 @@ public class AbandonCartNotifier {
         return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(new Date()));
     }
 
-    public final g_2 createImageTarget(RemoteViews remoteViews, int i2, Notification notification, int i3) {
+    public final NotificationTarget createImageTarget(RemoteViews remoteViews, int i2, Notification notification, int i3) {
         // Only the latest target is kept; the second view's target replaces the first.
-        this.notificationTarget = new g_2(this.context, remoteViews, i2, notification, i3);
+        this.notificationTarget = new NotificationTarget(this.context, remoteViews, i2, notification, i3);
         return this.notificationTarget;
     }
 
@@ -57,8 +57,8 @@ public class AbandonCartNotifier {
         // PNG ignores the quality value; the same bytes feed both views.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         // Both views use the same view id and notification id i2.
-        h_2.h(this.context.getApplicationContext()).k(byteArrayOutputStream.toByteArray()).o().d(createImageTarget(remoteViews, ResourceIds.imageView, notification, i2));
-        h_2.h(this.context.getApplicationContext()).k(byteArrayOutputStream.toByteArray()).o().d(createImageTarget(remoteViews2, ResourceIds.imageView, notification, i2));
+        Glide.with(this.context.getApplicationContext()).load(byteArrayOutputStream.toByteArray()).asBitmap().into(createImageTarget(remoteViews, ResourceIds.imageView, notification, i2));
+        Glide.with(this.context.getApplicationContext()).load(byteArrayOutputStream.toByteArray()).asBitmap().into(createImageTarget(remoteViews2, ResourceIds.imageView, notification, i2));
     }
 
     public final void showNotification(NotificationCompat.Builder builder, int i2, String str, String str2, PendingIntent pendingIntent) {

@@ -9,9 +9,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import b.n.g_2;
-import b.n.y.m_2;
-import b.n.y.n_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import app.network.ApiHelper;
 import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.AppSettings;
@@ -50,7 +49,7 @@ public class AnalyticsTracker {
     public boolean uxcamEnabled = false;
     public FirebaseAnalytics firebaseAnalytics;
     public AnalyticsEvent eventData;
-    public m_2 facebookLogger;
+    public AppEventsLogger facebookLogger;
     public static AnalyticsTracker instance;
     public String matomoSiteId;
     public d matomoTracker;
@@ -125,12 +124,12 @@ public class AnalyticsTracker {
             // The Facebook integration is active only when it is not blocked, is enabled in the
             // config, and has a non-empty app id.
             if (facebookEnabled) {
-                if (!g_2.n()) {
-                    g_2.c = AppConfig.getFacebookAppId();
-                    g_2.q(BelritoApplication.instance);
+                if (!FacebookSdk.isInitialized()) {
+                    FacebookSdk.setApplicationId(AppConfig.getFacebookAppId());
+                    FacebookSdk.sdkInitialize(BelritoApplication.instance);
                 }
 
-                facebookLogger = m_2.h(
+                facebookLogger = AppEventsLogger.newLogger(
                         BelritoApplication.instance.getApplicationContext());
             }
 
@@ -524,7 +523,7 @@ public class AnalyticsTracker {
             if (value == null) {
                 value = 0d;
             }
-            facebookLogger.g("fb_mobile_add_to_cart", value, params);
+            facebookLogger.logEvent("fb_mobile_add_to_cart", value, params);
         }
     }
 
@@ -536,9 +535,9 @@ public class AnalyticsTracker {
 
         // The SDK is initialized lazily here as well as in the constructor, so logging works
         // whichever path runs first.
-        if (!g_2.n()) {
-            g_2.c = AppConfig.getFacebookAppId();
-            g_2.q(BelritoApplication.instance);
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setApplicationId(AppConfig.getFacebookAppId());
+            FacebookSdk.sdkInitialize(BelritoApplication.instance);
         }
 
         // These actions are never sent to Facebook as generic events. ORDER_CREATED and
@@ -580,12 +579,7 @@ public class AnalyticsTracker {
                     // ISO 4217.
                     Currency currency = Currency.getInstance(shopSession.x().m().toString());
                     // purchases are logged on the logger implementation
-                    n_2 loggerImpl = facebookLogger.a_4;
-                    if (b.n.y.b0.f_2.a()) {
-                        Log.w("b.n.y.n",
-                                "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events");
-                    }
-                    loggerImpl.i(amount, currency, params, false);
+                    facebookLogger.logPurchase(amount, currency, params);
                 }
             }
             return;
@@ -603,7 +597,7 @@ public class AnalyticsTracker {
             if (facebookEnabled && query != null) {
                 Bundle params = new Bundle();
                 params.putString("fb_search_string", query);
-                facebookLogger.a_4.f("fb_mobile_search", params);
+                facebookLogger.logEvent("fb_mobile_search", params);
             }
             return;
         }
@@ -621,7 +615,7 @@ public class AnalyticsTracker {
             params.putString("value", String.format("%s", e.value));
         }
 
-        facebookLogger.a_4.f(e.category, params);
+        facebookLogger.logEvent(e.category, params);
     }
 
     /**

@@ -98,8 +98,8 @@ import app.startup.AppLoader;
 import app.startup.ChatCallback;
 import app.startup.ResultCallback;
 
-import b.j.a.a.b_2;
-import b.s.c.k.s;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import b.y.a.n5;
 import b.y.a.t5;
 
@@ -160,7 +160,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import outline.Outlines;
 
@@ -780,7 +780,7 @@ public class AppUtils {
                                 // subscribers read the new list.
                                 BelritoApplication.instance.chatList = chatItemList;
                                 // notify
-                                c_2.b().f(new ChatUpdateEvent("update"));
+                                EventBus.getDefault().post(new ChatUpdateEvent("update"));
                                 callback.onResult(true, "");
                             }
                         }
@@ -1142,7 +1142,7 @@ public class AppUtils {
 
         // Posted after the logged-in flag and the chat list are reset, so subscribers see the
         // signed-out state.
-        c_2.b().f(new SignOutEvent());
+        EventBus.getDefault().post(new SignOutEvent());
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         AnalyticsEvent eventData = tracker.eventData;
@@ -1268,7 +1268,7 @@ public class AppUtils {
                 && storedProduct.getVariants().get(0).getSelectedOptions().size() > 0
                 && !TextUtils.isEmpty(storedProduct.getVariants().get(0).getSelectedOptions().get(0).getValue())) {
             // a variant has to be chosen first
-            c_2.b().f(new AddToCartEvent(storedProduct.getId(), position, args));
+            EventBus.getDefault().post(new AddToCartEvent(storedProduct.getId(), position, args));
         } else if (storedProduct.isAvailableForSale()) {
             // A single variant without option values is added directly.
             ProductVariant variant = storedProduct.getVariants().get(0);
@@ -1322,14 +1322,14 @@ public class AppUtils {
                         AnalyticsTracker.getInstance().trackFacebookAddToCart(String.valueOf(variantId), String.format("%s%s", variant.getProductTitle(), variantInfoText), variant.getCurrencyCode(), variant.getPriceAmount());
                     }
                     BelritoApplication.instance.updateCart(uuid, 1);
-                    c_2.b().f(new CartUpdateEvent());
+                    EventBus.getDefault().post(new CartUpdateEvent());
                 }
                 // The instant cart dialog shows after both the increment and the new line.
                 new DialogHelper(context).showInstantCartDialog();
             }
         } else {
             // Products not available for sale post the same event as the variant-choice case.
-            c_2.b().f(new AddToCartEvent(storedProduct.getId(), position, args));
+            EventBus.getDefault().post(new AddToCartEvent(storedProduct.getId(), position, args));
         }
     }
 
@@ -1407,7 +1407,7 @@ public class AppUtils {
                     // Adds the chosen quantity to the line instead of replacing it.
                     BelritoApplication.instance.updateCart(uuid, qt + quantity);
                     cartAnimView.setVisibility(View.VISIBLE);
-                    cartAnimView.d();
+                    cartAnimView.playAnimation();
                     if (quantityTv != null) {
                         // Resets the quantity to 1 after each successful add.
                         quantityTv.setText("1");
@@ -1434,13 +1434,13 @@ public class AppUtils {
                         AnalyticsTracker.getInstance().trackFacebookAddToCart(String.valueOf(variantId), String.format("%s%s", mSelectedVariant.getProductTitle(), variantInfoText), mSelectedVariant.getCurrencyCode(), mSelectedVariant.getPriceAmount());
                     }
                     BelritoApplication.instance.updateCart(uuid, quantity);
-                    c_2.b().f(new CartUpdateEvent());
+                    EventBus.getDefault().post(new CartUpdateEvent());
 
                     cartAnimView.setVisibility(View.VISIBLE);
                     if (quantityTv != null) {
                         quantityTv.setText("1");
                     }
-                    cartAnimView.d();
+                    cartAnimView.playAnimation();
                     DialogHelper dialogHelper = new DialogHelper(activity);
                     dialogHelper.showInstantCartDialog();
                 }
@@ -1453,9 +1453,9 @@ public class AppUtils {
                 handler.postDelayed(() -> fadeOutLayout(fadeLayout, activity), 200);
             } else if (fadeLayout != null) {
                 fadeLayout.setBackgroundColor(activity.getResources().getColor(AppColors.base_gray_color));
-                b.j.a.a.c_2.b_2 t = b.j.a.a.c_2.a(b_2.FadeOut);
-                t.d = 500;
-                t.a(fadeLayout);
+                YoYo.AnimationComposer t = YoYo.with(Techniques.FadeOut);
+                t.duration(500);
+                t.playOn(fadeLayout);
             }
         } else if (addCartBtn.getAlpha() == 0.98F) {
             // mSelectedVariant may still be null here. showNotifyMeDialog falls back to the first
@@ -1466,9 +1466,9 @@ public class AppUtils {
 
     public static void fadeOutLayout(FrameLayout fadeLayout, BelritoBaseActivity activity) {
         fadeLayout.setBackgroundColor(activity.getResources().getColor(AppColors.base_gray_color));
-        b.j.a.a.c_2.b_2 t = b.j.a.a.c_2.a(b_2.FadeOut);
-        t.d = 500;
-        t.a(fadeLayout);
+        YoYo.AnimationComposer t = YoYo.with(Techniques.FadeOut);
+        t.duration(500);
+        t.playOn(fadeLayout);
     }
 
     /**
@@ -1530,7 +1530,7 @@ public class AppUtils {
             View alphaView = alertDialog.findViewById(ResourceIds.alpha);
             alphaView.setVisibility(View.GONE);
 
-            b.g.a.l_2 mImageLoader = b.g.a.h_2.h(dialogHelper.context);
+            com.bumptech.glide.RequestManager mImageLoader = com.bumptech.glide.Glide.with(dialogHelper.context);
             Outlines.loadImage(AppDrawables.back_in_stok_icon, mImageLoader, dialogImageView);
 
             emailEt.setHint(BelritoApplication.instance.getResources().getString(
@@ -2365,8 +2365,8 @@ public class AppUtils {
         // fetch the instance id token and register the device with it
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
         // A new token is registered with the backend. Failures are only logged.
-        instanceId.c(s.c(instanceId.b_4), "*").addOnSuccessListener(instanceIdResult -> {
-            String newToken = instanceIdResult.a();
+        instanceId.getInstanceId().addOnSuccessListener(instanceIdResult -> {
+            String newToken = instanceIdResult.getToken();
             AppUtils.registerNotificationDevice(newToken);
             Log.i("subscribeFirebase", "success");
         }).addOnFailureListener(e -> Log.e("subscribeFirebase", "error: " + String.valueOf(e)));

@@ -21,7 +21,7 @@ import app.network.ApiHelper;
 
 import h.c.a0;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Checkout WebView client: detects order completion, scrolls to a configured element and hands
@@ -56,7 +56,7 @@ public class CheckoutWebViewClient extends WebViewClient {
                 && BelritoApplication.instance.checkout.v().n() != null
                 && (BelritoApplication.instance.checkout.v().n().toLowerCase().contains("service point delivery") || BelritoApplication.instance.checkout.v().n().toLowerCase().contains("servicepunt levering") || BelritoApplication.instance.checkout.v().n().toLowerCase().contains("paketshop zustellung") || BelritoApplication.instance.checkout.v().n().toLowerCase().contains("livraison en point relais"))) {
             // Service point delivery: go back to the main screen on the next page load
-            c_2.b().f(new CheckoutCompleteEvent());
+            EventBus.getDefault().post(new CheckoutCompleteEvent());
             // Acted on by the next onPageStarted, which leaves for the main screen.
             sThis.redirectToMain = true;
         } else if (!"YOUR_APP_ID_1".equals(ApiHelper.getConfig(a0.n0()).getAppId()) && !"YOUR_APP_ID_2".equals(ApiHelper.getConfig(a0.n0()).getAppId()) && !ApiHelper.getConfig(a0.n0()).isOrderDialogDisabled()) {
@@ -67,7 +67,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             // onPageStarted.
             sThis.alertShown = true;
         } else {
-            c_2.b().f(new CheckoutCompleteEvent());
+            EventBus.getDefault().post(new CheckoutCompleteEvent());
         }
     }
 

@@ -37,8 +37,8 @@ import app.shop.core.model.ProductVariant;
 
 import util.outline.StringBuilders;
 import app.network.ApiHelper;
-import image.loader.ImageLoader;
-import image.loader.ImageRequests;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -352,7 +352,7 @@ public class DialogHelper {
         View alpha = (View) dialog.findViewById(ResourceIds.alpha);
         alpha.setVisibility(View.GONE);
 
-        ImageRequests requestManager = ImageLoader.from(context);
+        RequestManager requestManager = Glide.with(context);
         StringBuilders.loadDrawable(AppDrawables.instant_cart_icon, requestManager, ivDialog);
         applyGreenButtonStyle(context, btnGoToCart);
         applyRedButtonStyle(context, btnContinue);

@@ -52,6 +52,9 @@ import com.belrito.base.view.AutoScrollWrapViewPager;
 import com.belrito.base.view.GridSpacingItemDecoration;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.WrapViewPager;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import h.c.a0;
@@ -102,17 +105,17 @@ public class ShowcaseBuilder {
                             // TYPE4 and CUSTOM leaves the image empty but still adds the separator
                             // view.
                             if (section.getSeparatorType().equals("TYPE3")) {
-                                StringBuilders.loadDrawable(R.drawable.line, b.g.a.h_2.i(activity), imageView);
+                                StringBuilders.loadDrawable(R.drawable.line, Glide.with(activity), imageView);
                             } else if (section.getSeparatorType().equals("TYPE2")) {
-                                StringBuilders.loadDrawable(R.drawable.wave, b.g.a.h_2.i(activity), imageView);
+                                StringBuilders.loadDrawable(R.drawable.wave, Glide.with(activity), imageView);
                             } else if (section.getSeparatorType().equals("TYPE1")) {
-                                StringBuilders.loadDrawable(R.drawable.zigzag, b.g.a.h_2.i(activity), imageView);
+                                StringBuilders.loadDrawable(R.drawable.zigzag, Glide.with(activity), imageView);
                             } else if (section.getSeparatorType().equals("TYPE4")) {
-                                StringBuilders.loadDrawable(R.drawable.dash, b.g.a.h_2.i(activity), imageView);
+                                StringBuilders.loadDrawable(R.drawable.dash, Glide.with(activity), imageView);
                             } else if (section.getSeparatorType().equals("CUSTOM") && section.getCustomSeparator() != null && section.getCustomSeparator().getUrl() != null) {
-                                b.g.a.d request = b.g.a.h_2.i(activity).j(section.getCustomSeparator().getUrl());
-                                request.u = b.g.a.p.i.b_2.SOURCE;
-                                request.k(imageView);
+                                DrawableTypeRequest<String> request = Glide.with(activity).load(section.getCustomSeparator().getUrl());
+                                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                request.into(imageView);
                             }
                             view.setFocusable(false);
                             container.addView(view);
@@ -563,7 +566,7 @@ public class ShowcaseBuilder {
         }
         // The category's name goes out in a CategorySelectedEvent before the list fragment is
         // created.
-        o.b.a.c_2.b().f(new CategorySelectedEvent(ApiHelper.getCategory(a0.n0(), category).getName()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CategorySelectedEvent(ApiHelper.getCategory(a0.n0(), category).getName()));
         BundleBuilder bundleBuilder = new BundleBuilder();
         // The list fragment receives menuId, the source "SHOWCASE" and the category id.
         // openSortedProducts sends the same keys plus sortKey.
@@ -590,7 +593,7 @@ public class ShowcaseBuilder {
         selectedSortKey.sortKey = t7.fromGraphQl(sortKey);
         selectedSortKey.setDefault(false);
         t7.fromGraphQl(sortKey);
-        o.b.a.c_2.b().f(new CategorySelectedEvent(ApiHelper.getCategory(a0.n0(), category).getName()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CategorySelectedEvent(ApiHelper.getCategory(a0.n0(), category).getName()));
         BundleBuilder bundleBuilder = new BundleBuilder();
         bundleBuilder.values.put("sortKey", selectedSortKey);
         bundleBuilder.values.put("menuId", menuId);
@@ -895,15 +898,14 @@ public class ShowcaseBuilder {
             // A missing image or image URL shows the no-product icon. The same icon is the
             // placeholder and error image while a URL loads.
             if (imageUrl != null) {
-                b.g.a.d request = b.g.a.h_2.i(activity).l(String.class);
-                request.h = imageUrl;
-                request.j = true;
-                request.a(b.g.a.t.h.e_2.b_4);
-                request.l = request.k = R.drawable.no_product_icon;
-                request.u = b.g.a.p.i.b_2.SOURCE;
-                request.k(imageView);
+                DrawableTypeRequest<String> request = Glide.with(activity).fromString();
+                request.load(imageUrl);
+                request.dontAnimate();
+                request.placeholder(R.drawable.no_product_icon).error(R.drawable.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(imageView);
             } else {
-                StringBuilders.loadDrawable(R.drawable.no_product_icon, b.g.a.h_2.i(activity), imageView);
+                StringBuilders.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
             }
             // Non-clickable sections leave the banner without a listener.
             if (section.isItemClickable()) {
@@ -1131,13 +1133,13 @@ public class ShowcaseBuilder {
                 if (!section.getImageRatio().equals("HORIZONTAL_RECTANGLE")) {
                     section.getImageRatio().equals("VERTICAL_RECTANGLE");
                 }
-                b.g.a.d request = b.g.a.h_2.h(context).j(item.getImage().getUrl());
-                request.l = request.k = R.drawable.no_product_icon;
-                request.u = b.g.a.p.i.b_2.SOURCE;
-                request.a(b.g.a.t.h.e_2.b_4);
-                request.k(imageView);
+                DrawableTypeRequest<String> request = Glide.with(context).load(item.getImage().getUrl());
+                request.placeholder(R.drawable.no_product_icon).error(R.drawable.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.dontAnimate();
+                request.into(imageView);
             } else {
-                StringBuilders.loadDrawable(R.drawable.no_product_icon, b.g.a.h_2.i(activity), imageView);
+                StringBuilders.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
             }
             return view;
         }
@@ -1307,15 +1309,15 @@ public class ShowcaseBuilder {
             drawable.setShape(GradientDrawable.RECTANGLE);
             parent.addView(view);
             if (item.getImage() != null) {
-                b.g.a.d request = b.g.a.h_2.h(context).j(item.getImage().getUrl());
-                request.a(b.g.a.t.h.e_2.b_4);
-                request.n = drawable;
-                request.l = R.drawable.no_product_icon;
-                request.u = b.g.a.p.i.b_2.SOURCE;
-                request.a(b.g.a.t.h.e_2.b_4);
-                request.k(imageView);
+                DrawableTypeRequest<String> request = Glide.with(context).load(item.getImage().getUrl());
+                request.dontAnimate();
+                request.placeholder(drawable);
+                request.error(R.drawable.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.dontAnimate();
+                request.into(imageView);
             } else {
-                StringBuilders.loadDrawable(R.drawable.no_product_icon, b.g.a.h_2.i(activity), imageView);
+                StringBuilders.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
             }
             return view;
         }
@@ -1383,17 +1385,17 @@ public class ShowcaseBuilder {
             String type = item.getType();
             //set image
             if (item.getImage() != null && item.getImage().getUrl() != null) {
-                b.g.a.d request = b.g.a.h_2.i(activity).j(item.getImage().getUrl());
-                request.n(new CircleTransformation(activity));
-                request.a(b.g.a.t.h.e_2.b_4);
-                request.k = request.l = R.drawable.no_product_icon;
-                request.u = b.g.a.p.i.b_2.SOURCE;
-                request.k(circleHolder.image);
+                DrawableTypeRequest<String> request = Glide.with(activity).load(item.getImage().getUrl());
+                request.bitmapTransform(new CircleTransformation(activity));
+                request.dontAnimate();
+                request.placeholder(R.drawable.no_product_icon).error(R.drawable.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(circleHolder.image);
             } else {
-                b.g.a.d request = b.g.a.h_2.i(activity).h(R.drawable.no_product_icon);
-                request.n(new CircleTransformation(activity));
-                request.u = b.g.a.p.i.b_2.SOURCE;
-                request.k(circleHolder.image);
+                DrawableTypeRequest<Integer> request = Glide.with(activity).load(R.drawable.no_product_icon);
+                request.bitmapTransform(new CircleTransformation(activity));
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(circleHolder.image);
             }
 
             // A PRODUCT or CATEGORY that cannot be found returns after the image is set and leaves
@@ -1638,18 +1640,17 @@ public class ShowcaseBuilder {
                 imageUrl = item.getImage().getUrl();
             }
             if (imageUrl != null) {
-                b.g.a.d request = b.g.a.h_2.i(activity).l(String.class);
-                request.h = imageUrl;
-                request.j = true;
-                request.u = b.g.a.p.i.b_2.SOURCE;
-                request.a(b.g.a.t.h.e_2.b_4);
-                request.l = request.k = R.drawable.no_product_icon;
-                request.i();
-                request.k(horizontalHolder.image);
+                DrawableTypeRequest<String> request = Glide.with(activity).fromString();
+                request.load(imageUrl);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.dontAnimate();
+                request.placeholder(R.drawable.no_product_icon).error(R.drawable.no_product_icon);
+                request.centerCrop();
+                request.into(horizontalHolder.image);
             } else {
-                b.g.a.d request = b.g.a.h_2.i(activity).h(R.drawable.no_product_icon);
-                request.u = b.g.a.p.i.b_2.SOURCE;
-                request.k(horizontalHolder.image);
+                DrawableTypeRequest<Integer> request = Glide.with(activity).load(R.drawable.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(horizontalHolder.image);
             }
 
             if (type.equals("PRODUCT")) {
@@ -1865,13 +1866,13 @@ public class ShowcaseBuilder {
             }
 
             if (item.getImage() != null && item.getImage().getUrl() != null) {
-                b.g.a.d request = b.g.a.h_2.i(activity).j(item.getImage().getUrl());
-                request.a(b.g.a.t.h.e_2.b_4);
-                request.k = request.l = R.drawable.no_product_icon;
-                request.u = b.g.a.p.i.b_2.SOURCE;
-                request.k(gridVh.image);
+                DrawableTypeRequest<String> request = Glide.with(activity).load(item.getImage().getUrl());
+                request.dontAnimate();
+                request.placeholder(R.drawable.no_product_icon).error(R.drawable.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(gridVh.image);
             } else {
-                b.g.a.h_2.i(activity).h(R.drawable.no_product_icon).k(gridVh.image);
+                Glide.with(activity).load(R.drawable.no_product_icon).into(gridVh.image);
             }
 
             if (type.equals("PRODUCT")) {

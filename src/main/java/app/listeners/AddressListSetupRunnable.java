@@ -4,9 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.j.a.a.b_2;
-import b.j.a.a.c_2;
-import b.w.a.a;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
@@ -37,19 +38,19 @@ public class AddressListSetupRunnable implements Runnable {
                 new ArrayList<>()));
 
 
-        c_2.b_2
-                animation = c_2.a(b_2.FadeIn);
+        YoYo.AnimationComposer
+                animation = YoYo.with(Techniques.FadeIn);
 
         // This listener makes the content view visible; it is added before animation.a is called
         // with that view.
-        animation.a_4.add(new b.w.a.b_2() {
+        animation.withListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(a transition) {
+            public void onAnimationStart(Animator transition) {
                 AddressListSetupRunnable.this.activity.contentView.setVisibility(View.VISIBLE);
             }
         });
 
-        animation.a(this.activity.contentView);
+        animation.playOn(this.activity.contentView);
     }
 
 }

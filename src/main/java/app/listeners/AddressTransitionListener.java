@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.view.View;
 
-import b.w.a.a;
-import b.w.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 /**
- * Reveals the address screen's content view from the b override.
+ * Reveals the address screen's content view when the animation starts.
  */
-public class AddressTransitionListener extends b_2 {
+public class AddressTransitionListener extends AnimatorListenerAdapter {
     public final CommonChooseAdressActivity activity;
 
     public AddressTransitionListener(final CommonChooseAdressActivity activity) {
@@ -19,7 +19,7 @@ public class AddressTransitionListener extends b_2 {
     }
 
     @Override
-    public void b(a transition) {
+    public void onAnimationStart(Animator transition) {
         this.activity.contentView.setVisibility(View.VISIBLE);
     }
 }

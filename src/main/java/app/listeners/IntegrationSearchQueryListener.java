@@ -19,7 +19,7 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class IntegrationSearchQueryListener implements SearchView.OnQueryTextLis
         if (TextUtils.isEmpty(query)) {
             final SearchEvent event = new SearchEvent();
             event.data = null;
-            c_2.b().f(event);
+            EventBus.getDefault().post(event);
         } else {
             // The collection id goes through decodeCollectionId before it is used in the URL.
             final String sanitizedId = AppUtils
@@ -78,7 +78,7 @@ public class IntegrationSearchQueryListener implements SearchView.OnQueryTextLis
                             data[0] instanceof JSONObject) {
                         final SearchEvent event = new SearchEvent();
                         event.data = (JSONObject) data[0];
-                        c_2.b().f(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             };

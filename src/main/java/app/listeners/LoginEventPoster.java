@@ -4,7 +4,7 @@ import app.shop.core.model.event.LoginEvent;
 
 import com.belrito.base.activity.CommonLoginActivity;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a LoginEvent with the activity's loginResult as it stands when run, not when constructed.
@@ -18,6 +18,6 @@ public class LoginEventPoster implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        c_2.b().f(new LoginEvent(this.activity.loginResult));
+        EventBus.getDefault().post(new LoginEvent(this.activity.loginResult));
     }
 }

@@ -14,7 +14,7 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
 import java.util.ArrayList;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -62,12 +62,12 @@ public class SearchResultCallback implements ResultCallback {
                         // With the suggest API, suggestions come from the response; legacy search
                         // uses the last search term instead.
                         if (AppConfig.useSuggestApi()) {
-                            c_2.b()
-                                    .f(new SearchEventBuilder().build(ApiHelper
+                            EventBus.getDefault()
+                                    .post(new SearchEventBuilder().build(ApiHelper
                                             .parseSuggestions(this.activity.searchResponse)));
                         } else if (AppConfig.useLegacySearch()) {
-                            c_2.b()
-                                    .f(new SearchEventBuilder()
+                            EventBus.getDefault()
+                                    .post(new SearchEventBuilder()
                                             .build(this.activity.lastSearchTerm));
                         }
 

@@ -1,10 +1,10 @@
 package app.listeners;
 
-import b.w.a.a;
+import com.nineoldandroids.animation.Animator;
 
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 
-public class WebCheckoutAnimatorListener implements a.a_2 {
+public class WebCheckoutAnimatorListener implements Animator.AnimatorListener {
     public final CommonWebCheckoutActivity activity;
 
     public WebCheckoutAnimatorListener(CommonWebCheckoutActivity commonWebCheckoutActivity) {
@@ -12,18 +12,22 @@ public class WebCheckoutAnimatorListener implements a.a_2 {
     }
 
     @Override // b.w.a.a.a_2
-    public void a(a aVar) {
+    public void onAnimationCancel(Animator aVar) {
     }
 
     @Override // b.w.a.a.a_2
-    public void b(a aVar) {
+    public void onAnimationStart(Animator aVar) {
     }
 
     @Override // b.w.a.a.a_2
-    public void c(a aVar) {
+    public void onAnimationEnd(Animator aVar) {
         // Only this callback acts. It hides the popup and clears popupVisible so the flag matches
         // the view.
         this.activity.popupView.setVisibility(8);
         this.activity.popupVisible = false;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator aVar) {
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import b.j.a.a.b_2;
-import b.j.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import app.analytics.AppUtils;
 import app.res.AppColors;
@@ -34,9 +34,9 @@ public class ProductDetailClickListener implements android.view.View.OnClickList
         Theme3ProductDetailActivity activity = this.activity;
         activity.variantHighlightView.setBackgroundColor(activity.context.getResources().getColor(AppColors.base_gray_color));
         // The fade runs for 500 ms.
-        c_2.b_2 animation = c_2.a(b_2.FadeOut);
-        animation.d = 500L;
-        animation.a(this.activity.variantHighlightView);
+        YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeOut);
+        animation.duration(500L);
+        animation.playOn(this.activity.variantHighlightView);
     }
 
     @Override

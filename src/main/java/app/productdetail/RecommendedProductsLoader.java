@@ -19,7 +19,7 @@ import app.theme3.Theme3Ids;
 import h.c.a0;
 import h.c.f0;
 
-import j.m.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
@@ -99,7 +99,7 @@ public class RecommendedProductsLoader implements Runnable {
                 .getGraphClient()
                 .c(builder);
         // The response is handed to AppLoader, which reports to the callback above.
-        b_2 listener = async -> AppLoader.handleProductRecommendations(callback, (e_2) async);
+        Function1 listener = async -> AppLoader.handleProductRecommendations(callback, (e_2) async);
         ((j_2) requestCall).d(listener);
     }
 }

@@ -66,9 +66,9 @@ import app.shop.core.util.ProductTranslateListener;
 import app.shop.core.util.SuccessCallback;
 import app.shop.core.util.TranslationHelper;
 import app.store.data.helper.RealmHelper;
-import b.g.a.h_2;
-import b.n.g_2;
-import b.n.y.m_2;
+import com.bumptech.glide.Glide;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import b.y.a.a8;
 import b.y.a.d9;
 import b.y.a.e8;
@@ -153,8 +153,8 @@ import io.swagger.client.model.ShowcaseItemDto;
 import io.swagger.client.model.SmileCredentialDTO;
 import io.swagger.client.model.SmileInitDTO;
 
-import j.i_2;
-import j.m.a.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -632,7 +632,7 @@ public class AppLoader {
 
         if (initialConfigDTO.a_4 != null && context != null) {
             if (CommonFunctions.isPreviewApp() && context != null) {
-                h_2.h(context).j(initialConfigDTO.a_4.i0).p(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Glide.with(context).load(initialConfigDTO.a_4.i0).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
             ApplicationConfigDto app = initialConfigDTO.a_4;
 
@@ -1118,14 +1118,14 @@ public class AppLoader {
                     if (item.b_4 != null) {
                         f0<IntegrationProperty> prop = new f0<>();
                         try {
-                            for (String key : (Set<String>) ((b.s.d.s.q) item.b_4).keySet()) {
+                            for (String key : (Set<String>) ((Map<String, Object>) item.b_4).keySet()) {
                                 IntegrationProperty property = new IntegrationProperty();
                                 // Byte order marks (U+FEFF) are stripped from keys, so lookups by
                                 // the plain name match.
                                 property.key = key.replace("\uFEFF", "");
 
-                                b.s.d.s.q.e_2 entry = ((b.s.d.s.q) item.b_4).c(key);
-                                Object value = entry != null ? entry.g : null;
+                                Map<String, Object> entries = (Map<String, Object>) item.b_4;
+                                Object value = entries.get(key);
                                 // Strings, booleans and integers are stored as their text. Every
                                 // other value is stored as JSON.
                                 if (value instanceof String) {
@@ -1180,7 +1180,7 @@ public class AppLoader {
                 BelritoApplication.instance.themeName = theme;
             }
 
-            o.b.a.c_2.b().f(new AppConfigLoadedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AppConfigLoadedEvent());
 
             // Token renewal is considered only on the SHOPIFY platform, with a stored token and a
             // customer whose token has an expiry date.
@@ -1198,7 +1198,7 @@ public class AppLoader {
                     oMp.append('}');
 
                     o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-                    b_2 onResponse = response -> RealmHelper.handleCustomerTokenRenewal((e_2) response);
+                    Function1 onResponse = response -> RealmHelper.handleCustomerTokenRenewal((e_2) response);
                     ((b.y.a.w9.j_2) runner).d(onResponse);
                     BelritoApplication.instance.setCustomerSessionActive(Boolean.TRUE);
 
@@ -1208,11 +1208,11 @@ public class AppLoader {
             }
 
             // Skipped in preview builds. Otherwise it runs only when the "fb" integration is
-            // active and g_2.n() is false.
-            if ((CommonFunctions.isPreviewApp() ? false : IntegrationConfig.isIntegrationActive("fb")) && !g_2.n()) {
-                g_2.c = IntegrationConfig.getFacebookAppId();
-                g_2.q(BelritoApplication.instance);
-                m_2.a(BelritoApplication.instance);
+            // active and the Facebook SDK is not initialized yet.
+            if ((CommonFunctions.isPreviewApp() ? false : IntegrationConfig.isIntegrationActive("fb")) && !FacebookSdk.isInitialized()) {
+                FacebookSdk.setApplicationId(IntegrationConfig.getFacebookAppId());
+                FacebookSdk.sdkInitialize(BelritoApplication.instance);
+                AppEventsLogger.activateApp(BelritoApplication.instance);
             }
 
             BelritoApplication.instance.messages = appConfig.messages;
@@ -1359,13 +1359,13 @@ public class AppLoader {
         oMp.append('}');
 
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-        b_2 onResponse = response -> self.onShopCurrencyResponse((e_2) response);
+        Function1 onResponse = response -> self.onShopCurrencyResponse((e_2) response);
         ((b.y.a.w9.j_2) runner).d(onResponse);
     }
 
-    public i_2 onShopCurrencyResponse(e_2 response) {
+    public Unit onShopCurrencyResponse(e_2 response) {
         handler.post(() -> handleShopCurrencyResponse(response));
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1511,7 +1511,7 @@ public class AppLoader {
             oMp.append('}');
 
             o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-            b_2 onResponse = response -> RealmHelper.handlePagesResponse(callbackForProcessedProducts, (e_2) response);
+            Function1 onResponse = response -> RealmHelper.handlePagesResponse(callbackForProcessedProducts, (e_2) response);
             ((b.y.a.w9.j_2) runner).d(onResponse);
         }
 
@@ -2032,7 +2032,7 @@ public class AppLoader {
                 oMp.append('}');
 
                 o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-                b_2 onResponse = response -> handleShowcaseProductsResponse(failed, productCallbackShowcase, productsList, s, sectionProducts, (e_2) response);
+                Function1 onResponse = response -> handleShowcaseProductsResponse(failed, productCallbackShowcase, productsList, s, sectionProducts, (e_2) response);
                 ((b.y.a.w9.j_2) runner).d(onResponse);
             }
         } else {
@@ -2146,7 +2146,7 @@ public class AppLoader {
      * Null recommendation nodes are skipped. The callback receives the extras from the save on
      * success.
      */
-    public static i_2 handleProductRecommendations(
+    public static Unit handleProductRecommendations(
             ResultCallback callback,
             e_2 response
     ) {
@@ -2177,10 +2177,10 @@ public class AppLoader {
         } else {
             callback.onResult(false);
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
-    public i_2 handleShowcaseProductsResponse(
+    public Unit handleShowcaseProductsResponse(
             AtomicBoolean failed,
             BooleanCallback callback,
             ArrayList productsList, ShowcaseRequest s,
@@ -2209,7 +2209,7 @@ public class AppLoader {
                     } else if (pendingCount == 0 && !failed.get()) {
                         callback.onComplete(true);
                     }
-                    return i_2.a;
+                    return Unit.INSTANCE;
                 }
                 f0<Product> products = RealmHelper.toProducts(result.l().l());
                 productsList.addAll(products);
@@ -2247,7 +2247,7 @@ public class AppLoader {
             }
         }
 
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -2290,7 +2290,7 @@ public class AppLoader {
     public final void postLateLoadedEvent() {
         Log.i("LateLoadedEvent", pendingServices.toString());
         if (pendingServices != null && pendingServices.size() < 1) {
-            o.b.a.c_2.b().f(new LateLoadedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LateLoadedEvent());
             Log.i("LateLoadedEvent", "sended");
             context = null;
             callback = null;
@@ -2596,9 +2596,9 @@ public class AppLoader {
      * same adapters.
      */
     public final Gson buildGson() {
-        b.s.d.e_2 gsonBuilder = new b.s.d.e_2();
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
         b.o.a.a.a(gsonBuilder);
-        return gsonBuilder.a();
+        return gsonBuilder.create();
     }
 
     /**
@@ -2892,7 +2892,7 @@ public class AppLoader {
             tracker.sendEvent(analyticsEvent);
 
             if (IntegrationConfig.isFirebaseEnabled()) {
-                tracker.firebaseAnalytics.a("app_open", null);
+                tracker.firebaseAnalytics.logEvent("app_open", null);
             }
 
             // This flag is committed on every launch that reaches the main screen, after the
@@ -2918,8 +2918,8 @@ public class AppLoader {
             if (!TextUtils.isEmpty(json)) {
                 AnalyticsHelper tracker2 = AnalyticsHelper.getInstance();
                 tracker2.logCachedData("showcase");
-                Type listType = new b.s.d.t.a<ArrayList<ShowcaseItemDto>>() {
-                }.b_4;
+                Type listType = new com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItemDto>>() {
+                }.getType();
 
                 Gson gson = buildGson();
 
@@ -3017,9 +3017,9 @@ public class AppLoader {
             producer.f(ids, AppLoader::appendProductsFragment);
             oMp.append('}');
             o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-            b_2 onResponse = response -> {
+            Function1 onResponse = response -> {
                 new Handler(Looper.getMainLooper()).post(() -> handleProductsByIdsResponse((e_2) response, callback));
-                return i_2.a;
+                return Unit.INSTANCE;
             };
             ((b.y.a.w9.j_2) runner).d(onResponse);
         } else {
@@ -3077,9 +3077,9 @@ public class AppLoader {
         producer.e(productId, AppLoader::appendProductFragment);
         oMp.append('}');
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-        b_2 onResponse = response -> {
+        Function1 onResponse = response -> {
             new Handler(Looper.getMainLooper()).post(() -> handleProductResponse((e_2) response, callback));
-            return i_2.a;
+            return Unit.INSTANCE;
         };
         ((b.y.a.w9.j_2) runner).d(onResponse);
     }
@@ -3150,7 +3150,7 @@ public class AppLoader {
         appendCollectionProductsNode(collectionId, cursor, sortOption, producer);
         oMp.append('}');
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-        b_2 onResponse = response -> handleCollectionProductsResponse(callback, activity, (e_2) response);
+        Function1 onResponse = response -> handleCollectionProductsResponse(callback, activity, (e_2) response);
         ((b.y.a.w9.j_2) runner).d(onResponse);
     }
 
@@ -3222,12 +3222,12 @@ public class AppLoader {
      * next page. A response without data, or without the collection, yields nulls and
      * Boolean.FALSE.
      */
-    public static i_2 handleCollectionProductsResponse(ProductListCallback callback, Activity activity, e_2 response) {
+    public static Unit handleCollectionProductsResponse(ProductListCallback callback, Activity activity, e_2 response) {
         if (response instanceof e_2.b_2) {
             a data = ((e_2.b_2) response).a.b;
             if (data == null) {
                 callback.onProductsLoaded(null, null, null, Boolean.FALSE, null);
-                return i_2.a;
+                return Unit.INSTANCE;
             }
             b.y.a.p2 collection = (b.y.a.p2) ((t8) data).m();
             if (collection != null && collection.l() != null) {
@@ -3252,10 +3252,10 @@ public class AppLoader {
                 activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
             }
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static i_2 handleProductsResponse(Activity activity, ProductListCallback callback, e_2 response) {
+    public static Unit handleProductsResponse(Activity activity, ProductListCallback callback, e_2 response) {
         if (response instanceof e_2.b_2) {
             if (((e_2.b_2) response).a.a) {
                 activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
@@ -3265,10 +3265,10 @@ public class AppLoader {
         } else {
             activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static i_2 handleProductsResponseOnUi(Activity activity, ProductListCallback callback, e_2 response) {
+    public static Unit handleProductsResponseOnUi(Activity activity, ProductListCallback callback, e_2 response) {
         if (response instanceof e_2.b_2) {
             if (((e_2.b_2) response).a.a) {
                 activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
@@ -3299,7 +3299,7 @@ public class AppLoader {
         } else {
             activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     public static void deliverProducts(e_2 response, ProductListCallback callback) {
@@ -3433,7 +3433,7 @@ public class AppLoader {
         appendCollections(cursor, producer);
         oMp.append('}');
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-        b_2 onResponse = response -> handleCollectionsResponse(callback, collections, context, (e_2) response);
+        Function1 onResponse = response -> handleCollectionsResponse(callback, collections, context, (e_2) response);
         ((b.y.a.w9.j_2) runner).d(onResponse);
     }
 
@@ -3485,7 +3485,7 @@ public class AppLoader {
         connection.a.append('}');
     }
 
-    public static i_2 handleCollectionsResponse(BooleanCallback callback, ArrayList collections, Context context, e_2 response) {
+    public static Unit handleCollectionsResponse(BooleanCallback callback, ArrayList collections, Context context, e_2 response) {
         if (response instanceof e_2.b_2) {
             j_2 body = ((e_2.b_2) response).a;
             if (body.a) {
@@ -3530,7 +3530,7 @@ public class AppLoader {
         } else {
             callback.onComplete(false);
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     public static void appendShopPaymentSettings(u8 producer) {

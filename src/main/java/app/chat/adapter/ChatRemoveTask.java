@@ -5,7 +5,7 @@ import app.shop.core.model.event.ChatUpdateEvent;
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.ChatListAdapter;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Removes the deleted chat from the app-wide list and redraws the adapter. The removal runs
@@ -20,10 +20,10 @@ public class ChatRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        c_2.b().f(new ChatUpdateEvent("response"));
+        EventBus.getDefault().post(new ChatUpdateEvent("response"));
         BelritoApplication.instance.getChatList().remove(item.listItem);
         item.adapter.notifyDataSetChanged();
-        c_2.b().f(new ChatUpdateEvent("update"));
+        EventBus.getDefault().post(new ChatUpdateEvent("update"));
 
     }
 }

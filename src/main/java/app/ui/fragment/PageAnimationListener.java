@@ -2,14 +2,15 @@ package app.ui.fragment;
 
 import android.view.View;
 
-import b.w.a.a;
+import com.nineoldandroids.animation.Animator;
 
 import com.belrito.base.fragment.CommonPageFragment;
 
 /**
- * Only c does work: it hides the loading view and clears isLoading. a and b do nothing.
+ * Only onAnimationEnd does work: it hides the loading view and clears isLoading. The others do
+ * nothing.
  */
-public class PageAnimationListener implements a.a_2 {
+public class PageAnimationListener implements Animator.AnimatorListener {
 
     public final CommonPageFragment fragment;
 
@@ -18,18 +19,22 @@ public class PageAnimationListener implements a.a_2 {
     }
 
     @Override
-    public void c(a animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.loadingView.setVisibility(View.GONE);
         fragment.isLoading = false;
     }
 
     @Override
-    public void a(a animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void b(a animation) {
+    public void onAnimationStart(Animator animation) {
 
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -4,13 +4,13 @@ import b.y.a.c_2;
 
 import com.belrito.base.fragment.CommonPaymentFragment;
 
-import j.m.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the result to the fragment's vault handler, together with the card captured at
  * construction.
  */
-public final class PaymentCallbackHolder implements b_2 {
+public final class PaymentCallbackHolder implements Function1 {
 
     public final CommonPaymentFragment fragment;
     public final c_2 card;
@@ -21,7 +21,7 @@ public final class PaymentCallbackHolder implements b_2 {
     }
 
     @Override
-    public final Object b(Object result) {
+    public final Object invoke(Object result) {
         // The result must be a b.y.a.b_2, or the cast throws.
         return fragment.handleVaultResult(card, (b.y.a.b_2) result);
     }

@@ -14,7 +14,7 @@ import app.shop.core.model.event.CheckoutStepEvent;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives the checkout web page. At the payment or shipping-method step it hides progress and posts
@@ -41,7 +41,7 @@ public class ShippingWebViewClient extends WebViewClient {
                 } else {
                     return;
                 }
-                c_2.b().f(new CheckoutStepEvent("shipping"));
+                EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
             } else if (url.contains("step=contact_information") && fragment.webView != null) {
                 PickUpCallback pickUpCallback = new PickUpCallback();
                 fragment.webView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", pickUpCallback);

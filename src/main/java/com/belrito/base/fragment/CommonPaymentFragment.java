@@ -61,9 +61,9 @@ import com.santalu.widget.MaskEditText;
 
 import h.c.a0;
 
-import j.Unit;
-import j.m.a.Function1;
-import j.m.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ import n.RealCall;
 import n.Request;
 import n.RequestBody;
 
-import o.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 
@@ -740,7 +740,7 @@ public class CommonPaymentFragment extends BaseFragment {
 
                 OkHttpClient client = ((b.y.a.a) null).a();
                 HttpUrl httpUrl = HttpUrl.l(remoteVaultHost);
-                Intrinsics.b(httpUrl, "HttpUrl.parse(vaultServerUrl)");
+                Intrinsics.checkNotNullExpressionValue(httpUrl, "HttpUrl.parse(vaultServerUrl)");
                 b.y.a.w9.e_2 cardVaultRequest = new b.y.a.w9.e_2(creditCard, httpUrl, client);
 
                 Function1<b_2, Unit> vaultCallback = result -> handleVaultResult(creditCard, result);
@@ -779,7 +779,7 @@ public class CommonPaymentFragment extends BaseFragment {
 
                     Request request1 = requestBuilder.build();
                     Call newCall = factory.newCall(request1);
-                    Intrinsics.b(newCall, "newCall(request)");
+                    Intrinsics.checkNotNullExpressionValue(newCall, "newCall(request)");
                     RealCall realCall = (RealCall) newCall;
                     realCall.b(cardVaultRequest.b);
 
@@ -884,7 +884,7 @@ public class CommonPaymentFragment extends BaseFragment {
             CheckoutEvent event = new CheckoutEvent("payment");
             event.data = ((b_2.b_3) result).a;
 
-            EventBus.b().f(event);
+            EventBus.getDefault().post(event);
         } else {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> showPaymentError(result));
@@ -892,7 +892,7 @@ public class CommonPaymentFragment extends BaseFragment {
         }
 
         // Returned to satisfy the Function1 callback type.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

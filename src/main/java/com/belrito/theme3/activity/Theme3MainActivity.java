@@ -64,8 +64,8 @@ import app.main.theme.ThemeLayouts;
 import app.main.theme.adapter.MenuAdapter;
 import b.y.b.a.d;
 
-import b.g.a.h_2;
-import b.g.a.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
@@ -87,7 +87,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Objects;
 
-import o.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -340,7 +340,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                                 alert.dismiss();
                                 updateCurrencyText();
                                 AppUtils.handleSettingChange("currencyCode");
-                                EventBus.b().f(new RefreshMainEvent());
+                                EventBus.getDefault().post(new RefreshMainEvent());
                             });
                         } else {
                             runOnUiThread(() -> {
@@ -366,7 +366,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                             Theme3MainActivity.this.runOnUiThread(() -> {
                                 new Handler().postDelayed(() -> {
                                     refreshCurrency(Theme3MainActivity.this);
-                                    EventBus.b().f(new RefreshMainEvent());
+                                    EventBus.getDefault().post(new RefreshMainEvent());
                                     alert.dismiss();
                                 }, 500);
                             });
@@ -667,10 +667,10 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         ImageView companyImageView = companyImage;
         ListView menuItemListView = menuListView;
         if(!TextUtils.isEmpty(ApiHelper.findStoreSettings(a0.n0()).getLogoUrl())) {
-            h_2.h(this.context).j(ApiHelper.findStoreSettings(a0.n0()).getLogoUrl()).k(
+            Glide.with(this.context).load(ApiHelper.findStoreSettings(a0.n0()).getLogoUrl()).into(
                     companyImageView);
         } else {
-            l_2 imageRequests = h_2.h(this.context);
+            RequestManager imageRequests = Glide.with(this.context);
             StringBuilders.loadDrawableInto(AppDrawables.logo_placeholder, imageRequests, companyImageView);
         }
         companyImageView.setOnClickListener((view) -> {
@@ -860,7 +860,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SignOutEvent event) {
         // Sign-out rebuilds the menu through the MenuUpdatedEvent handler.
-        EventBus.b().f(new MenuUpdatedEvent());
+        EventBus.getDefault().post(new MenuUpdatedEvent());
     }
 
     /**

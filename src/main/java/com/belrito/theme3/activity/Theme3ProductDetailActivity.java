@@ -22,13 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.a.b_2;
-import b.g.a.d;
-import b.g.a.h_2;
-import b.g.a.p.k.d.l_2;
-import b.g.a.p.k.d.o_2;
-import b.g.a.p.k.d.p_2;
-import b.g.a.p.k.f.c_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.network.ApiHelper;
 import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.RatingSummary;
@@ -247,30 +245,17 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             }
             final String finalUrlToShare = productLink!= null?productLink:"";
 
-            d stringRequest = h_2.h(context).l(String.class);
-            stringRequest.h = imageUrl;
-            stringRequest.j = true;
-            b_2 bitmapRequest = stringRequest.o();
-            b.g.a.p.a decodeFormat = b.g.a.p.a.PREFER_ARGB_8888;
-            bitmapRequest.z = decodeFormat;
-            bitmapRequest.A = new o_2(bitmapRequest.y, bitmapRequest.x, decodeFormat);
-            bitmapRequest.B = new b.g.a.p.k.d.h_2(new p_2(), bitmapRequest.x, decodeFormat);
+            DrawableTypeRequest<String> stringRequest = Glide.with(context).fromString();
+            stringRequest.load(imageUrl);
+            BitmapTypeRequest<String> bitmapRequest = stringRequest.asBitmap();
+            DecodeFormat decodeFormat = DecodeFormat.PREFER_ARGB_8888;
             // The cache and source decoders are built with the same decode format, so cached and
             // freshly loaded images come out in one format.
-            c_2 cacheDecoder = new c_2<>(new o_2(bitmapRequest.y, bitmapRequest.x, decodeFormat));
-            b.g.a.s.a cacheLoadProvider = bitmapRequest.g;
-            if (cacheLoadProvider != null) {
-                cacheLoadProvider.b = cacheDecoder;
-            }
-            l_2 sourceDecoder = new l_2(bitmapRequest.A, bitmapRequest.B);
-            b.g.a.s.a sourceLoadProvider = bitmapRequest.g;
-            if (sourceLoadProvider != null) {
-                sourceLoadProvider.c = sourceDecoder;
-            }
+            bitmapRequest.format(decodeFormat);
 
-            bitmapRequest.u = b.g.a.p.i.b_2.ALL;
+            bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            bitmapRequest.d(new ShareImageTarget(
+            bitmapRequest.into(new ShareImageTarget(
                     p,
                     finalUrlToShare,
                     context
@@ -540,7 +525,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
                 addToCartAnimation.setAnimation("addtocart.json");
                 // The listener is attached when the screen is built, so it covers every
                 // add-to-cart animation run.
-                addToCartAnimation.c.c.b_4.add(new AddToCartAnimationListener(
+                addToCartAnimation.addAnimatorListener(new AddToCartAnimationListener(
                         addToCartText,
                         addToCartAnimation
                 ));
@@ -691,10 +676,10 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         // overlay is hidden. Without the extra, the overlay is hidden at once.
         Boolean did = getIntent().getBooleanExtra("animation", false);
         if (did.booleanValue()) {
-            d imageRequest = h_2.h(this.context).j(product.getImageUrl());
-            imageRequest.u = b.g.a.p.i.b_2.SOURCE;
-            imageRequest.a(b.g.a.t.h.e_2.b_4);
-            imageRequest.k(animationImage);
+            DrawableTypeRequest<String> imageRequest = Glide.with(this.context).load(product.getImageUrl());
+            imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            imageRequest.dontAnimate();
+            imageRequest.into(animationImage);
             imagePager.setAlpha((float) 0.1);
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -725,7 +710,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             // The refresh sets the first variant's cart quantity to 1, then posts a
             // CartUpdateEvent so cart views update. It needs at least one variant.
             BelritoApplication.instance.updateCart(product.getVariants().get(0).getId(), 1);
-            o.b.a.c_2.b().f(new CartUpdateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartUpdateEvent());
         }
     }
 
