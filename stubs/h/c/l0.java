@@ -3,6 +3,9 @@
 package h.c;
 
 import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import io.realm.internal.OsResults;
 
@@ -31,6 +34,13 @@ public class l0<E> extends AbstractList<E> {
     @SuppressWarnings("unchecked")
     public E get(int index) {
         return (E) results.rows().get(index);
+    }
+
+    /** Iterates over the objects found when it starts, so deleting them on the way skips none. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public Iterator<E> iterator() {
+        return ((List<E>) new ArrayList<>(results.rows())).iterator();
     }
 
     @Override
