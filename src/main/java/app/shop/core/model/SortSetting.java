@@ -1,13 +1,15 @@
 package app.shop.core.model;
 
+import b.y.a.t7;
+
 /**
- * The order of a collection query: the storefront sort key and whether it is reversed.
+ * The order of a collection query: the collection sort key and whether it is reversed.
  */
 public class SortSetting {
-    public final Object sortKey;
+    public final t7 sortKey;
     public final boolean reverse;
 
-    public SortSetting(Object sortKey, boolean reverse) {
+    public SortSetting(t7 sortKey, boolean reverse) {
         this.sortKey = sortKey;
         this.reverse = reverse;
     }
