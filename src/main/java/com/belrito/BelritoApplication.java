@@ -30,6 +30,7 @@ import h.c.f0;
 import io.swagger.client.ApiClient;
 import io.swagger.client.model.CategoryDto;
 import io.realm.RealmQuery;
+import o.c.a.d;
 
 /**
  * The application: opens the local store and holds the state the screens share while the app
@@ -138,6 +139,11 @@ public class BelritoApplication extends Application {
     /** The currency prices are shown in: the one chosen in the settings, else the shop's. */
     public String getCurrencyCode() {
         return preferences.getString("currencyCode", shopCurrency);
+    }
+
+    /** A Matomo tracker of the site. */
+    public d getMatomoTracker(String siteId) {
+        return new d(this, siteId);
     }
 
     /** The theme type of the shop's fonts ("TYPE1", "TYPE2", ...), from the stored config. */
