@@ -26,7 +26,7 @@ public final class LanguageResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         // args[0] must be a JSONObject on success. Any parse error is swallowed, and the delegate
         // still gets success with whatever languages were read before the error.
         if (success) {
@@ -66,10 +66,10 @@ public final class LanguageResponseHandler implements ResultCallback {
             } catch (Exception e) {
 
             }
-            cb.onComplete(true, languages);
+            cb.onResult(true, languages);
         } else {
             // On failure the delegate gets no list argument.
-            delegate.onComplete(false);
+            delegate.onResult(false);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class MenuUpdateHandler implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             JSONObject data = (JSONObject) args[0];
             TranslationManager.applyTranslations(data, menuItems);
@@ -55,10 +55,10 @@ public final class MenuUpdateHandler implements ResultCallback {
                 }
             }
 
-            callback.onComplete(true, items);
+            callback.onResult(true, items);
         } else {
             // On failure the untranslated list is passed on unchanged.
-            callback.onComplete(true, adapters);
+            callback.onResult(true, adapters);
         }
 
     }

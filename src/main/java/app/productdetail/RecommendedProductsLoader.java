@@ -43,7 +43,7 @@ public class RecommendedProductsLoader implements Runnable {
         d encodedId = new d(activity.product.getId());
         ResultCallback callback = new ResultCallback() {
             @Override
-            public void onComplete(boolean success, @Nullable Object... results) {
+            public void onResult(boolean success, @Nullable Object... results) {
                 if (success) {
                     f0 products = (f0) results[0];
                     // An empty result or a failure hides the whole recommended block.
