@@ -1,0 +1,9 @@
+package com.belrito.base.activity.chat;
+
+import com.belrito.base.activity.BelritoBaseActivity;
+
+/**
+ * The list of the customer's chats.
+ */
+public class ChatListScreen extends BelritoBaseActivity {
+}

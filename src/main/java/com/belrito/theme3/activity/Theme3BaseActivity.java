@@ -1,0 +1,75 @@
+package com.belrito.theme3.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.adapter.VariantAdapter;
+import com.belrito.base.view.BelritoTextView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.analytics.AppUtils;
+import app.res.ResourceIds;
+import app.shop.core.model.Product;
+import app.shop.core.model.ProductVariant;
+import app.shop.core.model.event.VariantDeselectEvent;
+import app.shop.core.model.event.VariantSelectEvent;
+
+/**
+ * Base of the Theme3 screens: the shared toolbar buttons and the product's variant picker.
+ */
+public class Theme3BaseActivity extends ThemeBaseActivity {
+    /**
+     * Wires the toolbar's cart button, when the layout has one, to the basket screen.
+     */
+    public void setupViews() {
+        View cartButton = findViewById(ResourceIds.cart_button);
+        if (cartButton != null) {
+            cartButton.setOnClickListener(v -> startActivity(new Intent(this, AppUtils.findActivityClass("basket", false))));
+        }
+    }
+
+    /**
+     * Fills the variant picker (the RecyclerView "variants" in variantLayout) with the product's
+     * variants. A choice shows the variant's price, posts VariantSelectEvent or
+     * VariantDeselectEvent, and sets the add-to-cart state that AppUtils.handleAddToCartClick
+     * reads from the button's alpha: 1 adds, 0.99 asks for a variant first, 0.98 offers notify-me.
+     */
+    public void bindProduct(Context context, Product product, FrameLayout variantLayout, BelritoTextView addToCartText,
+                            ViewPager imagePager, ImageView animationImage, BelritoTextView priceText,
+                            BelritoTextView salePriceText) {
+        RecyclerView variantList = variantLayout.findViewById(ResourceIds.variants);
+        VariantAdapter adapter = new VariantAdapter(context, product.getVariants(), variant -> {
+            if (variant != null) {
+                salePriceText.setText(variant.getPrice());
+                EventBus.getDefault().post(new VariantSelectEvent(variant));
+            } else {
+                salePriceText.setText(product.getPriceText());
+                EventBus.getDefault().post(new VariantDeselectEvent());
+            }
+            addToCartText.setAlpha(addToCartState(product, variant));
+        });
+        variantList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        variantList.setAdapter(adapter);
+        addToCartText.setAlpha(addToCartState(product, null));
+    }
+
+    private static float addToCartState(Product product, @Nullable ProductVariant chosen) {
+        if (chosen != null) {
+            return chosen.isAvailableForSale() ? 1F : 0.98F;
+        }
+        if (!product.isAvailableForSale()) {
+            return 0.98F;
+        }
+        return product.getVariants() != null && product.getVariants().size() > 1 ? 0.99F : 1F;
+    }
+}
