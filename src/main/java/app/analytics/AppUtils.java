@@ -2213,7 +2213,7 @@ public class AppUtils {
             return "";
         }
 
-        String url1 = url + (AppConfig.isIntegrationEnabled("weglot") && ConfigApplier.isTranslationEnabled() ? (url.contains("?") ? "&" : "?") + "lang=" + AppUtils.getDeviceLocale().getLanguage() : "");
+        String url1 = url + (AppConfig.isIntegrationEnabled("weglot") && AppConfig.isTranslationEnabled() ? (url.contains("?") ? "&" : "?") + "lang=" + AppUtils.getDeviceLocale().getLanguage() : "");
         return url1;
     }
 

@@ -1,12 +1,19 @@
 package app.analytics;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import app.res.config.ConfigEntry;
+
 /**
- * Static helpers shared by the collection functions in j.k and the masked input field.
+ * Static helpers shared by the collection functions in j.k, the masked input field and the
+ * translation appliers.
  */
 public final class ConfigApplier {
     private ConfigApplier() {
@@ -47,5 +54,18 @@ public final class ConfigApplier {
             return expectedSize + expectedSize / 3;
         }
         return Integer.MAX_VALUE;
+    }
+
+    /**
+     * Puts the translation service's answer into the entries it was asked for: the response's
+     * "to_words" hold the translated texts in the order of the entries. Each text goes to value
+     * (and translation, the name menu entries read); a missing text leaves the entry as it is.
+     */
+    public static void fillValues(JSONObject response, ArrayList entries) {
+        JSONArray texts = response.optJSONArray("to_words");
+        for (int i = 0; texts != null && i < entries.size() && i < texts.length(); i++) {
+            ConfigEntry entry = (ConfigEntry) entries.get(i);
+            entry.value = entry.translation = texts.optString(i, entry.value);
+        }
     }
 }

@@ -113,7 +113,7 @@ public class DialogHelper {
         tv.setBackgroundDrawable(d);
     }
 
-    public void showQuantityDialog(final BasketCallback basketCallback) {
+    public void showQuantityDialog(final IntCallback basketCallback) {
         // Built as a plain AlertDialog rather than with BelritoAlertDialogBuilder. The alertBuilder
         // field is left untouched, and the listeners below close over this dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, AppStyles.DialogTheme));
@@ -145,7 +145,7 @@ public class DialogHelper {
         ivDialog.setVisibility(View.GONE);
         alpha.setVisibility(View.GONE);
         et.applyFont(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
-        StringBuilders.applyFontStyle(FontStyle.MEDIUM, context, btnApply, context);
+        StringBuilders.applyFont(FontStyle.MEDIUM, context, btnApply, context);
         btnCancel.applyFont(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
         et.setSingleLine(true);
@@ -202,7 +202,7 @@ public class DialogHelper {
         alertBuilder.show();
         applyDialogFonts();
 
-        StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.quick_action_button_title_call, alertBuilder.positiveButton);
+        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.quick_action_button_title_call, alertBuilder.positiveButton);
         applyGreenButtonStyle(context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
         alertBuilder.positiveButton.setOnClickListener(v -> {
@@ -224,7 +224,7 @@ public class DialogHelper {
         });
 
         alertBuilder.negativeButton.setVisibility(View.VISIBLE);
-        StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
         applyRedButtonStyle(context, alertBuilder.negativeButton);
         alertBuilder.negativeButton.setOnClickListener(v -> alertBuilder.dialog.dismiss());
     }
@@ -278,7 +278,7 @@ public class DialogHelper {
             llp.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             alertBuilder.buttonLayout.setLayoutParams(llp);
             alertBuilder.negativeButton.setVisibility(View.VISIBLE);
-            StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
             applyRedButtonStyle(context, alertBuilder.negativeButton);
             alertBuilder.negativeButton.setOnClickListener(this::onInfoCancelClick);
         }
@@ -308,7 +308,7 @@ public class DialogHelper {
             llp.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             alertBuilder.buttonLayout.setLayoutParams(llp);
             alertBuilder.negativeButton.setVisibility(View.VISIBLE);
-            StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
             applyRedButtonStyle(context, alertBuilder.negativeButton);
             alertBuilder.negativeButton.setOnClickListener(this::onErrorCancelClick);
         }
@@ -344,10 +344,10 @@ public class DialogHelper {
         BelritoTextView btnContinue = (BelritoTextView) dialog.findViewById(ResourceIds.continueBtn);
 
 
-        StringBuilders.applyFontStyle(FontStyle.DEFAULT, context, btnGoToCart, context);
-        StringBuilders.applyFontStyle(FontStyle.DEFAULT, context, btnContinue, context);
-        StringBuilders.applyFontStyle(FontStyle.DEFAULT, context, tvContent, context);
-        StringBuilders.applyFontStyle(FontStyle.MEDIUM, context, tvTitle, context);
+        StringBuilders.applyFont(FontStyle.DEFAULT, context, btnGoToCart, context);
+        StringBuilders.applyFont(FontStyle.DEFAULT, context, btnContinue, context);
+        StringBuilders.applyFont(FontStyle.DEFAULT, context, tvContent, context);
+        StringBuilders.applyFont(FontStyle.MEDIUM, context, tvTitle, context);
 
         View alpha = (View) dialog.findViewById(ResourceIds.alpha);
         alpha.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class DialogHelper {
             return;
         }
 
-        StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.application_alert_button_title_try_again, alertBuilder.positiveButton);
+        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.application_alert_button_title_try_again, alertBuilder.positiveButton);
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> retryConnection(on_retry, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
@@ -408,16 +408,16 @@ public class DialogHelper {
         alertBuilder.buttonLayout.setLayoutParams(llp);
 
         // The negative button is labelled and styled before the cancellable check so both cases
-        // share the setup. It is hidden when not cancellable. When shown, Cancel only dismisses
-        // the alert.
+        // share the setup. It is hidden when not cancellable. When shown, Cancel dismisses the
+        // alert and runs on_cancel.
         applyRedButtonStyle(this.context, alertBuilder.negativeButton);
 
-        StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
 
         if (!isCancellable) {
             alertBuilder.negativeButton.setVisibility(View.GONE);
         } else {
-            alertBuilder.negativeButton.setOnClickListener(v -> onNoInternetCancel(null, v));
+            alertBuilder.negativeButton.setOnClickListener(v -> onNoInternetCancel(on_cancel, v));
             alertBuilder.negativeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -432,7 +432,7 @@ public class DialogHelper {
                 AppDrawables.order_success_icon, -1);
         this.alertBuilder.show();
         applyDialogFonts();
-        StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, this.alertBuilder.positiveButton);
+        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, this.alertBuilder.positiveButton);
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> dismissAndPostRunnableSuccessOk(onPositiveClick, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class DialogHelper {
         this.alertBuilder.show();
         applyDialogFonts();
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
-        StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, this.alertBuilder.positiveButton);
+        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, this.alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> dismissAndPostRunnable(onPositiveClick, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
     }
@@ -545,7 +545,7 @@ public class DialogHelper {
                 AppDrawables.sent_message_icon, -1);
         this.alertBuilder.show();
         applyDialogFonts();
-        StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, alertBuilder.positiveButton);
+        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, alertBuilder.positiveButton);
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> dismissAndPostRunnableChat(onPositiveClick, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class DialogHelper {
         this.alertBuilder.show();
         applyDialogFonts();
 
-        String btnText = BelritoApplication.instance.getResources().getString(AppStrings.button_title_ok).toUpperCase();
+        String btnText = buttonTitle != null ? buttonTitle : BelritoApplication.instance.getResources().getString(AppStrings.button_title_ok).toUpperCase();
         this.alertBuilder.positiveButton.setText(btnText.toUpperCase());
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> dismissAndPostRunnableSuccess(onPositiveClick, v));
@@ -599,7 +599,7 @@ public class DialogHelper {
             llp.setMargins(AppUtils.dpToPx(this.context, 8), 0, AppUtils.dpToPx(this.context, 8), 0);
             alertBuilder.buttonLayout.setLayoutParams(llp);
             alertBuilder.negativeButton.setVisibility(View.VISIBLE);
-            StringBuilders.setButtonTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
             applyRedButtonStyle(this.context, alertBuilder.negativeButton);
             alertBuilder.negativeButton.setOnClickListener(this::dismissWarningOnClick);
         }
@@ -682,13 +682,13 @@ public class DialogHelper {
     public void dismissAndPostRunnableWarningAction(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new WarningActionRunnable(onPositiveClick), 500);
+        handler.postDelayed(new SafeRunnable(onPositiveClick), 500);
     }
 
     public void dismissAndPostRunnableSecondary(final Runnable onSecondaryClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new SecondaryActionRunnable(onSecondaryClick), 500);
+        handler.postDelayed(new SafeRunnable(onSecondaryClick), 500);
     }
 
     /**
@@ -716,7 +716,7 @@ public class DialogHelper {
      * Same rules as the Apply listener in showQuantityDialog. Empty, non-numeric, overflowing or
      * below-1 input keeps the dialog open.
      */
-    public void onQuantityApply(BelritoEditText alert, AlertDialog alertD, BasketCallback basketCallback, View v) {
+    public void onQuantityApply(BelritoEditText alert, AlertDialog alertD, IntCallback basketCallback, View v) {
         if (!StringBuilders.isTextEmpty(alert)) {
             try {
                 int quantity = Integer.parseInt(alert.getText()
@@ -779,7 +779,7 @@ public class DialogHelper {
     public void dismissAndPostRunnableInfo(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new InfoActionRunnable(onPositiveClick), 500);
+        handler.postDelayed(new SafeRunnable(onPositiveClick), 500);
     }
 
     public void onInfoCancelClick(View v) {
@@ -789,13 +789,13 @@ public class DialogHelper {
     public void dismissAndPostRunnableAlert(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new AlertActionRunnable(onPositiveClick), 500);
+        handler.postDelayed(new SafeRunnable(onPositiveClick), 500);
     }
 
     public void dismissAndPostRunnableNoInternet(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new NoInternetActionRunnable(onPositiveClick), 500);
+        handler.postDelayed(new SafeRunnable(onPositiveClick), 500);
     }
 
     /**
@@ -876,7 +876,7 @@ public class DialogHelper {
         alertBuilder.dialog.dismiss();
         if (onCancelClick != null) {
             try {
-                ((BelritoBaseActivity) context).handler.postDelayed(new SafeRunnable2Task(onCancelClick), 500);
+                ((BelritoBaseActivity) context).handler.postDelayed(new SafeRunnable(onCancelClick), 500);
             } catch (Exception ignored) {
             }
         }

@@ -35,7 +35,7 @@ public final class MenuUpdateHandler implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             JSONObject data = (JSONObject) args[0];
-            TranslationManager.applyTranslations(data, menuItems);
+            ConfigApplier.fillValues(data, menuItems);
 
             List items = adapters;
 
