@@ -49,6 +49,8 @@ public class AnalyticsTracker {
     public boolean uxcamEnabled = false;
     public FirebaseAnalytics firebaseAnalytics;
     public AnalyticsEvent eventData;
+    /** The screens read the shared event under these names; they hold the same object as eventData. */
+    public AnalyticsEvent event, menuEvent;
     public AppEventsLogger facebookLogger;
     public static AnalyticsTracker instance;
     public String matomoSiteId;
@@ -113,7 +115,7 @@ public class AnalyticsTracker {
     public AnalyticsTracker() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(
                 BelritoApplication.instance.getApplicationContext());
-        eventData = new AnalyticsEvent();
+        eventData = event = menuEvent = new AnalyticsEvent();
 
         AppSettings AppSettings = ApiHelper.getAppSettings(a0.n0());
 
@@ -302,7 +304,7 @@ public class AnalyticsTracker {
             eventData.action = AnalyticsEvent.EventAction.ORDER_CREATED.toString();
             eventData.category = AnalyticsEvent.EventCategory.BASKET.toString();
             eventData.name = BelritoApplication.instance.getOrderId();
-            eventData.value = AppUtils.toFloat(BelritoApplication.instance.checkout.w().l());
+            eventData.value = AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.w().l());
 
             sendEvent(eventData);
         }
@@ -326,10 +328,10 @@ public class AnalyticsTracker {
 
 
                String sku= String.valueOf(
-                        AppUtils.toNumericId(item.n().getId()));
+                        AppUtils.decodeVariantId(item.n().getId()));
                 // Line prices go to Matomo in minor units, rounded. For example, a variant price
                 // of "19.99" becomes 1999.
-                Integer price= Math.round(Float.valueOf(AppUtils.toFloat(item.n().p().l()) * 100));
+                Integer price= Math.round(Float.valueOf(AppUtils.parseFloatSafe(item.n().p().l()) * 100));
                 Integer quantity = item.l().intValue();
                 String name= label.toString();
                 String category= "";
@@ -354,22 +356,22 @@ public class AnalyticsTracker {
 
             // Matomo order amounts are scaled by 100 here, like the item prices. The Firebase
             // purchase branch sends the same amounts unscaled.
-            Float total = AppUtils.toFloat(shopSession.x().l()) * 100;
-            Float subtotal = AppUtils.toFloat(shopSession.w().l()) * 100;
-            Float revenue = AppUtils.toFloat(shopSession.x().l()) * 100;
+            Float total = AppUtils.parseFloatSafe(shopSession.x().l()) * 100;
+            Float subtotal = AppUtils.parseFloatSafe(shopSession.w().l()) * 100;
+            Float tax = AppUtils.parseFloatSafe(shopSession.y().l()) * 100;
 
             Float discount = 0f;
             // The session's n() string is removed from discountText before parsing. If parsing
             // throws, the discount stays 0 and the order is still sent.
             if(!TextUtils.isEmpty(BelritoApplication.instance.discountText)) {
                 try {
-                    discount = AppUtils.toFloat(BelritoApplication.instance.discountText.replace(
+                    discount = AppUtils.parseFloatSafe(BelritoApplication.instance.discountText.replace(
                             shopSession.n().toString(), ""));
                 } catch (Exception e){}
             }
             // Shipping is derived, not read: total minus subtotal minus tax. For example, 30.00 -
             // 24.00 - 2.00 = 4.00, sent as 400.
-            Float shipping = (AppUtils.toFloat(shopSession.x().l()) - AppUtils.toFloat(shopSession.w().l()) - AppUtils.toFloat(
+            Float shipping = (AppUtils.parseFloatSafe(shopSession.x().l()) - AppUtils.parseFloatSafe(shopSession.w().l()) - AppUtils.parseFloatSafe(
                     shopSession.y().l())) * 100;
 
             final c_2 trackMe = matomoCustomVariables;
@@ -378,7 +380,7 @@ public class AnalyticsTracker {
             f_2.d ass= new f_2.d(tracker, BelritoApplication.instance.getOrderId(), Math.round(total));
             ass.h=Math.round(subtotal);
             ass.d= items;
-            ass.g= Math.round(revenue);
+            ass.g= Math.round(tax);
             ass.f=  Math.round(shipping);
             // The discount is scaled to minor units only at this point. For example, 5.5 becomes
             // 550.
@@ -482,8 +484,6 @@ public class AnalyticsTracker {
         }
         logFirebaseEvent(event);
         logFacebookEvent(event);
-        logFirebaseEvent(event);
-        logFacebookEvent(event);
 
         // UXCam uses the category as the event name. The value is sent as text, for example 1.0f
         // becomes "1.0".
@@ -568,13 +568,13 @@ public class AnalyticsTracker {
                     params.putInt("fb_num_items",
                             shopSession.p().l().size());
 
-                    params.putString("fb_content_id", AppUtils.toContentId(
+                    params.putString("fb_content_id", AppUtils.decodeCheckoutId(
                             shopSession.getId()));
 
                     params.putString("fb_currency", shopSession.x().m().toString());
 
                     BigDecimal amount = BigDecimal.valueOf(
-                            AppUtils.toDouble(shopSession.x().l()));
+                            AppUtils.parseDoubleSafe(shopSession.x().l()));
                     // Currency.getInstance throws IllegalArgumentException for a code that is not
                     // ISO 4217.
                     Currency currency = Currency.getInstance(shopSession.x().m().toString());
@@ -740,20 +740,20 @@ public class AnalyticsTracker {
                 i0 shopSession =
                         BelritoApplication.instance.checkout;
 
-                Float revenue = AppUtils.toFloat(
+                Float revenue = AppUtils.parseFloatSafe(
                         shopSession.x().l());
-                Float tax = AppUtils.toFloat(
+                Float tax = AppUtils.parseFloatSafe(
                         shopSession.y().l());
                 Float discount = 0f;
                 if(!TextUtils.isEmpty(BelritoApplication.instance.discountText)) {
                     try {
-                        discount = AppUtils.toFloat(BelritoApplication.instance.discountText.replace(
+                        discount = AppUtils.parseFloatSafe(BelritoApplication.instance.discountText.replace(
                                 shopSession.n().toString(), ""));
                     } catch (Exception e1){}
                 }
-                Float shipping = AppUtils.toFloat(
-                        shopSession.x().l()) - AppUtils.toFloat(
-                        shopSession.w().l()) - AppUtils.toFloat(
+                Float shipping = AppUtils.parseFloatSafe(
+                        shopSession.x().l()) - AppUtils.parseFloatSafe(
+                        shopSession.w().l()) - AppUtils.parseFloatSafe(
                         shopSession.y().l());
 
 
@@ -800,7 +800,7 @@ public class AnalyticsTracker {
             visitCustomVariable.a(
                     1, "appName", appName);
         }
-        visitCustomVariable.a(2, "deviceId", AppUtils.getDeviceId());
+        visitCustomVariable.a(2, "deviceId", AppUtils.getAndroidId());
         visitCustomVariable.a(3, "appVersion", AppUtils.getAppVersion());
         visitCustomVariable.a(4, "osVersion", Build.VERSION.RELEASE);
     }

@@ -162,7 +162,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import outline.Outlines;
+import app.generated.outline.support.StringBuilders;
 
 /**
  * Static helpers for navigation, theme colours, global id encoding, cart actions, device
@@ -537,6 +537,23 @@ public class AppUtils {
 
     public static boolean isPreviewApp() {
         return "com.example.preview".equals(BelritoApplication.instance.getPackageName());
+    }
+
+    /**
+     * Facebook events stay off in the preview apps: the shops they show are not their own app.
+     */
+    public static boolean isFacebookBlocked() {
+        return !isNotPreviewApp();
+    }
+
+    /**
+     * A changed setting the checkout depends on ("currencyCode": the checkout's prices) starts
+     * the checkout anew.
+     */
+    public static void handleSettingChange(String key) {
+        if ("currencyCode".equals(key)) {
+            clearUserSession(null);
+        }
     }
 
     /**
@@ -1076,7 +1093,7 @@ public class AppUtils {
 
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.clearFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
             // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1524,23 +1541,23 @@ public class AppUtils {
             BelritoTextView positiveBtn = (BelritoTextView) alertDialog.findViewById(ResourceIds.gift_apply_btn);
             BelritoTextView negativeBtn = (BelritoTextView) alertDialog.findViewById(ResourceIds.gift_cancel_btn);
 
-            Outlines.applyFont(FontStyle.DEFAULT, dialogHelper.context, positiveBtn, dialogHelper.context);
-            Outlines.applyFont(FontStyle.DEFAULT, dialogHelper.context, negativeBtn, dialogHelper.context);
+            StringBuilders.applyFont(FontStyle.DEFAULT, dialogHelper.context, positiveBtn, dialogHelper.context);
+            StringBuilders.applyFont(FontStyle.DEFAULT, dialogHelper.context, negativeBtn, dialogHelper.context);
 
             View alphaView = alertDialog.findViewById(ResourceIds.alpha);
             alphaView.setVisibility(View.GONE);
 
             com.bumptech.glide.RequestManager mImageLoader = com.bumptech.glide.Glide.with(dialogHelper.context);
-            Outlines.loadImage(AppDrawables.back_in_stok_icon, mImageLoader, dialogImageView);
+            StringBuilders.loadDrawable(AppDrawables.back_in_stok_icon, mImageLoader, dialogImageView);
 
             emailEt.setHint(BelritoApplication.instance.getResources().getString(
                     AppStrings.product_detail_hint_inform_me_enter_email).toUpperCase());
 
             // Positive button
-            Outlines.setResourceText(BelritoApplication.instance.getResources(),
+            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
                     AppStrings.write_review_action_button_title_submit, positiveBtn);
 
-            Outlines.setResourceText(BelritoApplication.instance.getResources(),
+            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
                     AppStrings.button_title_cancel, negativeBtn);
 
             DialogHelper.applyGreenButtonStyle(dialogHelper.context, positiveBtn);
@@ -1553,7 +1570,7 @@ public class AppUtils {
             Product finalCurrentProduct = currentProduct;
             ProductVariant tmpSelectedVariant1 = mSelectedVariant;
             positiveBtn.setOnClickListener(v ->
-                    finalDialogHelper.onNotifyMeSubmit(emailEt, savedEmail, tmpSelectedVariant1, finalCurrentProduct, alertDialog, v));
+                    finalDialogHelper.onEmailSaveClick(emailEt, savedEmail, tmpSelectedVariant1, finalCurrentProduct, alertDialog, v));
 
             negativeBtn.setOnClickListener(v ->
                     dialogHelper.onDialogCancelHideKeyboard(emailEt, alertDialog, v));
@@ -1596,7 +1613,7 @@ public class AppUtils {
                         String title = BelritoApplication.instance.getResources().getString(AppStrings.application_alert_title_an_error_occurred).toUpperCase();
                         String message = BelritoApplication.instance.getResources().getString(AppStrings.ann_error_has_occured);
                         String positiveButtonTitle = BelritoApplication.instance.getResources().getString(AppStrings.button_title_ok).toUpperCase();
-                        dialogHelper.showAlert(title, message, positiveButtonTitle, null, false);
+                        dialogHelper.showErrorDialog(title, message, positiveButtonTitle, null, false);
                     }
 
                     private void showNotifyAlert(Activity activity) {
@@ -1618,7 +1635,7 @@ public class AppUtils {
                         mAlertDialog.show();
 
                         if (mAlertDialog != null && mAlertDialog.positiveButton != null) {
-                            dialogHelper.prepareButtons();
+                            dialogHelper.applyDialogFonts();
                             if (positiveButtonTitle == null) {
                                 positiveButtonTitle = BelritoApplication.instance.getResources().getString(AppStrings.button_title_ok).toUpperCase();
                             }
@@ -1930,7 +1947,7 @@ public class AppUtils {
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus();
         if (view != null) {
-            inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCE);
+            inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -1997,7 +2014,7 @@ public class AppUtils {
 
                 try {
                     // If this lookup fails, "MT" stays as the symbol.
-                    Currency currency = Currency.getInstance(currencySymbol);
+                    Currency currency = Currency.getInstance(currencyCode);
                     String currencySymbolMz = currency.getSymbol();
 
                     if (!currencySymbolMz.equals("MZN")) {
@@ -2030,7 +2047,7 @@ public class AppUtils {
                 if (!AppUtils.hasMultipleMarkets() && AppConfig.isMultiCurrencyEnabled()) {
                     Locale en = new Locale("en");
                     if (!AppConfig.getSelectedCurrency().toLowerCase(en).equals(BelritoApplication.instance.shopCurrency.toLowerCase(en))) {
-                        Currency shopneyMcCurrency = Currency.getInstance(AppConfig.getSelectedCurrency().toLowerCase(en));
+                        Currency shopneyMcCurrency = Currency.getInstance(AppConfig.getSelectedCurrency().toUpperCase(en));
                         formatter.setCurrency(shopneyMcCurrency);
 
                         // The stored rate defaults to 1, which leaves the amount unchanged.
@@ -2284,14 +2301,14 @@ public class AppUtils {
         builder.show();
         builder.positiveButton.setText(context.getString(AppStrings.button_title_ok).toUpperCase());
         builder.positiveButton.setBackgroundColor(context.getResources().getColor(AppColors.alert_info));
-        builder.positiveButton.setOnClickListener(new DialogDismissListener(builder));
+        builder.positiveButton.setOnClickListener(new DismissDialogListener(builder));
         builder.positiveButton.setVisibility(View.VISIBLE);
     }
 
     public static void showAppDisabledAlert(Activity activity) {
         // The activity must be a BelritoBaseActivity. Pressing OK closes every activity of the task
         // 500 ms later.
-        new DialogHelper(activity).showAlert(activity.getString(AppStrings.alert_title_warning).toUpperCase(),
+        new DialogHelper(activity).showErrorDialog(activity.getString(AppStrings.alert_title_warning).toUpperCase(),
                 activity.getString(AppStrings.application_alert_message_disable),
                 activity.getString(AppStrings.button_title_ok).toUpperCase(),
                 () -> ((BelritoBaseActivity) activity).handler.postDelayed(() -> activity.finishAffinity(), 500L),

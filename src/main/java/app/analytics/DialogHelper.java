@@ -35,7 +35,7 @@ import app.shop.core.model.AppSettings;
 import app.shop.core.model.Product;
 import app.shop.core.model.ProductVariant;
 
-import util.outline.StringBuilders;
+import app.generated.outline.support.StringBuilders;
 import app.network.ApiHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;

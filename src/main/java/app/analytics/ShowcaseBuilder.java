@@ -39,7 +39,7 @@ import app.shop.core.model.SortOption;
 import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.event.CategorySelectedEvent;
 import app.ui.listeners.FixedDurationScroller;
-import app.support.ui.helper.StringBuilders;
+import app.generated.outline.support.StringBuilders;
 import b.y.a.t7;
 
 import com.belrito.BelritoApplication;
@@ -133,7 +133,7 @@ public class ShowcaseBuilder {
                                 StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
                                 BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
-                                titleTv.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+                                titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
                                 titleTv.setSpacing(0.075F);
                                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.itemRecycler);
                                 if (section.isHeaderVisible()) {
@@ -228,7 +228,7 @@ public class ShowcaseBuilder {
                                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
                                 BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
-                                titleTv.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+                                titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
                                 titleTv.setSpacing(0.075F);
                                 // A full-width section pads the whole view. It then gives the
                                 // header negative side margins of the same size, so the header
@@ -273,7 +273,7 @@ public class ShowcaseBuilder {
                                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
                                 BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
-                                titleTv.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+                                titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
                                 titleTv.setSpacing(0.075F);
                                 if (section.isFullWidth() != null && section.isFullWidth()) {
                                     view.setPadding(padding, padding, padding, padding);
@@ -337,7 +337,7 @@ public class ShowcaseBuilder {
                             int horizontalPadding = AppUtils.dpToPx(activity, 16);
                             int verticalPadding = AppUtils.dpToPx(activity, 2);
                             titleTv.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                            titleTv.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+                            titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
                             titleTv.setSpacing(0.075F);
                             if (!TextUtils.isEmpty(section.getTitle())) {
                                 titleTv.setText(section.getTitle());
@@ -358,7 +358,7 @@ public class ShowcaseBuilder {
                             } else {
                                 searchEt.setBackground(activity.getResources().getDrawable(R.drawable.search_view_ellipse_corner_bg));
                             }
-                            searchEt.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
+                            searchEt.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
                             // The search bar is a text view that reacts to clicks. It is never an
                             // editable field here.
                             searchEt.setOnClickListener(new SearchBarClickHandler(this, section));
@@ -376,7 +376,7 @@ public class ShowcaseBuilder {
                                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
                                 BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
-                                titleTv.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+                                titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
                                 titleTv.setSpacing(0.075F);
                                 if (section.isHeaderVisible()) {
                                     layout.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class ShowcaseBuilder {
                                 StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
                                 BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
-                                titleTv.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+                                titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
                                 titleTv.setSpacing(0.075F);
                                 if (section.isFullWidth() != null && section.isFullWidth()) {
                                     view.setPadding(padding, padding, padding, padding);
@@ -731,7 +731,7 @@ public class ShowcaseBuilder {
         StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
         LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
         BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
-        titleTv.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+        titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
         titleTv.setSpacing(0.075F);
         if (section.isFullWidth() != null && section.isFullWidth()) {
             view.setPadding(padding, padding, padding, padding);
@@ -786,7 +786,7 @@ public class ShowcaseBuilder {
             LinearLayout bottomLy = (LinearLayout) dnView.findViewById(R.id.buttomLy);
             LinearLayout priceLy = (LinearLayout) dnView.findViewById(R.id.priceLy);
             BelritoTextView stockTv = (BelritoTextView) dnView.findViewById(R.id.stockTv);
-            stockTv.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.DEFAULT.toString()));
+            stockTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.DEFAULT.toString()));
             // The regular price is drawn struck through. The sale price beside it is the price
             // that applies.
             priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -1028,11 +1028,11 @@ public class ShowcaseBuilder {
             LinearLayout priceLy = (LinearLayout) view.findViewById(R.id.priceLy);
             BelritoTextView stockTv = (BelritoTextView) view.findViewById(R.id.stockTv);
             StringBuilders.applyFont(FontStyle.DEFAULT, activity, stockTv, activity);
-            titleView.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
+            titleView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
             titleView.setSpacing(0.125F);
-            priceView.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
+            priceView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
             priceView.setSpacing(0.125F);
-            salePriceView.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
+            salePriceView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
             salePriceView.setSpacing(0.125F);
             priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             View shadowView = view.findViewById(R.id.shadowView);
@@ -1219,11 +1219,11 @@ public class ShowcaseBuilder {
             LinearLayout priceLy = (LinearLayout) view.findViewById(R.id.priceLy);
             BelritoTextView stockTv = (BelritoTextView) view.findViewById(R.id.stockTv);
             StringBuilders.applyFont(FontStyle.DEFAULT, activity, stockTv, activity);
-            titleView.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+            titleView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
             titleView.setSpacing(0.125F);
-            priceView.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+            priceView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
             priceView.setSpacing(0.125F);
-            salePriceView.setCustomFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
+            salePriceView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
             salePriceView.setSpacing(0.125F);
             priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (item.getType().equals("CATEGORY")) {

@@ -67,11 +67,11 @@ public class LoginResultRunnable implements Runnable {
             // message. Any other failure, including a null error, gets the generic one.
             if (str != null && str.contains("login.invalid")) {
                 CommonPreviewLoginActivity commonPreviewLoginActivity = this.host.activity;
-                new DialogHelper(commonPreviewLoginActivity.context).showMessageDialog(commonPreviewLoginActivity.getString(AppStrings.preview_alert_message_wrong_email_or_password), commonPreviewLoginActivity.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
+                new DialogHelper(commonPreviewLoginActivity.context).showWarningDialog(commonPreviewLoginActivity.getString(AppStrings.preview_alert_message_wrong_email_or_password), commonPreviewLoginActivity.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
                 return;
             }
         }
         CommonPreviewLoginActivity commonPreviewLoginActivity2 = this.host.activity;
-        new DialogHelper(commonPreviewLoginActivity2.context).showMessageDialog(commonPreviewLoginActivity2.getString(AppStrings.ann_error_has_occured), commonPreviewLoginActivity2.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
+        new DialogHelper(commonPreviewLoginActivity2.context).showWarningDialog(commonPreviewLoginActivity2.getString(AppStrings.ann_error_has_occured), commonPreviewLoginActivity2.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
     }
 }

@@ -35,7 +35,7 @@ public class ChatCreateCallback implements ApiCallback<Chat> {
             // A 404 shows the app-disabled dialog. Any other status shows the generic error
             // dialog.
             if (statusCode == 404) {
-                AppUtils.showAppDisabledDialog((Activity) screen.context);
+                AppUtils.showAppDisabledAlert((Activity) screen.context);
             } else {
                 DialogHelper dialogHelper = new DialogHelper(screen.context);
                 dialogHelper.showWarningDialog(screen.getString(AppStrings.ann_error_has_occured), screen.getString(AppStrings.button_title_ok).toUpperCase(), null, false);

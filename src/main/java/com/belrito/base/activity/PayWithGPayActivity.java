@@ -17,7 +17,7 @@ import app.res.ResourceIds;
 import app.analytics.AppUtils;
 import app.analytics.DialogHelper;
 import app.network.ApiHelper;
-import app.tools.text.format.StringBuilders;
+import app.generated.outline.support.StringBuilders;
 
 import b.y.a.t5;
 
@@ -118,7 +118,7 @@ public class PayWithGPayActivity extends AppCompatActivity {
                     if (success && results != null) {
                         // Only the first result is parsed; on failure or null results
                         // checkoutState keeps its earlier value.
-                        checkoutState = AppUtils.parseCheckoutState(results[0]);
+                        checkoutState = AppUtils.toTrackingData(results[0]);
                     }
                 });
             } else {
@@ -232,18 +232,18 @@ public class PayWithGPayActivity extends AppCompatActivity {
                         // built request.
                         Runnable retryAction = () -> requestPayment(gpayButton);
                         Runnable cancelAction = PayWithGPayActivity.this::onBackPressed;
-                        (errorDialog.dialog = new BelritoAlertDialogBuilder(errorDialog.context, title.toUpperCase(), message,
+                        (errorDialog.alertBuilder = new BelritoAlertDialogBuilder(errorDialog.context, title.toUpperCase(), message,
                                 null, null, AppDrawables.dialog_error_icon, -1)).show();
-                        // Runs after errorDialog.dialog is assigned and shown; the button setup
+                        // Runs after errorDialog.alertBuilder is assigned and shown; the button setup
                         // below reads that field.
-                        errorDialog.initDialog();
+                        errorDialog.applyDialogFonts();
 
                         // retry button
-                        errorDialog.dialog.confirmButton.setText(tryAgainTitle.toUpperCase());
-                        DialogHelper.styleConfirmButton(errorDialog.context, errorDialog.dialog.confirmButton);
-                        Button confirmButton = errorDialog.dialog.confirmButton;
-                        confirmButton.setOnClickListener(v -> errorDialog.onConfirmClick(retryAction, v));
-                        errorDialog.dialog.confirmButton.setVisibility(View.VISIBLE);
+                        errorDialog.alertBuilder.positiveButton.setText(tryAgainTitle.toUpperCase());
+                        DialogHelper.applyGreenButtonStyle(errorDialog.context, errorDialog.alertBuilder.positiveButton);
+                        Button confirmButton = errorDialog.alertBuilder.positiveButton;
+                        confirmButton.setOnClickListener(v -> errorDialog.retryConnection(retryAction, v));
+                        errorDialog.alertBuilder.positiveButton.setVisibility(View.VISIBLE);
 
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -251,16 +251,16 @@ public class PayWithGPayActivity extends AppCompatActivity {
                         // 16px at density 2.0.
                         params.setMargins(AppUtils.dpToPx(errorDialog.context, 8), 0,
                                 AppUtils.dpToPx(errorDialog.context, 8), 0);
-                        errorDialog.dialog.buttonLayout.setLayoutParams(params);
+                        errorDialog.alertBuilder.buttonLayout.setLayoutParams(params);
 
                         // cancel button
-                        errorDialog.dialog.cancelButton.setVisibility(View.VISIBLE);
-                        BelritoButton cancelButton = errorDialog.dialog.cancelButton;
+                        errorDialog.alertBuilder.negativeButton.setVisibility(View.VISIBLE);
+                        BelritoButton cancelButton = errorDialog.alertBuilder.negativeButton;
                         StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
                                 AppStrings.button_title_cancel, cancelButton);
-                        DialogHelper.styleCancelButton(errorDialog.context, errorDialog.dialog.cancelButton);
-                        Button cancelClickButton = errorDialog.dialog.cancelButton;
-                        cancelClickButton.setOnClickListener(v -> errorDialog.onCancelClick(cancelAction, v));
+                        DialogHelper.applyRedButtonStyle(errorDialog.context, errorDialog.alertBuilder.negativeButton);
+                        Button cancelClickButton = errorDialog.alertBuilder.negativeButton;
+                        cancelClickButton.setOnClickListener(v -> errorDialog.onNoInternetCancel(cancelAction, v));
                     }
                     break;
 

@@ -132,9 +132,9 @@ public class CommonPaymentFragment extends BaseFragment {
 
             // boldFont holds the MEDIUM style and mediumFont the LIGHT style. Labels use the first
             // and values the second.
-            int boldFont = AppUtils.getFont(context, FontStyle.MEDIUM.toString());
-            int mediumFont = AppUtils.getFont(context, FontStyle.LIGHT.toString());
-            AppUtils.getFont(context, FontStyle.ITALIC.toString());
+            int boldFont = AppUtils.getFontResId(context, FontStyle.MEDIUM.toString());
+            int mediumFont = AppUtils.getFontResId(context, FontStyle.LIGHT.toString());
+            AppUtils.getFontResId(context, FontStyle.ITALIC.toString());
 
             continueButton = view.findViewById(ResourceIds.continueBttn);
 
@@ -169,25 +169,25 @@ public class CommonPaymentFragment extends BaseFragment {
                 cvvValue = view.findViewById(ResourceIds.cvv);
 
 
-                cardNumberLabel.setFont(context, boldFont);
+                cardNumberLabel.applyFont(context, boldFont);
                 cardNumberLabel.setSpacing(0.075f);
-                cardNumberValue.setFont(context, mediumFont);
+                cardNumberValue.applyFont(context, mediumFont);
                 cardNumberValue.setSpacing(0.125f);
-                holderNameLabel.setFont(context, boldFont);
+                holderNameLabel.applyFont(context, boldFont);
                 holderNameLabel.setSpacing(0.075f);
-                holderNameValue.setFont(context, mediumFont);
+                holderNameValue.applyFont(context, mediumFont);
                 holderNameValue.setSpacing(0.125f);
-                validThruLabel.setFont(context, boldFont);
+                validThruLabel.applyFont(context, boldFont);
                 validThruLabel.setSpacing(0.075f);
-                validThruValue.setFont(context, mediumFont);
+                validThruValue.applyFont(context, mediumFont);
                 validThruValue.setSpacing(0.125f);
-                cvvValue.setFont(context, mediumFont);
+                cvvValue.applyFont(context, mediumFont);
                 cvvValue.setSpacing(0.075f);
-                continueButton.setFont(context, mediumFont);
+                continueButton.applyFont(context, mediumFont);
                 continueButton.setSpacing(0.075f);
 
-                AppUtils.setButtonColor(continueButton, AppUtils.getThemeColor());
-                continueButton.setTextColor(AppUtils.getThemeTextColor());
+                AppUtils.setViewBackgroundColor(continueButton, AppUtils.getPrimaryColor());
+                continueButton.setTextColor(AppUtils.getSecondaryColor());
 
                 showCardNumberInput();
                 // The keyboard opens on the card number input as soon as the native form is shown.
@@ -291,7 +291,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 Runnable hideButton = () -> continueButton.setVisibility(View.GONE);
                 Runnable showButton = () -> continueButton.setVisibility(View.VISIBLE);
                 view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                    AppUtils.checkKeyboardVisibility(view, hideButton, showButton);
+                    AppUtils.runOnKeyboardVisibility(view, hideButton, showButton);
                 });
 
             } else {
@@ -303,7 +303,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
 
-                AppUtils.setupWebView(webView);
+                AppUtils.appendAppUserAgent(webView);
 
 
                 String locale = "";
@@ -311,7 +311,7 @@ public class CommonPaymentFragment extends BaseFragment {
                     // Uses "&" when the checkout URL already has a query string and "?" otherwise,
                     // so the locale parameter stays well formed.
                     String q = BelritoApplication.instance.checkout.getWebUrl().contains("?") ? "&" : "?";
-                    locale = q + "locale=" + AppUtils.getLocale().getLanguage();
+                    locale = q + "locale=" + AppUtils.getDeviceLocale().getLanguage();
 
                 }
                 String url = BelritoApplication.instance.checkout.getWebUrl();
@@ -389,7 +389,7 @@ public class CommonPaymentFragment extends BaseFragment {
                     getActivity().runOnUiThread(() -> {
                         DialogHelper dialog = new DialogHelper(context);
                         // Falls back to the generic error text when the result carries no message.
-                        dialog.showDialog(getString(AppStrings.ann_error_has_occured),
+                        dialog.showErrorDialog(getString(AppStrings.ann_error_has_occured),
                                 (callbackResult != null && callbackResult.length > 0) ? (String) callbackResult[0] : getString(AppStrings.ann_error_has_occured),
                                 getString(AppStrings.button_title_ok).toUpperCase(),
                                 () -> {
@@ -711,7 +711,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
                         DialogHelper helper = new DialogHelper(context);
-                        helper.showIconDialog(AppDrawables.warning_icon,
+                        helper.showInfoDialog(AppDrawables.warning_icon,
                                 getString(AppStrings.alert_title_warning).toUpperCase(),
                                 getString(AppStrings.checkout_alert_message_credit_cart_empty_holder),
                                 getString(AppStrings.button_title_ok).toUpperCase(),
@@ -788,7 +788,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
                         DialogHelper helper = new DialogHelper(context);
-                        helper.showIconDialog(AppDrawables.warning_icon,
+                        helper.showInfoDialog(AppDrawables.warning_icon,
                                 getString(AppStrings.alert_title_warning).toUpperCase(),
                                 getString(AppStrings.checkout_alert_message_credit_cart_empty_holder),
                                 getString(AppStrings.button_title_ok).toUpperCase(),
@@ -820,7 +820,7 @@ public class CommonPaymentFragment extends BaseFragment {
                             errorMsg = "";
                         }
                         DialogHelper helper = new DialogHelper(context);
-                        helper.showIconDialog(AppDrawables.warning_icon,
+                        helper.showInfoDialog(AppDrawables.warning_icon,
                                 getString(AppStrings.alert_title_warning).toUpperCase(),
                                 errorMsg,
                                 getString(AppStrings.button_title_ok).toUpperCase(),
@@ -903,7 +903,7 @@ public class CommonPaymentFragment extends BaseFragment {
         continueButton.setEnabled(true);
         ((CommonCheckoutActivity) getActivity()).loadingView.setVisibility(View.GONE);
         DialogHelper helper = new DialogHelper(context);
-        helper.showDialog(getString(AppStrings.ann_error_has_occured),
+        helper.showErrorDialog(getString(AppStrings.ann_error_has_occured),
                 ((b_2.a) result).a.getMessage(),
                 getString(AppStrings.button_title_ok).toUpperCase(),
                 () -> {

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.support.view.helper.StringBuilders;
+import app.generated.outline.support.StringBuilders;
 import app.network.ApiHelper;
 import app.res.AppDrawables;
 import app.res.ResourceIds;
@@ -51,7 +51,7 @@ import app.shop.core.model.ShowcaseSection;
 import app.shop.core.model.ProductItem;
 import app.startup.AppLoader;
 import app.analytics.AnalyticsTracker;
-import app.main.base.util.BundleBuilder;
+import app.analytics.BundleBuilder;
 import app.analytics.DialogHelper;
 import app.main.base.util.RatingDialogListener;
 import app.analytics.AppUtils;
@@ -136,7 +136,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
      * end up here.
      */
     public void onBasketClick(View view) {
-        Class destinationClass = AppUtils.getActivityClass("basket", false);
+        Class destinationClass = AppUtils.findActivityClass("basket", false);
         Intent intent = new Intent(this.context, destinationClass);
         this.context.startActivity(intent);
     }
@@ -298,7 +298,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                 final AlertDialog alert = AppUtils.createProgressDialog(this.context);
                 alert.show();
                 // update basket item prices
-                if (AppUtils.isMultiCurrencyEnabled() && data != null && !TextUtils.isEmpty(data.getStringExtra("currencyCode"))) {
+                if (AppUtils.hasMultipleMarkets() && data != null && !TextUtils.isEmpty(data.getStringExtra("currencyCode"))) {
                     // Gathers every product id whose price must be fetched again: the ids
                     // AppLoader adds, the basket's products, and PRODUCT items in showcase
                     // sections. The contains() checks keep the list free of duplicates. For
@@ -345,7 +345,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                         } else {
                             runOnUiThread(() -> {
                                 alert.dismiss();
-                                new DialogHelper(this.context).showMessage(getString(ThemeStrings.ann_error_has_occured), getString(ThemeStrings.button_title_ok),null, false);
+                                new DialogHelper(this.context).showWarningDialog(getString(ThemeStrings.ann_error_has_occured), getString(ThemeStrings.button_title_ok),null, false);
                             });
                         }
                     };
@@ -417,25 +417,25 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                 DialogHelper dialogHelper = new DialogHelper(this.context);
                 // The exit dialog is created with no button labels. Labels, styles and listeners
                 // for both buttons are applied after show() and prepareButtons().
-                dialogHelper.alertDialog = new BelritoAlertDialogBuilder(dialogHelper.context,
+                dialogHelper.alertBuilder = new BelritoAlertDialogBuilder(dialogHelper.context,
                         BelritoApplication.instance.getResources().getString(AppStrings.alert_title_warning).toUpperCase(),
                         BelritoApplication.instance.getResources().getString(AppStrings.application_alert_title_exit),
                         null, null, AppDrawables.warning_icon, -1);
-                dialogHelper.alertDialog.show();
-                dialogHelper.prepareButtons();
-                StringBuilders.setButtonText(BelritoApplication.instance.getResources(), AppStrings.exit_button_title_yes, dialogHelper.alertDialog.positiveButton);
-                DialogHelper.stylePositiveButton(dialogHelper.context, dialogHelper.alertDialog.positiveButton);
-                dialogHelper.alertDialog.positiveButton.setOnClickListener(dialogHelper::onPositiveButtonClick);
-                dialogHelper.alertDialog.positiveButton.setVisibility(View.VISIBLE);
-                DialogHelper.styleNegativeButton(dialogHelper.context, dialogHelper.alertDialog.negativeButton);
+                dialogHelper.alertBuilder.show();
+                dialogHelper.applyDialogFonts();
+                StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.exit_button_title_yes, dialogHelper.alertBuilder.positiveButton);
+                DialogHelper.applyGreenButtonStyle(dialogHelper.context, dialogHelper.alertBuilder.positiveButton);
+                dialogHelper.alertBuilder.positiveButton.setOnClickListener(dialogHelper::dismissAndFinishAffinity);
+                dialogHelper.alertBuilder.positiveButton.setVisibility(View.VISIBLE);
+                DialogHelper.applyRedButtonStyle(dialogHelper.context, dialogHelper.alertBuilder.negativeButton);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // 4 dp margins on the left, right and bottom of the button row, converted for
                 // screen density. For example, 4 dp is 12 px at 3x density.
                 params.setMargins(AppUtils.dpToPx(dialogHelper.context, 4), 0, AppUtils.dpToPx(dialogHelper.context, 4), AppUtils.dpToPx(dialogHelper.context, 4));
-                dialogHelper.alertDialog.buttonLayout.setLayoutParams(params);
-                StringBuilders.setButtonText(BelritoApplication.instance.getResources(), AppStrings.exit_button_title_no, dialogHelper.alertDialog.negativeButton);
-                dialogHelper.alertDialog.negativeButton.setOnClickListener(dialogHelper::onNegativeButtonClick);
-                dialogHelper.alertDialog.negativeButton.setVisibility(View.VISIBLE);
+                dialogHelper.alertBuilder.buttonLayout.setLayoutParams(params);
+                StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.exit_button_title_no, dialogHelper.alertBuilder.negativeButton);
+                dialogHelper.alertBuilder.negativeButton.setOnClickListener(dialogHelper::dismissOnClick);
+                dialogHelper.alertBuilder.negativeButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -452,8 +452,8 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         DialogHelper ratingDialogHelper = new DialogHelper(this.context);
         RatingDialog.Builder ratingBuilder = new RatingDialog.Builder(ratingDialogHelper.context);
         ratingBuilder.threshold = 3;
-        ratingBuilder.primaryColor = AppUtils.getThemeColor();
-        ratingBuilder.buttonColor = AppUtils.getThemeColor();
+        ratingBuilder.primaryColor = AppUtils.getPrimaryColor();
+        ratingBuilder.buttonColor = AppUtils.getPrimaryColor();
         ratingBuilder.listener = new RatingDialogListener(ratingDialogHelper);
         // Shown on every onCreate, before any of the views below are bound.
         new RatingDialog(ratingBuilder.context, ratingBuilder).show();
@@ -481,7 +481,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             onBasketClick(view);
         });
         chatButton.setOnClickListener((view) -> {
-            AppUtils.openChat(this.context);
+            AppUtils.openChatOrLogin(this.context);
         });
         menuListView = findViewById(ThemeIds.listview);
         menuListView.setOnItemClickListener((parent, view, position, id) -> onMenuItemClick(position));
@@ -506,7 +506,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                         e.printStackTrace();
                     }
                     // show the alert after a pause of .75 seconds
-                    new Handler().postDelayed(() -> AppUtils.showAlert(belritoThemeContext, alertInfo), 750);
+                    new Handler().postDelayed(() -> AppUtils.showInfoAlert(belritoThemeContext, alertInfo), 750);
 
                 }
             }
@@ -528,8 +528,8 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             seperateLineImageView.setColorFilter(Color.parseColor(((MenuItem) menuItems.get(0)).getTintColor()), PorterDuff.Mode.SRC_IN);
             separatorView.setBackgroundColor(Color.parseColor(((MenuItem) menuItems.get(0)).getTintColor()));
         }
-        StringBuilders.setTextViewFont(FontStyle.MEDIUM, this.context, primarySocialTextView, this.context);
-        secondarySocialTextView.applyFont(this.context, AppUtils.getFont(this.context, FontStyle.MEDIUM.toString()));
+        StringBuilders.applyFont(FontStyle.MEDIUM, this.context, primarySocialTextView, this.context);
+        secondarySocialTextView.applyFont(this.context, AppUtils.getFontResId(this.context, FontStyle.MEDIUM.toString()));
         primarySocialTextView.setSpacing(0.075f);
         secondarySocialTextView.setSpacing(0.075f);
         a0 realm2 = a0.n0();
@@ -575,7 +575,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         // The fast-action bar is attached only when a language, translation or currency feature is
         // on, or a social link exists. Otherwise only the separator is hidden and the bar is never
         // added.
-        if ((!AppConfig.isShopneyMultiCurrencyEnabled() && !AppUtils.isMultiCurrencyEnabled() && !AppConfig.isStoreLocalizationEnabled() && !AppConfig.isTranslationEnabled())
+        if ((!AppConfig.isShopneyMultiCurrencyEnabled() && !AppUtils.hasMultipleMarkets() && !AppConfig.isStoreLocalizationEnabled() && !AppConfig.isTranslationEnabled())
                 && (socialMediaLink == null || (socialMediaLink.getPrimaryLink() == null &&
                 socialMediaLink.getSecondaryLink() == null))) {
             separatorView.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     // The detail screen receives the single id both on its own and as a
                     // one-element list.
                     String[] productIdList = {productId};
-                    Class destinationClass = AppUtils.getActivityClass("productDetail", true);
+                    Class destinationClass = AppUtils.findActivityClass("productDetail", true);
                     Intent intent = new Intent(this.context, destinationClass);
                     intent.putExtra("productId", productId);
                     intent.putExtra("productIdList", productIdList);
@@ -607,7 +607,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     bundleBuilder.values.put("categoryId", categoryId);
                     bundleBuilder.values.put("from", "CATEGORY");
                     Bundle bundle = bundleBuilder.build();
-                    BaseFragment fragment = AppUtils.getFragment(listType, true, this.context, bundle);
+                    BaseFragment fragment = AppUtils.createFragment(listType, true, this.context, bundle);
 
                     replaceFragment(ResourceIds.container, this, fragment,
                             ThemeBaseActivity.fragmentAnimationDuration, null, true);
@@ -623,7 +623,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                 if(ApiHelper.findProductById(a0.n0(), this.extras.getString("shopifyProductId")) != null) {
                     final String productId = Objects.requireNonNull(getIntent().getExtras()).getString("shopifyProductId");
                     final String variantId = Objects.requireNonNull(getIntent().getExtras()).getString("shopifyVariantId");
-                    Class destinationClass = AppUtils.getActivityClass("productDetail", true);
+                    Class destinationClass = AppUtils.findActivityClass("productDetail", true);
                     Intent intent = new Intent(this.context, destinationClass);
                     String[] productIdList = {productId};
                     intent.putExtra("productId", productId);
@@ -643,7 +643,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     int fragmentContainerResId = ResourceIds.container;
                     BundleBuilder bundleBuilder = new BundleBuilder();
                     bundleBuilder.values.put("from", fromString);
-                    final BaseFragment fragment = AppUtils.getFragment("order", false, this, bundleBuilder.build());
+                    final BaseFragment fragment = AppUtils.createFragment("order", false, this, bundleBuilder.build());
                     replaceFragment(fragmentContainerResId, this, fragment,
                             320, null, true);
                     for (Object object : menuItems) {
@@ -671,7 +671,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     companyImageView);
         } else {
             RequestManager imageRequests = Glide.with(this.context);
-            StringBuilders.loadDrawableInto(AppDrawables.logo_placeholder, imageRequests, companyImageView);
+            StringBuilders.loadDrawable(AppDrawables.logo_placeholder, imageRequests, companyImageView);
         }
         companyImageView.setOnClickListener((view) -> {
             ThemeBaseActivity.onCompanyLogoClick(menuItemListView, view);
@@ -880,20 +880,20 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         // An English locale is used for lowercasing so language codes compare the same whatever
         // the device locale's case rules.
         Locale loc = new Locale("en");
-        if(AppConfig.isTranslationEnabled() || AppConfig.isStoreLocalizationEnabled() || AppConfig.isShopneyMultiCurrencyEnabled() || AppUtils.isMultiCurrencyEnabled()) {
+        if(AppConfig.isTranslationEnabled() || AppConfig.isStoreLocalizationEnabled() || AppConfig.isShopneyMultiCurrencyEnabled() || AppUtils.hasMultipleMarkets()) {
             String currencyName = BelritoApplication.instance.getCurrencyCode();
             // When only the second multi-currency option is on, its currency replaces the
             // application currency code.
-            if (!AppUtils.isMultiCurrencyEnabled() && AppConfig.isShopneyMultiCurrencyEnabled()) {
+            if (!AppUtils.hasMultipleMarkets() && AppConfig.isShopneyMultiCurrencyEnabled()) {
                 currencyName = AppConfig.getShopneyCurrency();
             }
             changeLanguageAndCurrencyTextView.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getTintColor()));
-            changeLanguageAndCurrencyTextView.applyFont(this.context, AppUtils.getFont(this.context, FontStyle.DEFAULT.toString()));
+            changeLanguageAndCurrencyTextView.applyFont(this.context, AppUtils.getFontResId(this.context, FontStyle.DEFAULT.toString()));
             if(AppConfig.isStoreLocalizationEnabled() || AppConfig.isTranslationEnabled()) {
                 String language = "";
                 // If several codes match, the last match wins.
                 for (AppLanguage iTranslateLanguage : AppConfig.getLanguages()) {
-                    if (iTranslateLanguage.code.toLowerCase(loc).equals(AppUtils.getLocale().getLanguage().toLowerCase(loc))) {
+                    if (iTranslateLanguage.code.toLowerCase(loc).equals(AppUtils.getDeviceLocale().getLanguage().toLowerCase(loc))) {
                         language = iTranslateLanguage.name;
                     }
                 }
@@ -904,7 +904,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     language = new Locale(BelritoApplication.instance.preferences.getString("defaultLocale", "").split("-")[0],    // language code
                             BelritoApplication.instance.preferences.getString("defaultLocale", "").split("-")[1]).getDisplayLanguage();   // country code
                 }
-                language = AppUtils.capitalize(language);
+                language = AppUtils.toTitleCase(language).trim();
                 changeLanguageAndCurrencyTextView.setText(language + ", " + currencyName + " | " + getString(ThemeStrings.multi_currency_text_change));
             } else {
                 // add country and currency in textView

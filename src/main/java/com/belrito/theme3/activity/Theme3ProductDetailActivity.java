@@ -335,7 +335,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
         recommendedProductsList = (RecyclerView) findViewById(R.id.relatedProductsRecycler);
         recommendedProductsTitle = (BelritoTextView) findViewById(R.id.recommendedProductsRecyclerTitle);
-        recommendedProductsTitle.setFontType(context, AppUtils.getFontResId(context,FontStyle.MEDIUM.toString()));
+        recommendedProductsTitle.applyFont(context, AppUtils.getFontResId(context,FontStyle.MEDIUM.toString()));
         recommendedProductsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
         recommendedProductsAdapter = new RecommendedProductsAdapter(this, recommendedProducts);
         recommendedProductsList.setLayoutManager(recommendedProductsLayoutManager);
@@ -344,7 +344,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
         vendorText = (BelritoTextView) findViewById(R.id.vendorTv);
 
-        vendorText.setFontType(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
+        vendorText.applyFont(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
 
         ViewGroup toolbar = (ViewGroup) findViewById(R.id.toolbar);
         addToCartLayout = (ViewGroup) findViewById(R.id.addToCartRootLy);
@@ -368,7 +368,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         quantityText = (BelritoTextView) findViewById(R.id.quantity_tv);
         amountText = (BelritoTextView) findViewById(R.id.amount);
         amountText.setText("1");
-        amountText.setFontType(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
+        amountText.applyFont(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
         plusButton = (ImageView) findViewById(R.id.plus);
         minusButton = (ImageView) findViewById(R.id.minus);
         chatButton = (FrameLayout) findViewById(R.id.chat_button);
@@ -378,15 +378,15 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         detailScroll = (NestedScrollView) findViewById(R.id.detail_scroll);
         variantBackground = findViewById(R.id.variant_bg);
 
-        productNameText.setFontType(this,AppUtils.getFontResId(context,FontStyle.MEDIUM.toString()));
-        quantityText.setFontType(this,AppUtils.getFontResId(context,FontStyle.LIGHT.toString()));
+        productNameText.applyFont(this,AppUtils.getFontResId(context,FontStyle.MEDIUM.toString()));
+        quantityText.applyFont(this,AppUtils.getFontResId(context,FontStyle.LIGHT.toString()));
         quantityText.setSpacing((float) 0.125);
         productNameText.setSpacing((float) 0.075);
-        salePriceText.setFontType(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
-        priceText.setFontType(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
+        salePriceText.applyFont(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
+        priceText.applyFont(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
 
         this.addToCartText.setTextColor(AppUtils.getSecondaryColor());
-        this.addToCartText.setFontType(this, AppUtils.getFontResId(context, FontStyle.LIGHT.toString()));
+        this.addToCartText.applyFont(this, AppUtils.getFontResId(context, FontStyle.LIGHT.toString()));
         this.addToCartText.setSpacing((float) 0.125);
         this.addToCartText.setBackgroundDrawable(context.getResources().getDrawable(app.core.base.R.drawable.login_button_bg));
         AppUtils.setViewBackgroundColor(addToCartText, AppUtils.getPrimaryColor());
@@ -516,7 +516,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             // With more options than MAX_VARIANT_OPTION_COUNT the selector is hidden even if the
             // rule above showed it. The add-to-cart text is forced fully opaque so it stays usable
             // without a variant choice.
-            if (product.getVariantOptions() != null && product.getVariantOptions().size() > AppConstants.MAX_VARIANT_OPTION_COUNT) {
+            if (product.getVariantOptions() != null && product.getVariantOptions().size() > AppConstants.MAX_RETRIES) {
                 variantLayout.setVisibility(View.GONE);
                 addToCartText.setAlpha(1);
             }
@@ -536,7 +536,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
                 // The offset is computed when the button is tapped, so it uses measured heights.
                 // Heights of 900, 300 and 240 px give (900 + 300 + 240) / 12 = 120 before dpToPx.
                 // The division is on ints, so any remainder is dropped.
-                addToCartText.setOnClickListener((View v) -> AppUtils.addToCart(
+                addToCartText.setOnClickListener((View v) -> AppUtils.handleAddToCartClick(
                         this,
                         addToCartText,
                         product,
@@ -637,7 +637,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             customizeText = (BelritoTextView) findViewById(R.id.customizeTv);
             customizeIcon = (ImageView) findViewById(R.id.customizeIv);
 
-            customizeText.setFontType(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
+            customizeText.applyFont(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
             customizeText.setSpacing((float) 0.075);
             customizeText.setTextColor(AppUtils.getPrimaryColor());
             customizeIcon.setColorFilter(AppUtils.getPrimaryColor(), PorterDuff.Mode.SRC_IN);

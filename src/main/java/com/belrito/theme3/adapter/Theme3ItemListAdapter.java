@@ -227,7 +227,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
                 selectedVariant[0] = "";
                 // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) if the holder is no
                 // longer bound when the click arrives.
-                AppUtils.addToCartAfterSync(context, product, getAdapterPosition(), selectedVariant);
+                AppUtils.addProductToCart(context, product, getAdapterPosition(), selectedVariant);
             });
 
             if(showVendor) {
@@ -266,7 +266,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
                 intent.putExtra("position", 0);
                 context.startActivity(intent);
             } else {
-                AlertDialog dialog = AppUtils.createProgressDialogNoBackground(context);
+                AlertDialog dialog = AppUtils.createBottomProgressDialog(context);
                 dialog.show();
                 AppLoader.loadProductById(new d(product.getId()), (isSuccess) -> {
                     ((BelritoBaseActivity) context).runOnUiThread(() -> {
