@@ -3,6 +3,7 @@ package app.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.theme3.activity.Theme3BaseActivity;
 
@@ -10,7 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Screens are found by key: the Theme3 class when there is one, else the common one. */
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.IntegrationConfig;
+import h.c.a0;
+
+/** AppUtils' rules: screens found by key, prices in the chosen currency. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 
@@ -19,5 +24,22 @@ public class AppUtilsTest {
         assertEquals(Theme3BaseActivity.class, AppUtils.findActivityClass("base", false));
         assertEquals(CommonLoginActivity.class, AppUtils.findActivityClass("login", false));
         assertNull(AppUtils.findActivityClass("nowhere", false));
+    }
+
+    @Test
+    public void priceIsConvertedIntoTheChosenCurrency() {
+        IntegrationConfig multiCurrency = new IntegrationConfig();
+        multiCurrency.identifier = "currency";
+        multiCurrency.name = "shopneymc";
+        a0 realm = a0.n0();
+        realm.d();
+        realm.k0(new AppConfig());
+        realm.k0(multiCurrency);
+        realm.I();
+        BelritoApplication.instance.shopCurrency = "USD";
+        IntegrationConfig.setSelectedCurrency("EUR");
+        BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", 2F).commit();
+
+        assertEquals("€20.00", AppUtils.formatCurrency(10.0, "USD"));
     }
 }
