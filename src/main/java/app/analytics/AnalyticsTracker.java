@@ -287,6 +287,15 @@ public class AnalyticsTracker {
         }
     }
 
+    /** The first start after installing the app, sent once. */
+    public void sendFirstDownloadEvent(AnalyticsEvent event) {
+        event.action = "FIRST_DOWNLOAD";
+        event.category = AnalyticsEvent.EventCategory.APPLICATION.toString();
+        event.name = "ANDROID";
+        event.value = null;
+        sendEvent(event);
+    }
+
     public void trackOfflineOpened(String offlineType) {
         eventData.action = AnalyticsEvent.EventAction.OFFLINE_OPENED.toString();
         eventData.category = AnalyticsEvent.EventCategory.APPLICATION.toString();

@@ -96,6 +96,7 @@ import app.shop.core.model.event.SignOutEvent;
 import app.model.filter.SearchFilter;
 import app.startup.AppLoader;
 import app.startup.ChatCallback;
+import app.startup.PushTokenCallback;
 import app.startup.ResultCallback;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -2387,6 +2388,34 @@ public class AppUtils {
             AppUtils.registerNotificationDevice(newToken);
             Log.i("subscribeFirebase", "success");
         }).addOnFailureListener(e -> Log.e("subscribeFirebase", "error: " + String.valueOf(e)));
+    }
+
+    /**
+     * Registers this device for push messages once the backend token of the start is there; the
+     * callback hands the push token on.
+     */
+    public static void registerPushToken(String accessToken, PushTokenCallback callback) {
+        if (TextUtils.isEmpty(accessToken)) {
+            return;
+        }
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(callback);
+    }
+
+    /**
+     * Before the home screen opens: the analytics tracker is made again, so it reads the
+     * integrations of the config just loaded.
+     */
+    public static void prepareLaunch() {
+        AnalyticsTracker.instance = null;
+    }
+
+    /** The value URL-encoded (UTF-8), as the loyalty sign-up sends the email. */
+    public static String encodeValue(String value) {
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public static String getAppVersion() {

@@ -50,18 +50,18 @@ import app.shop.core.model.Vendor;
 import app.shop.core.model.event.AppConfigLoadedEvent;
 import app.shop.core.model.event.LateLoadedEvent;
 import app.shop.core.model.translation.TranslationText;
-import app.shop.core.util.AlertHelper;
-import app.shop.core.util.AnalyticsHelper;
-import app.shop.core.util.BlogTranslateCallback;
+import app.analytics.DialogHelper;
+import app.analytics.AnalyticsTracker;
+import app.analytics.BlogUpdater;
 import app.shop.core.util.BooleanCallback;
-import app.shop.core.util.CommonFunctions;
-import app.shop.core.util.LanguagesCallback;
+import app.analytics.AppUtils;
+import app.analytics.LanguageResponseHandler;
 import app.shop.core.util.LanguagesRequest;
 import app.shop.core.util.LoaderListener;
 import app.shop.core.util.MenuSaveTask;
-import app.shop.core.util.MenuTranslateCallback;
+import app.analytics.MenuUpdateHandler;
 import app.shop.core.util.ProductListCallback;
-import app.shop.core.util.ProductTextsCallback;
+import app.analytics.SingleProductUpdater;
 import app.shop.core.util.ProductTranslateListener;
 import app.shop.core.util.SuccessCallback;
 import app.shop.core.util.TranslationHelper;
@@ -95,6 +95,7 @@ import b.y.a.u7;
 import b.y.a.u8;
 import b.y.a.v7;
 import b.y.a.x7;
+import b.y.a.MutationQuery;
 import b.y.a.y7;
 import b.y.b.a.a;
 import b.y.b.a.d;
@@ -472,11 +473,11 @@ public class AppLoader {
 
 
         callback.onLoadingStarted();
-        if (CommonFunctions.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             fetchAuthentication(shopIdentifier);
         } else {
-            AlertHelper networkPopup = new AlertHelper(context);
-            networkPopup.showNoConnection(() -> startLoading(), false, null);
+            DialogHelper networkPopup = new DialogHelper(context);
+            networkPopup.showNoInternetDialog(() -> startLoading(), false, null);
         }
 
     }
@@ -507,11 +508,11 @@ public class AppLoader {
             Log.i("initialTime", "AuthStart " + (System.currentTimeMillis() - startTime));
             AuthenticationEndpointsApi authApi = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
             AuthenticateDto.EnvironmentEnum environment = AuthenticateDto.EnvironmentEnum.PREVIEW;
-            if (CommonFunctions.isLiveEnvironment()) {
+            if (AppUtils.isNotPreviewApp()) {
                 environment = AuthenticateDto.EnvironmentEnum.LIVE;
             }
 
-            authApi.a(RealmHelper.createAuthenticateDto(shopIdentifier, environment, CommonFunctions.getDeviceId()),
+            authApi.a(RealmHelper.createAuthenticateDto(shopIdentifier, environment, AppUtils.getAndroidId()),
                     new ApiCallback<AuthenticateResponseDto>() {
 
                         @Override
@@ -631,44 +632,44 @@ public class AppLoader {
         prefs.edit().putString("initialDataJson", gson.toJson(initialConfigDTO)).apply();
 
         if (initialConfigDTO.a_4 != null && context != null) {
-            if (CommonFunctions.isPreviewApp() && context != null) {
+            if (AppUtils.isPreviewApp() && context != null) {
                 Glide.with(context).load(initialConfigDTO.a_4.i0).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
             ApplicationConfigDto app = initialConfigDTO.a_4;
 
             // A non-preview app that is not published shows the disabled message, offers the shop
             // website, and stops loading.
-            if (!CommonFunctions.isPreviewApp() && !app.p) {
+            if (!AppUtils.isPreviewApp() && !app.p) {
 
-                AlertHelper networkPopup = new AlertHelper(context);
-                networkPopup.showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
+                DialogHelper networkPopup = new DialogHelper(context);
+                networkPopup.showWarningDialog(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
                         BelritoApplication.instance.getResources().
-                                getString(R.string.no_connection_shop_web).toUpperCase(), this::openShopWebsite, false);
+                                getString(R.string.no_connection_shop_web).toUpperCase(), () -> openShopWebsite(app.n), false);
 
                 return;
 
-            } else if (CommonFunctions.isPreviewApp() && app.a1 && !app.p) {
+            } else if (AppUtils.isPreviewApp() && app.a1 && !app.p) {
 
                 // A preview app with a1 set and p not set shows the trial-ended message and sends
                 // the user to the upgrade page.
-                AlertHelper networkPopup = new AlertHelper(context);
-                networkPopup.showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
+                DialogHelper networkPopup = new DialogHelper(context);
+                networkPopup.showWarningDialog(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
                         BelritoApplication.instance.getResources().
                                 getString(R.string.trial_ended_upgrade).toUpperCase(), () -> {
-                            CommonFunctions.openUrl(context, "https://app.storefront.example");
+                            AppUtils.openUrl(context, "https://app.storefront.example");
                             ((Activity) context).finish();
                         }, false);
 
                 return;
 
-            } else if (!CommonFunctions.isPreviewApp() && app.O.c.contains(BelritoApplication.instance.getStoreNumber())) {
+            } else if (!AppUtils.isPreviewApp() && app.O.c.contains(BelritoApplication.instance.getStoreNumber())) {
 
                 // A store number listed in the force-update config blocks startup until the user
                 // updates through the given link. onUpdateRequired is also reported.
                 String link = app.O.a_4;
 
-                AlertHelper networkPopup = new AlertHelper(context);
-                networkPopup.showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
+                DialogHelper networkPopup = new DialogHelper(context);
+                networkPopup.showWarningDialog(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                         BelritoApplication.instance.getResources().
                                 getString(R.string.trial_ended_upgrade), () -> openStoreApp(link), false);
 
@@ -1192,24 +1193,24 @@ public class AppLoader {
                 if (RealmHelper.getCustomer(a0.n0()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
 
                     StringBuilder oMp = new StringBuilder("{");
-                    u8 producer = new u8(oMp);
+                    MutationQuery producer = new MutationQuery(oMp);
                     RealmHelper.appendCustomerTokenRenewal(producer);
 
                     oMp.append('}');
 
-                    o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+                    o_2 runner = BelritoApplication.instance.getGraphClient().mutateGraph(producer);
                     Function1 onResponse = response -> RealmHelper.handleCustomerTokenRenewal((e_2) response);
                     ((b.y.a.w9.j_2) runner).d(onResponse);
                     BelritoApplication.instance.setCustomerSessionActive(Boolean.TRUE);
 
                 } else {
-                    CommonFunctions.logoutCustomer();
+                    AppUtils.logout();
                 }
             }
 
             // Skipped in preview builds. Otherwise it runs only when the "fb" integration is
             // active and the Facebook SDK is not initialized yet.
-            if ((CommonFunctions.isPreviewApp() ? false : IntegrationConfig.isIntegrationActive("fb")) && !FacebookSdk.isInitialized()) {
+            if ((AppUtils.isPreviewApp() ? false : IntegrationConfig.isIntegrationActive("fb")) && !FacebookSdk.isInitialized()) {
                 FacebookSdk.setApplicationId(IntegrationConfig.getFacebookAppId());
                 FacebookSdk.sdkInitialize(BelritoApplication.instance);
                 AppEventsLogger.activateApp(BelritoApplication.instance);
@@ -1241,7 +1242,7 @@ public class AppLoader {
                     } else {
                         String url = TranslationHelper.getLanguagesUrl();
 
-                        ResultCallback callback_ = new LanguagesCallback(callback);
+                        ResultCallback callback_ = new LanguageResponseHandler(callback);
 
                         LanguagesRequest jsonObjectRequest = new LanguagesRequest(Request.Method.GET, url, null,
                                 (Response.Listener<JSONObject>) response_ -> TranslationHelper.onLanguagesLoaded(callback_, response_), error -> TranslationHelper.onLanguagesFailed(callback_, error));
@@ -1271,16 +1272,16 @@ public class AppLoader {
             if (success) {
                 ArrayList languages = (ArrayList) extras[0];
                 BelritoApplication.getInstance().setLanguages(languages);
-                CommonFunctions.getLocale().getLanguage();
+                AppUtils.getDeviceLocale().getLanguage();
                 String selectedLanguage = "";
                 for (String language : (ArrayList<String>) languages) {
                     // A zh locale whose country lower-cases to rtw selects the tw entry instead of
                     // comparing the language code.
-                    if (CommonFunctions.getLocale().getLanguage().equals("zh")
-                            && CommonFunctions.getLocale().getCountry().toLowerCase().equals("rtw") && language.equals("tw")) {
+                    if (AppUtils.getDeviceLocale().getLanguage().equals("zh")
+                            && AppUtils.getDeviceLocale().getCountry().toLowerCase().equals("rtw") && language.equals("tw")) {
                         RealmHelper.setLanguage("tw");
                     } else {
-                        if (!language.equals(CommonFunctions.getLocale().getLanguage())) {
+                        if (!language.equals(AppUtils.getDeviceLocale().getLanguage())) {
                             continue;
                         }
                         RealmHelper.setLanguage(language);
@@ -1340,7 +1341,7 @@ public class AppLoader {
                 if (list_.isEmpty()) {
                     callback.onResult(true, list_);
                 } else {
-                    TranslationHelper.translateMenus(list_, new MenuTranslateCallback(callback, list_));
+                    TranslationHelper.translateMenus(list_, new MenuUpdateHandler(new ArrayList<>(), list_, callback));
                 }
             } else {
                 Handler handler = new Handler();
@@ -1527,13 +1528,13 @@ public class AppLoader {
         if (Boolean.TRUE.equals(fromNotification)) {
             // Every launch from a notification is reported to analytics. The server call is made
             // only when a notification id is stored.
-            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 
-            AnalyticsEvent analyticsEvent = tracker.event;
-            analyticsEvent.name = AnalyticsEvent.EventName.PUSH_NOTIFICATION_OPENED.toString();
+            AnalyticsEvent analyticsEvent = tracker.eventData;
+            analyticsEvent.action = AnalyticsEvent.EventName.PUSH_NOTIFICATION_OPENED.toString();
             analyticsEvent.category = AnalyticsEvent.EventCategory.NOTIFICATION.toString();
-            analyticsEvent.platform = "ANDROID";
-            analyticsEvent.data = null;
+            analyticsEvent.name = "ANDROID";
+            analyticsEvent.value = null;
 
             tracker.sendEvent(analyticsEvent);
 
@@ -1549,7 +1550,7 @@ public class AppLoader {
             }
         }
 
-        CommonFunctions.registerPushToken(BelritoApplication.instance.accessToken, PushTokenCallback.INSTANCE);
+        AppUtils.registerPushToken(BelritoApplication.instance.accessToken, PushTokenCallback.INSTANCE);
 
         TextUtils.isEmpty(RealmHelper.getAppConfig(a0.n0()).getAppKey());
         RealmHelper.getAppConfig(a0.n0()).getPlatform().equals("SHOPIFY");
@@ -1568,8 +1569,8 @@ public class AppLoader {
         String json = prefs.getString("initialDataJson", null);
         InitialConfigDTO initialConfigDTO = null;
         if (!TextUtils.isEmpty(json)) {
-            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
-            tracker.logCachedData("initialData");
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            tracker.trackOfflineOpened("initialData");
             Gson gson = buildGson();
 
             try {
@@ -1588,8 +1589,8 @@ public class AppLoader {
     public void loadShowcaseFromCache(ApiException e, int code) {
         String json = prefs.getString("showcaseJson", null);
         if (!TextUtils.isEmpty(json)) {
-            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
-            tracker.logCachedData("showcase");
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            tracker.trackOfflineOpened("showcase");
             Type listType = new ShowcaseListTypeToken(this).a();
 
             Gson gson = buildGson();
@@ -1661,11 +1662,13 @@ public class AppLoader {
      * with postLateLoadedEvent instead of checkLoadingFinished.
      */
     public final void processShowcaseItems(List<ShowcaseItemDto> items, boolean firstLoad) {
+        if (items == null)
+            items = new ArrayList<>();
         int firstLoadSize;
         // firstLoadSize is the whole list when the list has up to 5 items, otherwise 5. For
         // example, 3 items give 3, and 8 items give 5, which leaves indices 5 to 7 for the second
-        // pass. The count comes from the incoming list, before disabled entries are dropped below.
-        if (items != null && items.size() < 6) {
+        // pass.
+        if (items.size() < 6) {
             firstLoadSize = items.size();
         } else {
             firstLoadSize = 5;
@@ -1814,6 +1817,8 @@ public class AppLoader {
                 }
             }
 
+            // Both passes split the enabled items at the same place, which lies within them.
+            firstLoadSize = Math.min(firstLoadSize, showcaseItems.size());
             if (showcaseItems.size() > 0) {
 
                 if (firstLoad) {
@@ -2363,8 +2368,8 @@ public class AppLoader {
     public void loadBlogFromCache(ApiException e, int code) {
         String json = prefs.getString("blogJson", null);
         if (!TextUtils.isEmpty(json)) {
-            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
-            tracker.logCachedData("blog");
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            tracker.trackOfflineOpened("blog");
             Type listType = new BlogListTypeToken(this).a();
 
             Gson gson = buildGson();
@@ -2485,7 +2490,7 @@ public class AppLoader {
                         if (list_.isEmpty()) {
                             callback.onResult(true, list_);
                         } else {
-                            TranslationHelper.translateBlogArticles(list_, new BlogTranslateCallback(callback, list_));
+                            TranslationHelper.translateBlogArticles(list_, new BlogUpdater(new ArrayList<>(), list_, callback));
                         }
                     } else {
                         Handler handler = new Handler(Looper.getMainLooper());
@@ -2520,8 +2525,8 @@ public class AppLoader {
             handler.post(() -> {
                 String json = prefs.getString("reviewSortJson", null);
                 if (!TextUtils.isEmpty(json)) {
-                    AnalyticsHelper tracker = AnalyticsHelper.getInstance();
-                    tracker.logCachedData("reviewSort");
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                    tracker.trackOfflineOpened("reviewSort");
                     Type listType = new ReviewSortTypeToken(this).a();
 
                     Gson gson = buildGson();
@@ -2576,8 +2581,8 @@ public class AppLoader {
         handler.post(() -> {
             String json = prefs.getString("reviewSortJson", null);
             if (!TextUtils.isEmpty(json)) {
-                AnalyticsHelper tracker = AnalyticsHelper.getInstance();
-                tracker.logCachedData("reviewSort");
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                tracker.trackOfflineOpened("reviewSort");
                 Type listType = new ReviewSortTypeToken(this).a();
 
                 Gson gson = buildGson();
@@ -2713,7 +2718,7 @@ public class AppLoader {
      */
     public final void setupCurrency() {
 
-        if (CommonFunctions.isCurrencyLocked() || !IntegrationConfig.isMultiCurrencyEnabled()) {
+        if (AppUtils.hasMultipleMarkets() || !IntegrationConfig.isMultiCurrencyEnabled()) {
             launchMainActivity();
             return;
         }
@@ -2727,7 +2732,7 @@ public class AppLoader {
 
 
         String currency_ = "";
-        String country = CommonFunctions.getCountryCode(BelritoApplication.instance);
+        String country = AppUtils.getCountryCode(BelritoApplication.instance);
         if (!TextUtils.isEmpty(country)) {
             Locale english = new Locale("en");
 
@@ -2837,30 +2842,30 @@ public class AppLoader {
      * finishes the splash activity. Any Throwable is rethrown unchecked through sneakyThrow.
      */
     public final void launchMainActivity() {
+        Context launchContext = context;
         try {
-            CommonFunctions.prepareLaunch();
+            AppUtils.prepareLaunch();
             // The install events and the attribution report run only until the firstDownload flag
             // is committed below.
             if (!prefs.getBoolean("firstDownload", false)) {
-                AnalyticsHelper tracker = AnalyticsHelper.getInstance();
-                AnalyticsEvent resetEvent = tracker.event;
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                AnalyticsEvent resetEvent = tracker.eventData;
                 resetEvent.reset();
-                tracker.sendEvent(resetEvent);
 
 
-                AnalyticsEvent installEvent = tracker.event;
+                AnalyticsEvent installEvent = tracker.eventData;
                 installEvent.reset();
                 tracker.sendFirstDownloadEvent(installEvent);
 
 
-                AnalyticsHelper tracker1 = AnalyticsHelper.getInstance();
-                if (tracker1.isAttributionEnabled()) {
-                    o.c.a.c_2 attributionClient = tracker1.attributionClient;
+                AnalyticsTracker tracker1 = AnalyticsTracker.getInstance();
+                if (tracker1.isMatomoEnabled()) {
+                    o.c.a.c_2 attributionClient = tracker1.matomoCustomVariables;
                     o.c.a.g.f_2 installRequest = new o.c.a.g.f_2(attributionClient);
 
                     o.c.a.g.d.a.a_2 installParams = new o.c.a.g.d.a.a_2();
 
-                    o.c.a.d attributionConfig = tracker1.attributionConfig;
+                    o.c.a.d attributionConfig = tracker1.matomoTracker;
                     o.c.a.g.d installTracker = new o.c.a.g.d(attributionConfig);
                     o.c.a.c_2 requestClient = installRequest.a_4;
 
@@ -2881,13 +2886,13 @@ public class AppLoader {
 
             }
 
-            AnalyticsHelper tracker = AnalyticsHelper.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 
-            AnalyticsEvent analyticsEvent = tracker.event;
-            analyticsEvent.name = AnalyticsEvent.EventName.APP_OPEN.toString();
+            AnalyticsEvent analyticsEvent = tracker.eventData;
+            analyticsEvent.action = AnalyticsEvent.EventName.APP_OPEN.toString();
             analyticsEvent.category = AnalyticsEvent.EventCategory.APPLICATION.toString();
-            analyticsEvent.platform = "ANDROID";
-            analyticsEvent.data = null;
+            analyticsEvent.name = "ANDROID";
+            analyticsEvent.value = null;
 
             tracker.sendEvent(analyticsEvent);
 
@@ -2899,7 +2904,7 @@ public class AppLoader {
             // analytics events above.
             prefsEditor.putBoolean("isFirstEnterSuccess", true).commit();
 
-            Class mainActivity = CommonFunctions.getActivityClass("main", true);
+            Class mainActivity = AppUtils.findActivityClass("main", true);
 
             Intent intent = new Intent(context, mainActivity);
 
@@ -2916,8 +2921,8 @@ public class AppLoader {
             // pass wrote this JSON.
             String json = prefs.getString("showcaseJson", null);
             if (!TextUtils.isEmpty(json)) {
-                AnalyticsHelper tracker2 = AnalyticsHelper.getInstance();
-                tracker2.logCachedData("showcase");
+                AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
+                tracker2.trackOfflineOpened("showcase");
                 Type listType = new com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItemDto>>() {
                 }.getType();
 
@@ -2928,7 +2933,7 @@ public class AppLoader {
                 processShowcaseItems(list, false);
             }
 
-            ((Activity) context).finish();
+            ((Activity) launchContext).finish();
             Log.i("enterTime", "time " + (System.currentTimeMillis() - startTime) / 1000L + " sn.");
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -2936,10 +2941,11 @@ public class AppLoader {
     }
 
     /**
-     * Opens the shop website from the stored config and closes the splash activity.
+     * Opens the shop website from the received config (not stored yet at this point) and closes
+     * the splash activity.
      */
-    public void openShopWebsite() {
-        CommonFunctions.openUrl(context, RealmHelper.getAppConfig(a0.n0()).getWebsiteUrl());
+    public void openShopWebsite(String websiteUrl) {
+        AppUtils.openUrl(context, websiteUrl);
         ((Activity) context).finish();
     }
 
@@ -2951,7 +2957,7 @@ public class AppLoader {
         Context storeContext = context;
         try {
             storeContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
-            new Handler().postDelayed(() -> CommonFunctions.closeApp(storeContext), 1000L);
+            new Handler().postDelayed(() -> AppUtils.finishAllActivities(storeContext), 1000L);
         } catch (ActivityNotFoundException e) {
             storeContext.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://play.google.com/store/apps/details?id=" + link)));
@@ -3116,7 +3122,7 @@ public class AppLoader {
                         if (TranslationHelper.isEnabled()) {
                             ProductTranslateListener listener = new ProductTranslateListener(productCallback, product);
                             ArrayList<TranslationText> texts = TranslationHelper.collectProductTexts(product, 0);
-                            TranslationHelper.translate(TranslationHelper.getTargetLanguage(), texts, new ProductTextsCallback(texts, product, listener));
+                            TranslationHelper.translate(TranslationHelper.getTargetLanguage(), texts, new SingleProductUpdater(texts, product, listener));
                         } else {
                             new Handler(Looper.getMainLooper()).post(() -> RealmHelper.saveProduct(product, productCallback));
                         }
@@ -3175,7 +3181,7 @@ public class AppLoader {
      * the first page.
      */
     public static void appendCollectionProductsArguments(String cursor, SortOption sortOption, b.y.a.u2.a arguments) {
-        Integer first = CommonFunctions.getPageSize();
+        Integer first = AppUtils.getStoredInt();
         if (first != null) {
             arguments.a("first");
             arguments.a_4.append(first);
@@ -3251,6 +3257,8 @@ public class AppLoader {
             } else {
                 activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
             }
+        } else {
+            activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
         }
         return Unit.INSTANCE;
     }
@@ -3332,7 +3340,7 @@ public class AppLoader {
      * non-null.
      */
     public static void appendSearchArguments(String searchQuery, SortOption sortOption, String cursor, u8.b_2 arguments) {
-        Integer first = CommonFunctions.getPageSize();
+        Integer first = AppUtils.getStoredInt();
         if (first != null) {
             arguments.a("first");
             arguments.a_4.append(first);
@@ -3379,7 +3387,7 @@ public class AppLoader {
     }
 
     public static void appendProductsArguments(SortOption sortOption, String cursor, u8.b_2 arguments) {
-        Integer first = CommonFunctions.getPageSize();
+        Integer first = AppUtils.getStoredInt();
         if (first != null) {
             arguments.a("first");
             arguments.a_4.append(first);
@@ -3564,7 +3572,7 @@ public class AppLoader {
                 loyaltyApi.a.l(BelritoApplication.instance.accessToken);
                 LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
                 request.a_4 = RealmHelper.getCustomer(a0.n0()).getCustomerId();
-                request.b_4 = CommonFunctions.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
+                request.b_4 = AppUtils.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
                 loyaltyApi.b(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
@@ -3607,7 +3615,7 @@ public class AppLoader {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 loyaltyApi.a.l(BelritoApplication.instance.accessToken);
                 SmileInitDTO request = new SmileInitDTO();
-                request.a_4 = CommonFunctions.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
+                request.a_4 = AppUtils.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
                 loyaltyApi.a(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {

@@ -1,5 +1,6 @@
 package app.shop.core.model;
 
+import h.c.f0;
 import h.c.i0;
 
 /**
@@ -8,6 +9,7 @@ import h.c.i0;
 public class Category extends i0 {
     public String id;
     public String name;
+    public f0<Category> children;
 
     public String getName() {
         return name;

@@ -6,4 +6,9 @@ import h.c.i0;
  * A content page of the shop. Stored by the start-up load and cleared with each new app config.
  */
 public class ShopPage extends i0 {
+    public String id;
+    public String title;
+    public String handle;
+    public String body;
+    public String url;
 }

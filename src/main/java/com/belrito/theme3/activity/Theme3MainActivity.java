@@ -56,8 +56,8 @@ import app.analytics.DialogHelper;
 import app.main.base.util.RatingDialogListener;
 import app.analytics.AppUtils;
 import app.analytics.AppConstants;
-import app.analytics.BoolCallback;
-import app.analytics.BoolCallback3;
+import app.shop.core.util.BooleanCallback;
+import app.shop.core.util.SuccessCallback;
 import app.main.theme.ThemeIds;
 import app.main.theme.ThemeStrings;
 import app.main.theme.ThemeLayouts;
@@ -332,7 +332,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     }
                     // Both outcomes go through runOnUiThread before touching the dialog or views,
                     // so the callback's own thread does not matter.
-                    BoolCallback3 callback = (success) -> {
+                    SuccessCallback callback = (success) -> {
                         // On success the currency text is redrawn and the setting change applied.
                         // The RefreshMainEvent handler below then reselects the first menu item.
                         if (success) {
@@ -357,9 +357,9 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     AppLoader.loadProductsByIds(callback, productEncodedIds);
                 } else if(AppConfig.isShopneyMultiCurrencyEnabled() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))){
                     // update cart items prices
-                    AppLoader.updateCurrencyRate(new BoolCallback() {
+                    AppLoader.updateCurrencyRate(new BooleanCallback() {
                         @Override
-                        public void onResult(boolean success) {
+                        public void onComplete(boolean success) {
                             // Runs whether or not the rate update succeeded. The Handler is
                             // created on the UI thread, so the delayed refresh after 500 ms runs
                             // on the main looper.
@@ -488,7 +488,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         titleHistory = new ArrayList<>();
 
         Context belritoThemeContext = this.context;
-        f0<AlertInfo> alertInfos = BelritoApplication.instance.alerts;
+        f0<? extends AlertInfo> alertInfos = BelritoApplication.instance.messages;
         // ONCE alerts are shown only while not yet marked shown; ALWAYS alerts are shown every
         // time. The shown flag is written before the delayed display. If that write throws, the
         // error is only logged and the alert is still shown.
@@ -848,9 +848,15 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         cartButton.callOnClick();
     }
 
+    /**
+     * Redraws the menu rows from the store when an entry has changed.
+     * @param event the menu item update event
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuItemUpdateEvent event) {
-        throw null;
+        runWhenReady(null);
+        menuAdapter.items = menuItems;
+        menuAdapter.notifyDataSetChanged();
     }
 
     /**

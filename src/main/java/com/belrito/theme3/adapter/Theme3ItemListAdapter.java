@@ -268,7 +268,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
             } else {
                 AlertDialog dialog = AppUtils.createBottomProgressDialog(context);
                 dialog.show();
-                AppLoader.loadProductById(new d(product.getId()), (isSuccess) -> {
+                AppLoader.loadProduct(new d(product.getId()), (isSuccess) -> {
                     ((BelritoBaseActivity) context).runOnUiThread(() -> {
                         dialog.dismiss();
                         // On failure the dialog only closes and no screen opens.

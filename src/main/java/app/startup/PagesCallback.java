@@ -1,0 +1,7 @@
+package app.startup;
+
+/**
+ * Told when the shop pages of the menu are stored.
+ */
+public interface PagesCallback extends ResultCallback {
+}

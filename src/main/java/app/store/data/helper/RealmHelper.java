@@ -1,0 +1,463 @@
+package app.store.data.helper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import app.analytics.AppUtils;
+import app.network.ApiHelper;
+import app.shop.core.model.AppConfig;
+import app.shop.core.model.BlogArticle;
+import app.shop.core.model.Category;
+import app.shop.core.model.Customer;
+import app.shop.core.model.Menu;
+import app.shop.core.model.MenuCategory;
+import app.shop.core.model.Product;
+import app.shop.core.model.ProductCollection;
+import app.shop.core.model.ProductImage;
+import app.shop.core.model.ProductOption;
+import app.shop.core.model.ProductVariant;
+import app.shop.core.model.ShopPage;
+import app.shop.core.model.ShowcaseItem;
+import app.shop.core.model.Upload;
+import app.shop.core.model.VariantInfo;
+import app.shop.core.util.BooleanCallback;
+import app.startup.AppLoader;
+import app.startup.PagesCallback;
+import app.startup.ResultCallback;
+
+import b.y.a.Connection;
+import b.y.a.MoneyV2;
+import b.y.a.MutationQuery;
+import b.y.a.e_2;
+import b.y.a.n6;
+import b.y.a.o6;
+import b.y.a.p2;
+import b.y.a.s7;
+import b.y.a.t8;
+import b.y.a.u8;
+import b.y.b.a.a;
+import b.y.b.a.d;
+import b.y.b.a.f_2;
+
+import com.belrito.BelritoApplication;
+
+import h.c.a0;
+import h.c.f0;
+import h.c.g0;
+import h.c.l0;
+import h.c.o0;
+
+import io.realm.RealmQuery;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.MenuDtoV2;
+import io.swagger.client.model.UploadDto;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * Turns what the backend and the storefront answer into the stored models, and writes them to the
+ * store. Each save runs in one write transaction on the calling thread and then reports to its
+ * callback; lookups take the calling thread's store instance.
+ */
+public final class RealmHelper {
+
+    private RealmHelper() {
+    }
+
+    public static AuthenticateDto createAuthenticateDto(String shopId, AuthenticateDto.EnvironmentEnum environment, String deviceId) {
+        AuthenticateDto dto = new AuthenticateDto();
+        dto.shopId = shopId;
+        dto.environment = environment;
+        dto.deviceId = deviceId;
+        return dto;
+    }
+
+    /** Drops the cached answers that the start-up load falls back on. */
+    public static void clearCache(a0 realm, Context context) {
+        BelritoApplication.instance.preferences.edit().remove("initialDataJson").remove("showcaseJson")
+                .remove("blogJson").remove("reviewSortJson").apply();
+    }
+
+    public static AppConfig getAppConfig(a0 realm) {
+        return ApiHelper.getAppConfig(realm);
+    }
+
+    public static Customer getCustomer(a0 realm) {
+        return ApiHelper.getCustomer(realm);
+    }
+
+    /** Renews the signed-in customer's storefront token (saved as "shopifyToken"). */
+    public static void appendCustomerTokenRenewal(MutationQuery mutation) {
+        mutation.b("customerAccessTokenRenew");
+        mutation.a.append("(customerAccessToken:");
+        f_2.a(mutation.a, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
+        mutation.a.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
+    }
+
+    /**
+     * Keeps the renewed token and its expiry; when the storefront renews nothing, the customer's
+     * session ends.
+     */
+    public static Unit handleCustomerTokenRenewal(e_2 response) {
+        a token = null;
+        if (response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null) {
+            a renewal = (a) ((e_2.b_2) response).a.b.c("customerAccessTokenRenew");
+            token = renewal == null ? null : (a) renewal.c("customerAccessToken");
+        }
+        if (token == null) {
+            BelritoApplication.instance.setCustomerSessionActive(false);
+            return Unit.INSTANCE;
+        }
+        BelritoApplication.instance.preferences.edit().putString("shopifyToken", (String) token.c("accessToken")).apply();
+        a0 realm = a0.n0();
+        Customer customer = getCustomer(realm);
+        if (customer != null) {
+            realm.d();
+            customer.accessToken = (String) token.c("accessToken");
+            customer.tokenExpiry = Date.from(Instant.parse((String) token.c("expiresAt")));
+            realm.k0(customer);
+            realm.I();
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** A menu entry with its children (which name it as their parent). */
+    public static Menu toMenu(MenuDtoV2 dto) {
+        Menu menu = new Menu();
+        menu.id = dto.id;
+        menu.title = dto.title;
+        menu.type = dto.type;
+        menu.sequence = dto.sequence;
+        menu.shopifyPageUniqueId = dto.shopifyPageUniqueId;
+        menu.tintColor = dto.tintColor;
+        menu.iconType = dto.iconType;
+        menu.iconName = dto.iconName;
+        menu.selectedIconName = dto.selectedIconName;
+        menu.icon = dto.icon == null ? null : toUpload(dto.icon);
+        menu.selectedIcon = dto.selectedIcon == null ? null : toUpload(dto.selectedIcon);
+        menu.categories = new f0<>();
+        if (dto.categoryId != null) {
+            MenuCategory category = new MenuCategory();
+            category.id = dto.categoryId;
+            category.title = dto.title;
+            menu.categories.add(category);
+        }
+        menu.children = new f0<>();
+        if (dto.children != null) {
+            for (MenuDtoV2 childDto : dto.children) {
+                Menu child = toMenu(childDto);
+                child.parentId = menu.id;
+                menu.children.add(child);
+            }
+        }
+        return menu;
+    }
+
+    /** Whether the device language is one the translation service offers. */
+    public static void setLanguageSupported(boolean supported) {
+        BelritoApplication.instance.preferences.edit().putBoolean("languageSupported", supported).apply();
+    }
+
+    /** The language texts are translated to. */
+    public static void setLanguage(String language) {
+        BelritoApplication.instance.preferences.edit().putString("translationLanguage", language).apply();
+    }
+
+    /** A category with its sub-categories. */
+    public static Category toCategory(CategoryDto dto) {
+        Category category = new Category();
+        category.id = dto.id;
+        category.name = dto.name;
+        category.children = new f0<>();
+        if (dto.children != null) {
+            for (CategoryDto child : dto.children) {
+                category.children.add(toCategory(child));
+            }
+        }
+        return category;
+    }
+
+    /** Stores the category and, with it, its sub-categories. */
+    public static void saveCategory(a0 realm, Category category) {
+        realm.d();
+        realm.k0(category);
+        realm.I();
+    }
+
+    /** The top-level menu entries, in their order. */
+    public static l0<Menu> getMenus(a0 realm) {
+        return new RealmQuery<>(realm, Menu.class).b("parentId", null).sort("sequence", o0.ASCENDING).findAll();
+    }
+
+    public static void appendPageFields(o6 node) {
+        node.c("Page");
+        node.a.append("id,title,handle,body,url}");
+    }
+
+    /** Stores the shop pages of the answer and tells the callback. */
+    public static Unit handlePagesResponse(PagesCallback callback, e_2 response) {
+        if (!(response instanceof e_2.b_2) || ((e_2.b_2) response).a.a) {
+            callback.onResult(false);
+            return Unit.INSTANCE;
+        }
+        f0<ShopPage> pages = new f0<>();
+        for (n6 node : ((t8) ((e_2.b_2) response).a.b).n()) {
+            if (node != null) {
+                a fields = (a) node;
+                ShopPage page = new ShopPage();
+                page.id = node.getId().a;
+                page.title = (String) fields.c("title");
+                page.handle = (String) fields.c("handle");
+                page.body = (String) fields.c("body");
+                page.url = (String) fields.c("url");
+                pages.add(page);
+            }
+        }
+        save(pages, callback);
+        return Unit.INSTANCE;
+    }
+
+    /** Fetches the collections by id, stores them and reports on the handler's thread. */
+    public static void loadCollections(Handler handler, ArrayList<String> ids, BooleanCallback callback) {
+        ArrayList<d> collectionIds = new ArrayList<>();
+        for (String id : ids) {
+            collectionIds.add(new d(id));
+        }
+        StringBuilder query = new StringBuilder("{");
+        u8 root = new u8(query);
+        root.f(collectionIds, node -> {
+            node.c("Collection");
+            new b.y.a.u2(node.a).b("title");
+            node.a.append(",image{");
+            AppLoader.appendProductImageFields(new b.y.a.l5(node.a));
+            node.a.append("}}");
+        });
+        query.append('}');
+        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
+            boolean success = response instanceof e_2.b_2 && !((e_2.b_2) response).a.a;
+            if (success) {
+                ArrayList<ProductCollection> collections = new ArrayList<>();
+                for (n6 node : ((t8) ((e_2.b_2) response).a.b).n()) {
+                    if (node instanceof p2) {
+                        collections.add(toCollection((p2) node, BelritoApplication.instance.categories));
+                    }
+                }
+                saveCollections(collections, (saved, extras) -> handler.post(() -> callback.onComplete(saved)));
+            } else {
+                handler.post(() -> callback.onComplete(false));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public static void saveShowcaseItems(List<ShowcaseItem> items, ResultCallback callback) {
+        save(items, callback);
+    }
+
+    public static Upload toUpload(UploadDto dto) {
+        Upload upload = new Upload();
+        upload.url = dto.f;
+        return upload;
+    }
+
+    /** Stores the products; the callback gets them (as stored) as its first extra. */
+    public static void saveProducts(List products, ResultCallback callback) {
+        f0<Product> saved = new f0<>();
+        saved.addAll(products);
+        save(saved, callback);
+    }
+
+    /**
+     * A product of the storefront's answer. Prices are those of the first variant, in the app
+     * currency when the storefront gave that presentment price: salePrice is what it costs and
+     * price the compare-at price, shown only when it is higher.
+     */
+    public static Product toProduct(s7 node) {
+        Product product = new Product();
+        product.id = node.getId().a;
+        product.title = (String) node.c("title");
+        product.vendor = (String) node.c("vendor");
+        product.descriptionHtml = (String) node.c("descriptionHtml");
+        product.onlineStoreUrl = (String) node.c("onlineStoreUrl");
+        product.availableForSale = Boolean.TRUE.equals(node.c("availableForSale"));
+        product.images = new f0<>();
+        for (Object edge : edges(node.c("images"))) {
+            ProductImage image = new ProductImage();
+            image.url = (String) ((a) ((a) edge).c("node")).c("originalSrc");
+            product.images.add(image);
+        }
+        product.imageUrl = product.images.isEmpty() ? null : product.images.get(0).url;
+        product.options = new f0<>();
+        if (node.c("options") != null) {
+            for (Object optionNode : (List) node.c("options")) {
+                ProductOption option = new ProductOption();
+                option.name = (String) ((a) optionNode).c("name");
+                product.options.add(option);
+            }
+        }
+        product.variants = new f0<>();
+        for (Object edge : edges(node.c("variants"))) {
+            a variantNode = (a) ((a) edge).c("node");
+            ProductVariant variant = new ProductVariant();
+            variant.id = ((n6) variantNode).getId().a;
+            variant.productTitle = product.title;
+            variant.availableForSale = Boolean.TRUE.equals(variantNode.c("availableForSale"));
+            MoneyV2 price = (MoneyV2) variantNode.c("priceV2");
+            MoneyV2 compareAtPrice = (MoneyV2) variantNode.c("compareAtPriceV2");
+            List presentment = edges(variantNode.c("presentmentPrices"));
+            if (!presentment.isEmpty()) {
+                a pair = (a) ((a) presentment.get(0)).c("node");
+                price = (MoneyV2) pair.c("price");
+                compareAtPrice = (MoneyV2) pair.c("compareAtPrice");
+            }
+            if (price != null) {
+                variant.priceAmount = Double.valueOf(price.l());
+                variant.currencyCode = price.m().toString();
+                variant.price = AppUtils.formatCurrency(price.l(), variant.currencyCode);
+            }
+            variant.selectedOptions = new f0<>();
+            if (variantNode.c("selectedOptions") != null) {
+                for (Object optionNode : (List) variantNode.c("selectedOptions")) {
+                    VariantInfo info = new VariantInfo();
+                    info.name = (String) ((a) optionNode).c("name");
+                    info.value = (String) ((a) optionNode).c("value");
+                    variant.selectedOptions.add(info);
+                }
+            }
+            if (product.variants.isEmpty()) {
+                product.priceAmount = variant.priceAmount;
+                product.currencyCode = variant.currencyCode;
+                product.salePrice = variant.price;
+                product.price = compareAtPrice != null && price != null
+                        && Double.parseDouble(compareAtPrice.l()) > variant.priceAmount
+                        ? AppUtils.formatCurrency(compareAtPrice.l(), variant.currencyCode) : "";
+            }
+            product.variants.add(variant);
+        }
+        return product;
+    }
+
+    /** The products of the edges, positioned in their order. */
+    public static f0<Product> toProducts(List edges) {
+        f0<Product> products = new f0<>();
+        for (Object edge : edges) {
+            if (edge != null && ((a) edge).c("node") != null) {
+                Product product = toProduct((s7) ((a) edge).c("node"));
+                product.position = products.size();
+                products.add(product);
+            }
+        }
+        return products;
+    }
+
+    public static void removeShowcaseItem(String id) {
+        a0 realm = a0.n0();
+        ShowcaseItem item = new RealmQuery<>(realm, ShowcaseItem.class).b("id", id).d();
+        if (item != null) {
+            realm.d();
+            item.ha();
+            realm.I();
+        }
+    }
+
+    public static BlogArticle findBlogArticle(a0 realm, String id) {
+        return new RealmQuery<>(realm, BlogArticle.class).b("id", id).d();
+    }
+
+    public static void saveBlogArticles(f0<BlogArticle> articles, ResultCallback callback) {
+        save(articles, callback);
+    }
+
+    /** The stored product that has a variant with this id, or null. */
+    @Nullable
+    public static Product findProductByVariantId(String variantId) {
+        for (Product product : getProducts(a0.n0())) {
+            if (product.getVariants() != null) {
+                for (ProductVariant variant : product.getVariants()) {
+                    if (variantId.equals(variant.getId())) {
+                        return product;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public static l0<Product> getProducts(a0 realm) {
+        return new RealmQuery<>(realm, Product.class).findAll();
+    }
+
+    public static void saveProduct(Product product, ResultCallback callback) {
+        f0<Product> products = new f0<>();
+        products.add(product);
+        save(products, callback);
+    }
+
+    /** A collection, titled as the shop's category of the same id names it, if there is one. */
+    public static ProductCollection toCollection(p2 node, @Nullable List<CategoryDto> categories) {
+        ProductCollection collection = new ProductCollection();
+        collection.id = node.getId().a;
+        collection.title = (String) node.c("title");
+        a image = (a) node.c("image");
+        collection.imageUrl = image == null ? null : (String) image.c("originalSrc");
+        CategoryDto category = findCategory(categories, collection.id);
+        if (category != null && category.name != null) {
+            collection.title = category.name;
+        }
+        return collection;
+    }
+
+    public static void saveCollections(ArrayList collections, ResultCallback callback) {
+        save(collections, callback);
+    }
+
+    private static CategoryDto findCategory(@Nullable List<CategoryDto> categories, String id) {
+        if (categories == null) {
+            return null;
+        }
+        for (CategoryDto category : categories) {
+            if (id.equals(category.id)) {
+                return category;
+            }
+            CategoryDto child = findCategory(category.children, id);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The edges of a connection of the answer; none when it was not given. */
+    private static List edges(Object connection) {
+        return connection == null || ((Connection) connection).l() == null ? new ArrayList<>() : ((Connection) connection).l();
+    }
+
+    /** Stores the objects in one transaction; the callback gets the list, or false on failure. */
+    private static void save(List objects, ResultCallback callback) {
+        a0 realm = a0.n0();
+        try {
+            realm.d();
+            for (Object object : objects) {
+                realm.k0((g0) object);
+            }
+            realm.I();
+        } catch (RuntimeException e) {
+            Log.e("RealmHelper", "save failed", e);
+            if (realm.X()) {
+                realm.k();
+            }
+            callback.onResult(false);
+            return;
+        }
+        callback.onResult(true, objects);
+    }
+}
