@@ -14,7 +14,8 @@ public class ApplicationMessage {
     @SerializedName("type")
     public TypeEnum d;
 
+    /** When the app shows it as an alert at start: until it was shown once, or at every start. */
     public enum TypeEnum {
-        INFO, PROMOTION
+        ONCE, ALWAYS
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen the start-up opens. */
@@ -24,8 +25,9 @@ public class Theme3MainActivityTest {
     }
 
     @Test
-    public void drawerListsShopMenuAndTappedItemOpensItsScreen() {
+    public void homeShowsStartupAlertAndDrawerMenuWhoseTappedItemOpensItsScreen() {
         Theme3MainActivity home = StartupTestHelper.openHome(null);
+        assertTrue(StartupTestHelper.text(StartupTestHelper.shownDialog()).contains("Spring sale"));
         ListView menu = home.findViewById(app.main.theme.ThemeIds.listview);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
