@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
-import com.belrito.theme3.activity.Theme3BaseActivity;
+import com.belrito.theme3.activity.Theme3MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class AppUtilsTest {
 
     @Test
     public void keyLeadsToTheme3ClassElseCommonOne() {
-        assertEquals(Theme3BaseActivity.class, AppUtils.findActivityClass("base", false));
+        assertEquals(Theme3MainActivity.class, AppUtils.findActivityClass("main", false));
         assertEquals(CommonLoginActivity.class, AppUtils.findActivityClass("login", false));
         assertNull(AppUtils.findActivityClass("nowhere", false));
     }
