@@ -607,7 +607,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             String uidString = String.valueOf(uid);
             ResultCallback callback = new ResultCallback() {
                 @Override
-                public void onCompleted(boolean success, Object... results) {
+                public void onResult(boolean success, Object... results) {
                     if (success) {
                         ratingSummary = (RatingSummary)results[0];
                         // The callback updates views, so the work is moved to the UI thread.
