@@ -1,7 +1,202 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+
+import java.time.Instant;
+import java.util.Date;
+import java.util.List;
+
+import app.analytics.AnalyticsTracker;
+import app.analytics.AppUtils;
+import app.analytics.DialogHelper;
+import app.listeners.LoginCheckoutRunnable;
+import app.listeners.LoginEventPoster;
+import app.network.ApiHelper;
+import app.res.AppStrings;
+import app.shop.core.R;
+import app.shop.core.model.AnalyticsEvent;
+import app.shop.core.model.Customer;
+import app.startup.ChatCallback;
+import b.y.a.MutationQuery;
+import b.y.a.e_2;
+import b.y.a.u8;
+import b.y.b.a.a;
+import b.y.b.a.d;
+import b.y.b.a.f_2;
+import h.c.a0;
+import kotlin.Unit;
+
+import com.belrito.BelritoApplication;
+
 /**
- * The sign-in screen (extra type: where it was opened from).
+ * The sign-in screen: the customer's email and password are signed in at the storefront and the
+ * customer is saved as the signed-in one. Extras: "menuItemId" (the drawer entry that asked for
+ * the sign-in; LoginEvent carries it back to the home screen), "from" ("checkout": the checkout
+ * goes on after the sign-in), "type" ("main": opened by the chat button).
  */
 public class CommonLoginActivity extends BelritoBaseActivity {
+    /** Request code of the sign-up screen opened from here. */
+    public static final int SIGN_UP_REQUEST = 301;
+
+    public View loadingView;
+    /** The id of the drawer entry that asked for the sign-in, or null. */
+    public String loginResult;
+    public EditText emailInput;
+    public EditText passwordInput;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        loadingView = findViewById(R.id.login_progress);
+        emailInput = findViewById(R.id.login_email);
+        passwordInput = findViewById(R.id.login_password);
+        loginResult = extras != null ? extras.getString("menuItemId") : null;
+        findViewById(R.id.login_btn).setOnClickListener(v -> onLoginClick());
+        findViewById(R.id.sign_up_tv).setOnClickListener(v ->
+                startActivityForResult(new Intent(context, CommonSignUpActivity.class), SIGN_UP_REQUEST));
+    }
+
+    /** Checks the fields, then signs in; a refusal is shown and the screen stays. */
+    public void onLoginClick() {
+        String email = emailInput.getText().toString().trim();
+        String password = passwordInput.getText().toString();
+        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
+            showWarning(getString(R.string.login_alert_message_fill_fields));
+            return;
+        }
+        if (!AppUtils.isValidEmail(email)) {
+            showWarning(getString(AppStrings.application_alert_message_invalid_email));
+            return;
+        }
+        loadingView.setVisibility(View.VISIBLE);
+        signIn(email, password, (success, data) -> runOnUiThread(() -> {
+            if (success) {
+                onSignedIn();
+            } else {
+                loadingView.setVisibility(View.GONE);
+                showWarning(getString(AppStrings.preview_alert_message_wrong_email_or_password));
+            }
+        }));
+    }
+
+    /**
+     * The customer is signed in (here or on the sign-up screen): the checkout goes on, or the
+     * screen closes and the home screen hears LoginEvent.
+     */
+    public void onSignedIn() {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        tracker.eventData.action = AnalyticsEvent.EventAction.LOGIN.toString();
+        tracker.eventData.category = AnalyticsEvent.EventCategory.APPLICATION.toString();
+        tracker.eventData.name = "ANDROID";
+        tracker.eventData.value = null;
+        tracker.sendEvent(tracker.eventData);
+        // the drawer gains its sign-out row when the home screen resumes
+        BelritoApplication.instance.menuChanged = true;
+        if (extras != null && "checkout".equals(extras.getString("from"))) {
+            handler.post(new LoginCheckoutRunnable(this, true));
+            return;
+        }
+        handler.post(new LoginEventPoster(this));
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SIGN_UP_REQUEST && resultCode == RESULT_OK) {
+            onSignedIn();
+        }
+    }
+
+    private void showWarning(String text) {
+        new DialogHelper(context).showWarningDialog(text, getString(AppStrings.button_title_ok).toUpperCase(), null, false);
+    }
+
+    /**
+     * Signs the customer in at the storefront: a customer token for the email and password, then
+     * the customer's details. The token is kept as "shopifyToken" with the customer, who is saved
+     * as AppUtils.saveCustomer does, and the session is active. The callback hears true, or false
+     * with the storefront's message, on the storefront client's thread.
+     */
+    public static void signIn(String email, String password, ChatCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        MutationQuery mutation = new MutationQuery(text);
+        mutation.b("customerAccessTokenCreate");
+        text.append("(input:{email:");
+        f_2.a(text, email);
+        text.append(",password:");
+        f_2.a(text, password);
+        text.append("}){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
+        text.append('}');
+        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(response -> {
+            a token = null;
+            a payload = (a) payload((e_2) response, "customerAccessTokenCreate");
+            if (payload != null) {
+                token = (a) payload.c("customerAccessToken");
+            }
+            if (token == null) {
+                callback.onResult(false, userError(payload));
+            } else {
+                loadCustomer((String) token.c("accessToken"), (String) token.c("expiresAt"), callback);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Reads the customer of the token and saves both. */
+    private static void loadCustomer(String accessToken, String expiresAt, ChatCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        u8 root = new u8(text);
+        root.b("customer");
+        text.append("(customerAccessToken:");
+        f_2.a(text, accessToken);
+        text.append("){id,email,firstName,lastName,phone}");
+        text.append('}');
+        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
+            a fields = (a) payload((e_2) response, "customer");
+            if (fields == null) {
+                callback.onResult(false);
+                return Unit.INSTANCE;
+            }
+            String email = (String) fields.c("email");
+            BelritoApplication.instance.preferences.edit().putString("shopifyToken", accessToken).apply();
+            AppUtils.saveEmail(email);
+            AppUtils.saveCustomer(email, (String) fields.c("firstName"), (String) fields.c("lastName"),
+                    (String) fields.c("phone"), ((d) fields.c("id")).a);
+            a0 realm = a0.n0();
+            Customer customer = ApiHelper.getCustomer(realm);
+            realm.d();
+            customer.accessToken = accessToken;
+            customer.tokenExpiry = Date.from(Instant.parse(expiresAt));
+            realm.k0(customer);
+            realm.I();
+            BelritoApplication.instance.setCustomerSessionActive(true);
+            callback.onResult(true);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** A root field of a storefront answer, or null when the call or the field failed. */
+    @Nullable
+    public static Object payload(e_2 response, String field) {
+        if (!(response instanceof e_2.b_2) || ((e_2.b_2) response).a.b == null) {
+            return null;
+        }
+        return ((e_2.b_2) response).a.b.c(field);
+    }
+
+    /** The message of the payload's first user error, or null. */
+    @Nullable
+    public static String userError(@Nullable a payload) {
+        List<?> errors = payload == null ? null : (List<?>) payload.c("customerUserErrors");
+        return errors == null || errors.isEmpty() ? null : (String) ((a) errors.get(0)).c("message");
+    }
 }

@@ -65,7 +65,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Opens what a drawer row stands for: the basket screen, the chat, sign-out, or the content
+     * Opens what a drawer row stands for: the basket screen, the chat, sign-out, the sign-in for the
+     * account and order rows of a guest (the row's id goes with it, as "menuItemId"), or the content
      * fragment of its type (AppConstants.ProductListType) with the arguments menuId and from.
      */
     public void selectMenuItem(Object item, @Nullable Bundle args) {
@@ -78,6 +79,13 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         MenuItem menuItem = (MenuItem) item;
         if ("SHOPNEY_MESSAGE".equals(menuItem.getType())) {
             AppUtils.openChatOrLogin(this);
+            return;
+        }
+        if (("MY_ACCOUNT".equals(menuItem.getType()) || "MY_ORDER".equals(menuItem.getType()))
+                && !BelritoApplication.instance.loggedIn) {
+            Intent intent = new Intent(this, CommonLoginActivity.class);
+            intent.putExtra("menuItemId", menuItem.getId());
+            startActivity(intent);
             return;
         }
         String key;

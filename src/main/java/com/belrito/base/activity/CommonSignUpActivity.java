@@ -1,0 +1,111 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+
+import app.analytics.AnalyticsTracker;
+import app.analytics.AppUtils;
+import app.analytics.DialogHelper;
+import app.listeners.SignUpCallback;
+import app.res.AppStrings;
+import app.shop.core.R;
+import app.startup.ChatCallback;
+import b.y.a.MutationQuery;
+import b.y.a.e_2;
+import b.y.b.a.a;
+import b.y.b.a.f_2;
+import kotlin.Unit;
+
+import com.belrito.BelritoApplication;
+
+/**
+ * The sign-up screen: creates the customer at the storefront and signs the new customer in; it
+ * closes with RESULT_OK when both are done (SignUpCallback).
+ */
+public class CommonSignUpActivity extends BelritoBaseActivity {
+    public View rootView;
+    private View loadingView;
+    public EditText firstNameInput;
+    public EditText lastNameInput;
+    public EditText emailInput;
+    public EditText passwordInput;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_up);
+        rootView = findViewById(R.id.sign_up_root);
+        loadingView = findViewById(R.id.sign_up_progress);
+        firstNameInput = findViewById(R.id.sign_up_first_name);
+        lastNameInput = findViewById(R.id.sign_up_last_name);
+        emailInput = findViewById(R.id.sign_up_email);
+        passwordInput = findViewById(R.id.sign_up_password);
+        findViewById(R.id.signUp).setOnClickListener(v -> onSignUpClick());
+    }
+
+    public static View getLoadingView(CommonSignUpActivity activity) {
+        return activity.loadingView;
+    }
+
+    /** Checks the fields, then creates the customer; a refusal is shown and the screen stays. */
+    public void onSignUpClick() {
+        String email = emailInput.getText().toString().trim();
+        String password = passwordInput.getText().toString();
+        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
+            showWarning(getString(R.string.login_alert_message_fill_fields));
+            return;
+        }
+        if (!AppUtils.isValidEmail(email)) {
+            showWarning(getString(AppStrings.application_alert_message_invalid_email));
+            return;
+        }
+        loadingView.setVisibility(View.VISIBLE);
+        SignUpCallback result = new SignUpCallback(this);
+        signUp(email, password, firstNameInput.getText().toString().trim(), lastNameInput.getText().toString().trim(),
+                (success, data) -> {
+                    if (!success) {
+                        String message = data != null && data.length > 0 ? (String) data[0] : null;
+                        runOnUiThread(() -> showWarning(message != null ? message : getString(AppStrings.ann_error_has_occured)));
+                    }
+                    result.onResult(success);
+                });
+    }
+
+    private void showWarning(String text) {
+        new DialogHelper(context).showWarningDialog(text, getString(AppStrings.button_title_ok).toUpperCase(), null, false);
+    }
+
+    /**
+     * Creates the customer at the storefront (customerCreate), then signs in as the login screen
+     * does; the callback hears true, or false with the storefront's message.
+     */
+    public static void signUp(String email, String password, String firstName, String lastName, ChatCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        MutationQuery mutation = new MutationQuery(text);
+        mutation.b("customerCreate");
+        text.append("(input:{email:");
+        f_2.a(text, email);
+        text.append(",password:");
+        f_2.a(text, password);
+        text.append(",firstName:");
+        f_2.a(text, firstName);
+        text.append(",lastName:");
+        f_2.a(text, lastName);
+        text.append("}){customer{id},customerUserErrors{code,field,message}}");
+        text.append('}');
+        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(response -> {
+            a payload = (a) CommonLoginActivity.payload((e_2) response, "customerCreate");
+            if (payload == null || payload.c("customer") == null) {
+                callback.onResult(false, CommonLoginActivity.userError(payload));
+            } else {
+                AnalyticsTracker.getInstance().trackSignup();
+                CommonLoginActivity.signIn(email, password, callback);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+}

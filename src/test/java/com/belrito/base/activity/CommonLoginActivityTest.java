@@ -1,0 +1,70 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.main.theme.ThemeIds;
+import app.network.ApiHelper;
+import app.shop.core.R;
+import app.startup.StartupTestHelper;
+import h.c.a0;
+
+import com.belrito.BelritoApplication;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static app.startup.StartupTestHelper.click;
+import static app.startup.StartupTestHelper.idleUntil;
+import static app.startup.StartupTestHelper.shownDialog;
+import static app.startup.StartupTestHelper.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signing in from the drawer's account row. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonLoginActivityTest {
+
+    @After
+    public void tearDown() {
+        StartupTestHelper.reset();
+    }
+
+    @Test
+    public void guestSignsInWithStandInCustomerAndHomeReopensTheAccountRow() {
+        Theme3MainActivity home = StartupTestHelper.openHome(null);
+        shadowOf(home).clearNextStartedActivities();
+        ((ListView) home.findViewById(ThemeIds.listview)).performItemClick(null, 7, 7);
+        StartupTestHelper.idle(1000);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonLoginActivity.class.getName(), intent.getComponent().getClassName());
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, intent).setup().get();
+
+        login.emailInput.setText("jane.doe@example.com");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(text(shownDialog()).contains("Please fill in all fields."));
+        click(shownDialog(), "OK");
+
+        login.passwordInput.setText("wrong-one");
+        login.findViewById(R.id.login_btn).performClick();
+        idleUntil(() -> shownDialog() != null);
+        assertTrue(text(shownDialog()).contains("Wrong email or password."));
+        assertFalse(BelritoApplication.instance.loggedIn);
+        click(shownDialog(), "OK");
+
+        login.passwordInput.setText("harbour-2024");
+        login.findViewById(R.id.login_btn).performClick();
+        idleUntil(login::isFinishing);
+        StartupTestHelper.idle(1000);
+        assertTrue(BelritoApplication.instance.loggedIn);
+        assertEquals("Jane", ApiHelper.getCustomer(a0.n0()).firstName);
+        assertEquals("My account", ((TextView) home.findViewById(ThemeIds.titleTv)).getText().toString());
+    }
+}
