@@ -1,13 +1,16 @@
 package app.shop.core.model;
 
+import app.analytics.AppUtils;
+
 import h.c.f0;
 import h.c.i0;
 
 /**
- * A product of the shop as stored for the screens. Prices are kept as shown: price is the
- * compare-at price (shown struck through, empty when the product isn't reduced) and salePrice the
- * price that applies; priceAmount is that price as a number in currencyCode. position is the
- * product's place in the list it was loaded with.
+ * A product of the shop as stored for the screens. price is the compare-at price (shown struck
+ * through, empty when the product isn't reduced) and salePrice the price that applies;
+ * priceAmount and compareAtAmount are those prices as numbers in currencyCode, which the getters
+ * show in the currency chosen now (AppUtils.formatCurrency). position is the product's place in
+ * the list it was loaded with.
  */
 public class Product extends i0 {
     public String id;
@@ -18,6 +21,7 @@ public class Product extends i0 {
     public String price;
     public String salePrice;
     public Double priceAmount;
+    public Double compareAtAmount;
     public String currencyCode;
     public String imageUrl;
     public f0<ProductImage> images;
@@ -68,19 +72,19 @@ public class Product extends i0 {
     }
 
     public String getPrice() {
-        return price;
+        return compareAtAmount == null ? price : AppUtils.formatCurrency(compareAtAmount, currencyCode);
     }
 
     public String getSalePrice() {
-        return salePrice;
+        return priceAmount == null ? salePrice : AppUtils.formatCurrency(priceAmount, currencyCode);
     }
 
     public String getCompareAtPriceText() {
-        return price;
+        return getPrice();
     }
 
     public String getPriceText() {
-        return salePrice;
+        return getSalePrice();
     }
 
     /** Null when the price is unknown. */

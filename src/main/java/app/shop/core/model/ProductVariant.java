@@ -1,11 +1,13 @@
 package app.shop.core.model;
 
+import app.analytics.AppUtils;
+
 import h.c.f0;
 import h.c.i0;
 
 /**
- * A variant of a product, the unit that goes into the cart (by id). price is its price as shown,
- * priceAmount the number in currencyCode.
+ * A variant of a product, the unit that goes into the cart (by id). priceAmount is its price in
+ * currencyCode, which getPrice shows in the currency chosen now (price when there is no amount).
  */
 public class ProductVariant extends i0 {
     public String id;
@@ -26,7 +28,7 @@ public class ProductVariant extends i0 {
     }
 
     public String getPrice() {
-        return price;
+        return priceAmount == null ? price : AppUtils.formatCurrency(priceAmount, currencyCode);
     }
 
     public Double getPriceAmount() {

@@ -340,6 +340,7 @@ public final class RealmHelper {
                 product.price = compareAtPrice != null && price != null
                         && Double.parseDouble(compareAtPrice.l()) > variant.priceAmount
                         ? AppUtils.formatCurrency(compareAtPrice.l(), variant.currencyCode) : "";
+                product.compareAtAmount = product.price.isEmpty() ? null : Double.valueOf(compareAtPrice.l());
             }
             product.variants.add(variant);
         }

@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,6 +24,8 @@ import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 
+import java.util.Locale;
+
 /**
  * The launcher: runs the start-up load of the shop (the shop_identifier setting) and hands the
  * links it was opened with (productId, categoryId, shopifyProductId, shopifyVariantId,
@@ -38,12 +42,28 @@ public class ScanActivity extends BelritoBaseActivity implements LoaderListener 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        applySavedLanguage();
         setContentView(R.layout.activity_scan);
         progress = findViewById(R.id.scan_progress);
         if (AppUtils.isPreviewApp() && BelritoApplication.instance.previewShopId != null) {
             authenticate();
         } else {
             startLoading(getString(R.string.shop_identifier));
+        }
+    }
+
+    /**
+     * The language chosen in the language screen ("languageCode") becomes the app's language, so
+     * the start-up and the screens it opens read it as the device's.
+     */
+    private void applySavedLanguage() {
+        Locale saved = AppUtils.getSavedLocale();
+        if (saved != null) {
+            Locale.setDefault(saved);
+            Resources resources = getApplicationContext().getResources();
+            Configuration configuration = new Configuration(resources.getConfiguration());
+            configuration.setLocale(saved);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
     }
 

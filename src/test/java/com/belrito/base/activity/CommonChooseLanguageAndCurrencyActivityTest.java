@@ -1,0 +1,82 @@
+package com.belrito.base.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import app.analytics.AppUtils;
+import app.main.theme.ThemeIds;
+import app.shop.core.R;
+import app.shop.core.model.Product;
+import app.startup.StartupTestHelper;
+import app.store.data.helper.RealmHelper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import h.c.a0;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The language and currency chooser opened from the home screen's language/currency text. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonChooseLanguageAndCurrencyActivityTest {
+
+    @After
+    public void tearDown() {
+        StartupTestHelper.reset();
+    }
+
+    @Test
+    public void choosingALanguageStoresItAndRestartsInIt() {
+        Theme3MainActivity home = StartupTestHelper.openHome(null);
+        Intent opened = openChooser(home);
+        CommonChooseLanguageAndCurrencyActivity chooser = chooser(opened);
+        ListView languages = chooser.findViewById(R.id.language_list);
+        languages.performItemClick(null, 1, 1);
+
+        assertEquals("de", BelritoApplication.instance.preferences.getString("languageCode", ""));
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), restart.getComponent().getClassName());
+        Robolectric.buildActivity(ScanActivity.class, restart).create();
+        assertEquals("de", AppUtils.getDeviceLocale().getLanguage());
+    }
+
+    @Test
+    public void choosingACurrencyShowsPricesConvertedAtTheStandInRate() {
+        Theme3MainActivity home = StartupTestHelper.openHome(null);
+        Intent opened = openChooser(home);
+        CommonChooseLanguageAndCurrencyActivity chooser = chooser(opened);
+        ListView currencies = chooser.findViewById(R.id.currency_list);
+        currencies.performItemClick(null, 2, 2);
+
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        StartupTestHelper.idleUntil(() -> StartupTestHelper.text(home.findViewById(ThemeIds.currencyTv)).contains("GBP"));
+        Product tote = null;
+        for (Product product : RealmHelper.getProducts(a0.n0())) {
+            if ("Canvas Tote Bag".equals(product.getTitle())) {
+                tote = product;
+            }
+        }
+        // 19.90 EUR at the stand-in's rate 0.79 / 0.92
+        assertEquals("£17.09", tote.getSalePrice());
+    }
+
+    private static Intent openChooser(Theme3MainActivity home) {
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(ThemeIds.currencyTv).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static CommonChooseLanguageAndCurrencyActivity chooser(Intent opened) {
+        return Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, opened).setup().get();
+    }
+}
