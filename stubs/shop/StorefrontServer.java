@@ -1,8 +1,8 @@
 // Stand-in for the storefront server, the shop's GraphQL API that the storefront client
 // (b.y.a.GraphClient) calls: a small GraphQL executor over the "storefront" section of the shop
 // data. It answers the queries and mutations the app sends (nodes, products, collections,
-// recommendations, the shop, customers and their orders, checkouts) and keeps what mutations
-// post in the same data until ShopData.reset().
+// recommendations, the shop, customers and their orders, checkouts, pick-up locations) and keeps
+// what mutations post in the same data until ShopData.reset().
 package shop;
 
 import org.json.JSONArray;
@@ -35,7 +35,7 @@ public final class StorefrontServer {
     private static final Map<String, Set<String>> FIELDS = new HashMap<>();
 
     static {
-        schema("QueryRoot", "node nodes products collections productRecommendations shop customer pages");
+        schema("QueryRoot", "node nodes products collections productRecommendations shop customer pages locations");
         schema("Mutation", "customerAccessTokenCreate customerAccessTokenRenew customerAccessTokenDelete customerCreate"
                 + " checkoutCreate checkoutLineItemsReplace checkoutShippingAddressUpdateV2 checkoutEmailUpdateV2"
                 + " checkoutCustomerAssociateV2 checkoutDiscountCodeApplyV2 checkoutShippingLineUpdate");
@@ -71,6 +71,8 @@ public final class StorefrontServer {
         schema("CheckoutLineItem", "id title quantity variant");
         schema("AvailableShippingRates", "ready shippingRates");
         schema("ShippingRate", "handle title priceV2");
+        schema("Location", "id handle name address");
+        schema("LocationAddress", "formatted");
         schema("CustomerAccessToken", "accessToken expiresAt");
         schema("CustomerUserError", "code field message");
         schema("CheckoutUserError", "code field message");
@@ -140,6 +142,17 @@ public final class StorefrontServer {
             }
         }
         return answer;
+    }
+
+    /**
+     * For tests only: the buyer paid on the checkout's web pages (the storefront's own pages, which
+     * don't run here), so the checkout is completed. Nothing in the app calls this.
+     */
+    public static void completeCheckoutForTest(String checkoutId) throws JSONException {
+        synchronized (ShopData.class) {
+            StorefrontServer server = new StorefrontServer(ShopData.get().getJSONObject("storefront"));
+            server.findCheckout(gid(checkoutId)).put("completedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        }
     }
 
     // ---- execution ----
@@ -243,6 +256,9 @@ public final class StorefrontServer {
         if (type.endsWith("Edge") && name.equals("cursor")) {
             return ((Map<?, ?>) source).get("cursor");
         }
+        if (name.equals("address") && type.equals("Location")) {
+            return new Typed("LocationAddress", ((JSONObject) source).getJSONObject("address"));
+        }
         if (name.equals("priceV2") && type.equals("ShippingRate")) {
             return money(((JSONObject) source).getString("price"));
         }
@@ -314,6 +330,7 @@ public final class StorefrontServer {
                 return connection("Collection", reversed(collections, args), args);
             }
             case "pages": return connection("Page", reversed(objects(store.getJSONArray("pages")), args), args);
+            case "locations": return connection("Location", reversed(objects(store.getJSONArray("locations")), args), args);
             case "productRecommendations": return recommendations(gid(argument(args, "productId")));
             case "customer": {
                 JSONObject customer = customerByToken(argument(args, "customerAccessToken"));

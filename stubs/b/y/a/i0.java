@@ -8,6 +8,16 @@ public class i0 extends GraphObject {
         return (c3) c("currencyCode");
     }
 
+    /** The checkout's web pages, where the buyer can pay. */
+    public String getWebUrl() {
+        return (String) c("webUrl");
+    }
+
+    /** The chosen shipping rate, or null. */
+    public ShippingRate v() {
+        return (ShippingRate) c("shippingLine");
+    }
+
     /** The selected page of line items. */
     @SuppressWarnings("unchecked")
     public Connection<w1> p() {

@@ -1,19 +1,44 @@
 package app.network;
 
+import android.text.Html;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Category;
 import app.shop.core.model.Customer;
 import app.shop.core.model.IntegrationConfig;
 import app.shop.core.model.Menu;
+import app.shop.core.model.PickUpLocation;
 import app.shop.core.model.MenuItem;
 import app.shop.core.model.Product;
 import app.shop.core.model.ProductVariant;
 import app.shop.core.model.ShowcaseSection;
+import app.startup.ChatCallback;
+import app.startup.ResultCallback;
+import b.y.a.MutationQuery;
+import b.y.a.PaymentSettings;
+import b.y.a.e_2;
+import b.y.a.i0;
+import b.y.a.t5;
+import b.y.a.t8;
+import b.y.a.u8;
+import b.y.a.w9.j_2;
+import b.y.b.a.a;
+import b.y.b.a.d;
+import b.y.b.a.f_2;
+import com.belrito.BelritoApplication;
 import h.c.a0;
 import h.c.o0;
 import io.realm.RealmQuery;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Lookups in the local store that the screens and helpers share. Each takes the store instance of
@@ -123,5 +148,251 @@ public final class ApiHelper {
     /** The sections of the home showcase, in their order. */
     public static List<ShowcaseSection> findShowcaseSections(a0 realm) {
         return new RealmQuery<>(realm, ShowcaseSection.class).sort("sequence", o0.ASCENDING).findAll();
+    }
+
+    // ---- storefront: checkout, payment settings, pick-up locations ----
+
+    /** The checkout fields the screens read: totals, shipping line, lines with their prices. */
+    private static final String CHECKOUT_FIELDS = "id,webUrl,completedAt,currencyCode,subtotalPriceV2{amount,currencyCode},"
+            + "totalTaxV2{amount,currencyCode},totalPriceV2{amount,currencyCode},shippingLine{handle,title,priceV2{amount}},"
+            + "lineItems(first:250){edges{node{id,title,quantity,variant{id,priceV2{amount,currencyCode}}}}}";
+
+    /**
+     * Sends the cart to the storefront as the checkout's lines: a new checkout, or the open one's
+     * lines replaced. The storefront checks each line (variant, stock). Calls back, on the
+     * client's thread, (true, checkout) or (false, message).
+     */
+    public static void updateCheckout(ChatCallback callback) {
+        StringBuilder lines = new StringBuilder("[");
+        for (Map.Entry<String, Integer> line : BelritoApplication.instance.getCart().entrySet()) {
+            lines.append(lines.length() > 1 ? ",{variantId:" : "{variantId:");
+            f_2.a(lines, line.getKey());
+            lines.append(",quantity:").append(line.getValue()).append('}');
+        }
+        lines.append(']');
+        i0 checkout = BelritoApplication.instance.checkout;
+        StringBuilder text = new StringBuilder("{");
+        MutationQuery mutation = new MutationQuery(text);
+        if (checkout == null) {
+            mutation.b("checkoutCreate");
+            text.append("(input:{lineItems:").append(lines).append("})");
+        } else {
+            mutation.b("checkoutLineItemsReplace");
+            text.append("(checkoutId:");
+            f_2.a(text, checkout.getId().a);
+            text.append(",lineItems:").append(lines).append(')');
+        }
+        sendCheckoutMutation(mutation, checkout == null ? "checkoutCreate" : "checkoutLineItemsReplace", callback);
+    }
+
+    /** Gives the open checkout the shipping address; calls back as updateCheckout does. */
+    public static void updateShippingAddress(t5 address, ChatCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        MutationQuery mutation = new MutationQuery(text);
+        mutation.b("checkoutShippingAddressUpdateV2");
+        text.append("(checkoutId:");
+        f_2.a(text, BelritoApplication.instance.checkout.getId().a);
+        text.append(",shippingAddress:{");
+        String[] names = {"address1", "address2", "city", "country", "firstName", "lastName", "phone", "zip"};
+        b.y.b.a.e_2<?>[] values = {address.a, address.b_4, address.c, address.e, address.f, address.g, address.h, address.j};
+        for (int i = 0; i < names.length; i++) {
+            if (values[i] != null) {
+                text.append(names[i]).append(':');
+                f_2.a(text, String.valueOf(values[i].a));
+                text.append(',');
+            }
+        }
+        text.append("})");
+        sendCheckoutMutation(mutation, "checkoutShippingAddressUpdateV2", callback);
+    }
+
+    /**
+     * Signs the open checkout in as the customer of the token; calls back true when the storefront
+     * takes the token, as updateCheckout does.
+     */
+    public static void checkCustomerToken(String customerAccessToken, ChatCallback callback) {
+        if (BelritoApplication.instance.checkout == null) {
+            callback.onResult(false);
+            return;
+        }
+        StringBuilder text = new StringBuilder("{");
+        MutationQuery mutation = new MutationQuery(text);
+        mutation.b("checkoutCustomerAssociateV2");
+        text.append("(checkoutId:");
+        f_2.a(text, BelritoApplication.instance.checkout.getId().a);
+        text.append(",customerAccessToken:");
+        f_2.a(text, customerAccessToken);
+        text.append(')');
+        sendCheckoutMutation(mutation, "checkoutCustomerAssociateV2", callback);
+    }
+
+    /** Sends a checkout mutation; the checkout it answers is kept, its first error reported. */
+    private static void sendCheckoutMutation(MutationQuery mutation, String name, ChatCallback callback) {
+        mutation.a.append("{checkout{").append(CHECKOUT_FIELDS).append("},checkoutUserErrors{message}}}");
+        Function1<e_2, Unit> onResponse = response -> {
+            a payload = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
+                    ? (a) ((e_2.b_2) response).a.b.c(name) : null;
+            List<?> userErrors = payload == null ? null : (List<?>) payload.c("checkoutUserErrors");
+            if (userErrors != null && !userErrors.isEmpty()) {
+                callback.onResult(false, ((a) userErrors.get(0)).c("message"));
+            } else if (payload == null || payload.c("checkout") == null) {
+                callback.onResult(false, errorMessage(response));
+            } else {
+                i0 checkout = (i0) payload.c("checkout");
+                BelritoApplication.instance.checkout = checkout;
+                BelritoApplication.instance.dataStore.put("totalPrice", new BigDecimal(checkout.x().l()));
+                callback.onResult(true, checkout);
+            }
+            return Unit.INSTANCE;
+        };
+        ((j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(onResponse);
+    }
+
+    /** The message of a failed call: the GraphQL error or the failure's own message. */
+    private static String errorMessage(e_2 response) {
+        if (response instanceof e_2.a) {
+            return ((e_2.a) response).a.getMessage();
+        }
+        List<String> errors = ((e_2.b_2) response).a.c;
+        return errors.isEmpty() ? null : errors.get(0);
+    }
+
+    /** Asks the storefront whether the checkout was completed (paid), calling back true if so. */
+    public static void checkOrderStatus(d checkoutId, ChatCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        u8 root = new u8(text);
+        root.e(checkoutId, node -> {
+            node.c("Checkout");
+            text.append("completedAt}");
+        });
+        text.append('}');
+        Function1<e_2, Unit> onResponse = response -> {
+            a checkout = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
+                    ? (a) ((t8) ((e_2.b_2) response).a.b).m() : null;
+            callback.onResult(checkout != null && checkout.c("completedAt") != null);
+            return Unit.INSTANCE;
+        };
+        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
+    }
+
+    /** Selects the shop's payment settings: the card vault's address and the digital wallets. */
+    public static void buildCheckoutQuery(u8 root) {
+        root.b("shop");
+        root.a.append("{paymentSettings{cardVaultUrl,supportedDigitalWallets}}");
+    }
+
+    /**
+     * Reads the answer to buildCheckoutQuery: calls back (true, cardVaultUrl, wallets) or
+     * (false, message).
+     */
+    public static Unit handleCheckoutResponse(ChatCallback callback, e_2 response) {
+        if (response instanceof e_2.b_2 && !((e_2.b_2) response).a.a && ((e_2.b_2) response).a.b != null) {
+            PaymentSettings settings = ((t8) ((e_2.b_2) response).a.b).o().l();
+            callback.onResult(true, settings.c("cardVaultUrl"), settings.c("supportedDigitalWallets"));
+        } else {
+            callback.onResult(false, errorMessage(response));
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** Loads the shop's pick-up locations; calls back (true, List of PickUpLocation) or (false). */
+    public static void loadPickUpLocations(ResultCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        u8 root = new u8(text);
+        root.b("locations");
+        text.append("(first:50){edges{node{handle,name,address{formatted}}}}}");
+        Function1<e_2, Unit> onResponse = response -> {
+            a locations = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
+                    ? (a) ((e_2.b_2) response).a.b.c("locations") : null;
+            if (locations == null) {
+                callback.onResult(false);
+                return Unit.INSTANCE;
+            }
+            List<PickUpLocation> list = new ArrayList<>();
+            for (Object edge : (List<?>) locations.c("edges")) {
+                a node = (a) ((a) edge).c("node");
+                PickUpLocation location = new PickUpLocation();
+                location.handle = (String) node.c("handle");
+                location.address = new PickUpLocation.Address();
+                location.address.fullAddress = node.c("name") + ", "
+                        + String.join(", ", (List<String>) ((a) node.c("address")).c("formatted"));
+                list.add(location);
+            }
+            callback.onResult(true, list);
+            return Unit.INSTANCE;
+        };
+        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
+    }
+
+    /** Loads the shop's shipping policy as plain text; calls back (true, text) or (false, message). */
+    public static void loadShippingPolicy(ResultCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        u8 root = new u8(text);
+        root.b("shop");
+        text.append("{shippingPolicy{body}}}");
+        Function1<e_2, Unit> onResponse = response -> {
+            a shop = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null ? ((t8) ((e_2.b_2) response).a.b).o() : null;
+            a policy = shop == null ? null : (a) shop.c("shippingPolicy");
+            if (policy == null) {
+                callback.onResult(false, errorMessage(response));
+            } else {
+                callback.onResult(true, Html.fromHtml((String) policy.c("body")).toString().trim());
+            }
+            return Unit.INSTANCE;
+        };
+        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
+    }
+
+    /** Loads the signed-in customer's default address; calls back (true, n5 address) or (false). */
+    public static void loadCheckoutState(String accountId, ChatCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        u8 root = new u8(text);
+        root.b("customer");
+        text.append("(customerAccessToken:");
+        f_2.a(text, accountId);
+        text.append("){defaultAddress{address1,address2,city,country,firstName,lastName,phone,zip}}}");
+        Function1<e_2, Unit> onResponse = response -> {
+            a customer = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
+                    ? (a) ((e_2.b_2) response).a.b.c("customer") : null;
+            Object address = customer == null ? null : customer.c("defaultAddress");
+            callback.onResult(address != null, address);
+            return Unit.INSTANCE;
+        };
+        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
+    }
+
+    // ---- Google Pay requests ----
+
+    /** The signed-in customer, whose account Google Pay's address is read from; null for a guest. */
+    public static Customer getAccount(a0 realm) {
+        return getCustomer(realm);
+    }
+
+    /** Google Pay API version 2.0. */
+    public static JSONObject getBaseRequest() throws JSONException {
+        return new JSONObject().put("apiVersion", 2).put("apiVersionMinor", 0);
+    }
+
+    /** Cards of the networks the shop takes, by PAN or device token. */
+    public static JSONObject getBaseCardPaymentMethod() throws JSONException {
+        JSONObject parameters = new JSONObject()
+                .put("allowedAuthMethods", new JSONArray().put("PAN_ONLY").put("CRYPTOGRAM_3DS"))
+                .put("allowedCardNetworks", new JSONArray().put("VISA").put("MASTERCARD").put("AMEX"));
+        return new JSONObject().put("type", "CARD").put("parameters", parameters);
+    }
+
+    /** The card method with the shop's payment gateway, which takes Google Pay's token. */
+    public static JSONObject getCardPaymentMethod() throws JSONException {
+        JSONObject gateway = new JSONObject().put("gateway", "shopify")
+                .put("gatewayMerchantId", String.valueOf(BelritoApplication.instance.shopIdentifier));
+        return getBaseCardPaymentMethod().put("tokenizationSpecification",
+                new JSONObject().put("type", "PAYMENT_GATEWAY").put("parameters", gateway));
+    }
+
+    /** The checkout's total (dataStore "totalPrice"), final, in the shown currency. */
+    public static JSONObject getTransactionInfo() throws JSONException {
+        BigDecimal total = (BigDecimal) BelritoApplication.instance.dataStore.get("totalPrice");
+        return new JSONObject().put("totalPrice", total == null ? "0.00" : total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString())
+                .put("totalPriceStatus", "FINAL").put("currencyCode", BelritoApplication.instance.getCurrencyCode());
     }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics.AppConstants;
+import app.analytics.AppUtils;
 import app.shop.core.model.AlertInfo;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.AppMessage;
@@ -25,6 +26,7 @@ import b.y.a.c3;
 import b.y.a.c_2;
 import b.y.a.i0;
 import b.y.a.n5;
+import b.y.a.t5;
 import h.c.a0;
 import h.c.f0;
 import io.swagger.client.ApiClient;
@@ -215,6 +217,11 @@ public class BelritoApplication extends Application {
 
     public void setCheckoutUrl(String url) {
         checkoutUrl = url;
+    }
+
+    /** The shipping address as checkout input (empty while none is chosen). */
+    public t5 getCheckoutState() {
+        return shippingAddress == null ? new t5() : AppUtils.toTrackingData(shippingAddress);
     }
 
     /** The order placed from the checkout, named by the checkout's id. */

@@ -11,6 +11,7 @@ import b.y.a.OrderLineItem;
 import b.y.a.PaymentSettings;
 import b.y.a.ProductVariant;
 import b.y.a.Shop;
+import b.y.a.ShippingRate;
 import b.y.a.a7;
 import b.y.a.c3;
 import b.y.a.e_2;
@@ -75,6 +76,7 @@ public final class j_2 implements o_2 {
         TYPES.put("Checkout", i0::new);
         TYPES.put("CheckoutLineItem", s1::new);
         TYPES.put("CheckoutLineItemEdge", w1::new);
+        TYPES.put("ShippingRate", ShippingRate::new);
         TYPES.put("OrderConnection", s6::new);
         TYPES.put("OrderEdge", u6::new);
         TYPES.put("Order", Order::new);

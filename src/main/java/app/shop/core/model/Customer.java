@@ -59,6 +59,11 @@ public class Customer extends i0 {
         return accessToken;
     }
 
+    /** The customer's account as the storefront finds it: by the customer's access token. */
+    public String getAccountId() {
+        return accessToken;
+    }
+
     public Date getTokenExpiry() {
         return tokenExpiry;
     }

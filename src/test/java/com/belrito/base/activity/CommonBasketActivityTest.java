@@ -1,0 +1,73 @@
+package com.belrito.base.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import app.analytics.AppUtils;
+import app.network.ApiHelper;
+import app.shop.core.R;
+import app.shop.core.model.ProductVariant;
+import app.startup.StartupTestHelper;
+
+import com.belrito.BelritoApplication;
+
+import h.c.a0;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The basket opened from the home screen's cart button. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonBasketActivityTest {
+
+    @After
+    public void tearDown() {
+        StartupTestHelper.reset();
+    }
+
+    @Test
+    public void basketListsTheCartChangesAQuantityAndRemovingTheLinesEmptiesIt() {
+        CommonBasketActivity basket = CheckoutTestHelper.openBasket(2, 1);
+        ProductVariant tote = ApiHelper.getProductVariant(a0.n0(), CheckoutTestHelper.TOTE);
+        double mug = ApiHelper.getProductVariant(a0.n0(), CheckoutTestHelper.MUG).getPriceAmount();
+        String shown = StartupTestHelper.text(basket);
+        assertTrue(shown, shown.contains("Canvas Tote Bag") && shown.contains(price(tote, 2 * tote.getPriceAmount()))
+                && shown.contains(price(tote, 2 * tote.getPriceAmount() + mug)));
+        // the storefront holds the cart as the checkout
+        assertEquals(0, new BigDecimal("52.30").compareTo(new BigDecimal(BelritoApplication.instance.checkout.w().l())));
+
+        row(basket, 0).findViewById(R.id.quantity_tv).performClick();
+        Dialog quantity = StartupTestHelper.shownDialog();
+        ((EditText) quantity.findViewById(R.id.dialogEt)).setText("3");
+        StartupTestHelper.click(quantity, "Apply");
+        StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(3, (int) BelritoApplication.instance.getCart().get(CheckoutTestHelper.TOTE));
+        shown = StartupTestHelper.text(basket);
+        assertTrue(shown, shown.contains(price(tote, 3 * tote.getPriceAmount())) && shown.contains(price(tote, 3 * tote.getPriceAmount() + mug)));
+
+        for (int line = 0; line < 2; line++) {
+            row(basket, 0).findViewById(R.id.removeIv).performClick();
+            StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        }
+        assertTrue(BelritoApplication.instance.getCart().isEmpty());
+        assertEquals(View.VISIBLE, basket.emptyView.getVisibility());
+        assertTrue(BelritoApplication.instance.checkout.p().l().isEmpty());
+    }
+
+    private static String price(ProductVariant variant, double amount) {
+        return AppUtils.formatCurrency(amount, variant.getCurrencyCode());
+    }
+
+    private static View row(CommonBasketActivity basket, int position) {
+        StartupTestHelper.idle(100);
+        return basket.basketList.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
