@@ -179,7 +179,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             Intent intent;
             if (!signedIn) {
                 intent = new Intent(context, CommonLoginActivity.class);
-                intent.putExtra("type", "checkout");
+                intent.putExtra("from", "checkout");
             } else if (AppUtils.isFeatureEnabled()) {
                 intent = new Intent(context, CommonWebCheckoutActivity.class);
             } else {
