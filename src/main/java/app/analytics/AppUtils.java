@@ -818,6 +818,17 @@ public class AppUtils {
         }
     }
 
+    /** The email chats are kept under: the signed-in customer's, else the one a guest saved. */
+    public static String getChatEmail() {
+        Customer customer = ApiHelper.getCustomer(a0.n0());
+        return customer == null ? BelritoApplication.instance.preferences.getString("email", "") : customer.getEmail();
+    }
+
+    /** A guest's chats are also kept by device; a signed-in customer's by email alone (null). */
+    public static String getChatDeviceId() {
+        return BelritoApplication.instance.loggedIn ? null : getAndroidId();
+    }
+
     /**
      * Keeps only variants whose isAvailable() is true, in their original order. Null gives an
      * empty list.

@@ -29,6 +29,7 @@ public final class AppStrings {
     public static final int button_title_cancel = R.string.button_title_cancel;
     public static final int button_title_ok = R.string.button_title_ok;
     public static final int cart_button_title_go_shopping = R.string.cart_button_title_go_shopping;
+    public static final int chat_alert_message_delete = R.string.chat_alert_message_delete;
     public static final int chat_alert_message_sended = R.string.chat_alert_message_sended;
     public static final int chat_alert_title_sent_message = R.string.chat_alert_title_sent_message;
     public static final int chat_application_alert_message_discount = R.string.chat_application_alert_message_discount;

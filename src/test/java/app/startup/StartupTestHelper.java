@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class StartupTestHelper {
     private static final long TIMEOUT_MS = 30000;
+    /** The home screen openHome opened (pause().resume() brings it back to the front). */
+    public static ActivityController<Theme3MainActivity> home;
 
     private StartupTestHelper() {
     }
@@ -61,9 +63,9 @@ public final class StartupTestHelper {
         if (home == null) {
             throw new AssertionError("start-up stopped at: " + text(shownDialog()));
         }
-        Theme3MainActivity activity = Robolectric.buildActivity(Theme3MainActivity.class, home).setup().get();
+        StartupTestHelper.home = Robolectric.buildActivity(Theme3MainActivity.class, home).setup();
         idle(1000);
-        return activity;
+        return StartupTestHelper.home.get();
     }
 
     /** Idles the main looper (moving its clock on) until done, or fails after 30 s. */

@@ -38,7 +38,11 @@ public class ChatEndpointsApi {
             JSONObject chat;
             if (message.b_4 == null) {
                 chat = new JSONObject();
-                ApiClient.put(chat, "id", "chat-" + (chats.length() + 1));
+                int number = chats.length() + 1;
+                while (ApiClient.find(chats, "id", "chat-" + number) != null) {
+                    number++;
+                }
+                ApiClient.put(chat, "id", "chat-" + number);
                 ApiClient.put(chat, "name", ApiClient.backend().optJSONObject("applicationConfig").optString("shopName"));
                 ApiClient.put(chat, "email", email);
                 ApiClient.put(chat, "deviceId", deviceId);
@@ -84,6 +88,24 @@ public class ChatEndpointsApi {
                 }
             }
             return ApiClient.fromJson(ApiClient.page(mine, page, size), new TypeToken<List<Chat>>() { }.getType());
+        }, callback);
+    }
+
+    /** Deletes a chat of the customer with its messages; 404 for another customer's chat. */
+    public void b(String chatId, String deviceId, String email, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.required(chatId, "chatId");
+        a.executeAsync(() -> {
+            a.requireToken();
+            ApiClient.require(email, "email");
+            JSONArray chats = ApiClient.list("chats");
+            for (int i = 0; i < chats.length(); i++) {
+                JSONObject chat = chats.optJSONObject(i);
+                if (chatId.equals(chat.optString("id")) && owns(chat, deviceId, email)) {
+                    chats.remove(i);
+                    return null;
+                }
+            }
+            throw new ApiException(404, "{\"error\":\"chat.notFound\"}");
         }, callback);
     }
 

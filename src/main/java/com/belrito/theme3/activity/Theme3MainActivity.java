@@ -720,6 +720,10 @@ public class Theme3MainActivity extends Theme3BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The chat button opens the list only when the customer has chats.
+        if (ApiHelper.findStoreSettings(a0.n0()).isChatEnabled()) {
+            AppUtils.loadChatList(BelritoApplication.instance.accessToken, (success, data) -> { });
+        }
         if (BelritoApplication.instance.menuChanged) {
             runWhenReady(null);
             menuAdapter.items = menuItems;
