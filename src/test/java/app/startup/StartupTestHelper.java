@@ -15,6 +15,7 @@ import app.analytics.AnalyticsTracker;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
+import io.swagger.client.ApiClient;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 
 import org.robolectric.Robolectric;
@@ -153,6 +154,14 @@ public final class StartupTestHelper {
 
     /** Undoes what the start-up helpers and the app keep across tests. */
     public static void reset() {
+        // Answers still under way post to the event bus's main-thread poster, which stays stuck
+        // for later tests when the looper drops its message: let them arrive first.
+        try {
+            ApiClient.awaitCalls(TIMEOUT_MS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(1000);
         ApplicationConfigEndpointsApi.setPublishedForTest(false);
         ShopData.reset();
         AnalyticsTracker.instance = null;
