@@ -36,7 +36,7 @@ public final class StorefrontServer {
 
     static {
         schema("QueryRoot", "node nodes products collections productRecommendations shop customer pages locations");
-        schema("Mutation", "customerAccessTokenCreate customerAccessTokenRenew customerAccessTokenDelete customerCreate"
+        schema("Mutation", "customerAccessTokenCreate customerAccessTokenRenew customerAccessTokenDelete customerCreate customerUpdate"
                 + " checkoutCreate checkoutLineItemsReplace checkoutShippingAddressUpdateV2 checkoutEmailUpdateV2"
                 + " checkoutCustomerAssociateV2 checkoutDiscountCodeApplyV2 checkoutShippingLineUpdate");
         schema("Shop", "name description moneyFormat primaryDomain paymentSettings privacyPolicy refundPolicy"
@@ -81,6 +81,7 @@ public final class StorefrontServer {
         schema("CustomerAccessTokenRenewPayload", "customerAccessToken userErrors");
         schema("CustomerAccessTokenDeletePayload", "deletedAccessToken userErrors");
         schema("CustomerCreatePayload", "customer customerUserErrors userErrors");
+        schema("CustomerUpdatePayload", "customer customerUserErrors userErrors");
         schema("CheckoutPayload", "checkout checkoutUserErrors userErrors");
         schema("CheckoutCustomerAssociateV2Payload", "checkout customer checkoutUserErrors userErrors");
     }
@@ -668,6 +669,19 @@ public final class StorefrontServer {
                     store.getJSONArray("customers").put(customer);
                     payload.put("customer", new Typed("Customer", customer));
                 }
+                break;
+            }
+            case "customerUpdate": {
+                payloadType = "CustomerUpdatePayload";
+                JSONObject customer = customerByToken(argument(args, "customerAccessToken"));
+                if (customer == null) {
+                    userErrors.add(userError("TOKEN_INVALID", "Customer access token is invalid", "customerAccessToken"));
+                } else {
+                    for (Map.Entry<String, Object> field : mapArgument(args, "customer").entrySet()) {
+                        customer.put(field.getKey(), field.getValue());
+                    }
+                }
+                payload.put("customer", customer == null ? null : new Typed("Customer", customer));
                 break;
             }
             case "checkoutCreate": {

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A side-menu entry. type is SHOWCASE, CATEGORY, GROUP, PAGE, BLOG, BASKET, MY_ORDER, MY_ACCOUNT
- * or SHOPNEY_MESSAGE (chat); a GROUP holds children, a PAGE names its storefront page, a CATEGORY
- * its category (storefront collection) id.
+ * A side-menu entry. type is SHOWCASE, CATEGORY, GROUP, PAGE, BLOG, BASKET, MY_ORDER, MY_ACCOUNT,
+ * SHOPNEY_MESSAGE (chat) or URL; a GROUP holds children, a PAGE names its storefront page, a
+ * CATEGORY its category (storefront collection) id, a URL its web page.
  */
 public class MenuDtoV2 {
     @SerializedName("id")
@@ -21,6 +21,8 @@ public class MenuDtoV2 {
     public Integer sequence;
     @SerializedName("shopifyPageUniqueId")
     public String shopifyPageUniqueId;
+    @SerializedName("url")
+    public String url;
     @SerializedName("categoryId")
     public String categoryId;
     @SerializedName("iconType")

@@ -15,6 +15,7 @@ public class Menu extends i0 implements MenuItem {
     public String type;
     public Integer sequence;
     public String shopifyPageUniqueId;
+    public String url;
     public String tintColor;
     public String iconType;
     public String iconName;
@@ -60,6 +61,10 @@ public class Menu extends i0 implements MenuItem {
 
     public String getShopifyPageUniqueId() {
         return shopifyPageUniqueId;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     @Override

@@ -138,6 +138,7 @@ public final class RealmHelper {
         menu.type = dto.type;
         menu.sequence = dto.sequence;
         menu.shopifyPageUniqueId = dto.shopifyPageUniqueId;
+        menu.url = dto.url;
         menu.tintColor = dto.tintColor;
         menu.iconType = dto.iconType;
         menu.iconName = dto.iconName;

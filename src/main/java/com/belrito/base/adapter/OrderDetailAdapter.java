@@ -5,15 +5,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
+import app.analytics.AppUtils;
 import app.res.AppLayouts;
+import app.shop.core.R;
+import b.y.a.MoneyV2;
+import b.y.a.OrderLineItem;
+import b.y.a.a7;
 
 /**
- * getItemCount always returns 0, so RecyclerView never creates or binds a holder.
+ * The lines of an order: title, quantity and price of each.
  */
 public class OrderDetailAdapter extends RecyclerView.Adapter {
+    /** The order's line item edges. */
+    public final List<a7> lines;
+
+    public OrderDetailAdapter(List<a7> lines) {
+        this.lines = lines;
+    }
 
     public static class OrderHolder extends RecyclerView.ViewHolder {
 
@@ -25,14 +39,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             // The root of order_detail_item must be a LinearLayout, or this cast throws
             // ClassCastException.
             itemLayout = (LinearLayout) itemView;
-            this.context = null;
-            throw null;
+            this.context = context;
         }
     }
 
     public OrderHolder createOrderHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(null).inflate(AppLayouts.order_detail_item, parent, false);
-        return new OrderHolder(view, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(AppLayouts.order_detail_item, parent, false);
+        return new OrderHolder(view, parent.getContext());
     }
 
     @Override
@@ -43,15 +56,21 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OrderHolder tmpHolder = (OrderHolder)holder;
-        // Neither holder nor position is passed on; bindItems takes no arguments.
-        bindItems();
+        bindItems(tmpHolder, position);
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return lines == null ? 0 : lines.size();
     }
 
-    public void bindItems(){}
+    public void bindItems(OrderHolder holder, int position) {
+        OrderLineItem line = lines.get(position).l();
+        MoneyV2 price = (MoneyV2) line.c("originalTotalPrice");
+        ((TextView) holder.itemLayout.findViewById(R.id.order_line_title)).setText((String) line.c("title"));
+        ((TextView) holder.itemLayout.findViewById(R.id.order_line_quantity)).setText("x " + line.c("quantity"));
+        ((TextView) holder.itemLayout.findViewById(R.id.order_line_price)).setText(
+                price == null ? "" : AppUtils.formatCurrency(price.l(), price.m().toString()));
+    }
 
 }

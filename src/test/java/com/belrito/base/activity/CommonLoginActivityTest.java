@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.json.JSONArray;
+
+import shop.ShopData;
 
 import static app.startup.StartupTestHelper.click;
 import static app.startup.StartupTestHelper.idleUntil;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signing in from the drawer's account row. */
+/** Signing in from the drawer's account row, and signing up from the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoginActivityTest {
 
@@ -66,5 +69,26 @@ public class CommonLoginActivityTest {
         assertTrue(BelritoApplication.instance.loggedIn);
         assertEquals("Jane", ApiHelper.getCustomer(a0.n0()).firstName);
         assertEquals("My account", ((TextView) home.findViewById(ThemeIds.titleTv)).getText().toString());
+    }
+
+    @Test
+    public void signUpCreatesTheCustomerAndSignsIn() throws Exception {
+        StartupTestHelper.openHome(null);
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.findViewById(R.id.sign_up_tv).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, intent).setup().get();
+        signUp.firstNameInput.setText("Max");
+        signUp.emailInput.setText("max@example.com");
+        signUp.passwordInput.setText("north-sea");
+        signUp.findViewById(R.id.signUp).performClick();
+        idleUntil(signUp::isFinishing);
+
+        JSONArray customers = ShopData.get().getJSONObject("storefront").getJSONArray("customers");
+        assertEquals("max@example.com", customers.getJSONObject(customers.length() - 1).getString("email"));
+        assertEquals("Max", ApiHelper.getCustomer(a0.n0()).firstName);
+        assertTrue(BelritoApplication.instance.loggedIn);
+        shadowOf(login).receiveResult(intent, android.app.Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
     }
 }

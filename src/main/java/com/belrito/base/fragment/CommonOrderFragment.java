@@ -1,0 +1,85 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.shop.core.R;
+import app.ui.fragment.OrderLoadListener;
+import app.ui.fragment.OrderShowTask;
+import b.y.a.e_2;
+import b.y.a.s6;
+import b.y.a.u8;
+import b.y.b.a.a;
+import b.y.b.a.f_2;
+import kotlin.Unit;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonLoginActivity;
+
+/**
+ * The signed-in customer's orders (the MY_ORDER menu entry, key "order"), newest first, read from
+ * the storefront with the customer's token. contentView is the list's container.
+ */
+public class CommonOrderFragment extends BaseFragment {
+    private RecyclerView recyclerView;
+    public View emptyView;
+    /** The orders shown last; a failed load keeps showing them. */
+    public s6 orders = new s6();
+
+    public static RecyclerView getRecyclerView(CommonOrderFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_order, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        contentView = view.findViewById(R.id.order_content);
+        emptyView = view.findViewById(R.id.order_empty);
+        recyclerView = view.findViewById(R.id.order_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        loadOrders();
+    }
+
+    /** Reads the customer's orders with their lines; OrderLoadListener shows them. */
+    public void loadOrders() {
+        StringBuilder text = new StringBuilder("{");
+        u8 root = new u8(text);
+        root.b("customer");
+        text.append("(customerAccessToken:");
+        f_2.a(text, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
+        text.append("){orders(first:50,sortKey:PROCESSED_AT,reverse:true){edges{node{id,name,processedAt,financialStatus,"
+                + "fulfillmentStatus,totalPriceV2{amount,currencyCode},lineItems(first:50){edges{node{title,quantity,"
+                + "originalTotalPrice{amount,currencyCode}}}}}}}}");
+        text.append('}');
+        OrderLoadListener listener = new OrderLoadListener(this, orders);
+        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
+            a customer = (a) CommonLoginActivity.payload((e_2) response, "customer");
+            s6 loaded = customer == null ? null : (s6) customer.c("orders");
+            if (getActivity() == null) {
+                return Unit.INSTANCE;
+            }
+            if (loaded == null) {
+                listener.onResult(false);
+            } else {
+                orders = loaded;
+                if (!loaded.l().isEmpty()) {
+                    getActivity().runOnUiThread(new OrderShowTask(this));
+                }
+                listener.onResult(true, loaded.l());
+            }
+            return Unit.INSTANCE;
+        });
+    }
+}

@@ -1,0 +1,78 @@
+package com.belrito.base.fragment;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.network.ApiHelper;
+import app.shop.core.R;
+import app.shop.core.model.Menu;
+import app.shop.core.model.MenuItem;
+import app.ui.fragment.UrlWebViewClient;
+import h.c.a0;
+
+/**
+ * The web page of a URL menu entry (key "url"; argument "menuId") in an in-app browser with back
+ * and forward buttons; links it can't show open outside the app.
+ */
+public class CommonUrlFragment extends BaseFragment {
+    public WebView webView;
+    public View progressView;
+    public View navigationBar;
+    public ImageView backButton;
+    public ImageView forwardButton;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_url, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        webView = view.findViewById(R.id.webView);
+        progressView = view.findViewById(R.id.url_progress);
+        navigationBar = view.findViewById(R.id.webViewBottomToolbarLayout);
+        backButton = view.findViewById(R.id.webViewToolbarGoBackButtonIv);
+        forwardButton = view.findViewById(R.id.webViewToolbarGoNextButtonIv);
+        backButton.setOnClickListener(v -> {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            }
+        });
+        forwardButton.setOnClickListener(v -> {
+            if (webView.canGoForward()) {
+                webView.goForward();
+            }
+        });
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new UrlWebViewClient(this));
+        MenuItem menu = getArguments() == null ? null : ApiHelper.findMenuItemById(a0.n0(), getArguments().getString("menuId"));
+        if (menu instanceof Menu && ((Menu) menu).getUrl() != null) {
+            webView.loadUrl(((Menu) menu).getUrl());
+        }
+    }
+
+    /** Shows the back and forward buttons once the page has a history to move in. */
+    public void updateNavigation() {
+        navigationBar.setVisibility(View.VISIBLE);
+    }
+
+    /** Opens the link with the app the system chooses for it. */
+    public static void openExternalUrl(CommonUrlFragment fragment, Uri uri) {
+        try {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException ignored) {
+            // no app takes the link: it stays unopened
+        }
+    }
+}
