@@ -1,0 +1,53 @@
+package app.analytics;
+
+import android.provider.Settings;
+
+import app.shop.core.R;
+import app.startup.StartupTestHelper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import io.swagger.client.ApiClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** The device's push registration with the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PushRegistrationTest {
+
+    @After
+    public void tearDown() {
+        StartupTestHelper.reset();
+    }
+
+    @Test
+    public void loggingInRegistersTheDeviceTokenWithTheCustomersEmail() throws Exception {
+        // a device has its id; Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        StartupTestHelper.openHome(null);
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.emailInput.setText("jane.doe@example.com");
+        login.passwordInput.setText("harbour-2024");
+        login.findViewById(R.id.login_btn).performClick();
+        StartupTestHelper.idleUntil(() -> BelritoApplication.instance.loggedIn);
+        ApiClient.awaitCalls(5000);
+
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult(RuntimeException.class).getToken();
+        JSONArray devices = ApiClient.list("devices");
+        assertEquals(1, devices.length());
+        JSONObject device = devices.getJSONObject(0);
+        assertEquals(token, device.getString("pushToken"));
+        assertEquals("jane.doe@example.com", device.getString("email"));
+    }
+}
