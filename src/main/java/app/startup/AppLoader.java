@@ -1341,7 +1341,7 @@ public class AppLoader {
                 if (list_.isEmpty()) {
                     callback.onResult(true, list_);
                 } else {
-                    TranslationHelper.translateMenus(list_, new MenuUpdateHandler(new ArrayList<>(), list_, callback));
+                    TranslationHelper.translateMenus(list_, new MenuUpdateHandler(new ArrayList<>(), list_, (ok, menus) -> new MenuSaveTask(list_, callback).run()));
                 }
             } else {
                 Handler handler = new Handler();
@@ -2490,7 +2490,7 @@ public class AppLoader {
                         if (list_.isEmpty()) {
                             callback.onResult(true, list_);
                         } else {
-                            TranslationHelper.translateBlogArticles(list_, new BlogUpdater(new ArrayList<>(), list_, callback));
+                            TranslationHelper.translateBlogArticles(list_, new BlogUpdater(new ArrayList<>(), list_, (ok, articles) -> RealmHelper.saveBlogArticles(list_, callback)));
                         }
                     } else {
                         Handler handler = new Handler(Looper.getMainLooper());

@@ -1,16 +1,25 @@
 package app.shop.core.util;
 
+import android.text.TextUtils;
+
 import androidx.annotation.Nullable;
 
 import app.analytics.BlogUpdater;
+import app.analytics.CheckoutLineItemUpdater;
+import app.analytics.CollectionUpdater;
 import app.analytics.MenuUpdateHandler;
+import app.analytics.OrderUpdater;
+import app.analytics.ProductUpdater;
+import app.analytics.ShowcaseUpdater;
 import app.res.config.ConfigEntry;
 import app.shop.core.R;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.BlogArticle;
+import app.shop.core.model.Category;
 import app.shop.core.model.Menu;
 import app.shop.core.model.Product;
 import app.shop.core.model.ProductVariant;
+import app.shop.core.model.ShowcaseSection;
 import app.shop.core.model.VariantInfo;
 import app.shop.core.model.translation.TranslationText;
 import app.startup.ResultCallback;
@@ -22,6 +31,10 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 
+import b.y.a.a7;
+import b.y.a.s1;
+import b.y.a.u6;
+
 import h.c.f0;
 
 import java.util.ArrayList;
@@ -32,9 +45,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The translation integration as the start-up load uses it: the language list, and the texts of
- * menus, blog articles and products sent to the translation service. Both addresses are settings
- * (languages_url, translate_url).
+ * The translation integration: the language list, and the texts of menus, blog articles,
+ * products, showcase sections, categories, checkout lines and orders sent to the translation
+ * service (empty texts aren't sent), whose answer the translation appliers write back. Both
+ * addresses are settings (languages_url, translate_url).
  */
 public final class TranslationHelper {
     /** Shared by the translation requests, created on first use. */
@@ -67,24 +81,29 @@ public final class TranslationHelper {
         return BelritoApplication.instance.preferences.getString("translationLanguage", "");
     }
 
-    /** Sends the menu titles; the handler applies the answer to the menus. */
+    /**
+     * Sends the menu titles, their categories' and their sub-menus' titles; the handler applies
+     * the answer to the menus.
+     */
     public static void translateMenus(List<Menu> menus, MenuUpdateHandler handler) {
         for (int i = 0; i < menus.size(); i++) {
-            ConfigEntry entry = new ConfigEntry();
-            entry.section = "menu";
-            entry.field = "keyName";
-            entry.index = i;
-            entry.value = menus.get(i).getTitle();
-            handler.menuItems.add(entry);
+            Menu menu = menus.get(i);
+            menuEntry(handler.menuItems, "keyName", i, 0, menu.getTitle());
+            for (int j = 0; menu.getCategories() != null && j < menu.getCategories().size(); j++) {
+                menuEntry(handler.menuItems, "categoryRelation", i, j, menu.getCategories().get(j).title);
+            }
+            for (int j = 0; menu.getChildren() != null && j < menu.getChildren().size(); j++) {
+                menuEntry(handler.menuItems, "children", i, j, menu.getChildren().get(j).getTitle());
+            }
         }
         translate(getTargetLanguage(), handler.menuItems, handler);
     }
 
-    /** Sends the article titles and summaries; the updater applies the answer to the articles. */
+    /** Sends the article titles and contents; the updater applies the answer to the articles. */
     public static void translateBlogArticles(f0<BlogArticle> articles, BlogUpdater updater) {
         for (int i = 0; i < articles.size(); i++) {
-            updater.attributes.add(entry("blog", "keyName", i, 0, 0, articles.get(i).title));
-            updater.attributes.add(entry("blog", "keyDesc", i, 0, 0, articles.get(i).summary));
+            add(updater.attributes, "blog", "keyName", i, 0, 0, articles.get(i).title);
+            add(updater.attributes, "blog", "keyDesc", i, 0, 0, articles.get(i).content);
         }
         translate(getTargetLanguage(), updater.attributes, updater);
     }
@@ -92,11 +111,11 @@ public final class TranslationHelper {
     /** The texts of a product: name, description, option names and the variants' option names. */
     public static ArrayList<TranslationText> collectProductTexts(Product product, int index) {
         ArrayList<TranslationText> texts = new ArrayList<>();
-        texts.add(entry("product", "keyName", index, 0, 0, product.getTitle()));
-        texts.add(entry("product", "keyDesc", index, 0, 0, product.getDescriptionHtml()));
+        add(texts, "product", "keyName", index, 0, 0, product.getTitle());
+        add(texts, "product", "keyDesc", index, 0, 0, product.getDescriptionHtml());
         if (product.getOptions() != null) {
             for (int i = 0; i < product.getOptions().size(); i++) {
-                texts.add(entry("product", "keyVariantType", index, i, 0, product.getOptions().get(i).name));
+                add(texts, "product", "keyVariantType", index, i, 0, product.getOptions().get(i).name);
             }
         }
         if (product.getVariants() != null) {
@@ -104,11 +123,83 @@ public final class TranslationHelper {
                 ProductVariant variant = product.getVariants().get(i);
                 for (int j = 0; variant.getSelectedOptions() != null && j < variant.getSelectedOptions().size(); j++) {
                     VariantInfo info = variant.getSelectedOptions().get(j);
-                    texts.add(entry("product", "keyVariantInfo", index, i, j, info.name));
+                    add(texts, "product", "keyVariantInfo", index, i, j, info.name);
                 }
             }
         }
         return texts;
+    }
+
+    /** Translates the products' texts (ProductUpdater); the callback gets the list. */
+    public static void translateProducts(List<Product> products, ResultCallback callback) {
+        ArrayList<TranslationText> texts = new ArrayList<>();
+        for (int i = 0; i < products.size(); i++) {
+            texts.addAll(collectProductTexts(products.get(i), i));
+        }
+        translate(getTargetLanguage(), texts, new ProductUpdater(texts, products, callback));
+    }
+
+    /** Translates the sections' titles and their items' titles (ShowcaseUpdater). */
+    public static void translateShowcase(List<? extends ShowcaseSection> sections, ResultCallback callback) {
+        ArrayList<TranslationText> texts = new ArrayList<>();
+        for (int i = 0; i < sections.size(); i++) {
+            ShowcaseSection section = sections.get(i);
+            add(texts, "showcase", "keyName", i, 0, 0, section.getTitle());
+            for (int j = 0; section.getChildren() != null && j < section.getChildren().size(); j++) {
+                add(texts, "showcase", "children", i, j, 0, section.getChildren().get(j).getTitle());
+            }
+        }
+        translate(getTargetLanguage(), texts, new ShowcaseUpdater(texts, sections, callback));
+    }
+
+    /** Translates the categories' (collections') names (CollectionUpdater). */
+    public static void translateCollections(List<Category> categories, ResultCallback callback) {
+        ArrayList<TranslationText> texts = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            add(texts, "collection", "keyName", i, 0, 0, categories.get(i).getName());
+        }
+        translate(getTargetLanguage(), texts, new CollectionUpdater(texts, categories, callback));
+    }
+
+    /**
+     * With translation on, the checkout lines' titles and their variants' titles come back
+     * translated (CheckoutLineItemUpdater); the callback gets the lines in either case.
+     */
+    public static void translateCheckoutLines(List<s1> lines, ResultCallback callback) {
+        if (!isEnabled()) {
+            callback.onResult(true, lines);
+            return;
+        }
+        ArrayList<TranslationText> texts = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i++) {
+            add(texts, "checkoutLineItem", "keyName", i, 0, 0, lines.get(i).m());
+            if (lines.get(i).n() != null) {
+                add(texts, "checkoutLineItem", "keyVariantType", i, 0, 0, (String) lines.get(i).n().c("title"));
+            }
+        }
+        translate(getTargetLanguage(), texts, new CheckoutLineItemUpdater(texts, lines, callback));
+    }
+
+    /**
+     * With translation on, the titles of the orders' lines and of their variants come back
+     * translated (OrderUpdater); the callback gets the order edges in either case.
+     */
+    public static void translateOrders(List<u6> orders, ResultCallback callback) {
+        if (!isEnabled()) {
+            callback.onResult(true, orders);
+            return;
+        }
+        ArrayList<TranslationText> texts = new ArrayList<>();
+        for (int i = 0; i < orders.size(); i++) {
+            List<a7> lines = orders.get(i).l().n().l();
+            for (int j = 0; j < lines.size(); j++) {
+                add(texts, "order", "keyName", i, j, 0, (String) lines.get(j).l().c("title"));
+                if (lines.get(j).l().o() != null) {
+                    add(texts, "order", "keyVariantType", i, j, 0, (String) lines.get(j).l().o().c("title"));
+                }
+            }
+        }
+        translate(getTargetLanguage(), texts, new OrderUpdater(texts, orders, callback));
     }
 
     /**
@@ -135,8 +226,12 @@ public final class TranslationHelper {
                 response -> callback.onResult(true, response), error -> callback.onResult(false)));
     }
 
-    private static TranslationText entry(String type, String key, int index, int childIndex, int subIndex,
-                                         @Nullable String value) {
+    /** Adds the text to send, unless it is empty (nothing to translate). */
+    private static void add(ArrayList texts, String type, String key, int index, int childIndex, int subIndex,
+                            @Nullable String value) {
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
         TranslationText text = new TranslationText();
         text.type = type;
         text.key = key;
@@ -144,6 +239,19 @@ public final class TranslationHelper {
         text.childIndex = childIndex;
         text.subIndex = subIndex;
         text.value = value;
-        return text;
+        texts.add(text);
+    }
+
+    private static void menuEntry(ArrayList entries, String field, int index, int subIndex, @Nullable String value) {
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
+        ConfigEntry entry = new ConfigEntry();
+        entry.section = "menu";
+        entry.field = field;
+        entry.index = index;
+        entry.subIndex = subIndex;
+        entry.value = value;
+        entries.add(entry);
     }
 }

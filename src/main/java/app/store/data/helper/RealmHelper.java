@@ -24,6 +24,7 @@ import app.shop.core.model.ShowcaseItem;
 import app.shop.core.model.Upload;
 import app.shop.core.model.VariantInfo;
 import app.shop.core.util.BooleanCallback;
+import app.shop.core.util.TranslationHelper;
 import app.startup.AppLoader;
 import app.startup.PagesCallback;
 import app.startup.ResultCallback;
@@ -187,11 +188,32 @@ public final class RealmHelper {
         return category;
     }
 
-    /** Stores the category and, with it, its sub-categories. */
+    /**
+     * Stores the category and, with it, its sub-categories; with translation on, once their names
+     * are translated.
+     */
     public static void saveCategory(a0 realm, Category category) {
+        if (TranslationHelper.isEnabled()) {
+            ArrayList<Category> categories = new ArrayList<>();
+            collectCategories(category, categories);
+            TranslationHelper.translateCollections(categories, (success, extras) -> saveCategory(category));
+        } else {
+            saveCategory(category);
+        }
+    }
+
+    private static void saveCategory(Category category) {
+        a0 realm = a0.n0();
         realm.d();
         realm.k0(category);
         realm.I();
+    }
+
+    private static void collectCategories(Category category, List<Category> categories) {
+        categories.add(category);
+        for (int i = 0; category.children != null && i < category.children.size(); i++) {
+            collectCategories(category.children.get(i), categories);
+        }
     }
 
     /** The top-level menu entries, in their order. */
@@ -260,8 +282,13 @@ public final class RealmHelper {
         });
     }
 
+    /** Stores the sections; with translation on, once their titles are translated. */
     public static void saveShowcaseItems(List<ShowcaseItem> items, ResultCallback callback) {
-        save(items, callback);
+        if (TranslationHelper.isEnabled()) {
+            TranslationHelper.translateShowcase(items, (success, extras) -> save(items, callback));
+        } else {
+            save(items, callback);
+        }
     }
 
     public static Upload toUpload(UploadDto dto) {
@@ -270,11 +297,18 @@ public final class RealmHelper {
         return upload;
     }
 
-    /** Stores the products; the callback gets them (as stored) as its first extra. */
+    /**
+     * Stores the products (with translation on, once their texts are translated); the callback
+     * gets them (as stored) as its first extra.
+     */
     public static void saveProducts(List products, ResultCallback callback) {
         f0<Product> saved = new f0<>();
         saved.addAll(products);
-        save(saved, callback);
+        if (TranslationHelper.isEnabled()) {
+            TranslationHelper.translateProducts(saved, (success, extras) -> save(saved, callback));
+        } else {
+            save(saved, callback);
+        }
     }
 
     /**
