@@ -32,11 +32,11 @@ public class ProductDetailClickListener implements android.view.View.OnClickList
     // Grays the highlight view and fades it out
     public void fadeOutHighlight() {
         Theme3ProductDetailActivity activity = this.activity;
-        activity.variantHighlightView.setBackgroundColor(activity.context.getResources().getColor(AppColors.base_gray_color));
+        activity.variantBackground.setBackgroundColor(activity.context.getResources().getColor(AppColors.base_gray_color));
         // The fade runs for 500 ms.
         YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeOut);
         animation.duration(500L);
-        animation.playOn(this.activity.variantHighlightView);
+        animation.playOn(this.activity.variantBackground);
     }
 
     @Override

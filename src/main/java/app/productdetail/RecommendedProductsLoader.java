@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import b.s.e.a.j2;
+import app.network.ApiHelper;
 import b.y.a.e_2;
 import b.y.a.o_2;
 import b.y.a.u8;
@@ -48,15 +48,15 @@ public class RecommendedProductsLoader implements Runnable {
                     f0 products = (f0) results[0];
                     // An empty result or a failure hides the whole recommended block.
                     if (products.size() != 0) {
-                        activity.recommendedTitle.setVisibility(View.VISIBLE);
-                        activity.relatedProductsList.setVisibility(View.VISIBLE);
-                        activity.noRecommendedView.setVisibility(View.GONE);
+                        activity.recommendedProductsTitle.setVisibility(View.VISIBLE);
+                        activity.recommendedProductsList.setVisibility(View.VISIBLE);
+                        activity.noRecommendedProductsView.setVisibility(View.GONE);
 
                         // Convert to list
                         ArrayList<Product> list = new ArrayList<>();
                         list.addAll(products);
 
-                        RecommendedProductsAdapter adapter = activity.recommendedAdapter;
+                        RecommendedProductsAdapter adapter = activity.recommendedProductsAdapter;
                         Iterator<Product> iterator = adapter.productList.iterator();
 
                         // This scan runs over the products already in the adapter, before the new
@@ -64,7 +64,7 @@ public class RecommendedProductsLoader implements Runnable {
                         // null.
                         while (iterator.hasNext()) {
                             Product p = iterator.next();
-                            if (j2.a0(a0.n0(), p.getId()) == null) {
+                            if (ApiHelper.getProduct(a0.n0(), p.getId()) == null) {
                                 adapter.hasMissingProduct = true;
                                 break;
                             }

@@ -12,6 +12,7 @@ public final class AppLayouts {
     public static final int layout_basket_amount_dialog = R.layout.layout_basket_amount_dialog;
     public static final int layout_enter_gift = R.layout.layout_enter_gift;
     public static final int layout_instant_cart = R.layout.layout_instant_cart;
+    public static final int item_sort_list = R.layout.item_sort_list;
     public static final int item_product_detail_document_info = R.layout.item_product_detail_document_info;
     public static final int order_detail_item = R.layout.order_detail_item;
 }

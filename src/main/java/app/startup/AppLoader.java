@@ -3160,6 +3160,30 @@ public class AppLoader {
         ((b.y.a.w9.j_2) runner).d(onResponse);
     }
 
+    /**
+     * A page of all the shop's products, after the cursor when given, in the sort order (a search
+     * sort key); a null sortOption is the storefront's own order.
+     */
+    public static void loadProducts(Activity activity, @Nullable String cursor, ProductListCallback callback,
+                                    @Nullable SortOption sortOption) {
+        if (sortOption == null) {
+            sortOption = new SortOption();
+            sortOption.setDefault(true);
+        }
+        StringBuilder oMp = new StringBuilder("{");
+        u8 producer = new u8(oMp);
+        producer.b("products");
+        u8.b_2 arguments = producer.new b_2(oMp);
+        appendProductsArguments(sortOption, cursor, arguments);
+        arguments.end();
+        oMp.append('{');
+        appendProductsConnection(new v7(oMp));
+        oMp.append("}}");
+        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+        Function1 onResponse = response -> handleProductsResponse(activity, callback, (e_2) response);
+        ((b.y.a.w9.j_2) runner).d(onResponse);
+    }
+
     public static void appendCollectionProductsNode(String collectionId, String cursor, SortOption sortOption, u8 producer) {
         producer.b("node");
         producer.a.append("(id:");

@@ -6,12 +6,15 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.CreateProductReviewRequest;
+import io.swagger.client.model.ProductReviewDto;
 import io.swagger.client.model.ProductReviewSummaryDto;
 import io.swagger.client.model.ProductToEnableByIdDto;
 
@@ -41,6 +44,35 @@ public class IntegrationEndpointsApi {
             ApiClient.put(review, "createdAt", ApiClient.now());
             ApiClient.list("reviews").put(review);
             return null;
+        }, callback);
+    }
+
+    /**
+     * The product's reviews in the order of the sort type (NEWEST, the default, HIGHEST_RATING or
+     * LOWEST_RATING).
+     */
+    public void b(String productId, String sortType, ApiCallback<List<ProductReviewDto>> callback) throws ApiException {
+        ApiClient.required(productId, "productId");
+        a.executeAsync(() -> {
+            a.requireToken("review");
+            String number = ApiClient.requireProduct(productId);
+            JSONArray reviews = ApiClient.list("reviews");
+            List<JSONObject> found = new ArrayList<>();
+            for (int i = 0; i < reviews.length(); i++) {
+                if (number.equals(reviews.optJSONObject(i).optString("productId"))) {
+                    found.add(reviews.optJSONObject(i));
+                }
+            }
+            Comparator<JSONObject> newest = Comparator.comparing((JSONObject r) -> r.optString("createdAt")).reversed();
+            Comparator<JSONObject> byRating = Comparator.comparingInt(r -> r.optInt("rating"));
+            if ("HIGHEST_RATING".equals(sortType)) {
+                found.sort(byRating.reversed().thenComparing(newest));
+            } else if ("LOWEST_RATING".equals(sortType)) {
+                found.sort(byRating.thenComparing(newest));
+            } else {
+                found.sort(newest);
+            }
+            return ApiClient.fromJson(new JSONArray(found), new TypeToken<List<ProductReviewDto>>() { }.getType());
         }, callback);
     }
 

@@ -365,6 +365,10 @@ public final class RealmHelper {
                     VariantInfo info = new VariantInfo();
                     info.name = (String) ((a) optionNode).c("name");
                     info.value = (String) ((a) optionNode).c("value");
+                    // the storefront's one variant of a product without options: nothing to choose
+                    if ("Default Title".equals(info.value)) {
+                        info.value = "";
+                    }
                     variant.selectedOptions.add(info);
                 }
             }

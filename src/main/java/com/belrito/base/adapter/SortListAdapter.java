@@ -1,5 +1,6 @@
 package com.belrito.base.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.AppLayouts;
 import app.res.ResourceIds;
+import app.res.SortArrayResources;
 import app.shop.core.model.event.PageEvent;
 import app.analytics.PageEventCallback;
 
@@ -27,6 +29,20 @@ public class SortListAdapter extends RecyclerView.Adapter {
     public String selectedKey;
     public PageEventCallback sortListener;
     public String sortSource;
+    /** The row titles, which are also the rows' keys, in the order the switches below map. */
+    public String[] titles;
+
+    /**
+     * Rows of SortArrayResources.product_sort_list for the "ALL_PRODUCT" and "SEARCH" sources,
+     * else of product_collection_sort_list; selectedKey is the row shown as chosen.
+     */
+    public SortListAdapter(Context context, String sortSource, String selectedKey, PageEventCallback sortListener) {
+        this.sortSource = sortSource;
+        this.selectedKey = selectedKey;
+        this.sortListener = sortListener;
+        this.titles = context.getResources().getStringArray("ALL_PRODUCT".equals(sortSource) || "SEARCH".equals(sortSource)
+                ? SortArrayResources.product_sort_list : SortArrayResources.product_collection_sort_list);
+    }
 
     public class SortListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -151,17 +167,20 @@ public class SortListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SortListHolder sortHolder = (SortListHolder) holder;
-        throw null;
+        sortHolder.position = position;
+        sortHolder.key = titles[position];
+        sortHolder.titleView.setText(titles[position]);
+        sortHolder.tickView.setVisibility(titles[position].equals(selectedKey) ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
     public int getItemCount() {
-        throw null;
+        return titles.length;
     }
 
     @NonNull
     public SortListHolder createSortHolder(@NonNull ViewGroup parent) {
-        View view = LayoutInflater.from(null).inflate(AppLayouts.item_sort_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(AppLayouts.item_sort_list, parent, false);
         return new SortListHolder(view);
     }
 

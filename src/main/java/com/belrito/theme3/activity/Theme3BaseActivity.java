@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +19,6 @@ import org.greenrobot.eventbus.EventBus;
 import app.analytics.AppUtils;
 import app.res.ResourceIds;
 import app.shop.core.model.Product;
-import app.shop.core.model.ProductVariant;
 import app.shop.core.model.event.VariantDeselectEvent;
 import app.shop.core.model.event.VariantSelectEvent;
 
@@ -41,8 +39,7 @@ public class Theme3BaseActivity extends ThemeBaseActivity {
     /**
      * Fills the variant picker (the RecyclerView "variants" in variantLayout) with the product's
      * variants. A choice shows the variant's price, posts VariantSelectEvent or
-     * VariantDeselectEvent, and sets the add-to-cart state that AppUtils.handleAddToCartClick
-     * reads from the button's alpha: 1 adds, 0.99 asks for a variant first, 0.98 offers notify-me.
+     * VariantDeselectEvent, and sets the add-to-cart state (VariantAdapter.applyAddToCartState).
      */
     public void bindProduct(Context context, Product product, FrameLayout variantLayout, BelritoTextView addToCartText,
                             ViewPager imagePager, ImageView animationImage, BelritoTextView priceText,
@@ -56,20 +53,10 @@ public class Theme3BaseActivity extends ThemeBaseActivity {
                 salePriceText.setText(product.getPriceText());
                 EventBus.getDefault().post(new VariantDeselectEvent());
             }
-            addToCartText.setAlpha(addToCartState(product, variant));
+            VariantAdapter.applyAddToCartState(addToCartText, product, variant);
         });
         variantList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         variantList.setAdapter(adapter);
-        addToCartText.setAlpha(addToCartState(product, null));
-    }
-
-    private static float addToCartState(Product product, @Nullable ProductVariant chosen) {
-        if (chosen != null) {
-            return chosen.isAvailableForSale() ? 1F : 0.98F;
-        }
-        if (!product.isAvailableForSale()) {
-            return 0.98F;
-        }
-        return product.getVariants() != null && product.getVariants().size() > 1 ? 0.99F : 1F;
+        VariantAdapter.applyAddToCartState(addToCartText, product, null);
     }
 }

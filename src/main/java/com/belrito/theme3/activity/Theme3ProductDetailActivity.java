@@ -39,7 +39,7 @@ import app.shop.core.model.event.VariantDeselectEvent;
 import app.shop.core.model.event.VariantSelectEvent;
 import app.shop.core.model.event.ProductRefreshEvent;
 import app.startup.ResultCallback;
-import app.core.base.network.CallbackAdapter;
+import app.startup.ReviewResponseHandler;
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
 import app.core.base.util.ShareImageTarget;
@@ -187,7 +187,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
                 // A null price is reported to the wishlist event as 0.0. The event is sent only
                 // when Facebook logging is on and name, content id and currency are all non-null.
                 Double valueToSum = price == null ? Double.valueOf(0.0) : price;
-                wishlistTracker.facebookLogger.g("fb_mobile_add_to_wishlist", valueToSum, bundle);
+                wishlistTracker.facebookLogger.logEvent("fb_mobile_add_to_wishlist", valueToSum, bundle);
             }
         }
 
@@ -626,7 +626,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             try {
                 IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 api.a.l(BelritoApplication.instance.accessToken);
-                api.c(uidString, new CallbackAdapter(callback));
+                api.c(uidString, new ReviewResponseHandler<>(callback));
             } catch (Exception e) {
             }
         }
@@ -756,7 +756,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             bundle.putString("fb_currency", currency);
             bundle.putString("Product Name", name);
             Double valueToSum = price == null ? Double.valueOf(0.0) : price;
-            viewTracker.facebookLogger.g("fb_mobile_content_view", valueToSum, bundle);
+            viewTracker.facebookLogger.logEvent("fb_mobile_content_view", valueToSum, bundle);
         }
 
         if(descriptionWebView !=null) {

@@ -275,7 +275,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
                         if (isSuccess) {
                             AnalyticsTracker.getInstance().trackProductView(source, product.getHandle());
                             Intent intent = new Intent(context, AppUtils.findActivityClass("productDetail", true));
-                            intent.putExtra("productId", product.getProductId());
+                            intent.putExtra("productId", product.getId());
                             intent.putExtra("position", 0);
                             context.startActivity(intent);
                         }
