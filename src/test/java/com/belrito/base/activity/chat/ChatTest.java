@@ -90,7 +90,7 @@ public class ChatTest {
     }
 
     @Test
-    public void replyShowsInChatAndUnknownProductLinkWarns() {
+    public void replyShowsInChatAndProductLinkOpensProductOrWarns() {
         ChatListScreen list = openList();
         list.chatList.findViewHolderForAdapterPosition(0).itemView.performClick();
         ChatScreen chat = Robolectric.buildActivity(ChatScreen.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -101,6 +101,12 @@ public class ChatTest {
         assertEquals("Thanks!", ApiClient.list("chats").optJSONObject(0).optJSONArray("messages").optJSONObject(3).optString("text"));
 
         StartupTestHelper.idle(100);
+        productLink(chat, 1).performClick();
+        StartupTestHelper.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.belrito.theme3.activity.Theme3ProductDetailActivity", detail.getComponent().getClassName());
+        assertEquals("Z2lkOi8vc2hvcGlmeS9Qcm9kdWN0LzEwMDE=", detail.getStringExtra("productId"));
+
         productLink(chat, 2).performClick();
         StartupTestHelper.idleUntil(() -> StartupTestHelper.text(StartupTestHelper.shownDialog()).contains("This product is no longer available."));
         assertEquals(null, shadowOf(chat).getNextStartedActivity());
