@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -30,11 +31,14 @@ import java.util.Locale;
  * The launcher: runs the start-up load of the shop (the shop_identifier setting) and hands the
  * links it was opened with (productId, categoryId, shopifyProductId, shopifyVariantId,
  * fromNotification with notificationId) on to the home screen. A preview build first signs in to
- * the shop it previews (the one the preview login chose).
+ * the shop it previews (the one the preview login chose; a preview build without one asks the
+ * shop owner to sign in first).
  */
 public class ScanActivity extends BelritoBaseActivity implements LoaderListener {
     /** Set when the preview login opened the preview web page. */
     public static boolean previewOpened;
+    /** Request code of the preview app's sign-in. */
+    public static final int PREVIEW_LOGIN_REQUEST = 302;
 
     public AppLoader loader;
     public View progress;
@@ -47,6 +51,8 @@ public class ScanActivity extends BelritoBaseActivity implements LoaderListener 
         progress = findViewById(R.id.scan_progress);
         if (AppUtils.isPreviewApp() && BelritoApplication.instance.previewShopId != null) {
             authenticate();
+        } else if (AppUtils.isPreviewApp()) {
+            startActivityForResult(new Intent(this, CommonPreviewLoginActivity.class), PREVIEW_LOGIN_REQUEST);
         } else {
             startLoading(getString(R.string.shop_identifier));
         }
@@ -64,6 +70,19 @@ public class ScanActivity extends BelritoBaseActivity implements LoaderListener 
             Configuration configuration = new Configuration(resources.getConfiguration());
             configuration.setLocale(saved);
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+    }
+
+    /** The preview app's sign-in chose the shop: it is loaded; without one the app closes. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PREVIEW_LOGIN_REQUEST) {
+            if (resultCode == RESULT_OK) {
+                authenticate();
+            } else {
+                finish();
+            }
         }
     }
 

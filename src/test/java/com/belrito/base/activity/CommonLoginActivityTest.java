@@ -11,6 +11,7 @@ import app.startup.StartupTestHelper;
 import h.c.a0;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.ContentFragmentsTest;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signing in from the drawer's account row, and signing up from the sign-in screen. */
+/** Signing in from the drawer's account row, signing up from the sign-in screen, the preview app's sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoginActivityTest {
 
@@ -90,5 +91,28 @@ public class CommonLoginActivityTest {
         assertTrue(BelritoApplication.instance.loggedIn);
         shadowOf(login).receiveResult(intent, android.app.Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void previewSignInOpensThePreviewPageWhoseProductLinksGoOutside() {
+        StartupTestHelper.openHome(null);
+        Intent start = new Intent().putExtra("from", "profile");
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, start).setup().get();
+        login.emailInput.setText("owner@harbour-goods.example.com");
+        login.passwordInput.setText("wrong-one");
+        login.findViewById(R.id.preview_login_btn).performClick();
+        idleUntil(() -> text(shownDialog()).contains("Wrong email or password."));
+        click(shownDialog(), "OK");
+
+        login.passwordInput.setText("preview-2024");
+        login.findViewById(R.id.preview_login_btn).performClick();
+        idleUntil(login::isFinishing);
+        assertEquals("demo-shop", BelritoApplication.instance.previewShopId);
+        CommonPreviewWebViewActivity page = Robolectric.buildActivity(CommonPreviewWebViewActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("http://localhost:8089/preview/profile", shadowOf(page.webView).getLastLoadedUrl());
+        String product = "https://harbour-goods.example.com/products/storm-jacket";
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, ContentFragmentsTest.request(product)));
+        assertEquals(product, shadowOf(page).getNextStartedActivity().getDataString());
     }
 }

@@ -73,7 +73,8 @@ public class ContentFragmentsTest {
         assertEquals("mailto:hello@harbour-goods.example.com", outside.getDataString());
     }
 
-    private static WebResourceRequest request(String url) {
+    /** A request of the web view for the link. */
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
