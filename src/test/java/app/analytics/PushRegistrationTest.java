@@ -5,7 +5,6 @@ import android.provider.Settings;
 import app.shop.core.R;
 import app.startup.StartupTestHelper;
 
-import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -40,7 +39,8 @@ public class PushRegistrationTest {
         login.emailInput.setText("jane.doe@example.com");
         login.passwordInput.setText("harbour-2024");
         login.findViewById(R.id.login_btn).performClick();
-        StartupTestHelper.idleUntil(() -> BelritoApplication.instance.loggedIn);
+        // the registration is posted to the main thread before the screen closes
+        StartupTestHelper.idleUntil(login::isFinishing);
         ApiClient.awaitCalls(5000);
 
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult(RuntimeException.class).getToken();
