@@ -38,7 +38,8 @@ public final class StorefrontServer {
         schema("QueryRoot", "node nodes products collections productRecommendations shop customer pages locations");
         schema("Mutation", "customerAccessTokenCreate customerAccessTokenRenew customerAccessTokenDelete customerCreate customerUpdate"
                 + " checkoutCreate checkoutLineItemsReplace checkoutShippingAddressUpdateV2 checkoutEmailUpdateV2"
-                + " checkoutCustomerAssociateV2 checkoutDiscountCodeApplyV2 checkoutShippingLineUpdate");
+                + " checkoutCustomerAssociateV2 checkoutDiscountCodeApplyV2 checkoutShippingLineUpdate"
+                + " checkoutCompleteWithCreditCardV2");
         schema("Shop", "name description moneyFormat primaryDomain paymentSettings privacyPolicy refundPolicy"
                 + " termsOfService shippingPolicy");
         schema("Domain", "host url");
@@ -777,6 +778,18 @@ public final class StorefrontServer {
                     userErrors.add(userError("INVALID", "Shipping rate is invalid", "shippingRateHandle"));
                 } else {
                     checkout.put("shippingLine", handle);
+                }
+                break;
+            }
+            case "checkoutCompleteWithCreditCardV2": {
+                // the card vault's tokens (shop.CardVault) pay; the checkout is then an order
+                Object vaultId = mapArgument(args, "payment").get("vaultId");
+                if (!checkout.isNull("completedAt")) {
+                    userErrors.add(userError("ALREADY_COMPLETED", "Checkout is already completed.", "checkoutId"));
+                } else if (vaultId == null || !vaultId.toString().startsWith("vault-")) {
+                    userErrors.add(userError("INVALID", "Payment is invalid", "payment", "vaultId"));
+                } else {
+                    checkout.put("completedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
                 }
                 break;
             }

@@ -226,6 +226,21 @@ public final class ApiHelper {
         sendCheckoutMutation(mutation, "checkoutCustomerAssociateV2", callback);
     }
 
+    /** Pays the open checkout with the card the card vault keeps under the token. */
+    public static void completeCheckout(String vaultId, ChatCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        MutationQuery mutation = new MutationQuery(text);
+        mutation.b("checkoutCompleteWithCreditCardV2");
+        text.append("(checkoutId:");
+        f_2.a(text, BelritoApplication.instance.checkout.getId().a);
+        text.append(",payment:{vaultId:");
+        f_2.a(text, vaultId);
+        text.append(",idempotencyKey:");
+        f_2.a(text, java.util.UUID.randomUUID().toString());
+        text.append("})");
+        sendCheckoutMutation(mutation, "checkoutCompleteWithCreditCardV2", callback);
+    }
+
     /** Sends a checkout mutation; the checkout it answers is kept, its first error reported. */
     private static void sendCheckoutMutation(MutationQuery mutation, String name, ChatCallback callback) {
         mutation.a.append("{checkout{").append(CHECKOUT_FIELDS).append("},checkoutUserErrors{message}}}");

@@ -8,6 +8,7 @@ import app.shop.core.R;
 public final class AppLayouts {
     public static final int activity_gpay = R.layout.activity_gpay;
     public static final int dialog_progressbar = R.layout.dialog_progressbar;
+    public static final int fragment_payment = R.layout.fragment_payment;
     public static final int dialog_progressbar_without_bg = R.layout.dialog_progressbar_without_bg;
     public static final int layout_basket_amount_dialog = R.layout.layout_basket_amount_dialog;
     public static final int layout_enter_gift = R.layout.layout_enter_gift;

@@ -54,7 +54,7 @@ public class PickUpLoadListener implements ResultCallback {
                     CommonShippingFragment.getPickUpList(fragment).getAdapter().notifyDataSetChanged();
                 }
 
-                ((LocalPickUpAdapter) CommonShippingFragment.getPickUpList(fragment).getAdapter()).g((List<PickUpLocation>) args[0]);
+                ((LocalPickUpAdapter) CommonShippingFragment.getPickUpList(fragment).getAdapter()).setLocations((List<PickUpLocation>) args[0]);
             }
         });
     }

@@ -1,5 +1,7 @@
 package app.ui.fragment;
 
+import android.view.View;
+
 import androidx.annotation.Nullable;
 
 import app.res.AppDrawables;

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Checks whether Google Pay is ready when opened, launches the payment sheet at once, and handles
  * the sheet's outcome in onActivityResult.
  */
-public class PayWithGPayActivity extends AppCompatActivity {
+public class PayWithGPayActivity extends BelritoBaseActivity {
     /**
      * Passed to AutoResolveHelper.resolveTask; onActivityResult ignores every other request code,
      * so both places must use this constant.

@@ -41,6 +41,7 @@ import app.analytics.AppUtils;
 import app.analytics.CheckoutWebViewClient;
 import app.analytics.DialogHelper;
 import app.network.ApiHelper;
+import app.ui.fragment.PaymentCallbackHolder;
 import b.y.a.b_2;
 import b.y.a.c_2;
 import b.y.a.e_2;
@@ -69,12 +70,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import n.Call;
-import n.HttpUrl;
-import n.OkHttpClient;
-import n.RealCall;
-import n.Request;
-import n.RequestBody;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -318,7 +318,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 // Reads -1 when the preference has never been stored.
                 int deliveryType = Integer.valueOf(BelritoApplication.instance.preferences.getInt("checkoutDeliveryType", -1));
                 if (deliveryType == AppConstants.STATUS_ACTIVE && BelritoApplication.instance.checkoutStatus == AppConstants.STATUS_IDLE) {
-                    url += "&step=contact_information";
+                    locale += (url + locale).contains("?") ? "&step=contact_information" : "?step=contact_information";
                 }
                 // With a customer token, the page is loaded with the token header so the web
                 // checkout sees the signed-in customer. Without one, all WebView cookies are
@@ -739,11 +739,11 @@ public class CommonPaymentFragment extends BaseFragment {
                         monthStr, yearStr, cvvStr);
 
                 OkHttpClient client = ((b.y.a.a) null).a();
-                HttpUrl httpUrl = HttpUrl.l(remoteVaultHost);
+                HttpUrl httpUrl = HttpUrl.parse(remoteVaultHost);
                 Intrinsics.checkNotNullExpressionValue(httpUrl, "HttpUrl.parse(vaultServerUrl)");
                 b.y.a.w9.e_2 cardVaultRequest = new b.y.a.w9.e_2(creditCard, httpUrl, client);
 
-                Function1<b_2, Unit> vaultCallback = result -> handleVaultResult(creditCard, result);
+                Function1<b_2, Unit> vaultCallback = new PaymentCallbackHolder(this, creditCard);
 
                 // A request object may be sent only once. The flag flips from false to true here,
                 // and a second attempt on the same object throws before anything is serialized or
@@ -771,17 +771,16 @@ public class CommonPaymentFragment extends BaseFragment {
                     cardVaultRequest.b = new n_2(task);
                     Call.Factory factory = cardVaultRequest.e;
                     HttpUrl httpUrl1 = cardVaultRequest.d_3;
-                    RequestBody requestBody = RequestBody.a(f_2.a_4, json);
+                    RequestBody requestBody = RequestBody.create(f_2.a_4, json);
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(httpUrl1);
                     requestBuilder.method("POST", requestBody);
-                    requestBuilder.b("Accept", "application/json");
+                    requestBuilder.addHeader("Accept", "application/json");
 
                     Request request1 = requestBuilder.build();
                     Call newCall = factory.newCall(request1);
                     Intrinsics.checkNotNullExpressionValue(newCall, "newCall(request)");
-                    RealCall realCall = (RealCall) newCall;
-                    realCall.b(cardVaultRequest.b);
+                    newCall.enqueue(cardVaultRequest.b);
 
                 }
             } else {

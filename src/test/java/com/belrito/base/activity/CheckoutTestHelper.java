@@ -1,9 +1,11 @@
 package com.belrito.base.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
+import app.network.ApiHelper;
 import app.startup.AppLoader;
 import app.startup.StartupTestHelper;
 
@@ -12,11 +14,14 @@ import b.y.b.a.d;
 import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
+import h.c.a0;
+
 import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the basket from the home screen's cart button with products of the shop in the cart. */
@@ -30,6 +35,22 @@ final class CheckoutTestHelper {
 
     static String id(String gid) {
         return Base64.encodeToString(("gid://shopify/" + gid).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** The shop checks out natively: address step, shipping, card form. */
+    static void nativeCheckout() {
+        a0 realm = a0.n0();
+        realm.d();
+        ApiHelper.getAppConfig(realm).checkoutType = "NATIVE";
+        realm.I();
+    }
+
+    /** Opens the screen that from started last, which must be of the class. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        StartupTestHelper.idle(100);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Starts the app, stores the tote and the mug, puts them in the cart and opens the basket. */

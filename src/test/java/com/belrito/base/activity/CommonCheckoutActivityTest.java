@@ -1,0 +1,110 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.analytics.AppConstants;
+import app.analytics.AppUtils;
+import app.shop.core.R;
+import app.startup.StartupTestHelper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonPaymentFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The native checkout: shipping step, card form, Google Pay. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonCheckoutActivityTest {
+
+    @After
+    public void tearDown() {
+        StartupTestHelper.reset();
+    }
+
+    /** The checkout of one tote bag, at its shipping step. */
+    private static CommonCheckoutActivity openCheckout() {
+        CheckoutTestHelper.openBasket(1, 0);
+        CheckoutTestHelper.nativeCheckout();
+        return Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
+    }
+
+    private static Fragment shown(CommonCheckoutActivity checkout) {
+        StartupTestHelper.idle(100);
+        return checkout.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Submits the card form and waits for the dialog with the text, which is then closed. */
+    private static void submitAndExpect(CommonPaymentFragment payment, String text) {
+        payment.continueButton.performClick();
+        StartupTestHelper.idleUntil(() -> StartupTestHelper.text(StartupTestHelper.shownDialog()).contains(text));
+        StartupTestHelper.click(StartupTestHelper.shownDialog(), "OK");
+    }
+
+    @Test
+    public void pickUpOrderTakesTheFirstLocationWhenTheSavedOneIsGoneAndThePageLeadsToPayment() {
+        BelritoApplication.instance.checkoutDeliveryType = AppConstants.STATUS_ACTIVE;
+        BelritoApplication.instance.preferences.edit().putString("selectedPickUpHandle", "closed-store").commit();
+        CommonCheckoutActivity checkout = openCheckout();
+        CommonShippingFragment shipping = (CommonShippingFragment) shown(checkout);
+        StartupTestHelper.idleUntil(() -> CommonShippingFragment.getPickUpList(shipping).getAdapter().getItemCount() == 2
+                && CommonShippingFragment.getInfoTextView(shipping).length() > 0);
+        assertEquals("harbour-store", AppUtils.getSelectedPickUpHandle());
+        assertTrue(CommonShippingFragment.getInfoTextView(shipping).getText().toString().startsWith("Standard shipping"));
+
+        String url = BelritoApplication.instance.checkout.getWebUrl();
+        assertEquals(url + "?step=contact_information", shadowOf(shipping.webView).getLastLoadedUrl());
+        shadowOf(shipping.webView).getWebViewClient().onPageFinished(shipping.webView, url + "?step=shipping_method");
+        assertTrue(shown(checkout) instanceof CommonPaymentFragment);
+    }
+
+    @Test
+    public void cardFormRefusesAnIncompleteCardAndShowsTheVaultsRefusalOfAFullOne() {
+        CommonCheckoutActivity checkout = openCheckout();
+        checkout.getSupportFragmentManager().popBackStack();
+        CommonPaymentFragment payment = (CommonPaymentFragment) shown(checkout);
+        submitAndExpect(payment, "Please enter your card number.");
+
+        payment.cardNumberInput.setText("4111111111111111");
+        assertEquals("4111 1111 1111 1111", payment.cardNumberValue.getText().toString());
+        assertEquals(AppConstants.CardType.VISA, BelritoApplication.instance.cardType);
+        assertEquals(View.VISIBLE, payment.holderNameInput.getVisibility());
+        payment.holderNameInput.setText("Al");
+        submitAndExpect(payment, "Please enter the name on the card.");
+
+        payment.holderNameInput.setText("Ada Lovelace");
+        payment.rightArrow.performClick();
+        payment.validThruInput.setText("122");
+        submitAndExpect(payment, "Please check the expiry date");
+
+        payment.validThruInput.setText("1229");
+        assertEquals(View.VISIBLE, payment.cvvInput.getVisibility());
+        payment.cvvInput.setText("123");
+        submitAndExpect(payment, "Cards are not taken here");
+        assertNull(BelritoApplication.instance.savedCreditCard);
+        assertTrue(payment.continueButton.isEnabled());
+    }
+
+    @Test
+    public void googlePayOfferedByTheShopGoesBackUnpaid() {
+        CommonCheckoutActivity checkout = openCheckout();
+        StartupTestHelper.idleUntil(() -> checkout.googlePayButton.getVisibility() == View.VISIBLE);
+        checkout.googlePayButton.performClick();
+        PayWithGPayActivity googlePay = CheckoutTestHelper.next(checkout, PayWithGPayActivity.class);
+        StartupTestHelper.idleUntil(() -> StartupTestHelper.text(StartupTestHelper.shownDialog()).contains("no payment was made"));
+        StartupTestHelper.click(StartupTestHelper.shownDialog(), "Cancel");
+        assertTrue(googlePay.isFinishing());
+        assertNull(BelritoApplication.instance.checkout);
+    }
+}
