@@ -154,10 +154,11 @@ public final class StartupTestHelper {
 
     /** Undoes what the start-up helpers and the app keep across tests. */
     public static void reset() {
-        // Answers still under way post to the event bus's main-thread poster, which stays stuck
+        // Answers still under way (backend and storefront) post to the event bus's main-thread poster, which stays stuck
         // for later tests when the looper drops its message: let them arrive first.
         try {
             ApiClient.awaitCalls(TIMEOUT_MS);
+            b.y.a.w9.j_2.awaitCalls(TIMEOUT_MS);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

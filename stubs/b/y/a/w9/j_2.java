@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import shop.StorefrontServer;
@@ -58,6 +59,8 @@ public final class j_2 implements o_2 {
         return thread;
     });
     private static final Map<String, Supplier<a>> TYPES = new HashMap<>();
+    /** Calls sent and not yet answered. */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
 
     static {
         TYPES.put("QueryRoot", t8::new);
@@ -92,6 +95,7 @@ public final class j_2 implements o_2 {
 
     /** Runs the call; the callback gets an e_2 on the client's background thread. */
     public void d(Function1<? super e_2, Unit> callback) {
+        RUNNING.incrementAndGet();
         NETWORK.execute(() -> {
             e_2 result;
             try {
@@ -106,8 +110,24 @@ public final class j_2 implements o_2 {
             } catch (Exception e) {
                 result = new e_2.a(e);
             }
-            callback.invoke(result);
+            try {
+                callback.invoke(result);
+            } finally {
+                RUNNING.decrementAndGet();
+            }
         });
+    }
+
+    /** For tests: waits until no call is running; false when the time ran out. */
+    public static boolean awaitCalls(long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (RUNNING.get() > 0) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(5);
+        }
+        return true;
     }
 
     /** Reads one JSON value of the answer into response objects, ids and currency codes. */
