@@ -1,12 +1,15 @@
 package app.network;
 
+import android.net.Uri;
 import android.text.Html;
+import android.text.TextUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.model.filter.SearchFilter;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Category;
 import app.shop.core.model.Customer;
@@ -16,7 +19,9 @@ import app.shop.core.model.PickUpLocation;
 import app.shop.core.model.MenuItem;
 import app.shop.core.model.Product;
 import app.shop.core.model.ProductVariant;
+import app.shop.core.model.SearchFilterResult;
 import app.shop.core.model.ShowcaseSection;
+import app.shop.core.util.TranslationHelper;
 import app.startup.ChatCallback;
 import app.startup.ResultCallback;
 import b.y.a.MutationQuery;
@@ -30,6 +35,11 @@ import b.y.a.w9.j_2;
 import b.y.b.a.a;
 import b.y.b.a.d;
 import b.y.b.a.f_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import h.c.a0;
 import h.c.o0;
@@ -409,5 +419,114 @@ public final class ApiHelper {
         BigDecimal total = (BigDecimal) BelritoApplication.instance.dataStore.get("totalPrice");
         return new JSONObject().put("totalPrice", total == null ? "0.00" : total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString())
                 .put("totalPriceStatus", "FINAL").put("currencyCode", BelritoApplication.instance.getCurrencyCode());
+    }
+
+    // ---- search service (the "search" integration, reached over HTTP through Volley) ----
+
+    /** The app's Volley queue, made on first use: the one the translation requests use. */
+    public static RequestQueue getRequestQueue() {
+        if (TranslationHelper.requestQueue == null) {
+            TranslationHelper.requestQueue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+        }
+        return TranslationHelper.requestQueue;
+    }
+
+    /**
+     * The search service's address (the "url" setting of the search integration) asking for the
+     * query ("q"), within the collection of that number when one is given ("collection").
+     */
+    public static String buildSearchUrl(String query, String collectionId) {
+        String url = IntegrationConfig.getProperty("search", "url");
+        Uri.Builder builder = Uri.parse(url == null ? "" : url).buildUpon()
+                .appendQueryParameter("q", query == null ? "" : query);
+        if (!TextUtils.isEmpty(collectionId)) {
+            builder.appendQueryParameter("collection", collectionId);
+        }
+        return builder.build().toString();
+    }
+
+    /** GETs the JSON object at the address: the callback gets true and it, or false and the error. */
+    public static void requestJson(String url, ResultCallback callback) {
+        getRequestQueue().add(new JsonObjectRequest(Request.Method.GET, url, null,
+                response -> callback.onResult(true, response), error -> callback.onResult(false, error)));
+    }
+
+    public static void handleSuggestSuccess(ResultCallback callback, JSONObject response) {
+        callback.onResult(true, response);
+    }
+
+    public static void handleSuggestError(ResultCallback callback, VolleyError error) {
+        callback.onResult(false, error);
+    }
+
+    /**
+     * The products of a search answer ("products": id, title, handle, vendor, image, price,
+     * compareAtPrice, currency, available), in its order; null when the answer has no list.
+     */
+    public static ArrayList<Product> parseProducts(JSONObject json) {
+        JSONArray items = json.optJSONArray("products");
+        if (items == null) {
+            return null;
+        }
+        ArrayList<Product> products = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            Product product = new Product();
+            product.id = item.optString("id");
+            product.title = item.optString("title");
+            product.handle = item.optString("handle", null);
+            product.vendor = item.optString("vendor", null);
+            product.imageUrl = item.optString("image", null);
+            product.currencyCode = item.optString("currency", null);
+            product.priceAmount = item.has("price") ? item.optDouble("price") : null;
+            product.compareAtAmount = item.has("compareAtPrice") ? item.optDouble("compareAtPrice") : null;
+            product.availableForSale = item.optBoolean("available");
+            product.position = i;
+            products.add(product);
+        }
+        return products;
+    }
+
+    /** The filters a search answer offers; the answer for every page offers the same. */
+    public static SearchFilterResult parseFilters(JSONObject json, int page) {
+        SearchFilterResult result = new SearchFilterResult();
+        result.filters = parseFilterItems(json);
+        return result;
+    }
+
+    /**
+     * The values of the answer's facets ("filters": key, title and values with their counts),
+     * one SearchFilter a value.
+     */
+    public static ArrayList<SearchFilter> parseFilterItems(JSONObject json) {
+        ArrayList<SearchFilter> items = new ArrayList<>();
+        JSONArray facets = json.optJSONArray("filters");
+        for (int i = 0; facets != null && i < facets.length(); i++) {
+            JSONObject facet = facets.optJSONObject(i);
+            JSONArray values = facet.optJSONArray("values");
+            for (int j = 0; values != null && j < values.length(); j++) {
+                SearchFilter item = new SearchFilter();
+                item.key = facet.optString("key");
+                item.title = facet.optString("title");
+                item.value = values.optJSONObject(j).optString("value");
+                item.count = values.optJSONObject(j).optInt("count");
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** The answer's suggestions, or the titles of the products it found when it has none. */
+    public static JSONArray parseSuggestions(JSONObject json) {
+        JSONArray suggestions = json.optJSONArray("suggestions");
+        if (suggestions != null) {
+            return suggestions;
+        }
+        suggestions = new JSONArray();
+        JSONArray products = json.optJSONArray("products");
+        for (int i = 0; products != null && i < products.length(); i++) {
+            suggestions.put(products.optJSONObject(i).optString("title"));
+        }
+        return suggestions;
     }
 }

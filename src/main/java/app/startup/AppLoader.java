@@ -3166,6 +3166,12 @@ public class AppLoader {
      */
     public static void loadProducts(Activity activity, @Nullable String cursor, ProductListCallback callback,
                                     @Nullable SortOption sortOption) {
+        searchProducts(activity, null, cursor, callback, sortOption);
+    }
+
+    /** As loadProducts, of the products that match the search query when one is given. */
+    public static void searchProducts(Activity activity, @Nullable String query, @Nullable String cursor,
+                                      ProductListCallback callback, @Nullable SortOption sortOption) {
         if (sortOption == null) {
             sortOption = new SortOption();
             sortOption.setDefault(true);
@@ -3175,6 +3181,10 @@ public class AppLoader {
         producer.b("products");
         u8.b_2 arguments = producer.new b_2(oMp);
         appendProductsArguments(sortOption, cursor, arguments);
+        if (query != null) {
+            arguments.a("query");
+            b.y.b.a.f_2.a(arguments.a_4, query);
+        }
         arguments.end();
         oMp.append('{');
         appendProductsConnection(new v7(oMp));
