@@ -125,7 +125,7 @@ public class Theme3CategoryFragment extends BaseFragment implements ProductListC
 
     public void loadNextPageIfShown() {
         GridLayoutManager layoutManager = (GridLayoutManager) productList.getLayoutManager();
-        if (!loading && hasNextPage && layoutManager != null
+        if (isAdded() && !loading && hasNextPage && layoutManager != null
                 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1 - PAGE_THRESHOLD) {
             loadPage();
         }
