@@ -1,7 +1,6 @@
 package com.belrito.theme3.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,10 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.ShopneyCartButton;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.analytics.AppUtils;
+import app.ui.listeners.CartButtonClickListener;
 import app.res.ResourceIds;
 import app.shop.core.model.Product;
 import app.shop.core.model.event.VariantDeselectEvent;
@@ -27,12 +27,13 @@ import app.shop.core.model.event.VariantSelectEvent;
  */
 public class Theme3BaseActivity extends ThemeBaseActivity {
     /**
-     * Wires the toolbar's cart button, when the layout has one, to the basket screen.
+     * Wires the toolbar's cart button, when the layout has one, to the basket screen (a
+     * ShopneyCartButton wires itself).
      */
     public void setupViews() {
         View cartButton = findViewById(ResourceIds.cart_button);
-        if (cartButton != null) {
-            cartButton.setOnClickListener(v -> startActivity(new Intent(this, AppUtils.findActivityClass("basket", false))));
+        if (cartButton != null && !(cartButton instanceof ShopneyCartButton)) {
+            cartButton.setOnClickListener(new CartButtonClickListener(null, this));
         }
     }
 

@@ -2,10 +2,12 @@ package com.belrito.base.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 
 import app.network.ApiHelper;
+import app.shop.core.R;
 import app.startup.AppLoader;
 import app.startup.StartupTestHelper;
 
@@ -13,6 +15,7 @@ import b.y.b.a.d;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import h.c.a0;
 
@@ -24,7 +27,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens the basket from the home screen's cart button with products of the shop in the cart. */
+/** Fills the cart on the product screen and takes it to the basket and the checkout screens. */
 final class CheckoutTestHelper {
     /** Canvas Tote Bag (19.90) and the blue Ceramic Mug (12.50). */
     static final String TOTE = id("ProductVariant/2011");
@@ -53,21 +56,33 @@ final class CheckoutTestHelper {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Starts the app, stores the tote and the mug, puts them in the cart and opens the basket. */
+    /**
+     * Starts the app on a link to the tote bag, puts totes of it in the cart on its product
+     * screen, the mugs (blue, stored too) beside them, and opens the basket with the product
+     * screen's cart button.
+     */
     static CommonBasketActivity openBasket(int totes, int mugs) {
-        Theme3MainActivity home = StartupTestHelper.openHome(null);
-        ArrayList<d> products = new ArrayList<>();
-        products.add(new d(id("Product/1002")));
-        products.add(new d(id("Product/1005")));
-        boolean[] loaded = {false};
-        AppLoader.loadProductsByIds(success -> loaded[0] = success, products);
-        StartupTestHelper.idleUntil(() -> loaded[0]);
-        BelritoApplication.instance.updateCart(TOTE, totes);
-        BelritoApplication.instance.updateCart(MUG, mugs);
-        shadowOf(home).clearNextStartedActivities();
-        home.cartButton.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, intent).setup().get();
+        Bundle link = new Bundle();
+        link.putString("productId", id("Product/1002"));
+        Theme3MainActivity home = StartupTestHelper.openHome(link);
+        Theme3ProductDetailActivity detail = Robolectric.buildActivity(Theme3ProductDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        StartupTestHelper.idle(1000);
+        for (int i = 1; i < totes; i++) {
+            detail.plusButton.performClick();
+        }
+        detail.addToCartText.performClick();
+        StartupTestHelper.idle(1000);
+        if (mugs > 0) {
+            ArrayList<d> mug = new ArrayList<>();
+            mug.add(new d(id("Product/1005")));
+            boolean[] loaded = {false};
+            AppLoader.loadProductsByIds(success -> loaded[0] = success, mug);
+            StartupTestHelper.idleUntil(() -> loaded[0]);
+            BelritoApplication.instance.updateCart(MUG, mugs);
+        }
+        detail.findViewById(R.id.cart_button).performClick();
+        CommonBasketActivity basket = next(detail, CommonBasketActivity.class);
         StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);
         return basket;
     }
