@@ -28,7 +28,7 @@ public class ProductDetailInfoAdapter extends RecyclerView.Adapter {
     }
 
     public InfoHolder createInfoHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(null).inflate(AppLayouts.item_product_detail_document_info, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(AppLayouts.item_product_detail_document_info, parent, false);
         return new InfoHolder(view,null);
     }
 
