@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The device's push registration with the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +36,14 @@ public class PushRegistrationTest {
         // a device has its id; Robolectric's has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         StartupTestHelper.openHome(null);
+        assertTrue(ApiClient.awaitCalls(30000));
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
         login.emailInput.setText("jane.doe@example.com");
         login.passwordInput.setText("harbour-2024");
         login.findViewById(R.id.login_btn).performClick();
         // the registration is posted to the main thread before the screen closes
         StartupTestHelper.idleUntil(login::isFinishing);
-        ApiClient.awaitCalls(5000);
+        assertTrue(ApiClient.awaitCalls(30000));
 
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult(RuntimeException.class).getToken();
         JSONArray devices = ApiClient.list("devices");
