@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
@@ -38,15 +39,15 @@ public class LoyaltyIntegrationEndpointsApi {
         }, callback);
     }
 
-    /** The LoyaltyLion site token and the customer's signature. */
+    /** The customer's LoyaltyLion authentication: its date and the token signed over it. */
     public void b(LoyaltyLionInitRequestDTO body, ApiCallback<LoyaltyLionCredentialDTO> callback) throws ApiException {
         ApiClient.required(body, "body");
         a.executeAsync(() -> {
             a.requireToken();
             JSONObject lion = loyalty("loyaltylion");
             LoyaltyLionCredentialDTO credential = new LoyaltyLionCredentialDTO();
-            credential.a_4 = lion.optString("token");
-            credential.b_4 = sign(ApiClient.require(body.a_4, "customerId") + ":"
+            credential.b_4 = Instant.now().toString();
+            credential.a_4 = sign(ApiClient.require(body.a_4, "customerId") + ":" + credential.b_4 + ":"
                     + ApiClient.require(body.b_4, "email"), lion.optString("secret"));
             return credential;
         }, callback);

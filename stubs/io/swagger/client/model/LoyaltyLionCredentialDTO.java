@@ -3,10 +3,10 @@ package io.swagger.client.model;
 
 import com.google.gson.annotations.SerializedName;
 
-/** The LoyaltyLion site token and the customer's signature. */
+/** The customer's LoyaltyLion authentication: the token signed for the customer and its date. */
 public class LoyaltyLionCredentialDTO {
     @SerializedName("token")
     public String a_4;
-    @SerializedName("secret")
+    @SerializedName("date")
     public String b_4;
 }
