@@ -883,7 +883,7 @@ public class AppUtils {
 
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(BelritoApplication.instance.getApplicationContext(), 100,
-                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Setting an alarm with the same PendingIntent replaces the earlier one, so repeated calls
         // keep a single pending alarm.

@@ -19,6 +19,9 @@ import java.lang.reflect.Method;
 
 import app.analytics.AppUtils;
 
+import com.belrito.BelritoApplication;
+import com.belrito.base.service.AbandonCartBroadcast;
+
 /**
  * Base of every screen: the screen as context, its extras, its root view, a main-thread handler,
  * and the event bus registration of screens that subscribe to events.
@@ -41,6 +44,15 @@ public class BelritoBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (hasSubscriberMethods()) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    /** Leaving a screen with a filled cart sets the abandoned-cart reminder (again). */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!BelritoApplication.instance.getCart().isEmpty()) {
+            AppUtils.scheduleAbandonCartAlarm(AbandonCartBroadcast.delayMinutes);
         }
     }
 
