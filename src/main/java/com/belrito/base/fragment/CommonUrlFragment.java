@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.analytics.FileChooserChromeClient;
 import app.network.ApiHelper;
 import app.shop.core.R;
 import app.shop.core.model.Menu;
@@ -22,7 +24,8 @@ import h.c.a0;
 
 /**
  * The web page of a URL menu entry (key "url"; argument "menuId") in an in-app browser with back
- * and forward buttons; links it can't show open outside the app.
+ * and forward buttons; links it can't show open outside the app. A file input of the page opens
+ * the system's file chooser (FileChooserChromeClient), whose answer comes back here (request 100).
  */
 public class CommonUrlFragment extends BaseFragment {
     public WebView webView;
@@ -30,6 +33,7 @@ public class CommonUrlFragment extends BaseFragment {
     public View navigationBar;
     public ImageView backButton;
     public ImageView forwardButton;
+    public FileChooserChromeClient chromeClient;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -56,9 +60,22 @@ public class CommonUrlFragment extends BaseFragment {
         });
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new UrlWebViewClient(this));
+        chromeClient = new FileChooserChromeClient(this);
+        webView.setWebChromeClient(chromeClient);
         MenuItem menu = getArguments() == null ? null : ApiHelper.findMenuItemById(a0.n0(), getArguments().getString("menuId"));
         if (menu instanceof Menu && ((Menu) menu).getUrl() != null) {
             webView.loadUrl(((Menu) menu).getUrl());
+        }
+    }
+
+    /** The files chosen for the page's file input (none when the chooser was left). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && chromeClient.fileCallback != null) {
+            chromeClient.fileCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+                    ? new Uri[]{data.getData()} : null);
+            chromeClient.fileCallback = null;
         }
     }
 
