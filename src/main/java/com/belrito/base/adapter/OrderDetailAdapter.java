@@ -19,7 +19,7 @@ import b.y.a.OrderLineItem;
 import b.y.a.a7;
 
 /**
- * The lines of an order: title, quantity and price of each.
+ * The lines of an order: title (with the variant's), quantity and price of each.
  */
 public class OrderDetailAdapter extends RecyclerView.Adapter {
     /** The order's line item edges. */
@@ -67,7 +67,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
     public void bindItems(OrderHolder holder, int position) {
         OrderLineItem line = lines.get(position).l();
         MoneyV2 price = (MoneyV2) line.c("originalTotalPrice");
-        ((TextView) holder.itemLayout.findViewById(R.id.order_line_title)).setText((String) line.c("title"));
+        ((TextView) holder.itemLayout.findViewById(R.id.order_line_title)).setText(line.o() == null ? (String) line.c("title")
+                : line.c("title") + " (" + line.o().c("title") + ")");
         ((TextView) holder.itemLayout.findViewById(R.id.order_line_quantity)).setText("x " + line.c("quantity"));
         ((TextView) holder.itemLayout.findViewById(R.id.order_line_price)).setText(
                 price == null ? "" : AppUtils.formatCurrency(price.l(), price.m().toString()));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shop.core.R;
+import app.shop.core.util.TranslationHelper;
 import app.ui.fragment.OrderLoadListener;
 import app.ui.fragment.OrderShowTask;
 import b.y.a.e_2;
@@ -25,7 +26,8 @@ import com.belrito.base.activity.CommonLoginActivity;
 
 /**
  * The signed-in customer's orders (the MY_ORDER menu entry, key "order"), newest first, read from
- * the storefront with the customer's token. contentView is the list's container.
+ * the storefront with the customer's token, their lines translated when translation is on.
+ * contentView is the list's container.
  */
 public class CommonOrderFragment extends BaseFragment {
     private RecyclerView recyclerView;
@@ -52,7 +54,10 @@ public class CommonOrderFragment extends BaseFragment {
         loadOrders();
     }
 
-    /** Reads the customer's orders with their lines; OrderLoadListener shows them. */
+    /**
+     * Reads the customer's orders with their lines; OrderLoadListener shows them once translated,
+     * or as they came when the translation fails.
+     */
     public void loadOrders() {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
@@ -61,9 +66,8 @@ public class CommonOrderFragment extends BaseFragment {
         f_2.a(text, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
         text.append("){orders(first:50,sortKey:PROCESSED_AT,reverse:true){edges{node{id,name,processedAt,financialStatus,"
                 + "fulfillmentStatus,totalPriceV2{amount,currencyCode},lineItems(first:50){edges{node{title,quantity,"
-                + "originalTotalPrice{amount,currencyCode}}}}}}}}");
+                + "originalTotalPrice{amount,currencyCode},variant{title}}}}}}}}");
         text.append('}');
-        OrderLoadListener listener = new OrderLoadListener(this, orders);
         ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
             a customer = (a) CommonLoginActivity.payload((e_2) response, "customer");
             s6 loaded = customer == null ? null : (s6) customer.c("orders");
@@ -71,13 +75,13 @@ public class CommonOrderFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
             if (loaded == null) {
-                listener.onResult(false);
+                new OrderLoadListener(this, orders).onResult(false);
             } else {
                 orders = loaded;
                 if (!loaded.l().isEmpty()) {
                     getActivity().runOnUiThread(new OrderShowTask(this));
                 }
-                listener.onResult(true, loaded.l());
+                TranslationHelper.translateOrders(loaded.l(), new OrderLoadListener(this, loaded));
             }
             return Unit.INSTANCE;
         });

@@ -79,7 +79,7 @@ public class AccountFragmentsTest {
         assertTrue(text(list.getChildAt(1)).startsWith("#1001\n"));
         newest.performClick();
         idle(100);
-        assertTrue(text(newest).contains("Linen Shirt\nx 1\n"));
+        assertTrue(text(newest).contains("Linen Shirt (M / White)\nx 1\n"));
     }
 
     @Test
