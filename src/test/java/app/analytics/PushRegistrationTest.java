@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.os.Bundle;
 import android.provider.Settings;
 
 import app.shop.core.R;
@@ -51,5 +52,15 @@ public class PushRegistrationTest {
         JSONObject device = devices.getJSONObject(0);
         assertEquals(token, device.getString("pushToken"));
         assertEquals("jane.doe@example.com", device.getString("email"));
+    }
+
+    @Test
+    public void startingFromANotificationReportsItOpened() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putBoolean("fromNotification", true);
+        extras.putString("notificationId", "notification-1");
+        StartupTestHelper.openHome(extras);
+        assertTrue(ApiClient.awaitCalls(30000));
+        assertEquals(1, ApiClient.find(ApiClient.list("notifications"), "id", "notification-1").getInt("openCount"));
     }
 }
