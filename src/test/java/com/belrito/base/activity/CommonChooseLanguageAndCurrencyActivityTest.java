@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import app.analytics.AppUtils;
 import app.main.theme.ThemeIds;
+import app.res.ResourceIds;
 import app.shop.core.R;
-import app.shop.core.model.Product;
 import app.startup.StartupTestHelper;
-import app.store.data.helper.RealmHelper;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3MainActivity;
-
-import h.c.a0;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,14 +59,11 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
 
         shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         StartupTestHelper.idleUntil(() -> StartupTestHelper.text(home.findViewById(ThemeIds.currencyTv)).contains("GBP"));
-        Product tote = null;
-        for (Product product : RealmHelper.getProducts(a0.n0())) {
-            if ("Canvas Tote Bag".equals(product.getTitle())) {
-                tote = product;
-            }
-        }
-        // 19.90 EUR at the stand-in's rate 0.79 / 0.92
-        assertEquals("£17.09", tote.getSalePrice());
+        ((ListView) home.findViewById(ThemeIds.listview)).performItemClick(null, 1, 1);
+        StartupTestHelper.idle(1000);
+        Fragment shoes = home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
+        // the tote bag's 19.90 EUR at the stand-in's rate 0.79 / 0.92
+        StartupTestHelper.idleUntil(() -> StartupTestHelper.text(shoes.getView()).contains("Canvas Tote Bag\n£17.09"));
     }
 
     private static Intent openChooser(Theme3MainActivity home) {
