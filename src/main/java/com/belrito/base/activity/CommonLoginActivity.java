@@ -21,6 +21,7 @@ import app.network.ApiHelper;
 import app.res.AppStrings;
 import app.shop.core.R;
 import app.shop.core.model.AnalyticsEvent;
+import app.shop.core.model.AppConfig;
 import app.shop.core.model.Customer;
 import app.startup.ChatCallback;
 import b.y.a.MutationQuery;
@@ -61,6 +62,14 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         findViewById(R.id.login_btn).setOnClickListener(v -> onLoginClick());
         findViewById(R.id.sign_up_tv).setOnClickListener(v ->
                 startActivityForResult(new Intent(context, CommonSignUpActivity.class), SIGN_UP_REQUEST));
+        // a shop that takes guest orders lets the checkout go on without a sign-in
+        View guest = findViewById(R.id.continue_as_guest);
+        AppConfig config = ApiHelper.getAppConfig(a0.n0());
+        if (extras != null && "checkout".equals(extras.getString("from"))
+                && config != null && Boolean.TRUE.equals(config.guestCheckout)) {
+            guest.setVisibility(View.VISIBLE);
+            guest.setOnClickListener(v -> handler.post(new LoginCheckoutRunnable(this, true)));
+        }
     }
 
     /** Checks the fields, then signs in; a refusal is shown and the screen stays. */

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AppUtils;
-import app.listeners.LoginCheckoutRunnable;
 import app.startup.StartupTestHelper;
 
 import com.belrito.BelritoApplication;
@@ -41,7 +40,8 @@ public class CommonChooseAdressActivityTest {
         assertEquals("checkout", login.extras.getString("from"));
 
         // the guest goes on without signing in
-        new LoginCheckoutRunnable(login, true).run();
+        login.findViewById(app.shop.core.R.id.continue_as_guest).performClick();
+        StartupTestHelper.idle(100);
         CommonChooseAdressActivity address = CheckoutTestHelper.next(login, CommonChooseAdressActivity.class);
         ShadowWebView page = shadowOf(address.checkoutWebView);
         String contactStep = BelritoApplication.instance.checkout.getWebUrl() + "?step=contact_information";
