@@ -4,4 +4,9 @@ package h.c;
 import java.util.ArrayList;
 
 public class f0<E> extends ArrayList<E> {
+
+    /** Whether the list can still be read (Realm's isValid); a list of this store always can. */
+    public boolean i() {
+        return true;
+    }
 }

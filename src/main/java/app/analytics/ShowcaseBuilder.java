@@ -1198,7 +1198,7 @@ public class ShowcaseBuilder {
                 } else {
                     view.setPadding(padding, padding, 0, padding);
                 }
-            } else if (section.isFullWidth() != null && !section.isFullWidth() && section.hasSpacing()) {
+            } else if (section.isFullWidth() != null && !section.isFullWidth() && section.hasSpacing() != null && section.hasSpacing()) {
                 view.setPadding(0, 0, padding, 0);
             } else {
                 view.setPadding(0, 0, 0, 0);
@@ -1342,6 +1342,8 @@ public class ShowcaseBuilder {
      */
     public class CircleAdapter extends RecyclerView.Adapter {
 
+        /** The builder whose onItemClicked the item clicks go to (ItemClickHandler). */
+        public ShowcaseBuilder builder = ShowcaseBuilder.this;
         public ShowcaseSection section;
         public f0<ProductItem> items;
 
@@ -1799,6 +1801,8 @@ public class ShowcaseBuilder {
      */
     public class GridAdapter extends RecyclerView.Adapter {
 
+        /** The builder whose onItemClicked the item clicks go to (ItemClickHandler2). */
+        public ShowcaseBuilder builder = ShowcaseBuilder.this;
         public ShowcaseSection section;
 
         public FragmentActivity activity;
