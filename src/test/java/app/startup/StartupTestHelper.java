@@ -163,6 +163,11 @@ public final class StartupTestHelper {
             throw new AssertionError(e);
         }
         idle(1000);
+        // the home screen's fragments leave the event bus, and its banners stop turning
+        if (home != null) {
+            home.pause().stop().destroy();
+            home = null;
+        }
         ApplicationConfigEndpointsApi.setPublishedForTest(false);
         ShopData.reset();
         AnalyticsTracker.instance = null;

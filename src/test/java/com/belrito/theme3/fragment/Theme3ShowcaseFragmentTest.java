@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.res.ResourceIds;
 import app.shop.core.model.ShowcaseItem;
 import app.shop.core.model.event.LateLoadedEvent;
@@ -11,8 +14,11 @@ import app.shop.base.R;
 import app.startup.StartupTestHelper;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.view.AutoScrollViewPager;
+import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import h.c.a0;
@@ -86,6 +92,40 @@ public class Theme3ShowcaseFragmentTest {
         realm.I();
         EventBus.getDefault().post(new LateLoadedEvent());
         assertEquals("Late arrivals\n", StartupTestHelper.text(section(showcase, 11)));
+    }
+
+    @Test
+    public void productItemOpensThatProductsDetail() {
+        Theme3ShowcaseFragment showcase = openShowcase();
+        RecyclerView grid = section(showcase, 3).findViewById(R.id.itemRecycler);
+        grid.getChildAt(0).performClick();
+
+        Intent intent = shadowOf(showcase.requireActivity()).getNextStartedActivity();
+        assertEquals(Theme3ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Z2lkOi8vc2hvcGlmeS9Qcm9kdWN0LzEwMDI=", intent.getStringExtra("productId"));
+    }
+
+    @Test
+    public void categoryItemOpensTheProductListOfThatCategory() {
+        Theme3ShowcaseFragment showcase = openShowcase();
+        RecyclerView circles = section(showcase, 6).findViewById(R.id.itemRecycler);
+        circles.getChildAt(0).performClick();
+        StartupTestHelper.idle(100);
+
+        Fragment list = showcase.requireActivity().getSupportFragmentManager().findFragmentById(ResourceIds.container);
+        assertEquals("Z2lkOi8vc2hvcGlmeS9Db2xsZWN0aW9uLzMwMDE=", ((Theme3CategoryFragment) list).categoryId);
+    }
+
+    @Test
+    public void searchBarOpensSearchAndLoyaltyItemOpensTheLoyaltyScreen() {
+        Theme3ShowcaseFragment showcase = openShowcase();
+        section(showcase, 0).findViewById(R.id.searchView).performClick();
+        Intent search = shadowOf(showcase.requireActivity()).getNextStartedActivity();
+        assertEquals(IntegrationSearchFilterActivity.class.getName(), search.getComponent().getClassName());
+
+        ((ViewGroup) section(showcase, 9).findViewById(R.id.imageLy)).getChildAt(0).performClick();
+        Intent loyalty = shadowOf(showcase.requireActivity()).getNextStartedActivity();
+        assertEquals(CommonLoyaltyActivity.class.getName(), loyalty.getComponent().getClassName());
     }
 
     @Test
