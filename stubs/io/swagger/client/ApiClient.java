@@ -6,17 +6,12 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
 
 import org.joda.time.DateTime;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -44,7 +39,7 @@ public class ApiClient {
     private static final Pattern PRODUCT_ID = Pattern.compile("gid://shopify/Product/(\\d+)");
 
     /** The JSON layer: backend answers are decoded into the model classes as the client decodes them. */
-    public static final Gson JSON = new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeAdapter()).create();
+    public static final Gson JSON = b.o.a.a.a(new GsonBuilder()).create();
 
     private String accessToken;
 
@@ -244,27 +239,6 @@ public class ApiClient {
             return new JSONObject(JSON.toJson(model));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
-        }
-    }
-
-    /** Date-times travel as ISO-8601 text. */
-    static final class DateTimeAdapter extends TypeAdapter<DateTime> {
-        @Override
-        public void write(JsonWriter out, DateTime value) throws IOException {
-            if (value == null) {
-                out.nullValue();
-            } else {
-                out.value(value.toString());
-            }
-        }
-
-        @Override
-        public DateTime read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
-            return new DateTime(in.nextString());
         }
     }
 }
