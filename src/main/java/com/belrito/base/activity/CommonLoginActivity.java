@@ -76,12 +76,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public void onLoginClick() {
         String email = emailInput.getText().toString().trim();
         String password = passwordInput.getText().toString();
-        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
-            showWarning(getString(R.string.login_alert_message_fill_fields));
-            return;
-        }
-        if (!AppUtils.isValidEmail(email)) {
-            showWarning(getString(AppStrings.application_alert_message_invalid_email));
+        if (!checkFields(this, email, password)) {
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
@@ -90,7 +85,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
                 onSignedIn();
             } else {
                 loadingView.setVisibility(View.GONE);
-                showWarning(getString(AppStrings.preview_alert_message_wrong_email_or_password));
+                showWarning(this, getString(AppStrings.preview_alert_message_wrong_email_or_password));
             }
         }));
     }
@@ -125,8 +120,21 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         }
     }
 
-    private void showWarning(String text) {
-        new DialogHelper(context).showWarningDialog(text, getString(AppStrings.button_title_ok).toUpperCase(), null, false);
+    /** Both fields filled and the email well formed; otherwise the warning is shown (also for sign-up). */
+    static boolean checkFields(BelritoBaseActivity activity, String email, String password) {
+        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
+            showWarning(activity, activity.getString(R.string.login_alert_message_fill_fields));
+            return false;
+        }
+        if (!AppUtils.isValidEmail(email)) {
+            showWarning(activity, activity.getString(AppStrings.application_alert_message_invalid_email));
+            return false;
+        }
+        return true;
+    }
+
+    static void showWarning(BelritoBaseActivity activity, String text) {
+        new DialogHelper(activity).showWarningDialog(text, activity.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
     }
 
     /**

@@ -1,15 +1,12 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
 import app.analytics.AnalyticsTracker;
-import app.analytics.AppUtils;
-import app.analytics.DialogHelper;
 import app.listeners.SignUpCallback;
 import app.res.AppStrings;
 import app.shop.core.R;
@@ -55,12 +52,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     public void onSignUpClick() {
         String email = emailInput.getText().toString().trim();
         String password = passwordInput.getText().toString();
-        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
-            showWarning(getString(R.string.login_alert_message_fill_fields));
-            return;
-        }
-        if (!AppUtils.isValidEmail(email)) {
-            showWarning(getString(AppStrings.application_alert_message_invalid_email));
+        if (!CommonLoginActivity.checkFields(this, email, password)) {
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
@@ -69,14 +61,10 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
                 (success, data) -> {
                     if (!success) {
                         String message = data != null && data.length > 0 ? (String) data[0] : null;
-                        runOnUiThread(() -> showWarning(message != null ? message : getString(AppStrings.ann_error_has_occured)));
+                        runOnUiThread(() -> CommonLoginActivity.showWarning(this, message != null ? message : getString(AppStrings.ann_error_has_occured)));
                     }
                     result.onResult(success);
                 });
-    }
-
-    private void showWarning(String text) {
-        new DialogHelper(context).showWarningDialog(text, getString(AppStrings.button_title_ok).toUpperCase(), null, false);
     }
 
     /**

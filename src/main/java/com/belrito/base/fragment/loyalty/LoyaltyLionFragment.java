@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import app.analytics.AppUtils;
 import app.shop.core.R;
 import app.startup.AppLoader;
+import app.startup.ResultCallback;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.BaseFragment;
@@ -35,15 +36,24 @@ public class LoyaltyLionFragment extends BaseFragment {
         webView = view.findViewById(R.id.loyalty_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         if (BelritoApplication.instance.loggedIn) {
-            AppLoader.initLoyaltyLion((success, extras) -> webView.post(this::loadPage));
+            initCustomer((success, extras) -> webView.post(this::loadPage));
         } else {
             loadPage();
         }
     }
 
+    /** Fetches the signed-in customer's credentials for the page. */
+    public void initCustomer(ResultCallback callback) {
+        AppLoader.initLoyaltyLion(callback);
+    }
+
+    public String buildHtml() {
+        return AppUtils.buildLoyaltyHtml(context, null);
+    }
+
     public void loadPage() {
         if (isAdded()) {
-            webView.loadDataWithBaseURL(null, AppUtils.buildLoyaltyHtml(context, null), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, buildHtml(), "text/html", "utf-8", null);
         }
     }
 }
