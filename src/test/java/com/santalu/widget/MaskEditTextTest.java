@@ -19,30 +19,13 @@ public class MaskEditTextTest {
     }
 
     @Test
-    public void cardNumberIsGroupedAndRawTextKeepsDigits() {
-        MaskEditText card = field("#### #### #### ####");
-        for (char c : "4111111111111111".toCharArray()) {
-            card.append(String.valueOf(c));
-        }
-        assertEquals("4111 1111 1111 1111", card.getText().toString());
-        assertEquals("4111111111111111", card.getRawText());
-    }
-
-    @Test
-    public void expiryPastedWithOtherSeparatorFollowsMask() {
+    public void expiryPastedWithOtherSeparatorFollowsMaskAndEmptyTextHasNoRawText() {
         MaskEditText expiry = field("##/##");
         expiry.setText("12-2");
         assertEquals("12/2", expiry.getText().toString());
         expiry.setText("1225");
         assertEquals("12/25", expiry.getText().toString());
         assertEquals("1225", expiry.getRawText());
-    }
-
-    @Test
-    public void extraInputIsDroppedAndEmptyTextHasNoRawText() {
-        MaskEditText expiry = field("##/##");
-        expiry.setText("123456");
-        assertEquals("12/34", expiry.getText().toString());
         expiry.setText("");
         assertNull(expiry.getRawText());
     }

@@ -46,6 +46,9 @@ public class CommonBasketActivityTest {
 
         row(basket, 0).findViewById(R.id.quantity_tv).performClick();
         Dialog quantity = StartupTestHelper.shownDialog();
+        ((EditText) quantity.findViewById(R.id.dialogEt)).setText("0");
+        StartupTestHelper.click(quantity, "Apply");
+        assertTrue(quantity.isShowing());
         ((EditText) quantity.findViewById(R.id.dialogEt)).setText("3");
         StartupTestHelper.click(quantity, "Apply");
         StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);

@@ -8,6 +8,13 @@ import app.startup.StartupTestHelper;
 import com.belrito.BelritoApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import b.y.a.i0;
+
+import o.c.a.b_2;
+import o.c.a.c_2;
+import o.c.a.d;
+
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +41,14 @@ public class CommonWebCheckoutActivityTest {
         CheckoutTestHelper.openBasket(1, 1);
         CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
         WebView page = web.webView;
-        String url = BelritoApplication.instance.checkout.getWebUrl();
+        i0 checkout = BelritoApplication.instance.checkout;
+        String url = checkout.getWebUrl();
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
 
         // the buyer pays on the storefront's pages, which reach the thank-you page
-        StorefrontServer.completeCheckoutForTest(BelritoApplication.instance.checkout.getId().a);
+        StorefrontServer.completeCheckoutForTest(checkout.getId().a);
         FirebaseAnalytics.logged.clear();
+        d.tracked.clear();
         shadowOf(page).getWebViewClient().onPageStarted(page, url + "/thank_you", null);
         StartupTestHelper.idleUntil(() -> StartupTestHelper.text(StartupTestHelper.shownDialog()).contains("Your order has been placed."));
         boolean purchase = false;
@@ -47,6 +56,17 @@ public class CommonWebCheckoutActivityTest {
             purchase |= event.name.equals(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE);
         }
         assertTrue(purchase);
+        // Matomo hears the order: its id, revenue, tax and one item a line
+        c_2 order = null;
+        for (c_2 sent : d.tracked) {
+            if (sent.get(b_2.ORDER_ID) != null) {
+                order = sent;
+            }
+        }
+        assertEquals(checkout.getId().a, order.get(b_2.ORDER_ID));
+        assertEquals(checkout.x().l(), order.get(b_2.REVENUE));
+        assertEquals(checkout.y().l(), order.get(b_2.TAX));
+        assertEquals(2, new JSONArray(order.get(b_2.ECOMMERCE_ITEMS)).length());
 
         StartupTestHelper.click(StartupTestHelper.shownDialog(), "OK");
         assertTrue(BelritoApplication.instance.getCart().isEmpty());

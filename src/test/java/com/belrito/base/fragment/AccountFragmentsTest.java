@@ -60,7 +60,10 @@ public class AccountFragmentsTest {
         assertTrue(text(profile.contentView).contains("jane.doe@example.com"));
         profile.contentView.findViewById(R.id.profile_logout).performClick();
         assertTrue(text(shownDialog()).contains("Are you sure you want to log out?"));
+        shownDialog().findViewById(R.id.negativeButton).performClick();
+        idle(1000);
         assertTrue(BelritoApplication.instance.loggedIn);
+        profile.contentView.findViewById(R.id.profile_logout).performClick();
         shownDialog().findViewById(R.id.positiveButton).performClick();
         idle(1000);
         assertFalse(BelritoApplication.instance.loggedIn);

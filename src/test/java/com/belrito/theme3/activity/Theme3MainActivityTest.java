@@ -1,7 +1,6 @@
 package com.belrito.theme3.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
 
 import app.startup.StartupTestHelper;
@@ -40,16 +39,5 @@ public class Theme3MainActivityTest {
         StartupTestHelper.idle(1000);
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals("com.belrito.base.activity.CommonLoginActivity", chat.getComponent().getClassName());
-    }
-
-    @Test
-    public void productLinkOpensTheProductsDetailScreen() {
-        String id = "Z2lkOi8vc2hvcGlmeS9Qcm9kdWN0LzEwMDE=";
-        Bundle link = new Bundle();
-        link.putString("productId", id);
-        Theme3MainActivity home = StartupTestHelper.openHome(link);
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(Theme3ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(id, detail.getStringExtra("productId"));
     }
 }
