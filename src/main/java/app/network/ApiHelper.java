@@ -192,7 +192,30 @@ public final class ApiHelper {
             f_2.a(text, checkout.getId().a);
             text.append(",lineItems:").append(lines).append(')');
         }
-        sendCheckoutMutation(mutation, checkout == null ? "checkoutCreate" : "checkoutLineItemsReplace", callback);
+        sendCheckoutMutation(mutation, checkout == null ? "checkoutCreate" : "checkoutLineItemsReplace",
+                (success, args) -> {
+                    if (success && BelritoApplication.instance.discountCode != null && !BelritoApplication.instance.discountApplied) {
+                        applyDiscountCode(BelritoApplication.instance.discountCode, callback);
+                    } else {
+                        callback.onResult(success, args);
+                    }
+                });
+    }
+
+    /** Applies the discount code chosen in the showcase to the open checkout, once. */
+    private static void applyDiscountCode(String code, ChatCallback callback) {
+        StringBuilder text = new StringBuilder("{");
+        MutationQuery mutation = new MutationQuery(text);
+        mutation.b("checkoutDiscountCodeApplyV2");
+        text.append("(checkoutId:");
+        f_2.a(text, BelritoApplication.instance.checkout.getId().a);
+        text.append(",discountCode:");
+        f_2.a(text, code);
+        text.append(')');
+        sendCheckoutMutation(mutation, "checkoutDiscountCodeApplyV2", (success, args) -> {
+            BelritoApplication.instance.discountApplied = success;
+            callback.onResult(success, args);
+        });
     }
 
     /** Gives the open checkout the shipping address; calls back as updateCheckout does. */

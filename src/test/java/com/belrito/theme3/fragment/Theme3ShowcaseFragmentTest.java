@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.ApiHelper;
 import app.res.ResourceIds;
 import app.shop.core.model.ShowcaseItem;
 import app.shop.core.model.event.LateLoadedEvent;
@@ -29,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,12 +146,20 @@ public class Theme3ShowcaseFragmentTest {
     }
 
     @Test
-    public void discountItemStoresItsCodeAndShowsTheDiscountDialog() {
+    public void discountItemStoresItsCodeShowsTheDiscountDialogAndTheCheckoutGetsIt() {
         Theme3ShowcaseFragment showcase = openShowcase();
         ((ViewGroup) section(showcase, 10).findViewById(R.id.imageLy)).getChildAt(0).performClick();
         StartupTestHelper.idle(100);
 
         assertEquals("SPRING10", BelritoApplication.instance.discountCode);
         assertTrue(StartupTestHelper.text(StartupTestHelper.shownDialog()).contains("Your discount will be applied to your basket."));
+
+        // the basket's checkout then takes the code: 10% off the tote bag's 19.90
+        BelritoApplication.instance.updateCart(Base64.getEncoder().encodeToString(
+                "gid://shopify/ProductVariant/2011".getBytes(StandardCharsets.UTF_8)), 1);
+        boolean[] sent = {false};
+        ApiHelper.updateCheckout((success, args) -> sent[0] = success);
+        StartupTestHelper.idleUntil(() -> sent[0]);
+        assertEquals("17.91", BelritoApplication.instance.checkout.w().l());
     }
 }
