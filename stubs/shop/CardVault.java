@@ -4,7 +4,9 @@
 package shop;
 
 import java.io.IOException;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -21,6 +23,8 @@ public final class CardVault implements Interceptor {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /** Whether cards are taken; only a test's own call sets it. */
     public static volatile boolean acceptsCards;
+    /** The tokens given and not yet used to pay (StorefrontServer takes each one once). */
+    public static final Set<String> issued = ConcurrentHashMap.newKeySet();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -39,7 +43,9 @@ public final class CardVault implements Interceptor {
                 body = "{\"errors\":{\"base\":[\"Cards are not taken here\"]}}";
             } else {
                 code = 200;
-                body = new JSONObject().put("id", "vault-" + UUID.randomUUID()).toString();
+                String token = "vault-" + UUID.randomUUID();
+                issued.add(token);
+                body = new JSONObject().put("id", token).toString();
             }
         } catch (Exception e) {
             code = 400;

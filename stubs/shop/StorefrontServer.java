@@ -153,7 +153,7 @@ public final class StorefrontServer {
     public static void completeCheckoutForTest(String checkoutId) throws JSONException {
         synchronized (ShopData.class) {
             StorefrontServer server = new StorefrontServer(ShopData.get().getJSONObject("storefront"));
-            server.findCheckout(gid(checkoutId)).put("completedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            server.complete(server.findCheckout(gid(checkoutId)));
         }
     }
 
@@ -782,19 +782,46 @@ public final class StorefrontServer {
                 break;
             }
             case "checkoutCompleteWithCreditCardV2": {
-                // the card vault's tokens (shop.CardVault) pay; the checkout is then an order
+                // a token the card vault (shop.CardVault) gave pays, once; the checkout is then an order
                 Object vaultId = mapArgument(args, "payment").get("vaultId");
                 if (!checkout.isNull("completedAt")) {
                     userErrors.add(userError("ALREADY_COMPLETED", "Checkout is already completed.", "checkoutId"));
-                } else if (vaultId == null || !vaultId.toString().startsWith("vault-")) {
+                } else if (vaultId == null || !CardVault.issued.remove(vaultId.toString())) {
                     userErrors.add(userError("INVALID", "Payment is invalid", "payment", "vaultId"));
                 } else {
-                    checkout.put("completedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                    complete(checkout);
                 }
                 break;
             }
             default: throw new IllegalStateException(name);
         }
+    }
+
+    /** The checkout is paid: it is completed, and the order list of the customer it belongs to gains it. */
+    private void complete(JSONObject checkout) throws JSONException {
+        String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        checkout.put("completedAt", now);
+        JSONObject customer = checkout.isNull("customer") ? null : byId(store.getJSONArray("customers"), checkout.getString("customer"));
+        if (customer == null) {
+            return;
+        }
+        int number = 1001;
+        for (JSONObject someone : objects(store.getJSONArray("customers"))) {
+            for (JSONObject order : objects(someone.getJSONArray("orders"))) {
+                number = Math.max(number, order.getInt("orderNumber") + 1);
+            }
+        }
+        JSONArray lines = new JSONArray();
+        for (JSONObject item : objects(checkout.getJSONArray("lineItems"))) {
+            lines.put(new JSONObject().put("variant", item.getString("variant")).put("quantity", item.getInt("quantity"))
+                    .put("price", findVariant(item.getString("variant")).getString("price")));
+        }
+        JSONObject rate = checkout.isNull("shippingLine") ? null : byKey(store.getJSONArray("shippingRates"), "handle", checkout.getString("shippingLine"));
+        customer.getJSONArray("orders").put(new JSONObject().put("id", GID + "Order/" + (7000 + number)).put("name", "#" + number)
+                .put("orderNumber", number).put("processedAt", now).put("email", customer.getString("email"))
+                .put("financialStatus", "PAID").put("fulfillmentStatus", "UNFULFILLED")
+                .put("shippingPrice", rate == null ? "0.00" : rate.getString("price"))
+                .put("shippingAddress", checkout.opt("shippingAddress")).put("lineItems", lines));
     }
 
     /** Line items from input: each variant must exist and have the quantity in stock. */
