@@ -36,9 +36,9 @@ public final class StorefrontServer {
 
     static {
         schema("QueryRoot", "node nodes products collections productRecommendations shop customer pages locations");
-        schema("Mutation", "customerAccessTokenCreate customerAccessTokenRenew customerAccessTokenDelete customerCreate customerUpdate"
-                + " checkoutCreate checkoutLineItemsReplace checkoutShippingAddressUpdateV2 checkoutEmailUpdateV2"
-                + " checkoutCustomerAssociateV2 checkoutDiscountCodeApplyV2 checkoutShippingLineUpdate"
+        schema("Mutation", "customerAccessTokenCreate customerAccessTokenRenew customerCreate customerUpdate"
+                + " checkoutCreate checkoutLineItemsReplace checkoutShippingAddressUpdateV2"
+                + " checkoutCustomerAssociateV2 checkoutDiscountCodeApplyV2"
                 + " checkoutCompleteWithCreditCardV2");
         schema("Shop", "name description moneyFormat primaryDomain paymentSettings privacyPolicy refundPolicy"
                 + " termsOfService shippingPolicy");
@@ -80,7 +80,6 @@ public final class StorefrontServer {
         schema("UserError", "field message");
         schema("CustomerAccessTokenCreatePayload", "customerAccessToken customerUserErrors userErrors");
         schema("CustomerAccessTokenRenewPayload", "customerAccessToken userErrors");
-        schema("CustomerAccessTokenDeletePayload", "deletedAccessToken userErrors");
         schema("CustomerCreatePayload", "customer customerUserErrors userErrors");
         schema("CustomerUpdatePayload", "customer customerUserErrors userErrors");
         schema("CheckoutPayload", "checkout checkoutUserErrors userErrors");
@@ -632,22 +631,6 @@ public final class StorefrontServer {
                 }
                 break;
             }
-            case "customerAccessTokenDelete": {
-                payloadType = "CustomerAccessTokenDeletePayload";
-                String accessToken = argument(args, "customerAccessToken");
-                JSONArray tokens = store.getJSONArray("customerAccessTokens");
-                payload.put("deletedAccessToken", null);
-                for (int i = 0; i < tokens.length(); i++) {
-                    if (tokens.getJSONObject(i).getString("accessToken").equals(accessToken)) {
-                        tokens.remove(i);
-                        payload.put("deletedAccessToken", accessToken);
-                    }
-                }
-                if (payload.get("deletedAccessToken") == null) {
-                    userErrors.add(userError(null, "Access token does not exist", "customerAccessToken"));
-                }
-                break;
-            }
             case "customerCreate": {
                 payloadType = "CustomerCreatePayload";
                 Map<String, Object> input = mapArgument(args, "input");
@@ -742,15 +725,6 @@ public final class StorefrontServer {
                 }
                 break;
             }
-            case "checkoutEmailUpdateV2": {
-                String email = argument(args, "email");
-                if (email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                    checkout.put("email", email);
-                } else {
-                    userErrors.add(userError("INVALID", "Email is invalid", "email"));
-                }
-                break;
-            }
             case "checkoutCustomerAssociateV2": {
                 JSONObject customer = customerByToken(argument(args, "customerAccessToken"));
                 if (customer == null) {
@@ -767,17 +741,6 @@ public final class StorefrontServer {
                     userErrors.add(userError("DISCOUNT_NOT_FOUND", "Discount code Unable to find a valid discount matching the code entered", "discountCode"));
                 } else {
                     checkout.put("discountCode", code.toUpperCase(Locale.ROOT));
-                }
-                break;
-            }
-            case "checkoutShippingLineUpdate": {
-                String handle = argument(args, "shippingRateHandle");
-                if (checkout.isNull("shippingAddress")) {
-                    userErrors.add(userError("SHIPPING_RATE_EXPIRED", "Shipping address is missing", "shippingRateHandle"));
-                } else if (byKey(store.getJSONArray("shippingRates"), "handle", handle) == null) {
-                    userErrors.add(userError("INVALID", "Shipping rate is invalid", "shippingRateHandle"));
-                } else {
-                    checkout.put("shippingLine", handle);
                 }
                 break;
             }

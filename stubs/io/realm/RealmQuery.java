@@ -29,12 +29,6 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmQuery<E> isNotNull(String field) {
-        long[] keys = {query.a.getColumnKey(field)};
-        query.d(keys, new long[1]);
-        return this;
-    }
-
     public RealmQuery<E> sort(String field, o0 order) {
         if (ordering.b) {
             throw new IllegalStateException("A sorting order was already defined. It cannot be redefined");

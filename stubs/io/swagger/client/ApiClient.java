@@ -187,25 +187,13 @@ public class ApiClient {
         }
         Matcher matcher = PRODUCT_ID.matcher(id);
         String number = matcher.matches() ? matcher.group(1) : id;
-        Matcher sold = PRODUCT_ID.matcher(ShopData.get().optJSONObject("storefront").toString().replace("\\/", "/"));
-        while (sold.find()) {
-            if (sold.group(1).equals(number)) {
+        JSONArray sold = ShopData.get().optJSONObject("storefront").optJSONArray("products");
+        for (int i = 0; i < sold.length(); i++) {
+            if (("gid://shopify/Product/" + number).equals(sold.optJSONObject(i).optString("id"))) {
                 return number;
             }
         }
         throw new ApiException(404, "{\"error\":\"product.notFound\"}");
-    }
-
-    /** The items of one page (page counted from 0) of the list; the whole list without paging. */
-    public static JSONArray page(JSONArray list, Integer page, Integer size) {
-        if (page == null || size == null) {
-            return list;
-        }
-        JSONArray items = new JSONArray();
-        for (int i = page * size; i < Math.min(list.length(), (page + 1) * size); i++) {
-            items.put(list.opt(i));
-        }
-        return items;
     }
 
     /** Thrown before the call when a required parameter is missing, as generated clients do. */

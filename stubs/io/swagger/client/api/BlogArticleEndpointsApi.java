@@ -18,11 +18,11 @@ public class BlogArticleEndpointsApi {
         this.a = apiClient;
     }
 
-    /** The articles, one page of them when page and size are given. */
+    /** The articles (the app asks for no page). */
     public void a(Integer page, Integer size, ApiCallback<List<BlogArticleDto>> callback) throws ApiException {
         a.executeAsync(() -> {
             a.requireToken();
-            return ApiClient.fromJson(ApiClient.page(ApiClient.list("blogArticles"), page, size),
+            return ApiClient.fromJson(ApiClient.list("blogArticles"),
                     new TypeToken<List<BlogArticleDto>>() { }.getType());
         }, callback);
     }

@@ -70,8 +70,8 @@ public class ChatEndpointsApi {
     }
 
     /**
-     * The customer's chats: by email, and for a guest also by device; chatId and status narrow
-     * them, page and size take one page.
+     * The customer's chats: by email, and for a guest also by device (the app asks for all of them:
+     * no chat id, status or page).
      */
     public void c(String deviceId, String chatId, String status, Integer page, Integer size, String email,
                   ApiCallback<List<Chat>> callback) throws ApiException {
@@ -82,12 +82,11 @@ public class ChatEndpointsApi {
             JSONArray mine = new JSONArray();
             for (int i = 0; i < chats.length(); i++) {
                 JSONObject chat = chats.optJSONObject(i);
-                if (owns(chat, deviceId, email) && (chatId == null || chatId.equals(chat.optString("id")))
-                        && (status == null || status.equals(chat.optString("status")))) {
+                if (owns(chat, deviceId, email)) {
                     mine.put(chat);
                 }
             }
-            return ApiClient.fromJson(ApiClient.page(mine, page, size), new TypeToken<List<Chat>>() { }.getType());
+            return ApiClient.fromJson(mine, new TypeToken<List<Chat>>() { }.getType());
         }, callback);
     }
 

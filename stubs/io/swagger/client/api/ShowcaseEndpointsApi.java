@@ -19,14 +19,14 @@ public class ShowcaseEndpointsApi {
     }
 
     /**
-     * The sections in the shop's order, one page of them when page and size are given; the
-     * shop has one language of content, so language picks nothing.
+     * The sections in the shop's order (the app asks for no page); the shop has one language of
+     * content, so language picks nothing.
      */
     public void a(String language, Integer page, Integer size, ApiCallback<List<ShowcaseItemDto>> callback)
             throws ApiException {
         a.executeAsync(() -> {
             a.requireToken();
-            return ApiClient.fromJson(ApiClient.page(ApiClient.list("showcase"), page, size),
+            return ApiClient.fromJson(ApiClient.list("showcase"),
                     new TypeToken<List<ShowcaseItemDto>>() { }.getType());
         }, callback);
     }
