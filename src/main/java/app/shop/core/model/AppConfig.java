@@ -123,10 +123,6 @@ public class AppConfig extends i0 implements AppSettings {
         return appId;
     }
 
-    public String getWebsiteUrl() {
-        return shopUrl;
-    }
-
     /** The shop's host name, e.g. "shop.example" for "https://shop.example/". */
     public String getDomain() {
         if (shopUrl == null) {

@@ -38,11 +38,6 @@ public class Product extends i0 {
         return id;
     }
 
-    /** The same id: the storefront's product id. */
-    public String getProductId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

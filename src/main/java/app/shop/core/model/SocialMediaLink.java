@@ -1,12 +1,13 @@
 package app.shop.core.model;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.analytics.AppUtils;
 
 import h.c.i0;
 
@@ -44,7 +45,7 @@ public class SocialMediaLink extends i0 {
      */
     public void bindClick(Context context, View view, String link, Object unused1, Object unused2, Object unused3) {
         if (link != null) {
-            view.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))));
+            view.setOnClickListener(v -> AppUtils.openLink(context, link));
         }
     }
 }

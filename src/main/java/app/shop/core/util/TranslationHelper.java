@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.analytics.BlogUpdater;
-import app.analytics.CheckoutLineItemUpdater;
 import app.analytics.CollectionUpdater;
 import app.analytics.MenuUpdateHandler;
 import app.analytics.OrderUpdater;
@@ -32,7 +31,6 @@ import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 
 import b.y.a.a7;
-import b.y.a.s1;
 import b.y.a.u6;
 
 import h.c.f0;
@@ -159,25 +157,6 @@ public final class TranslationHelper {
             add(texts, "collection", "keyName", i, 0, 0, categories.get(i).getName());
         }
         translate(getTargetLanguage(), texts, new CollectionUpdater(texts, categories, callback));
-    }
-
-    /**
-     * With translation on, the checkout lines' titles and their variants' titles come back
-     * translated (CheckoutLineItemUpdater); the callback gets the lines in either case.
-     */
-    public static void translateCheckoutLines(List<s1> lines, ResultCallback callback) {
-        if (!isEnabled()) {
-            callback.onResult(true, lines);
-            return;
-        }
-        ArrayList<TranslationText> texts = new ArrayList<>();
-        for (int i = 0; i < lines.size(); i++) {
-            add(texts, "checkoutLineItem", "keyName", i, 0, 0, lines.get(i).m());
-            if (lines.get(i).n() != null) {
-                add(texts, "checkoutLineItem", "keyVariantType", i, 0, 0, (String) lines.get(i).n().c("title"));
-            }
-        }
-        translate(getTargetLanguage(), texts, new CheckoutLineItemUpdater(texts, lines, callback));
     }
 
     /**

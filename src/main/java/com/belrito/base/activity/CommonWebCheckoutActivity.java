@@ -3,7 +3,6 @@ package com.belrito.base.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
@@ -59,7 +58,7 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
             headers.put("X-Shopify-Customer-Access-Token", customer.getAccessToken());
             webView.loadUrl(url, headers);
         } else {
-            CookieManager.getInstance().removeAllCookies(null);
+            AppUtils.clearCookies(this);
             webView.loadUrl(url);
         }
     }

@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
@@ -254,17 +252,12 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
 
     /** The search's sort rows in a dialog; a choice makes the search again in that order. */
     public void showSortList() {
-        RecyclerView sortList = new RecyclerView(this);
-        sortList.setLayoutManager(new LinearLayoutManager(this));
-        AlertDialog dialog = new AlertDialog.Builder(this).setView(sortList).create();
-        SortListAdapter sortAdapter = new SortListAdapter(this, "SEARCH", sortTitle, null);
+        SortListAdapter sortAdapter = new SortListAdapter(this, "SEARCH", sortTitle);
         sortAdapter.sortListener = event -> {
-            dialog.dismiss();
             sortTitle = sortAdapter.selectedKey;
             sortOption = Theme3CategoryFragment.toSortOption(event);
             showResults(true);
         };
-        sortList.setAdapter(sortAdapter);
-        dialog.show();
+        sortAdapter.showInDialog(this);
     }
 }

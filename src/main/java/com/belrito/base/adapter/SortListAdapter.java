@@ -1,5 +1,6 @@
 package com.belrito.base.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.AppLayouts;
@@ -36,12 +38,25 @@ public class SortListAdapter extends RecyclerView.Adapter {
      * Rows of SortArrayResources.product_sort_list for the "ALL_PRODUCT" and "SEARCH" sources,
      * else of product_collection_sort_list; selectedKey is the row shown as chosen.
      */
-    public SortListAdapter(Context context, String sortSource, String selectedKey, PageEventCallback sortListener) {
+    public SortListAdapter(Context context, String sortSource, String selectedKey) {
         this.sortSource = sortSource;
         this.selectedKey = selectedKey;
-        this.sortListener = sortListener;
         this.titles = context.getResources().getStringArray("ALL_PRODUCT".equals(sortSource) || "SEARCH".equals(sortSource)
                 ? SortArrayResources.product_sort_list : SortArrayResources.product_collection_sort_list);
+    }
+
+    /** Shows the rows in a dialog; a choice closes it and goes on to sortListener. */
+    public void showInDialog(Context context) {
+        RecyclerView sortList = new RecyclerView(context);
+        sortList.setLayoutManager(new LinearLayoutManager(context));
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(sortList).create();
+        PageEventCallback listener = sortListener;
+        sortListener = event -> {
+            dialog.dismiss();
+            listener.onResult(event);
+        };
+        sortList.setAdapter(this);
+        dialog.show();
     }
 
     public class SortListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -1,6 +1,5 @@
 package com.belrito.theme3.fragment;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.activity.ChooseVariantActivity;
@@ -152,13 +150,8 @@ public class Theme3CategoryFragment extends BaseFragment implements ProductListC
 
     /** The sort rows in a dialog; a choice reloads the list from its first page in that order. */
     public void showSortList() {
-        RecyclerView sortList = new RecyclerView(context);
-        sortList.setLayoutManager(new LinearLayoutManager(context));
-        AlertDialog dialog = new AlertDialog.Builder(context).setView(sortList).create();
-        SortListAdapter sortAdapter = new SortListAdapter(context, "ALL_PRODUCT".equals(from) ? "ALL_PRODUCT" : "CATEGORY",
-                sortTitle, null);
+        SortListAdapter sortAdapter = new SortListAdapter(context, "ALL_PRODUCT".equals(from) ? "ALL_PRODUCT" : "CATEGORY", sortTitle);
         sortAdapter.sortListener = event -> {
-            dialog.dismiss();
             sortTitle = sortAdapter.selectedKey;
             sortOption = toSortOption(event);
             cursor = null;
@@ -166,8 +159,7 @@ public class Theme3CategoryFragment extends BaseFragment implements ProductListC
             adapter.clearItems();
             loadPage();
         };
-        sortList.setAdapter(sortAdapter);
-        dialog.show();
+        sortAdapter.showInDialog(context);
     }
 
     /**
