@@ -3,6 +3,7 @@ package com.belrito.theme3.fragment;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -161,5 +164,13 @@ public class Theme3ShowcaseFragmentTest {
         ApiHelper.updateCheckout((success, args) -> sent[0] = success);
         StartupTestHelper.idleUntil(() -> sent[0]);
         assertEquals("17.91", BelritoApplication.instance.checkout.w().l());
+    }
+
+    @Test
+    public void sectionTitleShowsTheFontOfTheShopsSettingFromTheAppsAssets() {
+        Theme3ShowcaseFragment showcase = openShowcase();
+        TextView title = section(showcase, 3).findViewById(R.id.itemTitleTv);
+        ShadowLegacyTypeface font = Shadow.extract(title.getTypeface());
+        assertEquals("fonts/DejaVuSans-Bold.ttf", font.getFontDescription().getFamilyName());
     }
 }
