@@ -34,12 +34,14 @@ import h.c.a0;
 import kotlin.Unit;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 
 /**
  * The sign-in screen: the customer's email and password are signed in at the storefront and the
  * customer is saved as the signed-in one. Extras: "menuItemId" (the drawer entry that asked for
  * the sign-in; LoginEvent carries it back to the home screen), "from" ("checkout": the checkout
- * goes on after the sign-in), "type" ("main": opened by the chat button).
+ * goes on after the sign-in), "type" ("main": opened by the chat button; "productDetail": by a
+ * product's feedback, with its "productId"; the sign-in then opens the message screen).
  */
 public class CommonLoginActivity extends BelritoBaseActivity {
     /** Request code of the sign-up screen opened from here. */
@@ -68,7 +70,10 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         if (extras != null && "checkout".equals(extras.getString("from"))
                 && config != null && Boolean.TRUE.equals(config.guestCheckout)) {
             guest.setVisibility(View.VISIBLE);
-            guest.setOnClickListener(v -> handler.post(new LoginCheckoutRunnable(this, true)));
+            guest.setOnClickListener(v -> {
+                AnalyticsTracker.getInstance().trackGuestCheckout(true);
+                handler.post(new LoginCheckoutRunnable(this, true));
+            });
         }
     }
 
@@ -92,7 +97,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
 
     /**
      * The customer is signed in (here or on the sign-up screen): the checkout goes on, or the
-     * screen closes and the home screen hears LoginEvent.
+     * screen closes and the home screen hears LoginEvent; opened by the chat button or a product's
+     * feedback, it first opens the message screen as a signed-in tap does.
      */
     public void onSignedIn() {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -106,6 +112,13 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         if (extras != null && "checkout".equals(extras.getString("from"))) {
             handler.post(new LoginCheckoutRunnable(this, true));
             return;
+        }
+        String type = extras != null ? extras.getString("type") : null;
+        if ("main".equals(type) || "productDetail".equals(type)) {
+            Intent chat = new Intent(context, MessageScreenActivity.class);
+            chat.putExtra("type", "main".equals(type) ? type : "feedback");
+            chat.putExtra("productId", extras.getString("productId"));
+            startActivity(chat);
         }
         handler.post(new LoginEventPoster(this));
         setResult(RESULT_OK);

@@ -11,6 +11,7 @@ import app.shop.core.model.Customer;
 import app.startup.StartupTestHelper;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import h.c.a0;
@@ -45,6 +46,19 @@ public class ChatTest {
 
         signIn("sam@example.com");
         Intent message = tapChat(home);
+        assertEquals(MessageScreenActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("main", message.getStringExtra("type"));
+    }
+
+    @Test
+    public void signInFromTheChatButtonOpensTheNewMessageScreen() {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                tapChat(StartupTestHelper.openHome(null))).setup().get();
+        login.emailInput.setText("jane.doe@example.com");
+        login.passwordInput.setText("harbour-2024");
+        login.findViewById(R.id.login_btn).performClick();
+        StartupTestHelper.idleUntil(login::isFinishing);
+        Intent message = shadowOf(login).getNextStartedActivity();
         assertEquals(MessageScreenActivity.class.getName(), message.getComponent().getClassName());
         assertEquals("main", message.getStringExtra("type"));
     }
