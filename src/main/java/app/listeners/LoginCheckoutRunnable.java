@@ -2,14 +2,19 @@ package app.listeners;
 
 import android.content.Intent;
 
+import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
+import app.network.ApiHelper;
+import h.c.a0;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 
 /**
- * Hides the loading view, then continues to checkout only when proceed is true.
+ * Hides the loading view, then continues to checkout only when proceed is true (reported with
+ * the shop's checkout type and the checkout's total).
  */
 public class LoginCheckoutRunnable implements Runnable {
     public final CommonLoginActivity activity;
@@ -24,6 +29,8 @@ public class LoginCheckoutRunnable implements Runnable {
     public void run() {
         this.activity.loadingView.setVisibility(8);
         if (this.proceed) {
+            AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(a0.n0()).checkoutType,
+                    AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.x().l()));
             // The feature check chooses web checkout over the address chooser screen.
             if (AppUtils.isFeatureEnabled()) {
                 Intent intent = new Intent(this.activity.context, CommonWebCheckoutActivity.class);

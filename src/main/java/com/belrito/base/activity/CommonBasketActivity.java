@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.Map;
 
+import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
 import app.analytics.BoolCallback2;
 import app.analytics.DialogHelper;
@@ -184,6 +185,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 intent = new Intent(context, CommonWebCheckoutActivity.class);
             } else {
                 intent = new Intent(context, CommonChooseAdressActivity.class);
+            }
+            if (signedIn) {
+                AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(a0.n0()).checkoutType,
+                        AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.x().l()));
             }
             startActivity(intent);
         });

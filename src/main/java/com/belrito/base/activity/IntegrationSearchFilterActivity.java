@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
 import app.analytics.ResultListener;
 import app.listeners.IntegrationSearchQueryListener;
@@ -33,6 +34,7 @@ import app.listeners.SearchResultCallback;
 import app.model.filter.SearchFilter;
 import app.network.ApiHelper;
 import app.shop.core.R;
+import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Product;
 import app.shop.core.model.SortOption;
@@ -125,9 +127,16 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         return new IntegrationSearchQueryListener(this);
     }
 
+    /** A submitted query: it is searched for from now on and reported as a search. */
     public void setSearchQuery(String query) {
         searchQuery = query == null ? "" : query;
         lastSearchTerm = searchQuery;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        tracker.eventData.action = AnalyticsEvent.EventAction.SEARCH_EVENT.toString();
+        tracker.eventData.category = AnalyticsEvent.EventCategory.PRODUCT.toString();
+        tracker.eventData.name = searchQuery;
+        tracker.eventData.value = null;
+        tracker.sendEvent(tracker.eventData);
     }
 
     public void startLoading() {

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
+import app.analytics.AnalyticsTracker;
 import app.network.ApiHelper;
 import app.shop.core.R;
 import app.shop.core.model.Menu;
@@ -80,6 +81,9 @@ public class Theme3CategoryFragment extends BaseFragment implements ProductListC
             }
         }
         sortOption = (SortOption) args.getSerializable("sortKey");
+        if (!TextUtils.isEmpty(categoryId)) {
+            AnalyticsTracker.getInstance().trackCategoryView(categoryId);
+        }
 
         progressView = view.findViewById(R.id.progress_bar);
         emptyView = view.findViewById(R.id.emptyTv);

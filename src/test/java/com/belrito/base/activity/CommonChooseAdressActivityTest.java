@@ -9,6 +9,8 @@ import app.analytics.AppUtils;
 import app.startup.StartupTestHelper;
 
 import com.belrito.BelritoApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.uxcam.UXCam;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,10 +41,17 @@ public class CommonChooseAdressActivityTest {
         CommonLoginActivity login = CheckoutTestHelper.next(basket, CommonLoginActivity.class);
         assertEquals("checkout", login.extras.getString("from"));
 
-        // the guest goes on without signing in
+        // the guest goes on without signing in, which the analytics services hear with the checkout's start
+        FirebaseAnalytics.logged.clear();
+        UXCam.logged.clear();
         login.findViewById(app.shop.core.R.id.continue_as_guest).performClick();
         StartupTestHelper.idle(100);
         CommonChooseAdressActivity address = CheckoutTestHelper.next(login, CommonChooseAdressActivity.class);
+        assertEquals("CHECKOUT_GUEST", UXCam.logged.get(0).properties.get("action"));
+        FirebaseAnalytics.Logged begin = FirebaseAnalytics.logged.get(1);
+        assertEquals(FirebaseAnalytics.Event.BEGIN_CHECKOUT, begin.name);
+        assertEquals("NATIVE", begin.params.getString("checkout_option"));
+        assertEquals(Float.parseFloat(BelritoApplication.instance.checkout.x().l()), begin.params.getFloat("value"), 0.001);
         ShadowWebView page = shadowOf(address.checkoutWebView);
         String contactStep = BelritoApplication.instance.checkout.getWebUrl() + "?step=contact_information";
         assertEquals(contactStep, page.getLastLoadedUrl());

@@ -11,6 +11,8 @@ import app.shop.core.util.TranslationHelper;
 import app.startup.StartupTestHelper;
 
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.uxcam.UXCam;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import o.c.a.b_2;
+import o.c.a.d;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,9 +106,16 @@ public class IntegrationSearchFilterActivityTest {
     @Test
     public void aSubmittedQueryListsTheProductsThatMatchIt() {
         IntegrationSearchFilterActivity search = openSearch();
+        FirebaseAnalytics.logged.clear();
+        UXCam.logged.clear();
+        d.tracked.clear();
         submit(search, "summer");
         assertEquals(Arrays.asList("Linen Shirt", "Canvas Tote Bag", "Ceramic Mug"), titles(search));
         assertTrue(StartupTestHelper.text(search).contains("Canvas Tote Bag"));
+        // the search reaches the analytics services
+        assertEquals("summer", FirebaseAnalytics.logged.get(0).params.getString("search_term"));
+        assertEquals("SEARCH_EVENT", UXCam.logged.get(0).properties.get("action"));
+        assertEquals("summer", d.tracked.get(0).get(b_2.EVENT_NAME));
 
         submit(search, "umbrella");
         assertEquals(0, search.adapter.getItemCount());
