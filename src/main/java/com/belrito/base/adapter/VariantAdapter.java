@@ -80,11 +80,14 @@ public class VariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         row.setBackground(background);
         row.setTextColor(row.isSelected() ? Color.WHITE : AppUtils.getPrimaryColor());
         row.setAlpha(variant.isAvailableForSale() ? 1F : 0.5F);
-        row.setOnClickListener(v -> {
-            selectedVariant = variant == selectedVariant ? null : variant;
-            notifyDataSetChanged();
-            listener.onVariantSelected(selectedVariant);
-        });
+        row.setOnClickListener(v -> select(variant == selectedVariant ? null : variant));
+    }
+
+    /** Chooses the variant (null: none), redraws the rows and tells the listener, as a tap does. */
+    public void select(@Nullable ProductVariant variant) {
+        selectedVariant = variant;
+        notifyDataSetChanged();
+        listener.onVariantSelected(selectedVariant);
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.ui.listeners.CartButtonClickListener;
 import app.res.ResourceIds;
 import app.shop.core.model.Product;
+import app.shop.core.model.ProductVariant;
 import app.shop.core.model.event.VariantDeselectEvent;
 import app.shop.core.model.event.VariantSelectEvent;
 
@@ -41,6 +42,8 @@ public class Theme3BaseActivity extends ThemeBaseActivity {
      * Fills the variant picker (the RecyclerView "variants" in variantLayout) with the product's
      * variants. A choice shows the variant's price, posts VariantSelectEvent or
      * VariantDeselectEvent, and sets the add-to-cart state (VariantAdapter.applyAddToCartState).
+     * The variant of the start intent's "shopifyVariantId" (a variant link) is chosen once the
+     * screen is built.
      */
     public void bindProduct(Context context, Product product, FrameLayout variantLayout, BelritoTextView addToCartText,
                             ViewPager imagePager, ImageView animationImage, BelritoTextView priceText,
@@ -59,5 +62,11 @@ public class Theme3BaseActivity extends ThemeBaseActivity {
         variantList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         variantList.setAdapter(adapter);
         VariantAdapter.applyAddToCartState(addToCartText, product, null);
+        String linkedId = getIntent().getStringExtra("shopifyVariantId");
+        for (ProductVariant variant : adapter.variants) {
+            if (variant.getId().equals(linkedId)) {
+                variantList.post(() -> adapter.select(variant));
+            }
+        }
     }
 }

@@ -50,6 +50,10 @@ public class Theme3ProductDetailActivityTest {
     static Theme3ProductDetailActivity openDetail(String number) {
         Bundle link = new Bundle();
         link.putString("productId", AppUtils.encodeProductId(number));
+        return follow(link);
+    }
+
+    private static Theme3ProductDetailActivity follow(Bundle link) {
         Theme3MainActivity home = StartupTestHelper.openHome(link);
         Intent detail = shadowOf(home).getNextStartedActivity();
         Theme3ProductDetailActivity activity = Robolectric.buildActivity(Theme3ProductDetailActivity.class, detail).setup().get();
@@ -178,5 +182,17 @@ public class Theme3ProductDetailActivityTest {
         JSONObject review = backend("reviews").getJSONObject(sent);
         assertEquals(4, review.getInt("rating"));
         assertEquals("Nice in summer.", review.getString("body"));
+    }
+
+    @Test
+    public void aVariantLinkOpensTheProductWithThatVariantChosen() {
+        Bundle link = new Bundle();
+        link.putString("shopifyProductId", AppUtils.encodeProductId("1001"));
+        link.putString("shopifyVariantId", AppUtils.encodeVariantId("2003"));
+        Theme3ProductDetailActivity detail = follow(link);
+        assertEquals(AppUtils.encodeVariantId("2003"), detail.selectedVariant.getId());
+        detail.addToCartText.performClick();
+        StartupTestHelper.idle(1000);
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCart().get(AppUtils.encodeVariantId("2003")));
     }
 }
