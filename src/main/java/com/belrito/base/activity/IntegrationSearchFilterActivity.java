@@ -36,6 +36,7 @@ import app.shop.core.R;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Product;
 import app.shop.core.model.SortOption;
+import app.shop.core.model.event.AddToCartEvent;
 import app.shop.core.model.event.SearchEvent;
 import app.startup.SearchSuggestRequest;
 
@@ -229,6 +230,15 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             suggestionLayout.addView(row);
         }
         suggestionLayout.setVisibility(suggestions.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A result that can't go straight into the cart (quick add): its variants are offered, as in a
+     * category's product list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AddToCartEvent event) {
+        Theme3CategoryFragment.chooseVariant(this, event);
     }
 
     /** The filter screen, for the query and collection searched, with the filters chosen. */

@@ -1,5 +1,6 @@
 package com.belrito.theme3.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -182,9 +183,14 @@ public class Theme3CategoryFragment extends BaseFragment implements ProductListC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddToCartEvent event) {
+        chooseVariant(context, event);
+    }
+
+    /** Opens the variant chooser for the product of a quick add, with an amount of 1. */
+    public static void chooseVariant(Context context, AddToCartEvent event) {
         Intent intent = new Intent(context, ChooseVariantActivity.class);
         intent.putExtra("productId", event.productId);
         intent.putExtra("amount", 1);
-        startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -11,6 +11,7 @@ import app.shop.core.util.TranslationHelper;
 import app.startup.StartupTestHelper;
 
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -161,5 +162,17 @@ public class IntegrationSearchFilterActivityTest {
         assertEquals(Arrays.asList("Leather Wallet", "Wool Beanie", "Canvas Tote Bag"), titles(search));
         chooseSort(search, "Name: A to Z");
         assertEquals(Arrays.asList("Canvas Tote Bag", "Leather Wallet", "Wool Beanie"), titles(search));
+    }
+
+    @Test
+    public void quickAddOfAProductWithVariantsOpensTheVariantChooser() {
+        IntegrationSearchFilterActivity search = openSearch();
+        submit(search, "summer");
+        StartupTestHelper.idle(100);
+        ((Theme3ItemListAdapter.ItemListHolder) search.productList.findViewHolderForAdapterPosition(0)).quickAddText.performClick();
+        StartupTestHelper.idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(search).getNextStartedActivity();
+        assertEquals(ChooseVariantActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals(AppUtils.encodeProductId("1001"), chooser.getStringExtra("productId"));
     }
 }
