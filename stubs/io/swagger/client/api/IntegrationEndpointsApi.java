@@ -47,7 +47,10 @@ public class IntegrationEndpointsApi {
         }, callback);
     }
 
-    /** The product's reviews, newest first (the app asks for no other sort type). */
+    /**
+     * The product's reviews in the order of the sort type (NEWEST, the default, HIGHEST_RATING or
+     * LOWEST_RATING).
+     */
     public void b(String productId, String sortType, ApiCallback<List<ProductReviewDto>> callback) throws ApiException {
         ApiClient.required(productId, "productId");
         a.executeAsync(() -> {
@@ -60,7 +63,15 @@ public class IntegrationEndpointsApi {
                     found.add(reviews.optJSONObject(i));
                 }
             }
-            found.sort(Comparator.comparing((JSONObject r) -> r.optString("createdAt")).reversed());
+            Comparator<JSONObject> newest = Comparator.comparing((JSONObject r) -> r.optString("createdAt")).reversed();
+            Comparator<JSONObject> byRating = Comparator.comparingInt(r -> r.optInt("rating"));
+            if ("HIGHEST_RATING".equals(sortType)) {
+                found.sort(byRating.reversed().thenComparing(newest));
+            } else if ("LOWEST_RATING".equals(sortType)) {
+                found.sort(byRating.thenComparing(newest));
+            } else {
+                found.sort(newest);
+            }
             return ApiClient.fromJson(new JSONArray(found), new TypeToken<List<ProductReviewDto>>() { }.getType());
         }, callback);
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.SortListAdapter;
 
 import java.util.List;
 
@@ -27,11 +28,15 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * The reviews of the product "productId" under its rating summary (AppConstants.RATING_SUMMARY_KEY),
- * newest first, with the way to write one.
+ * newest first or in the review sort type chosen in the sort list (offered when start-up loaded
+ * sort types), with the way to write one.
  */
 public class CommonReviewListActivity extends BelritoBaseActivity {
     public String productId;
     public RecyclerView reviewList;
+    /** The review sort type chosen (null: the backend's default order). */
+    @Nullable
+    public String sortType;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,16 +53,35 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.writeReviewBtn).setOnClickListener(v ->
                 startActivity(new Intent(this, CommonCreateReviewListActivity.class).putExtra("productId", productId)));
+        List<?> sortTypes = BelritoApplication.instance.reviewSortTypes;
+        View sortButton = findViewById(R.id.sortTv);
+        sortButton.setVisibility(sortTypes == null || sortTypes.isEmpty() ? View.GONE : View.VISIBLE);
+        sortButton.setOnClickListener(v -> showSortList());
     }
 
     /** Loads the reviews again, so one just written shows on return. */
     @Override
     protected void onResume() {
         super.onResume();
+        loadReviews();
+    }
+
+    /** The review sort types in a dialog; a choice loads the reviews in that order. */
+    public void showSortList() {
+        SortListAdapter sortAdapter = new SortListAdapter(this, "REVIEW", sortType);
+        sortAdapter.sortListener = event -> {
+            sortType = (String) event.sortKey;
+            loadReviews();
+        };
+        sortAdapter.showInDialog(this);
+    }
+
+    /** Asks the backend for the product's reviews in the sort type chosen and lists them. */
+    public void loadReviews() {
         IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
         api.a.l(BelritoApplication.instance.accessToken);
         try {
-            api.b(productId, null, new ReviewResponseHandler<>((success, results) -> {
+            api.b(productId, sortType, new ReviewResponseHandler<>((success, results) -> {
                 if (success) {
                     runOnUiThread(() -> reviewList.setAdapter(new ReviewAdapter((List<ProductReviewDto>) results[0])));
                 }

@@ -20,6 +20,7 @@ import app.analytics.PageEventCallback;
 import b.y.a.g8;
 import b.y.a.t7;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.view.BelritoTextView;
 
 /**
@@ -36,12 +37,14 @@ public class SortListAdapter extends RecyclerView.Adapter {
 
     /**
      * Rows of SortArrayResources.product_sort_list for the "ALL_PRODUCT" and "SEARCH" sources,
-     * else of product_collection_sort_list; selectedKey is the row shown as chosen.
+     * the review sort types loaded at start-up for "REVIEW", else of product_collection_sort_list;
+     * selectedKey is the row shown as chosen.
      */
     public SortListAdapter(Context context, String sortSource, String selectedKey) {
         this.sortSource = sortSource;
         this.selectedKey = selectedKey;
-        this.titles = context.getResources().getStringArray("ALL_PRODUCT".equals(sortSource) || "SEARCH".equals(sortSource)
+        this.titles = "REVIEW".equals(sortSource) ? BelritoApplication.instance.reviewSortTypes.toArray(new String[0])
+                : context.getResources().getStringArray("ALL_PRODUCT".equals(sortSource) || "SEARCH".equals(sortSource)
                 ? SortArrayResources.product_sort_list : SortArrayResources.product_collection_sort_list);
     }
 
@@ -88,7 +91,13 @@ public class SortListAdapter extends RecyclerView.Adapter {
             boolean allProductPage = sortSource.equals("ALL_PRODUCT");
             boolean searchPage = sortSource.equals("SEARCH");
 
-            if(allProductPage || searchPage){
+            if (sortSource.equals("REVIEW")) {
+                // A review sort type is its own key, with no direction.
+                selectedKey = key;
+                notifyDataSetChanged();
+                sortListener.onResult(new PageEvent(key, false));
+            }
+            else if(allProductPage || searchPage){
                 // asc is true only for rows 1, 5 and 7. Positions above 7 leave the key null and
                 // asc false, and that event is still sent.
                 switch (position) {

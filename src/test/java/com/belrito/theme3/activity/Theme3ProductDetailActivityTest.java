@@ -67,6 +67,18 @@ public class Theme3ProductDetailActivityTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Taps the detail's review summary and opens the review list it starts. */
+    private static CommonReviewListActivity openReviews(Theme3ProductDetailActivity detail) {
+        StartupTestHelper.idleUntil(() -> detail.ratingSummary != null);
+        StartupTestHelper.idle(100);
+        detail.findViewById(app.shop.core.R.id.ratingBarLinearLayoutRB).performClick();
+        Intent list = shadowOf(detail).getNextStartedActivity();
+        CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class, list).setup().get();
+        StartupTestHelper.idleUntil(() -> reviews.reviewList.getAdapter() != null);
+        StartupTestHelper.idle(100);
+        return reviews;
+    }
+
     private static JSONArray backend(String list) throws Exception {
         return ShopData.get().getJSONObject("backend").getJSONArray(list);
     }
@@ -150,14 +162,7 @@ public class Theme3ProductDetailActivityTest {
 
     @Test
     public void reviewWithoutRatingOrTextIsRefusedAndAFullOneIsSent() throws Exception {
-        Theme3ProductDetailActivity detail = openDetail("1001");
-        StartupTestHelper.idleUntil(() -> detail.ratingSummary != null);
-        StartupTestHelper.idle(100);
-        detail.findViewById(app.shop.core.R.id.ratingBarLinearLayoutRB).performClick();
-        Intent list = shadowOf(detail).getNextStartedActivity();
-        CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class, list).setup().get();
-        StartupTestHelper.idleUntil(() -> reviews.reviewList.getAdapter() != null);
-        StartupTestHelper.idle(100);
+        CommonReviewListActivity reviews = openReviews(openDetail("1001"));
         assertTrue(StartupTestHelper.text(reviews).contains("Dry all day"));
         reviews.findViewById(app.shop.core.R.id.writeReviewBtn).performClick();
 
@@ -194,5 +199,19 @@ public class Theme3ProductDetailActivityTest {
         detail.addToCartText.performClick();
         StartupTestHelper.idle(1000);
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCart().get(AppUtils.encodeVariantId("2003")));
+    }
+
+    @Test
+    public void theReviewListIsSortedByTheSortTypeChosen() {
+        CommonReviewListActivity reviews = openReviews(openDetail("1001"));
+        reviews.findViewById(app.shop.core.R.id.sortTv).performClick();
+        Dialog sort = StartupTestHelper.shownDialog();
+        StartupTestHelper.idle(100);
+        assertEquals("NEWEST\nHIGHEST_RATING\nLOWEST_RATING\n", StartupTestHelper.text(sort));
+        RecyclerView.Adapter<?> before = reviews.reviewList.getAdapter();
+        tapRow((RecyclerView) ((android.view.ViewGroup) sort.findViewById(android.R.id.custom)).getChildAt(0), 1);
+        StartupTestHelper.idleUntil(() -> reviews.reviewList.getAdapter() != before);
+        StartupTestHelper.idle(100);
+        assertTrue(StartupTestHelper.text(reviews.reviewList).startsWith("Dry all day"));
     }
 }

@@ -2,7 +2,7 @@ package app.shop.core.model.event;
 
 /**
  * A sort chosen in the sort list: sortKey is the storefront sort key (a collection or a search
- * sort key), ascending its direction.
+ * sort key) or a review sort type, ascending its direction.
  */
 public class PageEvent {
     public final Object sortKey;
