@@ -32,7 +32,7 @@ public class Theme3MainActivityTest {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             titles.append(StartupTestHelper.text(menu.getAdapter().getView(i, null, menu)));
         }
-        assertEquals("Home\nShoes\nJackets\nAbout us\nBlog\nBasket\nMy orders\nMy account\nMessages\nLookbook\n", titles.toString());
+        assertEquals("Home\nShoes\nJackets\nAbout us\nBlog\nBasket\nMy orders\nMy account\nMessages\nLookbook\nAll collections\nFavourites\nRecently viewed\n", titles.toString());
 
         shadowOf(home).clearNextStartedActivities();
         menu.performItemClick(null, 8, 8);
