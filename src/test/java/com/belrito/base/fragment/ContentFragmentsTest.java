@@ -7,11 +7,15 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 
+import app.analytics.AppUtils;
 import app.main.theme.ThemeIds;
 import app.res.ResourceIds;
 import app.startup.StartupTestHelper;
 
+import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.belrito.theme3.fragment.Theme3CategoryFragment;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,16 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Instant;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 import static app.startup.StartupTestHelper.idle;
+import static app.startup.StartupTestHelper.idleUntil;
+import static app.startup.StartupTestHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer's content entries: a shop page and a web page. */
+/** The drawer's content entries: a shop page, the blog, all collections and a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentFragmentsTest {
 
@@ -50,6 +59,35 @@ public class ContentFragmentsTest {
                 .contains("Harbour Goods is a small shop of everyday things, run from a harbour town."));
         assertEquals(View.GONE, page.loadingView.getVisibility());
         assertEquals(1f, page.webView.getAlpha(), 0f);
+    }
+
+    @Test
+    public void blogEntryListsTheStoredArticlesAndATappedOneShowsItsContent() {
+        Theme3MainActivity home = StartupTestHelper.openHome(null);
+        CommonBlogFragment blog = (CommonBlogFragment) open(home, 4);
+        idleUntil(() -> blog.recyclerView.getChildCount() == 1);
+        View row = blog.recyclerView.getChildAt(0);
+        assertEquals("Packing for a rainy hike\nFive things to bring.\n"
+                + AppUtils.formatDateTime(Date.from(Instant.parse("2024-02-02T08:00:00Z"))) + "\n", text(row));
+        row.performClick();
+        idle(1000);
+        CommonFooterDetailFragment post = (CommonFooterDetailFragment) home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
+        assertTrue(shadowOf(post.webView).getLastLoadDataWithBaseURL().data.contains("Bring a shell, dry socks, a map, snacks and a light."));
+        assertTrue(FirebaseAnalytics.screens.containsAll(Arrays.asList("blog_list", "blog_post_detail/Packing for a rainy hike")));
+    }
+
+    @Test
+    public void allCollectionsEntryListsTheCollectionsAndATappedOneOpensItsProducts() {
+        Theme3MainActivity home = StartupTestHelper.openHome(null);
+        CommonAllCollectionFragment all = (CommonAllCollectionFragment) open(home, 10);
+        idleUntil(() -> all.recyclerView.getChildCount() == 3);
+        assertEquals("Jackets\nShoes\nRain jackets\n", text(all.recyclerView));
+        assertTrue(BelritoApplication.instance.collectionsLoaded);
+        all.recyclerView.getChildAt(1).performClick();
+        idle(1000);
+        Theme3CategoryFragment shoes = (Theme3CategoryFragment) home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
+        idleUntil(() -> shoes.products.size() == 3 && !shoes.loading);
+        assertEquals("Shoes", home.titleView.getText().toString());
     }
 
     @Test
