@@ -79,7 +79,8 @@ public class BelritoApplication extends Application {
     public ArrayList<ChatItem> chatList = new ArrayList<>();
     /** The basket's rows as the basket screens show them. */
     public ArrayList<BasketItem> basketItems = new ArrayList<>();
-    public ArrayList<Product> recentlyViewedProducts;
+    /** The products whose detail screen was opened since the app started, first viewed first. */
+    public ArrayList<Product> recentlyViewedProducts = new ArrayList<>();
 
     /** Discount codes of the showcase (code to title), the code to apply and its shown amount. */
     public HashMap<String, String> discountCodes;

@@ -319,6 +319,9 @@ public final class RealmHelper {
     public static Product toProduct(s7 node) {
         Product product = new Product();
         product.id = node.getId().a;
+        // the favourite mark is the app's own: a product loaded again keeps it
+        Product stored = new RealmQuery<>(a0.n0(), Product.class).b("id", product.id).d();
+        product.favorite = stored != null && stored.favorite;
         product.title = (String) node.c("title");
         product.vendor = (String) node.c("vendor");
         product.descriptionHtml = (String) node.c("descriptionHtml");

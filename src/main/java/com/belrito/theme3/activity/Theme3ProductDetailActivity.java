@@ -322,9 +322,8 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         // Remember the product as recently viewed
         BelritoApplication application = BelritoApplication.instance;
         try {
-            // contains() skips products already in the list. If the list is null, nothing is
-            // added. The list is only replaced with a new one holding this product when this block
-            // throws.
+            // contains() skips products already in the list. The list is only replaced with a new
+            // one holding this product when this block throws.
             if (product != null && application.recentlyViewedProducts != null && !application.recentlyViewedProducts.contains(product)) {
                 application.recentlyViewedProducts.add(product);
             }

@@ -47,7 +47,7 @@ public class Theme3ProductDetailActivityTest {
     }
 
     /** Opens the home screen with a link to the product (its number) and follows it to the detail screen. */
-    static Theme3ProductDetailActivity openDetail(String number) {
+    public static Theme3ProductDetailActivity openDetail(String number) {
         Bundle link = new Bundle();
         link.putString("productId", AppUtils.encodeProductId(number));
         Theme3MainActivity home = StartupTestHelper.openHome(link);
