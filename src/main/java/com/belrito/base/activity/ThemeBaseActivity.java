@@ -27,6 +27,7 @@ import app.shop.core.model.Menu;
 import app.shop.core.model.MenuItem;
 import app.shop.core.model.StaticMenuItem;
 import app.shop.core.model.event.CategorySelectedEvent;
+import app.shop.core.model.event.RefreshMainEvent;
 import h.c.a0;
 import h.c.o0;
 import io.realm.RealmQuery;
@@ -65,14 +66,16 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Opens what a drawer row stands for: the basket screen, the chat, sign-out, the sign-in for the
-     * account and order rows of a guest (the row's id goes with it, as "menuItemId"), or the content
+     * Opens what a drawer row stands for: the basket screen, the chat, sign-out (home then shows its
+     * first entry again), the sign-in for the account and order rows of a guest (the row's id goes
+     * with it, as "menuItemId"), or the content
      * fragment of its type (AppConstants.ProductListType) with the arguments menuId and from.
      */
     public void selectMenuItem(Object item, @Nullable Bundle args) {
         if (item instanceof StaticMenuItem) {
             if ("LOGOUT_MENU".equals(((StaticMenuItem) item).type)) {
                 AppUtils.logout();
+                EventBus.getDefault().post(new RefreshMainEvent());
             }
             return;
         }

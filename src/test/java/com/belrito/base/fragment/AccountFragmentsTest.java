@@ -17,6 +17,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonPolicyInfoActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.belrito.theme3.fragment.Theme3ShowcaseFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +70,22 @@ public class AccountFragmentsTest {
         assertFalse(BelritoApplication.instance.loggedIn);
         assertNull(ApiHelper.getCustomer(a0.n0()));
         assertEquals("", BelritoApplication.instance.preferences.getString("shopifyToken", null));
+    }
+
+    @Test
+    public void drawerLogoutSignsOutAndHomeGoesBackToItsFirstEntry() {
+        Theme3MainActivity home = (Theme3MainActivity) openSignedIn(7).getActivity();
+        // back from the sign-in, the drawer gains its sign-out row
+        BelritoApplication.instance.menuChanged = true;
+        StartupTestHelper.home.pause().resume();
+        ListView menu = home.findViewById(ThemeIds.listview);
+        int logout = menu.getAdapter().getCount() - 1;
+        assertEquals("Log out\n", text(menu.getAdapter().getView(logout, null, menu)));
+        menu.performItemClick(null, logout, logout);
+        idle(1000);
+        assertFalse(BelritoApplication.instance.loggedIn);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(ResourceIds.container) instanceof Theme3ShowcaseFragment);
+        assertEquals(View.GONE, home.titleView.getVisibility());
     }
 
     @Test
