@@ -131,12 +131,21 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         checkoutButton.setEnabled(!empty);
     }
 
-    /** Sets a line's quantity (0 removes it) and sends the changed cart to the storefront. */
+    /**
+     * Sets a line's quantity (0 removes it) and sends the changed cart to the storefront; a
+     * quantity the storefront refuses goes back to the one the line had.
+     */
     public void changeQuantity(String variantId, int quantity) {
+        int before = BelritoApplication.instance.getCart().getOrDefault(variantId, 0);
         BelritoApplication.instance.updateCart(variantId, quantity);
         EventBus.getDefault().post(new CartUpdateEvent());
         loadingLayout.setVisibility(View.VISIBLE);
-        ApiHelper.updateCheckout(new BasketCallback(this, true));
+        ApiHelper.updateCheckout((success, data) -> {
+            if (!success) {
+                BelritoApplication.instance.updateCart(variantId, before);
+            }
+            onBasketResult(true, success, data);
+        });
     }
 
     /**
@@ -230,7 +239,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             StringBuilder title = new StringBuilder(String.valueOf(item.variant.getProductTitle()));
             if (item.variant.getSelectedOptions() != null) {
                 for (VariantInfo option : item.variant.getSelectedOptions()) {
-                    title.append(" - ").append(option.getValue());
+                    title.append(TextUtils.isEmpty(option.getValue()) ? "" : " - " + option.getValue());
                 }
             }
             ((BelritoTextView) holder.itemView.findViewById(R.id.itemTitleTv)).setText(title);

@@ -3,6 +3,7 @@ package com.belrito.base.activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.analytics.AppUtils;
 import app.network.ApiHelper;
@@ -63,6 +64,23 @@ public class CommonBasketActivityTest {
         assertTrue(BelritoApplication.instance.getCart().isEmpty());
         assertEquals(View.VISIBLE, basket.emptyView.getVisibility());
         assertTrue(BelritoApplication.instance.checkout.p().l().isEmpty());
+    }
+
+    @Test
+    public void quantityAboveStockIsRefusedAndTheCartKeepsTheLinesQuantitySoTheCheckoutGoesOn() {
+        CommonBasketActivity basket = CheckoutTestHelper.openBasket(1, 0);
+        assertEquals("Canvas Tote Bag", ((TextView) row(basket, 0).findViewById(R.id.itemTitleTv)).getText().toString());
+        row(basket, 0).findViewById(R.id.quantity_tv).performClick();
+        Dialog quantity = StartupTestHelper.shownDialog();
+        ((EditText) quantity.findViewById(R.id.dialogEt)).setText("41");
+        StartupTestHelper.click(quantity, "Apply");
+        StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        StartupTestHelper.click(StartupTestHelper.shownDialog(), "OK");
+        assertEquals(1, (int) BelritoApplication.instance.getCart().get(CheckoutTestHelper.TOTE));
+
+        basket.checkoutButton.performClick();
+        StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        CheckoutTestHelper.next(basket, CommonLoginActivity.class);
     }
 
     private static String price(ProductVariant variant, double amount) {
