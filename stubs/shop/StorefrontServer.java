@@ -5,6 +5,8 @@
 // what mutations post in the same data until ShopData.reset().
 package shop;
 
+import com.google.android.gms.wallet.PaymentsClient;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +41,7 @@ public final class StorefrontServer {
         schema("Mutation", "customerAccessTokenCreate customerAccessTokenRenew customerCreate customerUpdate"
                 + " checkoutCreate checkoutLineItemsReplace checkoutShippingAddressUpdateV2"
                 + " checkoutCustomerAssociateV2 checkoutDiscountCodeApplyV2"
-                + " checkoutCompleteWithCreditCardV2");
+                + " checkoutCompleteWithCreditCardV2 checkoutCompleteWithTokenizedPaymentV3");
         schema("Shop", "name description moneyFormat primaryDomain paymentSettings privacyPolicy refundPolicy"
                 + " termsOfService shippingPolicy");
         schema("Domain", "host url");
@@ -744,13 +746,18 @@ public final class StorefrontServer {
                 }
                 break;
             }
-            case "checkoutCompleteWithCreditCardV2": {
-                // a token the card vault (shop.CardVault) gave pays, once; the checkout is then an order
-                Object vaultId = mapArgument(args, "payment").get("vaultId");
+            case "checkoutCompleteWithCreditCardV2":
+            case "checkoutCompleteWithTokenizedPaymentV3": {
+                // a token the card vault (shop.CardVault) or Google Pay (PaymentsClient) gave pays, once; the checkout is then an order
+                Map<String, Object> payment = mapArgument(args, "payment");
+                boolean card = name.equals("checkoutCompleteWithCreditCardV2");
+                String field = card ? "vaultId" : "paymentData";
+                Set<String> issued = card ? CardVault.issued
+                        : "GOOGLE_PAY".equals(enumArgument(payment, "type", null)) ? PaymentsClient.issued : Collections.emptySet();
                 if (!checkout.isNull("completedAt")) {
                     userErrors.add(userError("ALREADY_COMPLETED", "Checkout is already completed.", "checkoutId"));
-                } else if (vaultId == null || !CardVault.issued.remove(vaultId.toString())) {
-                    userErrors.add(userError("INVALID", "Payment is invalid", "payment", "vaultId"));
+                } else if (payment.get(field) == null || !issued.remove(payment.get(field).toString())) {
+                    userErrors.add(userError("INVALID", "Payment is invalid", "payment", field));
                 } else {
                     complete(checkout);
                 }

@@ -261,17 +261,31 @@ public final class ApiHelper {
 
     /** Pays the open checkout with the card the card vault keeps under the token. */
     public static void completeCheckout(String vaultId, ChatCallback callback) {
+        StringBuilder payment = new StringBuilder("vaultId:");
+        f_2.a(payment, vaultId);
+        sendPayment("checkoutCompleteWithCreditCardV2", payment, java.util.UUID.randomUUID().toString(), callback);
+    }
+
+    /** Pays the open checkout for the amount with Google Pay's token; calls back as updateCheckout does. */
+    public static void completeCheckoutWithToken(String token, BigDecimal amount, String idempotencyKey, ChatCallback callback) {
+        StringBuilder payment = new StringBuilder("paymentAmount:{amount:");
+        f_2.a(payment, amount.toPlainString());
+        payment.append(",currencyCode:").append(BelritoApplication.instance.checkout.x().m()).append("},type:GOOGLE_PAY,paymentData:");
+        f_2.a(payment, token);
+        sendPayment("checkoutCompleteWithTokenizedPaymentV3", payment, idempotencyKey, callback);
+    }
+
+    /** Sends the payment mutation of the open checkout: the payment's fields and its idempotency key. */
+    private static void sendPayment(String name, StringBuilder payment, String idempotencyKey, ChatCallback callback) {
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
-        mutation.b("checkoutCompleteWithCreditCardV2");
+        mutation.b(name);
         text.append("(checkoutId:");
         f_2.a(text, BelritoApplication.instance.checkout.getId().a);
-        text.append(",payment:{vaultId:");
-        f_2.a(text, vaultId);
-        text.append(",idempotencyKey:");
-        f_2.a(text, java.util.UUID.randomUUID().toString());
+        text.append(",payment:{").append(payment).append(",idempotencyKey:");
+        f_2.a(text, idempotencyKey);
         text.append("})");
-        sendCheckoutMutation(mutation, "checkoutCompleteWithCreditCardV2", callback);
+        sendCheckoutMutation(mutation, name, callback);
     }
 
     /** Sends a checkout mutation; the checkout it answers is kept, its first error reported. */

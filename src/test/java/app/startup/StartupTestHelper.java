@@ -9,15 +9,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.analytics.AnalyticsTracker;
 
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.google.android.gms.wallet.PaymentsClient;
 
 import io.swagger.client.ApiClient;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import shop.CardVault;
 import shop.ShopData;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -163,12 +168,22 @@ public final class StartupTestHelper {
             throw new AssertionError(e);
         }
         idle(1000);
+        // the screens the test opened leave the event bus, as when they are destroyed
+        for (Stage stage : Stage.values()) {
+            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (EventBus.getDefault().isRegistered(screen)) {
+                    EventBus.getDefault().unregister(screen);
+                }
+            }
+        }
         // the home screen's fragments leave the event bus, and its banners stop turning
         if (home != null) {
             home.pause().stop().destroy();
             home = null;
         }
         ApplicationConfigEndpointsApi.setPublishedForTest(false);
+        PaymentsClient.setAnswersForTest(false, null);
+        CardVault.acceptsCards = false;
         ShopData.reset();
         AnalyticsTracker.instance = null;
     }

@@ -33,7 +33,7 @@ public class ShippingErrorListener implements ChatCallback {
         if (success) {
             // Uses the constructor's args. The callback's own args only carry the error message.
             BelritoApplication.instance.shippingAddress = (n5) this.args[0];
-            fragment.hostActivity.onBackPressed();
+            fragment.hostActivity.runOnUiThread(fragment.hostActivity::onBackPressed);
             return;
         }
         if (fragment.getActivity() != null) {

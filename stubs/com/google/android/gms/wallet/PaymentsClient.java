@@ -10,10 +10,15 @@ import com.google.android.gms.tasks.Task;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class PaymentsClient {
     /** Google Pay's code for a buyer without a usable payment method. */
     private static final int ERROR_CODE_BUYER_ACCOUNT_ERROR = 409;
 
+    /** The tokens a paid sheet gave and not yet used to pay (shop.StorefrontServer takes each one once). */
+    public static final Set<String> issued = ConcurrentHashMap.newKeySet();
     private static boolean readyToPay;
     private static String paymentToken;
 
@@ -49,6 +54,7 @@ public class PaymentsClient {
                     "Google Pay can't be used here: no payment was made")));
         }
         try {
+            issued.add(token);
             JSONObject paid = new JSONObject()
                     .put("apiVersion", new JSONObject(request.json).optInt("apiVersion", 2))
                     .put("paymentMethodData", new JSONObject()

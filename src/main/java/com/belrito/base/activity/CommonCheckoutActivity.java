@@ -25,6 +25,7 @@ import app.res.AppStrings;
 import app.shop.core.R;
 import app.shop.core.model.event.CheckoutEvent;
 import app.shop.core.model.event.CheckoutStepEvent;
+import app.startup.ChatCallback;
 import b.y.a.e_2;
 import b.y.a.u8;
 import b.y.a.w9.j_2;
@@ -84,18 +85,39 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
-        CheckoutWebViewClient order = new CheckoutWebViewClient(this, progressView);
-        ApiHelper.completeCheckout((String) event.data, (success, data) -> {
+        ApiHelper.completeCheckout((String) event.data, paymentResult(this, loadingView));
+    }
+
+    /**
+     * The storefront's answer to a payment made on the screen (card here, Google Pay in
+     * PayWithGPayActivity): a paid checkout is placed as the web checkout's order is; a refusal
+     * hides the loading cover, if any, and is shown.
+     */
+    public static ChatCallback paymentResult(BelritoBaseActivity screen, @Nullable View loadingView) {
+        CheckoutWebViewClient order = new CheckoutWebViewClient(screen, null);
+        return (success, data) -> {
             if (success) {
                 ApiHelper.checkOrderStatus(BelritoApplication.instance.checkout.getId(), new MainThreadResultListener(order));
             } else {
-                runOnUiThread(() -> {
-                    loadingView.setVisibility(View.GONE);
-                    new DialogHelper(context).showErrorDialog(getString(AppStrings.ann_error_has_occured),
-                            data != null && data.length > 0 && data[0] != null ? (String) data[0] : getString(AppStrings.ann_error_has_occured),
-                            getString(AppStrings.button_title_ok).toUpperCase(), null, false);
+                screen.runOnUiThread(() -> {
+                    if (loadingView != null) {
+                        loadingView.setVisibility(View.GONE);
+                    }
+                    new DialogHelper(screen).showErrorDialog(screen.getString(AppStrings.ann_error_has_occured),
+                            data != null && data.length > 0 && data[0] != null ? (String) data[0] : screen.getString(AppStrings.ann_error_has_occured),
+                            screen.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
                 });
             }
-        });
+        };
+    }
+
+    /** Back from Google Pay left unpaid, which drops the checkout: the basket makes it again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (BelritoApplication.instance.checkout == null) {
+            startActivity(new Intent(context, AppUtils.findActivityClass("basket", false)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
+        }
     }
 }

@@ -208,6 +208,7 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
                         UUID uuid = UUID.randomUUID();
                         String uuidStirng = uuid. toString();
                         String paymentDataString = paymentData.toJson();
+                        ApiHelper.completeCheckoutWithToken(token, total, uuidStirng, CommonCheckoutActivity.paymentResult(this, null));
                     } catch (Exception e) {
                         break;
                     }

@@ -12,14 +12,19 @@ import app.startup.StartupTestHelper;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonPaymentFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
+import com.google.android.gms.wallet.PaymentsClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import shop.CardVault;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The native checkout: shipping step, card form, Google Pay. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCheckoutActivityTest {
+
+    /** The checkout screen last opened. */
+    private static ActivityController<CommonCheckoutActivity> screen;
 
     @After
     public void tearDown() {
@@ -37,7 +45,22 @@ public class CommonCheckoutActivityTest {
     private static CommonCheckoutActivity openCheckout() {
         CheckoutTestHelper.openBasket(1, 0);
         CheckoutTestHelper.nativeCheckout();
-        return Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CommonCheckoutActivity.class).setup();
+        return screen.get();
+    }
+
+    /** Opens Google Pay with the checkout screen's button. */
+    private static PayWithGPayActivity payWithGooglePay(CommonCheckoutActivity checkout) {
+        StartupTestHelper.idleUntil(() -> checkout.googlePayButton.getVisibility() == View.VISIBLE);
+        checkout.googlePayButton.performClick();
+        return CheckoutTestHelper.next(checkout, PayWithGPayActivity.class);
+    }
+
+    /** Waits for the order-success dialog and closes it. */
+    private static void expectOrderPlaced() {
+        StartupTestHelper.idleUntil(() -> StartupTestHelper.text(StartupTestHelper.shownDialog()).contains("Your order has been placed."));
+        StartupTestHelper.click(StartupTestHelper.shownDialog(), "OK");
+        assertTrue(BelritoApplication.instance.getCart().isEmpty());
     }
 
     private static Fragment shown(CommonCheckoutActivity checkout) {
@@ -70,6 +93,24 @@ public class CommonCheckoutActivityTest {
     }
 
     @Test
+    public void signedInCustomerShipsToTheSavedAddressAndReachesThePaymentStep() {
+        CommonBasketActivity basket = CheckoutTestHelper.openBasket(1, 0);
+        CheckoutTestHelper.nativeCheckout();
+        CommonLoginActivity.signIn("jane.doe@example.com", "harbour-2024", (ok, data) -> { });
+        StartupTestHelper.idleUntil(() -> BelritoApplication.instance.loggedIn);
+        basket.checkoutButton.performClick();
+        StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        CommonChooseAdressActivity address = CheckoutTestHelper.next(basket, CommonChooseAdressActivity.class);
+        StartupTestHelper.idleUntil(() -> address.confirmButton.isEnabled());
+        address.confirmButton.performClick();
+        CommonCheckoutActivity checkout = CheckoutTestHelper.next(address, CommonCheckoutActivity.class);
+        CommonShippingFragment shipping = (CommonShippingFragment) shown(checkout);
+        StartupTestHelper.idleUntil(() -> StartupTestHelper.text(shipping.continueButton).startsWith("Ship to"));
+        shipping.continueButton.performClick();
+        StartupTestHelper.idleUntil(() -> shown(checkout) instanceof CommonPaymentFragment);
+    }
+
+    @Test
     public void cardFormRefusesAnIncompleteCardAndShowsTheVaultsRefusalOfAFullOne() {
         CommonCheckoutActivity checkout = openCheckout();
         checkout.getSupportFragmentManager().popBackStack();
@@ -97,14 +138,40 @@ public class CommonCheckoutActivityTest {
     }
 
     @Test
-    public void googlePayOfferedByTheShopGoesBackUnpaid() {
+    public void googlePayLeftUnpaidGoesBackToTheBasketWhoseNewCheckoutACardPays() {
         CommonCheckoutActivity checkout = openCheckout();
-        StartupTestHelper.idleUntil(() -> checkout.googlePayButton.getVisibility() == View.VISIBLE);
-        checkout.googlePayButton.performClick();
-        PayWithGPayActivity googlePay = CheckoutTestHelper.next(checkout, PayWithGPayActivity.class);
+        PayWithGPayActivity googlePay = payWithGooglePay(checkout);
+        screen.pause().stop();
         StartupTestHelper.idleUntil(() -> StartupTestHelper.text(StartupTestHelper.shownDialog()).contains("no payment was made"));
         StartupTestHelper.click(StartupTestHelper.shownDialog(), "Cancel");
         assertTrue(googlePay.isFinishing());
         assertNull(BelritoApplication.instance.checkout);
+
+        // the checkout screen is left for the basket, which makes the checkout again
+        screen.restart();
+        assertTrue(checkout.isFinishing());
+        CommonBasketActivity basket = CheckoutTestHelper.next(checkout, CommonBasketActivity.class);
+        StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        assertNotNull(BelritoApplication.instance.checkout);
+        screen.stop().destroy();
+
+        CardVault.acceptsCards = true;
+        screen = Robolectric.buildActivity(CommonCheckoutActivity.class).setup();
+        screen.get().getSupportFragmentManager().popBackStack();
+        CommonPaymentFragment payment = (CommonPaymentFragment) shown(screen.get());
+        payment.cardNumberInput.setText("4111111111111111");
+        payment.holderNameInput.setText("Ada Lovelace");
+        payment.rightArrow.performClick();
+        payment.validThruInput.setText("1229");
+        payment.cvvInput.setText("123");
+        payment.continueButton.performClick();
+        expectOrderPlaced();
+    }
+
+    @Test
+    public void googlePayPaidPlacesTheOrder() {
+        PaymentsClient.setAnswersForTest(true, "google-pay-token");
+        payWithGooglePay(openCheckout());
+        expectOrderPlaced();
     }
 }
