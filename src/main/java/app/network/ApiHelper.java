@@ -180,39 +180,29 @@ public final class ApiHelper {
             lines.append(",quantity:").append(line.getValue()).append('}');
         }
         lines.append(']');
-        i0 checkout = BelritoApplication.instance.checkout;
-        StringBuilder text = new StringBuilder("{");
-        MutationQuery mutation = new MutationQuery(text);
-        if (checkout == null) {
+        ChatCallback then = (success, args) -> {
+            if (success && BelritoApplication.instance.discountCode != null && !BelritoApplication.instance.discountApplied) {
+                applyDiscountCode(BelritoApplication.instance.discountCode, callback);
+            } else {
+                callback.onResult(success, args);
+            }
+        };
+        if (BelritoApplication.instance.checkout == null) {
+            StringBuilder text = new StringBuilder("{");
+            MutationQuery mutation = new MutationQuery(text);
             mutation.b("checkoutCreate");
             text.append("(input:{lineItems:").append(lines).append("})");
+            sendCheckoutMutation(mutation, "checkoutCreate", then);
         } else {
-            mutation.b("checkoutLineItemsReplace");
-            text.append("(checkoutId:");
-            f_2.a(text, checkout.getId().a);
-            text.append(",lineItems:").append(lines).append(')');
+            sendCheckoutChange("checkoutLineItemsReplace", "lineItems:" + lines, then);
         }
-        sendCheckoutMutation(mutation, checkout == null ? "checkoutCreate" : "checkoutLineItemsReplace",
-                (success, args) -> {
-                    if (success && BelritoApplication.instance.discountCode != null && !BelritoApplication.instance.discountApplied) {
-                        applyDiscountCode(BelritoApplication.instance.discountCode, callback);
-                    } else {
-                        callback.onResult(success, args);
-                    }
-                });
     }
 
     /** Applies the discount code chosen in the showcase to the open checkout, once. */
     private static void applyDiscountCode(String code, ChatCallback callback) {
-        StringBuilder text = new StringBuilder("{");
-        MutationQuery mutation = new MutationQuery(text);
-        mutation.b("checkoutDiscountCodeApplyV2");
-        text.append("(checkoutId:");
-        f_2.a(text, BelritoApplication.instance.checkout.getId().a);
-        text.append(",discountCode:");
-        f_2.a(text, code);
-        text.append(')');
-        sendCheckoutMutation(mutation, "checkoutDiscountCodeApplyV2", (success, args) -> {
+        StringBuilder fields = new StringBuilder("discountCode:");
+        f_2.a(fields, code);
+        sendCheckoutChange("checkoutDiscountCodeApplyV2", fields, (success, args) -> {
             BelritoApplication.instance.discountApplied = success;
             callback.onResult(success, args);
         });
@@ -220,12 +210,7 @@ public final class ApiHelper {
 
     /** Gives the open checkout the shipping address; calls back as updateCheckout does. */
     public static void updateShippingAddress(t5 address, ChatCallback callback) {
-        StringBuilder text = new StringBuilder("{");
-        MutationQuery mutation = new MutationQuery(text);
-        mutation.b("checkoutShippingAddressUpdateV2");
-        text.append("(checkoutId:");
-        f_2.a(text, BelritoApplication.instance.checkout.getId().a);
-        text.append(",shippingAddress:{");
+        StringBuilder text = new StringBuilder("shippingAddress:{");
         String[] names = {"address1", "address2", "city", "country", "firstName", "lastName", "phone", "zip"};
         b.y.b.a.e_2<?>[] values = {address.a, address.b_4, address.c, address.e, address.f, address.g, address.h, address.j};
         for (int i = 0; i < names.length; i++) {
@@ -235,8 +220,8 @@ public final class ApiHelper {
                 text.append(',');
             }
         }
-        text.append("})");
-        sendCheckoutMutation(mutation, "checkoutShippingAddressUpdateV2", callback);
+        text.append('}');
+        sendCheckoutChange("checkoutShippingAddressUpdateV2", text, callback);
     }
 
     /**
@@ -248,15 +233,9 @@ public final class ApiHelper {
             callback.onResult(false);
             return;
         }
-        StringBuilder text = new StringBuilder("{");
-        MutationQuery mutation = new MutationQuery(text);
-        mutation.b("checkoutCustomerAssociateV2");
-        text.append("(checkoutId:");
-        f_2.a(text, BelritoApplication.instance.checkout.getId().a);
-        text.append(",customerAccessToken:");
-        f_2.a(text, customerAccessToken);
-        text.append(')');
-        sendCheckoutMutation(mutation, "checkoutCustomerAssociateV2", callback);
+        StringBuilder fields = new StringBuilder("customerAccessToken:");
+        f_2.a(fields, customerAccessToken);
+        sendCheckoutChange("checkoutCustomerAssociateV2", fields, callback);
     }
 
     /** Pays the open checkout with the card the card vault keeps under the token. */
@@ -277,14 +256,19 @@ public final class ApiHelper {
 
     /** Sends the payment mutation of the open checkout: the payment's fields and its idempotency key. */
     private static void sendPayment(String name, StringBuilder payment, String idempotencyKey, ChatCallback callback) {
+        payment.insert(0, "payment:{").append(",idempotencyKey:");
+        f_2.a(payment, idempotencyKey);
+        sendCheckoutChange(name, payment.append('}'), callback);
+    }
+
+    /** Sends a mutation of the open checkout with its id and the other arguments' text. */
+    private static void sendCheckoutChange(String name, CharSequence arguments, ChatCallback callback) {
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
         mutation.b(name);
         text.append("(checkoutId:");
         f_2.a(text, BelritoApplication.instance.checkout.getId().a);
-        text.append(",payment:{").append(payment).append(",idempotencyKey:");
-        f_2.a(text, idempotencyKey);
-        text.append("})");
+        text.append(',').append(arguments).append(')');
         sendCheckoutMutation(mutation, name, callback);
     }
 
