@@ -691,8 +691,10 @@ public class AppUtils {
                     }
 
                 } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException
-                        | InvocationTargetException | NullPointerException ex) {
-                    // A reflection failure or a null property means there is no operator country.
+                        | InvocationTargetException | NullPointerException | IndexOutOfBoundsException
+                        | NumberFormatException ex) {
+                    // A reflection failure or a null, short or non-numeric property means there is
+                    // no operator country.
                     countryCode = null;
                 }
             } else {
@@ -2184,14 +2186,14 @@ public class AppUtils {
 
                 StringBuilder sb = new StringBuilder();
                 URL js = new URL(url);
-                BufferedReader in = new BufferedReader(new InputStreamReader(js.openStream()));
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(js.openStream()))) {
                 String inputLine;
                 // readLine strips the line breaks, so a body of "a\nb" arrives as "ab". Bytes are
                 // decoded with the platform default charset.
                 while ((inputLine = in.readLine()) != null) {
                     sb.append(inputLine);
                 }
-                in.close();
+                }
                 result = sb.toString();
                 // only a successful fetch is reported back
                 fetchObserver = observer;

@@ -39,15 +39,20 @@ public final class LanguageResponseHandler implements ResultCallback {
                 if (response.has("language_from")) {
                     String defLanguage = response.getString("language_from");
                     // This write has its own try, so a storage failure here does not stop the
-                    // language list from being read.
+                    // language list from being read; a failed write is cancelled.
+                    a0 realm = a0.n0();
                     try {
-                        a0 realm = a0.n0();
                         realm.d();
                         realm.o();
                         ((AppSettings) new RealmQuery<>(realm, AppSettings.class).d()).setDefaultLanguage(defLanguage);
                         realm.I();
                     } catch (Exception e) {
+                        if (realm.X()) {
+                            realm.k();
+                        }
                         e.printStackTrace();
+                    } finally {
+                        realm.close();
                     }
                 }
 

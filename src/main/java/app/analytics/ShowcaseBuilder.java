@@ -87,7 +87,6 @@ public class ShowcaseBuilder {
         // 10 dp is the base gap for every section, for example 30 px on a 3x screen. Margins,
         // paddings and item sizes below are built from it.
         padding = AppUtils.dpToPx(activity, 10);
-        Timer timer = new Timer();
         ArrayList<Timer> timers = new ArrayList<>();
         pagers = new ArrayList<>();
         this.container = container;

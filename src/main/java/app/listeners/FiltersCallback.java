@@ -39,8 +39,8 @@ public class FiltersCallback implements ResultCallback {
                 CommonFiltersActivity commonFiltersActivity = filtersCallback.activity;
                 try {
                     // Success needs z true and a non-null, non-empty array. The first element must
-                    // be a JSONObject, or the cast throws, the exception is only printed, and no
-                    // result reaches the callback.
+                    // be a JSONObject, or the cast throws, the exception is printed, and the
+                    // callback gets false.
                     if (z2 && objArr2 != null && objArr2.length > 0) {
                         commonFiltersActivity.filtersJson = (JSONObject) objArr2[0];
                         // If parsing throws, filtersJson already holds the new object while
@@ -53,6 +53,7 @@ public class FiltersCallback implements ResultCallback {
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    boolCallback2.onResult(false);
                 }
             }
         });

@@ -40,11 +40,13 @@ public class LocalPickUpCallback implements ResultCallback {
                     }
                     if (!sameLocation) {
                         AppUtils.clearPickUpData();
-                        // Precondition: the list is non-empty; get(0) throws on an empty list.
-                        AppUtils.saveSelectedPickUp(((List<PickUpLocation>) data[0]).get(0));
+                        // An empty list leaves no location saved.
+                        if (!((List<PickUpLocation>) data[0]).isEmpty()) {
+                            AppUtils.saveSelectedPickUp(((List<PickUpLocation>) data[0]).get(0));
+                        }
                         CommonChooseAdressActivity.getPickUpRecycler(this.activity).getAdapter().notifyDataSetChanged();
                     }
-                } else {
+                } else if (!((List<PickUpLocation>) data[0]).isEmpty()) {
                     AppUtils.saveSelectedPickUp(((List<PickUpLocation>) data[0]).get(0));
                     CommonChooseAdressActivity.getPickUpRecycler(this.activity).getAdapter().notifyDataSetChanged();
                 }

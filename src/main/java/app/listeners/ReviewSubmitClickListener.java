@@ -155,6 +155,7 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
                 // callback shows the dialog.
                 api.a(reviewRequest, new ReviewResponseHandler(callback));
             } catch (Exception e) {
+                callback.onResult(false, e);
             }
         }
     }

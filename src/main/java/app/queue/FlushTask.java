@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * FlushTask encodes the pending events of the queue into one packet and
  * sends it when the socket is connected, otherwise stores it in the
- * packet database. The pending events are cleared afterwards.
+ * packet database. The pending events are cleared once sent or stored.
  */
 public class FlushTask implements Runnable {
 
@@ -74,11 +74,10 @@ public class FlushTask implements Runnable {
                 writableDatabase.close();
             }
         } catch (Exception ex) {
-            // A failed flush drops the pending events.
+            // A failed flush keeps the pending events for the next flush.
+            return;
         }
 
-        // Reached after success and after a caught failure alike, so the events are cleared in
-        // both cases.
         queue.pendingPackets.clear();
     }
 

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import okio.ByteString;
+import okio.Okio;
 
 /**
  * Computes the dictionary hash; cachedHash is filled by SessionStartClient while holding this
@@ -52,8 +53,8 @@ public final class DictionaryHashProvider implements HashProvider {
 			try {
 				try {
 					fileStream = context.getAssets().open("Dictionary.zst");
-					dictionary = new byte[fileStream.available()];
-					fileStream.read(dictionary);
+					// Read to its end, as one read may give fewer bytes than the asset holds.
+					dictionary = Okio.buffer(Okio.source(fileStream)).readByteArray();
 				} finally {
 					if (fileStream != null) {
 						fileStream.close();

@@ -822,6 +822,7 @@ public class AppLoader {
                 } else {
                     messageDB.read = false;
                 }
+                realmMessage.close();
 
                 messagesDB.add(messageDB);
             }
@@ -1433,6 +1434,7 @@ public class AppLoader {
         for (Object section : sections) {
             sectionTypes.add(((Menu) section).getType());
         }
+        sectionRealm.close();
         boolean hasPages = false;
         boolean hasShowcase = false;
         boolean hasBlog = false;
@@ -1700,6 +1702,7 @@ public class AppLoader {
                     realmQuery.b("id", showcaseIds);
 
                     ShowcaseItem deleteShowcase = realmQuery.d();
+                    realmDeleteShowcase.close();
                     if (deleteShowcase != null) {
 
                         a0 realm_ = a0.n0();

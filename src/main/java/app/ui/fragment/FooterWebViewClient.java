@@ -20,14 +20,15 @@ public class FooterWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String webUrl) {
-        // The visibility change is queued onto the UI thread through the host activity.
-        fragment.getActivity().runOnUiThread(() -> CommonFooterDetailFragment.getProgressView(fragment).setVisibility(View.GONE));
+        // The visibility change is queued onto the UI thread through the host activity; a page
+        // that finishes after the fragment left its activity changes nothing.
+        if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(() -> CommonFooterDetailFragment.getProgressView(fragment).setVisibility(View.GONE));
         super.onPageFinished(webView, webUrl);
     }
 
     @Override
     public void onPageStarted(WebView webView, String webUrl, Bitmap bitmap) {
-        fragment.getActivity().runOnUiThread(() -> CommonFooterDetailFragment.getProgressView(fragment).setVisibility(View.VISIBLE));
+        if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(() -> CommonFooterDetailFragment.getProgressView(fragment).setVisibility(View.VISIBLE));
         super.onPageStarted(webView, webUrl, bitmap);
     }
 }

@@ -29,6 +29,10 @@ public class OrderLoadListener implements ResultCallback {
     public void onResult(final boolean success, @Nullable final Object... args) {
         final Activity activity = this.fragment.getActivity();
         final s6 dialogFlag =this.dialogFlag;
+        // The orders are dropped when the fragment has left its activity.
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(() -> {
             if (success) {
                 // args[0] must be a List when success is true. A new adapter replaces the old one

@@ -27,6 +27,10 @@ public class PickUpLoadListener implements ResultCallback {
 
     @Override
     public void onResult(final boolean success, @Nullable final Object... args) {
+        // The locations are dropped when the fragment has left its activity.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(() -> {
             // Nothing happens on failure or when args is null or empty.
             if (success && args != null && args.length > 0) {
@@ -45,11 +49,13 @@ public class PickUpLoadListener implements ResultCallback {
 
                     if (!selected) {
                         AppUtils.clearPickUpData();
-                        // The list must hold at least one location here, or get(0) throws.
-                        AppUtils.saveSelectedPickUp(((List<PickUpLocation>) args[0]).get(0));
+                        // An empty list leaves no location saved.
+                        if (!((List<PickUpLocation>) args[0]).isEmpty()) {
+                            AppUtils.saveSelectedPickUp(((List<PickUpLocation>) args[0]).get(0));
+                        }
                         CommonShippingFragment.getPickUpList(fragment).getAdapter().notifyDataSetChanged();
                     }
-                } else {
+                } else if (!((List<PickUpLocation>) args[0]).isEmpty()) {
                     AppUtils.saveSelectedPickUp(((List<PickUpLocation>) args[0]).get(0));
                     CommonShippingFragment.getPickUpList(fragment).getAdapter().notifyDataSetChanged();
                 }

@@ -28,6 +28,10 @@ public class ReviewLoadListener implements ResultCallback {
     public void onResult(final boolean success, @Nullable final Object... args) {
         final Activity activity = fragment.getActivity();
         final ArrayList list = this.list;
+        // The reviews are dropped when the fragment has left its activity.
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(() -> {
             if (success) {
                 // args[0] must be a List when success is true.

@@ -25,9 +25,15 @@ public class ShippingTextListener implements ResultCallback {
     public void onResult(final boolean success, @Nullable final Object... args) {
         final AlertDialog alertDialog = dialog;
         final CommonShippingFragment fragment = this.fragment;
+        // The text is dropped when the fragment has left its activity.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(() -> {
-            // success is not checked. args[0] is cast to String and shown as is.
-            CommonShippingFragment.getInfoTextView(fragment).setText((String) args[0]);
+            // Only a success shows its text, args[0] as is; a failure leaves the info view empty.
+            if (success) {
+                CommonShippingFragment.getInfoTextView(fragment).setText((String) args[0]);
+            }
             alertDialog.dismiss();
         });
     }

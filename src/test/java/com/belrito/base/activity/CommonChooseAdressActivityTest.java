@@ -12,11 +12,15 @@ import com.belrito.BelritoApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.uxcam.UXCam;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import shop.ShopData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +73,21 @@ public class CommonChooseAdressActivityTest {
         page.getLastEvaluatedJavascriptCallback().onReceiveValue(null);
         StartupTestHelper.idle(100);
         assertEquals(View.VISIBLE, pickUp.getVisibility());
+    }
+
+    @Test
+    public void aShopWithoutPickUpLocationsOffersNoneAndSavesNone() throws JSONException, InterruptedException {
+        ShopData.get().getJSONObject("storefront").put("locations", new JSONArray());
+        CommonBasketActivity basket = CheckoutTestHelper.openBasket(1, 0);
+        CheckoutTestHelper.nativeCheckout();
+        basket.checkoutButton.performClick();
+        StartupTestHelper.idleUntil(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        CommonLoginActivity login = CheckoutTestHelper.next(basket, CommonLoginActivity.class);
+        login.findViewById(app.shop.core.R.id.continue_as_guest).performClick();
+        CommonChooseAdressActivity address = CheckoutTestHelper.next(login, CommonChooseAdressActivity.class);
+        b.y.a.w9.j_2.awaitCalls(30000);
+        StartupTestHelper.idle(1000);
+        assertEquals(0, CommonChooseAdressActivity.getPickUpRecycler(address).getAdapter().getItemCount());
+        assertEquals("", AppUtils.getSelectedPickUpHandle());
     }
 }

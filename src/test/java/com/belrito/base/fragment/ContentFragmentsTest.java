@@ -11,6 +11,11 @@ import app.analytics.AppUtils;
 import app.main.theme.ThemeIds;
 import app.res.ResourceIds;
 import app.startup.StartupTestHelper;
+import app.ui.fragment.FooterWebViewClient;
+import app.ui.fragment.OrderLoadListener;
+import app.ui.fragment.PickUpLoadListener;
+import app.ui.fragment.ReviewLoadListener;
+import app.ui.fragment.ShippingTextListener;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3MainActivity;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -109,6 +115,16 @@ public class ContentFragmentsTest {
         Intent outside = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("mailto:hello@harbour-goods.example.com", outside.getDataString());
+    }
+
+    @Test
+    public void answersArrivingAfterTheirScreenWasLeftAreDropped() {
+        // the screens have left their activity, as when the user went back before the answer came
+        new ReviewLoadListener(new CommonReviewFragment(), new ArrayList()).onResult(true, new ArrayList());
+        new OrderLoadListener(new CommonOrderFragment(), null).onResult(true, new ArrayList());
+        new ShippingTextListener(new CommonShippingFragment(), null).onResult(true, "Ships in 2 days.");
+        new PickUpLoadListener(new CommonShippingFragment()).onResult(true, new ArrayList());
+        new FooterWebViewClient(new CommonFooterDetailFragment()).onPageFinished(null, "https://harbour-goods.example.com");
     }
 
     /** A request of the web view for the link. */

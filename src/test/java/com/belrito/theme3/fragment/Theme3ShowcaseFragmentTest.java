@@ -99,6 +99,8 @@ public class Theme3ShowcaseFragmentTest {
         realm.I();
         EventBus.getDefault().post(new LateLoadedEvent());
         assertEquals("Late arrivals\n", StartupTestHelper.text(section(showcase, 11)));
+        // building the showcase leaves no timer thread behind
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("Timer-")));
     }
 
     @Test
