@@ -116,7 +116,7 @@ class MaskEditText : AppCompatEditText {
                 } else {
                     var found = false
                     val currentMask = this.mask
-                    if (currentMask != null) {
+                    if (!currentMask.isNullOrEmpty()) {
                         // Puts the cursor after the first filled mask slot at or after start,
                         // skipping literals in between.
                         components@ for (i in start until maxLength) {

@@ -28,5 +28,8 @@ public class MaskEditTextTest {
         assertEquals("1225", expiry.getRawText());
         expiry.setText("");
         assertNull(expiry.getRawText());
+        MaskEditText unmasked = field("");
+        unmasked.setText("7");
+        assertEquals("7", unmasked.getText().toString());
     }
 }

@@ -196,7 +196,7 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
                         String paymentDataJson = paymentData.toJson();
                         JSONObject obj = new JSONObject(paymentDataJson);
                         // Path is paymentMethodData.tokenizationData.token; a missing key throws
-                        // JSONException, which the catch ends with break.
+                        // JSONException, which the catch shows as a failed payment.
                         String token = obj
                                 .getJSONObject("paymentMethodData")
                                 .getJSONObject("tokenizationData")
@@ -210,6 +210,7 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
                         String paymentDataString = paymentData.toJson();
                         ApiHelper.completeCheckoutWithToken(token, total, uuidStirng, CommonCheckoutActivity.paymentResult(this, null));
                     } catch (Exception e) {
+                        CommonCheckoutActivity.paymentResult(this, null).onResult(false);
                         break;
                     }
                     break;

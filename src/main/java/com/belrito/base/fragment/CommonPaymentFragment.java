@@ -90,6 +90,8 @@ public class CommonPaymentFragment extends BaseFragment {
     public BelritoTextView validThruValue, validThruLabel;
     public BelritoTextView selectedLabel, selectedField;
     public MaskEditText cardNumberInput, holderNameInput, validThruInput, cvvInput;
+    /** The expiry input's one watcher, replaced each time the expiry step shows. */
+    public TextWatcher validThruWatcher;
     public BelritoTextView cvvValue;
     public BelritoButton continueButton;
     public LinearLayout cardLayout, cardNumberLayout, holderNameLayout,
@@ -126,6 +128,7 @@ public class CommonPaymentFragment extends BaseFragment {
                     customerAccessToken = realm.Z(customer).getAccessToken();
                 }
                 realm.I();
+                realm.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -375,6 +378,15 @@ public class CommonPaymentFragment extends BaseFragment {
                     ApiHelper.checkCustomerToken(customerAccessToken, (isSuccess, callbackResult2) -> {
                         if (isSuccess && remoteVaultHost != null) {
                             tokenizeCard(remoteVaultHost);
+                        } else if (getActivity() != null) {
+                            // A refused token is shown as a failed checkout load is.
+                            getActivity().runOnUiThread(() -> new DialogHelper(context).showErrorDialog(getString(AppStrings.ann_error_has_occured),
+                                    (!isSuccess && callbackResult2 != null && callbackResult2.length > 0) ? (String) callbackResult2[0] : getString(AppStrings.ann_error_has_occured),
+                                    getString(AppStrings.button_title_ok).toUpperCase(),
+                                    () -> {
+                                        continueButton.setEnabled(true);
+                                        ((CommonCheckoutActivity) getActivity()).loadingView.setVisibility(View.GONE);
+                                    }, false));
                         }
                     });
                 } else {
@@ -640,7 +652,8 @@ public class CommonPaymentFragment extends BaseFragment {
         validThruInput.requestFocus();
         AppUtils.showKeyboard(Objects.requireNonNull(getActivity()));
 
-        validThruInput.addTextChangedListener(new TextWatcher() {
+        validThruInput.removeTextChangedListener(validThruWatcher);
+        validThruInput.addTextChangedListener(validThruWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 validThruValue.setText(charSequence);

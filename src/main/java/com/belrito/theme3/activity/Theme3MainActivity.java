@@ -372,6 +372,9 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                             });
                         }
                     });
+                } else {
+                    // Nothing was chosen that needs prices refreshed.
+                    alert.dismiss();
                 }
             }
         }
@@ -476,6 +479,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         } else {
             chatButton.setVisibility(View.GONE);
         }
+        realm.close();
         cartButton = findViewById(ThemeIds.cart_button);
         cartButton.setOnClickListener((view)-> {
             onBasketClick(view);
@@ -505,6 +509,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    realm1.close();
                     // show the alert after a pause of .75 seconds
                     new Handler().postDelayed(() -> AppUtils.showInfoAlert(belritoThemeContext, alertInfo), 750);
 
@@ -583,6 +588,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             fastActionLayout.addView(fastActionView);
             updateCurrencyText();
         }
+        realm2.close();
 
         // Deep-link extras are checked in the order productId, categoryId, shopifyProductId. Only
         // the first non-empty one is acted on, and only when that record is found by ApiHelper.
@@ -897,7 +903,9 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             if (!AppUtils.hasMultipleMarkets() && AppConfig.isShopneyMultiCurrencyEnabled()) {
                 currencyName = AppConfig.getShopneyCurrency();
             }
-            changeLanguageAndCurrencyTextView.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getTintColor()));
+            if (!TextUtils.isEmpty(((MenuItem) menuItems.get(0)).getTintColor())) {
+                changeLanguageAndCurrencyTextView.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getTintColor()));
+            }
             changeLanguageAndCurrencyTextView.applyFont(this.context, AppUtils.getFontResId(this.context, FontStyle.DEFAULT.toString()));
             if(AppConfig.isStoreLocalizationEnabled() || AppConfig.isTranslationEnabled()) {
                 String language = "";
@@ -908,11 +916,10 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     }
                 }
                 if(TextUtils.isEmpty(language) && AppConfig.isStoreLocalizationEnabled()) {
-                    // defaultLocale is expected in language-country form. For example, "en-US"
-                    // gives language en and country US, displayed as the language name in the
-                    // device locale.
-                    language = new Locale(BelritoApplication.instance.preferences.getString("defaultLocale", "").split("-")[0],    // language code
-                            BelritoApplication.instance.preferences.getString("defaultLocale", "").split("-")[1]).getDisplayLanguage();   // country code
+                    // defaultLocale is a language tag, stored in language-country form. For
+                    // example, "en-US" gives language en, and "fr-" (a locale without country)
+                    // gives fr, displayed as the language name in the device locale.
+                    language = Locale.forLanguageTag(BelritoApplication.instance.preferences.getString("defaultLocale", "")).getDisplayLanguage();
                 }
                 language = AppUtils.toTitleCase(language).trim();
                 changeLanguageAndCurrencyTextView.setText(language + ", " + currencyName + " | " + getString(ThemeStrings.multi_currency_text_change));

@@ -136,7 +136,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         Product p = product;
         boolean favorite = !p.isFavorite();
         try {
-            // The favourite write sits inside this try, and any exception is ignored. The
+            // The favourite write sits inside this try; a failed write is cancelled. The
             // analytics below read product.isFavorite() after the write, so they report whatever
             // state was stored.
             realm.d();
@@ -144,7 +144,11 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             realm.k0(p);
             realm.I();
         } catch (Exception e) {
+            if (realm.X()) {
+                realm.k();
+            }
         }
+        realm.close();
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         boolean isFavorite = product.isFavorite();

@@ -273,7 +273,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
                         dialog.dismiss();
                         // On failure the dialog only closes and no screen opens.
                         if (isSuccess) {
-                            AnalyticsTracker.getInstance().trackProductView(source, product.getHandle());
+                            AnalyticsTracker.getInstance().trackProductView(source, product.getTitle());
                             Intent intent = new Intent(context, AppUtils.findActivityClass("productDetail", true));
                             intent.putExtra("productId", product.getId());
                             intent.putExtra("position", 0);

@@ -14,6 +14,8 @@ import com.belrito.base.fragment.CommonPaymentFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.google.android.gms.wallet.PaymentsClient;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import shop.CardVault;
+import shop.ShopData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,6 +76,16 @@ public class CommonCheckoutActivityTest {
         payment.continueButton.performClick();
         StartupTestHelper.idleUntil(() -> StartupTestHelper.text(StartupTestHelper.shownDialog()).contains(text));
         StartupTestHelper.click(StartupTestHelper.shownDialog(), "OK");
+    }
+
+    /** Fills the card form with a whole card. */
+    private static CommonPaymentFragment fillCard(CommonPaymentFragment payment) {
+        payment.cardNumberInput.setText("4111111111111111");
+        payment.holderNameInput.setText("Ada Lovelace");
+        payment.rightArrow.performClick();
+        payment.validThruInput.setText("1229");
+        payment.cvvInput.setText("123");
+        return payment;
     }
 
     @Test
@@ -158,14 +171,22 @@ public class CommonCheckoutActivityTest {
         CardVault.acceptsCards = true;
         screen = Robolectric.buildActivity(CommonCheckoutActivity.class).setup();
         screen.get().getSupportFragmentManager().popBackStack();
-        CommonPaymentFragment payment = (CommonPaymentFragment) shown(screen.get());
-        payment.cardNumberInput.setText("4111111111111111");
-        payment.holderNameInput.setText("Ada Lovelace");
-        payment.rightArrow.performClick();
-        payment.validThruInput.setText("1229");
-        payment.cvvInput.setText("123");
-        payment.continueButton.performClick();
+        fillCard((CommonPaymentFragment) shown(screen.get())).continueButton.performClick();
         expectOrderPlaced();
+    }
+
+    @Test
+    public void aSignedInCustomerWhoseTokenTheStorefrontNoLongerTakesIsToldAndMayTryAgain() throws JSONException {
+        CheckoutTestHelper.openBasket(1, 0);
+        CheckoutTestHelper.nativeCheckout();
+        CommonLoginActivity.signIn("jane.doe@example.com", "harbour-2024", (ok, data) -> { });
+        StartupTestHelper.idleUntil(() -> BelritoApplication.instance.loggedIn);
+        ShopData.get().getJSONObject("storefront").put("customerAccessTokens", new JSONArray());
+        screen = Robolectric.buildActivity(CommonCheckoutActivity.class).setup();
+        screen.get().getSupportFragmentManager().popBackStack();
+        CommonPaymentFragment payment = fillCard((CommonPaymentFragment) shown(screen.get()));
+        submitAndExpect(payment, "Customer access token is invalid");
+        assertTrue(payment.continueButton.isEnabled());
     }
 
     @Test

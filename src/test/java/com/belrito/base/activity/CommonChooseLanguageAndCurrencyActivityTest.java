@@ -15,13 +15,21 @@ import app.startup.StartupTestHelper;
 import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
+
+import shop.ShopData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The language and currency chooser opened from the home screen's language/currency text. */
@@ -64,6 +72,22 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         Fragment shoes = home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
         // the tote bag's 19.90 EUR at the stand-in's rate 0.79 / 0.92
         StartupTestHelper.idleUntil(() -> StartupTestHelper.text(shoes.getView()).contains("Canvas Tote Bag\n£17.09"));
+    }
+
+    @Test
+    public void aChooserAnswerWithNothingChosenLeavesNoProgressDialogUp() {
+        Theme3MainActivity home = StartupTestHelper.openHome(null);
+        shadowOf(home).receiveResult(openChooser(home), Activity.RESULT_OK, new Intent());
+        assertNull(StartupTestHelper.shownDialog());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void homeNamesTheDeviceLanguageOfALocaleWithoutCountryUnderAMenuWithoutTint() throws JSONException {
+        ShopData.get().getJSONObject("backend").getJSONArray("menus").getJSONObject(0).put("tintColor", "");
+        Theme3MainActivity home = StartupTestHelper.openHome(null);
+        String french = AppUtils.toTitleCase(Locale.FRENCH.getDisplayLanguage()).trim();
+        assertTrue(StartupTestHelper.text(home.findViewById(ThemeIds.currencyTv)).startsWith(french + ", "));
     }
 
     private static Intent openChooser(Theme3MainActivity home) {
