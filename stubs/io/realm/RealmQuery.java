@@ -2,22 +2,18 @@
 // class (realm.where(Class) in Realm).
 package io.realm;
 
-import h.c.a0;
-import h.c.l0;
-import h.c.n0;
-import h.c.o0;
 import io.realm.internal.OsResults;
 import io.realm.internal.TableQuery;
 import io.realm.internal.core.DescriptorOrdering;
 import io.realm.internal.core.QueryDescriptor;
 
 public class RealmQuery<E> {
-    private final a0 realm;
+    private final Realm realm;
     private final Class<E> clazz;
     private final TableQuery query;
     private final DescriptorOrdering ordering = new DescriptorOrdering();
 
-    public RealmQuery(a0 realm, Class<E> clazz) {
+    public RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
         query = realm.j.g(clazz).c.E();
@@ -29,25 +25,25 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmQuery<E> sort(String field, o0 order) {
+    public RealmQuery<E> sort(String field, Sort order) {
         if (ordering.b) {
             throw new IllegalStateException("A sorting order was already defined. It cannot be redefined");
         }
-        DescriptorOrdering.nativeAppendSort(ordering.a, QueryDescriptor.getInstanceForSort(new n0(realm.j),
-                query.a, new String[]{field}, new o0[]{order}));
+        DescriptorOrdering.nativeAppendSort(ordering.a, QueryDescriptor.getInstanceForSort(new SchemaConnector(realm.j),
+                query.a, new String[]{field}, new Sort[]{order}));
         ordering.b = true;
         return this;
     }
 
-    public l0<E> findAll() {
-        l0<E> results = new l0<>(realm, OsResults.a(realm.e, query, ordering), clazz);
+    public RealmResults<E> findAll() {
+        RealmResults<E> results = new RealmResults<>(realm, OsResults.a(realm.e, query, ordering), clazz);
         results.c();
         return results;
     }
 
     /** findFirst: the first object found, or null. */
     public E d() {
-        l0<E> results = findAll();
+        RealmResults<E> results = findAll();
         return results.isEmpty() ? null : results.get(0);
     }
 }

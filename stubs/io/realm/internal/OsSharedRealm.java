@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
-import h.c.g0;
+import io.realm.RealmModel;
 
 public final class OsSharedRealm {
     /** Held by the thread that is in a write transaction. */
@@ -62,13 +62,13 @@ public final class OsSharedRealm {
      * objects of a class without one are added. The store models that it references, directly or in
      * lists, are stored the same way.
      */
-    public synchronized void upsert(g0 object) {
+    public synchronized void upsert(RealmModel object) {
         checkInTransaction();
         upsert(object, new IdentityHashMap<>());
         version++;
     }
 
-    private void upsert(g0 object, Map<Object, Boolean> seen) {
+    private void upsert(RealmModel object, Map<Object, Boolean> seen) {
         if (seen.put(object, Boolean.TRUE) != null) {
             return;
         }
@@ -89,12 +89,12 @@ public final class OsSharedRealm {
         }
         for (Field field : table.fields) {
             Object value = Table.getValue(object, field.getName());
-            if (value instanceof g0) {
-                upsert((g0) value, seen);
+            if (value instanceof RealmModel) {
+                upsert((RealmModel) value, seen);
             } else if (value instanceof List) {
                 for (Object element : (List<?>) value) {
-                    if (element instanceof g0) {
-                        upsert((g0) element, seen);
+                    if (element instanceof RealmModel) {
+                        upsert((RealmModel) element, seen);
                     }
                 }
             }

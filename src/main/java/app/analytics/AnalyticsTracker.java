@@ -26,8 +26,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belrito.BelritoApplication;
 import com.uxcam.UXCam;
 
-import h.c.a0;
-import h.c.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -117,7 +117,7 @@ public class AnalyticsTracker {
                 BelritoApplication.instance.getApplicationContext());
         eventData = event = menuEvent = new AnalyticsEvent();
 
-        AppSettings AppSettings = ApiHelper.getAppSettings(a0.n0());
+        AppSettings AppSettings = ApiHelper.getAppSettings(Realm.getDefaultInstance());
 
         if (AppSettings != null) {
             //facebook
@@ -209,7 +209,7 @@ public class AnalyticsTracker {
     public void trackChatRequest(String from, @Nullable String productId) {
         if (from != null) {
             if (!TextUtils.isEmpty(productId)) {
-                Product product = ApiHelper.getProduct(a0.n0(), productId);
+                Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), productId);
                 if (product != null && !TextUtils.isEmpty(product.getName())) {
                     eventData.action = AnalyticsEvent.EventAction.CHAT_REQUEST_FROM_PRODUCT.toString();
                     eventData.category = AnalyticsEvent.EventCategory.CHAT.toString();
@@ -327,10 +327,10 @@ public class AnalyticsTracker {
                 s1 item = (s1) edge.c(
                         "node");
                 ProductVariant productVariant = ApiHelper.getProductVariant(
-                        a0.n0(), item.n().getId().a);
+                        Realm.getDefaultInstance(), item.n().getId().a);
                 StringBuilder label = new StringBuilder().append(item.m());
                 // append each option value to the product name
-                for(VariantInfo optionalInfo : (f0<VariantInfo>) productVariant.getOptionValues()){
+                for(VariantInfo optionalInfo : (RealmList<VariantInfo>) productVariant.getOptionValues()){
                     label.append("-")
                             .append(optionalInfo.getValue());
                 }
@@ -803,7 +803,7 @@ public class AnalyticsTracker {
      * left out when the app name is empty.
      */
     public void setupCustomVariables(o.c.a.g.c_2 visitCustomVariable) {
-        AppSettings AppSettings = ApiHelper.getAppSettings(a0.n0());
+        AppSettings AppSettings = ApiHelper.getAppSettings(Realm.getDefaultInstance());
         String appName = AppSettings.getAppName();
         if (!TextUtils.isEmpty(appName)) {
             visitCustomVariable.a(

@@ -125,8 +125,8 @@ import com.belrito.base.view.BelritoTextView;
 
 import app.network.ApiHelper;
 
-import h.c.a0;
-import h.c.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -308,18 +308,18 @@ public class AppUtils {
      * Color.parseColor, so a malformed string throws IllegalArgumentException to the caller.
      */
     public static int getSecondaryColor() {
-        return ApiHelper.getAppSettings(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(a0.n0()).getSecondaryColor()) ? Color.parseColor(ApiHelper.getAppSettings(a0.n0()).getSecondaryColor()) : BelritoApplication.instance.getResources().getColor(AppColors.secondary_color);
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getSecondaryColor()) ? Color.parseColor(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getSecondaryColor()) : BelritoApplication.instance.getResources().getColor(AppColors.secondary_color);
     }
 
     public static String getTextColorHex() {
         // Returns the raw hex string rather than a parsed int. It falls back to black when
         // settings or the value are missing.
-        return ApiHelper.getAppSettings(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(a0.n0()).getTextColor()) ? ApiHelper.getAppSettings(a0.n0()).getTextColor() : "#000000";
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getTextColor()) ? ApiHelper.getAppSettings(Realm.getDefaultInstance()).getTextColor() : "#000000";
     }
 
     public static String getBackgroundColorHex() {
         // Returns the raw hex string, falling back to white. applyStatusBarStyle parses it.
-        return ApiHelper.getAppSettings(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(a0.n0()).getBackgroundColor()) ? ApiHelper.getAppSettings(a0.n0()).getBackgroundColor() : "#ffffff";
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getBackgroundColor()) ? ApiHelper.getAppSettings(Realm.getDefaultInstance()).getBackgroundColor() : "#ffffff";
     }
 
     /**
@@ -329,8 +329,8 @@ public class AppUtils {
      */
     public static RgbColor getPrimaryRgb() {
         String primaryColor = "#ED1B24";
-        if (ApiHelper.getAppSettings(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(a0.n0()).getPrimaryColor())) {
-            primaryColor = ApiHelper.getAppSettings(a0.n0()).getPrimaryColor();
+        if (ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getPrimaryColor())) {
+            primaryColor = ApiHelper.getAppSettings(Realm.getDefaultInstance()).getPrimaryColor();
         }
         float r = Integer.valueOf(primaryColor.substring(1, 3), 16);
         float g = Integer.valueOf(primaryColor.substring(3, 5), 16);
@@ -343,22 +343,22 @@ public class AppUtils {
     }
 
     public static int getPrimaryColor() {
-        return ApiHelper.getAppSettings(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(a0.n0()).getPrimaryColor()) ? Color.parseColor(ApiHelper.getAppSettings(a0.n0()).getPrimaryColor()) : BelritoApplication.instance.getResources().getColor(AppColors.primary_color);
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getPrimaryColor()) ? Color.parseColor(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getPrimaryColor()) : BelritoApplication.instance.getResources().getColor(AppColors.primary_color);
     }
 
     public static int getStoredInt() {
         // Unlike the colour getters there is no fallback here. The settings must already be
         // stored.
-        return ApiHelper.getAppSettings(a0.n0()).getStoredInt();
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()).getStoredInt();
     }
 
     public static int getBadgeColor() {
         // Badge and custom badge colours share the same fallback resource.
-        return ApiHelper.getAppSettings(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(a0.n0()).getBadgeColor()) ? Color.parseColor(ApiHelper.getAppSettings(a0.n0()).getBadgeColor()) : BelritoApplication.instance.getResources().getColor(AppColors.base_badge_blue);
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getBadgeColor()) ? Color.parseColor(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getBadgeColor()) : BelritoApplication.instance.getResources().getColor(AppColors.base_badge_blue);
     }
 
     public static int getCustomBadgeColor() {
-        return ApiHelper.getAppSettings(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(a0.n0()).getCustomBadgeColor()) ? Color.parseColor(ApiHelper.getAppSettings(a0.n0()).getCustomBadgeColor()) : BelritoApplication.instance.getResources().getColor(AppColors.base_badge_blue);
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getCustomBadgeColor()) ? Color.parseColor(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getCustomBadgeColor()) : BelritoApplication.instance.getResources().getColor(AppColors.base_badge_blue);
     }
 
     public static void shakeView(View view) {
@@ -562,7 +562,7 @@ public class AppUtils {
      * multi-market.
      */
     public static boolean hasMultipleMarkets() {
-        return ApiHelper.getAppSettings(a0.n0()).isMultiMarketEnabled() && BelritoApplication.instance.markets != null && BelritoApplication.instance.markets.size() > 1;
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()).isMultiMarketEnabled() && BelritoApplication.instance.markets != null && BelritoApplication.instance.markets.size() > 1;
     }
 
     /**
@@ -722,7 +722,7 @@ public class AppUtils {
     public static void loadChatList(String loginToken, ChatCallback callback) {
         try {
 
-            Customer customer = ApiHelper.getCustomer(a0.n0());
+            Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
 
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
             chatEndpointsApi.a.l(loginToken);
@@ -822,7 +822,7 @@ public class AppUtils {
 
     /** The email chats are kept under: the signed-in customer's, else the one a guest saved. */
     public static String getChatEmail() {
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         return customer == null ? BelritoApplication.instance.preferences.getString("email", "") : customer.getEmail();
     }
 
@@ -835,7 +835,7 @@ public class AppUtils {
      * Keeps only variants whose isAvailable() is true, in their original order. Null gives an
      * empty list.
      */
-    public static ArrayList<ProductVariant> filterAvailableVariants(f0<ProductVariant> variantList) {
+    public static ArrayList<ProductVariant> filterAvailableVariants(RealmList<ProductVariant> variantList) {
         ArrayList<ProductVariant> variants = new ArrayList<>();
         if (variantList != null) {
             for (ProductVariant variant : variantList) {
@@ -850,7 +850,7 @@ public class AppUtils {
     /**
      * Copies in iteration order. Null gives an empty list, never null.
      */
-    public static ArrayList<ProductVariant> toArrayList(f0<ProductVariant> variants) {
+    public static ArrayList<ProductVariant> toArrayList(RealmList<ProductVariant> variants) {
         ArrayList<ProductVariant> productVariants = new ArrayList<>();
         if (variants != null) {
             for (ProductVariant variant : variants) {
@@ -966,14 +966,14 @@ public class AppUtils {
             final String INITIAL_CUSTOMER_EMAIL = "null";
             // Customer values are filled only for a logged-in user whose stored customer has a
             // global id. Otherwise all four stay the bare word null.
-            final boolean customerKnown = BelritoApplication.instance.loggedIn && ApiHelper.getCustomer(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getCustomer(a0.n0()).getShopifyId());
+            final boolean customerKnown = BelritoApplication.instance.loggedIn && ApiHelper.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getCustomer(Realm.getDefaultInstance()).getShopifyId());
             // Known values are wrapped in double quotes and unknown ones stay the bare word null.
             // The placeholders therefore sit unquoted in the template and become JavaScript string
             // or null literals, e.g. CUSTOMER_ID becomes "12345" or null.
             final String AUTH_DATE = customerKnown ? "\"" + BelritoApplication.instance.loyaltySecret + "\"" : INITIAL_AUTH_DATE;
             final String AUTH_TOKEN = customerKnown ? "\"" + BelritoApplication.instance.loyaltyToken + "\"" : INITIAL_AUTH_TOKEN;
-            final String CUSTOMER_ID = customerKnown ? "\"" + AppUtils.decodeCustomerId(ApiHelper.getCustomer(a0.n0()).getShopifyId()) + "\"" : INITIAL_CUSTOMER_ID;
-            final String CUSTOMER_EMAIL = customerKnown ?  "\"" + ApiHelper.getCustomer(a0.n0()).getEmail() + "\"" : INITIAL_CUSTOMER_EMAIL;
+            final String CUSTOMER_ID = customerKnown ? "\"" + AppUtils.decodeCustomerId(ApiHelper.getCustomer(Realm.getDefaultInstance()).getShopifyId()) + "\"" : INITIAL_CUSTOMER_ID;
+            final String CUSTOMER_EMAIL = customerKnown ?  "\"" + ApiHelper.getCustomer(Realm.getDefaultInstance()).getEmail() + "\"" : INITIAL_CUSTOMER_EMAIL;
 
             html = html.replace("[TOKEN]", TOKEN).replace("[CUSTOMER_ID]", CUSTOMER_ID).replace("[CUSTOMER_EMAIL]", CUSTOMER_EMAIL).replace("[AUTH_DATE]", AUTH_DATE).replace("[AUTH_TOKEN]", AUTH_TOKEN);
             return html;
@@ -1010,7 +1010,7 @@ public class AppUtils {
 
             final String INITIAL_TOKEN = "null";
             // Uses the same "customer known" test as buildLoyaltyHtml.
-            final String CHANNEL_TOKEN = BelritoApplication.instance.loggedIn && ApiHelper.getCustomer(a0.n0()) != null && !TextUtils.isEmpty(ApiHelper.getCustomer(a0.n0()).getShopifyId()) ? "\"" + BelritoApplication.instance.loyaltyToken + "\"" : INITIAL_TOKEN;
+            final String CHANNEL_TOKEN = BelritoApplication.instance.loggedIn && ApiHelper.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getCustomer(Realm.getDefaultInstance()).getShopifyId()) ? "\"" + BelritoApplication.instance.loyaltyToken + "\"" : INITIAL_TOKEN;
 
             html = html.replace("[CHANNEL_KEY]", TOKEN).replace("[CHANNEL_TOKEN]", CHANNEL_TOKEN);
             return html;
@@ -1093,7 +1093,7 @@ public class AppUtils {
      * False when no settings are stored.
      */
     public static boolean isFeatureEnabled() {
-        return ApiHelper.getAppSettings(a0.n0()) != null ? ApiHelper.getAppSettings(a0.n0()).isFeatureEnabled() : false;
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null ? ApiHelper.getAppSettings(Realm.getDefaultInstance()).isFeatureEnabled() : false;
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class AppUtils {
     public static void logout() {
         BelritoApplication.instance.preferences.edit().putString("email", "").apply();
 
-        ApiHelper.deleteCustomer(a0.n0());
+        ApiHelper.deleteCustomer(Realm.getDefaultInstance());
         // Runs after the email preference is blanked and the stored customer is deleted. The
         // device registration it triggers therefore carries no email or phone.
         AppUtils.subscribeFirebaseTopic();
@@ -1261,7 +1261,7 @@ public class AppUtils {
      */
     public static void addProductToCart(Context context, Product product, int position, String[] args) {
         if (context != null && context instanceof BelritoBaseActivity && product != null) {
-            if (ApiHelper.getProduct(a0.n0(), product.getId()) != null) {
+            if (ApiHelper.getProduct(Realm.getDefaultInstance(), product.getId()) != null) {
                 addLoadedProductToCart(context, product, position, args);
             } else {
                 // the product is not stored yet, load it first
@@ -1285,7 +1285,7 @@ public class AppUtils {
      * calling.
      */
     public static void addLoadedProductToCart(Context context, Product product, int position, String[] args) {
-        Product storedProduct = ApiHelper.getProduct(a0.n0(), product.getId());
+        Product storedProduct = ApiHelper.getProduct(Realm.getDefaultInstance(), product.getId());
         if (storedProduct.getVariants() == null) {
             return;
         }
@@ -1512,7 +1512,7 @@ public class AppUtils {
                                              boolean forceNotify) {
         // For a logged-in user the stored customer must exist. Guests use the saved email, which
         // may be "".
-        String email = BelritoApplication.instance.loggedIn ? ApiHelper.getCustomer(a0.n0()).getEmail() : BelritoApplication.instance.preferences.getString("email", "");
+        String email = BelritoApplication.instance.loggedIn ? ApiHelper.getCustomer(Realm.getDefaultInstance()).getEmail() : BelritoApplication.instance.preferences.getString("email", "");
 
         // currentProduct is dereferenced here when no variant is given, so it must be non-null
         // with at least one variant.
@@ -1843,10 +1843,10 @@ public class AppUtils {
                                         @Nullable String phone, @Nullable String shopifyId) {
         // Only one customer is kept. An existing one is updated in place, and otherwise one is
         // created with id 1.
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         if (customer != null) {
             // update the stored customer inside a transaction
-            a0.n0().d();
+            Realm.getDefaultInstance().beginTransaction();
             // Empty arguments keep the stored values.
             if (!TextUtils.isEmpty(firstName)) {
                 customer.setFirstName(firstName);
@@ -1862,7 +1862,7 @@ public class AppUtils {
             }
             // Unlike the other fields, the global id is always overwritten, even with null.
             customer.setShopifyId(shopifyId);
-            a0.n0().I();
+            Realm.getDefaultInstance().commitTransaction();
             // Re-registers the device so the registration carries the updated email and phone.
             subscribeFirebaseTopic();
             return customer;
@@ -1883,7 +1883,7 @@ public class AppUtils {
             newCustomer.email = email;
         }
         newCustomer.shopifyId = shopifyId;
-        ApiHelper.saveCustomer(a0.n0(), newCustomer);
+        ApiHelper.saveCustomer(Realm.getDefaultInstance(), newCustomer);
         subscribeFirebaseTopic();
         return newCustomer;
     }
@@ -2389,7 +2389,7 @@ public class AppUtils {
 
     public static void subscribeFirebaseTopic() {
         // Does nothing until app settings are stored.
-        if (ApiHelper.getAppSettings(a0.n0()) == null) {
+        if (ApiHelper.getAppSettings(Realm.getDefaultInstance()) == null) {
             return;
         }
 
@@ -2530,7 +2530,7 @@ public class AppUtils {
         notificationEndpointsApi.a.l(BelritoApplication.instance.accessToken);
 
         // get email
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         // The stored customer's email wins even when it is null. Without a customer the saved
         // email is used, or null when it is empty.
         String email = customer != null ?
@@ -2618,7 +2618,7 @@ public class AppUtils {
 
     public static boolean isShopifyPlatform() {
         // Needs stored settings with a non-null platform.
-        return ApiHelper.getAppSettings(a0.n0()).getPlatform().equals("SHOPIFY");
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()).getPlatform().equals("SHOPIFY");
     }
 
     /**
@@ -2725,7 +2725,7 @@ public class AppUtils {
      * and extra HTML.
      */
     public static String buildStyledHtml(String html) {
-        AppSettings mConfig = ApiHelper.getAppSettings(a0.n0());
+        AppSettings mConfig = ApiHelper.getAppSettings(Realm.getDefaultInstance());
         // A missing stylesheet URL leaves an empty href.
         String saveAsheetUrl = TextUtils.isEmpty(mConfig.getStylesheetUrl()) ? "" : mConfig.getStylesheetUrl();
         String customCss = "";
@@ -2888,7 +2888,7 @@ public class AppUtils {
                 "    a {\n" +
                 "\t  color: ");
         // An empty primary colour also falls back to the resource value.
-        String primaryColor = ApiHelper.getAppSettings(a0.n0()) != null ? ApiHelper.getAppSettings(a0.n0()).getPrimaryColor() : BelritoApplication.instance.getResources().getString(AppColors.primary_color);
+        String primaryColor = ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null ? ApiHelper.getAppSettings(Realm.getDefaultInstance()).getPrimaryColor() : BelritoApplication.instance.getResources().getString(AppColors.primary_color);
 
         if (TextUtils.isEmpty(primaryColor)) {
             primaryColor = BelritoApplication.instance.getResources().getString(AppColors.primary_color);

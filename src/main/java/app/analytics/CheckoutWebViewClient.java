@@ -19,7 +19,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import app.network.ApiHelper;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,7 +39,7 @@ public class CheckoutWebViewClient extends WebViewClient {
     public CheckoutWebViewClient(Activity activity, ShopneyProgressBar sProgressBar) {
         // A page start at exactly this URL closes the checkout; a query string or a trailing slash
         // won't match.
-        this.cartUrl = "https://"+ ApiHelper.getConfig(a0.n0()).getDomain() + "/cart";
+        this.cartUrl = "https://"+ ApiHelper.getConfig(Realm.getDefaultInstance()).getDomain() + "/cart";
         this.activity = activity;
         this.progressBar = sProgressBar;
     }
@@ -59,7 +59,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             EventBus.getDefault().post(new CheckoutCompleteEvent());
             // Acted on by the next onPageStarted, which leaves for the main screen.
             sThis.redirectToMain = true;
-        } else if (!"YOUR_APP_ID_1".equals(ApiHelper.getConfig(a0.n0()).getAppId()) && !"YOUR_APP_ID_2".equals(ApiHelper.getConfig(a0.n0()).getAppId()) && !ApiHelper.getConfig(a0.n0()).isOrderDialogDisabled()) {
+        } else if (!"YOUR_APP_ID_1".equals(ApiHelper.getConfig(Realm.getDefaultInstance()).getAppId()) && !"YOUR_APP_ID_2".equals(ApiHelper.getConfig(Realm.getDefaultInstance()).getAppId()) && !ApiHelper.getConfig(Realm.getDefaultInstance()).isOrderDialogDisabled()) {
             if (!sThis.alertShown) {
                 new DialogHelper(sThis.activity).showOrderSuccessDialog(() -> sThis.returnToMain());
             }
@@ -81,7 +81,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         }
         // Scrolls at most once per reset; with no target set, the counter stays 0.
         if (this.scrollAttempts == 0) {
-            String scrollTarget = ApiHelper.getConfig(a0.n0()).getScrollTarget();
+            String scrollTarget = ApiHelper.getConfig(Realm.getDefaultInstance()).getScrollTarget();
             if (!(scrollTarget == null || TextUtils.isEmpty(scrollTarget))) {
                 // A leading "." selects by class name, otherwise by element id
                 if (scrollTarget.startsWith(".")) {
@@ -119,7 +119,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             Intent intent = new Intent(this.activity, findActivityClass);
             String str3 = "from";
             // The "from" extra is "review" when a review config exists, otherwise "order".
-            if (ApiHelper.getReviewConfig(a0.n0()) != null) {
+            if (ApiHelper.getReviewConfig(Realm.getDefaultInstance()) != null) {
                 str2 = "review";
             } else {
                 str2 = "order";
@@ -146,7 +146,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         Intent intent = new Intent(this.activity, findActivityClass);
         String str = "from";
         String str2;
-        if (ApiHelper.getReviewConfig(a0.n0()) != null) {
+        if (ApiHelper.getReviewConfig(Realm.getDefaultInstance()) != null) {
             str2 = "review";
         } else {
             str2 = "order";

@@ -46,7 +46,7 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.BelritoTextView;
 
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * Builds and shows the app's alert dialogs. Every dismiss handler below acts on the alertBuilder
@@ -73,7 +73,7 @@ public class DialogHelper {
      * before it becomes the background.
      */
     public static void applyRedButtonStyle(Context context, TextView tv) {
-        AppSettings appSettings = ApiHelper.getSettings(a0.n0());
+        AppSettings appSettings = ApiHelper.getSettings(Realm.getDefaultInstance());
         String buttonBackgroundColor = appSettings != null ? appSettings.getSecondaryButtonColor() : "#F74962";
         String buttonTitleColor = appSettings != null ? appSettings.getSecondaryButtonTitleColor() : "#FFFFFF";
         tv.setTextColor(Color.parseColor(buttonTitleColor));
@@ -87,7 +87,7 @@ public class DialogHelper {
         // Any exception, including one from a null alertBuilder or a missing button, is logged and
         // swallowed. Views before the failing one keep the new font and later ones do not. The
         // title and buttons get the medium font and the message gets the light font.
-        if (ApiHelper.getSettings(a0.n0()) != null && ApiHelper.getSettings(a0.n0()).getCustomFont() != null) {
+        if (ApiHelper.getSettings(Realm.getDefaultInstance()) != null && ApiHelper.getSettings(Realm.getDefaultInstance()).getCustomFont() != null) {
             try {
                 alertBuilder.titleTv.applyFont(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
                 alertBuilder.messageTv.applyFont(context, AppUtils.getFontResId(context, FontStyle.LIGHT.toString()));
@@ -104,7 +104,7 @@ public class DialogHelper {
      * Same as applyRedButtonStyle, but with the primary button colours.
      */
     public static void applyGreenButtonStyle(Context context, TextView tv) {
-        AppSettings appSettings = ApiHelper.getSettings(a0.n0());
+        AppSettings appSettings = ApiHelper.getSettings(Realm.getDefaultInstance());
         String buttonBackgroundColor = appSettings != null ? appSettings.getPrimaryButtonColor() : "#29D093";
         String buttonTitleColor = appSettings != null ? appSettings.getPrimaryButtonTitleColor() : "#FFFFFF";
         tv.setTextColor(Color.parseColor(buttonTitleColor));
@@ -317,7 +317,7 @@ public class DialogHelper {
     public void showInstantCartDialog() {
         // The dialog is shown only when settings enable instant cart. The settings must be
         // non-null here.
-        if (!ApiHelper.getSettings(a0.n0()).isInstantCartEnabled()) {
+        if (!ApiHelper.getSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, AppStyles.DialogTheme));

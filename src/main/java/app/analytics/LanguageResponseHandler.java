@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import app.shop.core.model.AppSettings;
 import app.startup.ResultCallback;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -40,15 +40,15 @@ public final class LanguageResponseHandler implements ResultCallback {
                     String defLanguage = response.getString("language_from");
                     // This write has its own try, so a storage failure here does not stop the
                     // language list from being read; a failed write is cancelled.
-                    a0 realm = a0.n0();
+                    Realm realm = Realm.getDefaultInstance();
                     try {
-                        realm.d();
+                        realm.beginTransaction();
                         realm.o();
                         ((AppSettings) new RealmQuery<>(realm, AppSettings.class).d()).setDefaultLanguage(defLanguage);
-                        realm.I();
+                        realm.commitTransaction();
                     } catch (Exception e) {
-                        if (realm.X()) {
-                            realm.k();
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
                         }
                         e.printStackTrace();
                     } finally {

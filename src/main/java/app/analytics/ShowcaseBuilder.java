@@ -57,8 +57,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import h.c.a0;
-import h.c.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -560,12 +560,12 @@ public class ShowcaseBuilder {
     public final void openCategory(String category) {
         // An unknown category ends the click quietly: no event is posted and nothing opens. The
         // category is looked up again below for its name.
-        if (ApiHelper.getCategory(a0.n0(), category) == null) {
+        if (ApiHelper.getCategory(Realm.getDefaultInstance(), category) == null) {
             return;
         }
         // The category's name goes out in a CategorySelectedEvent before the list fragment is
         // created.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CategorySelectedEvent(ApiHelper.getCategory(a0.n0(), category).getName()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CategorySelectedEvent(ApiHelper.getCategory(Realm.getDefaultInstance(), category).getName()));
         BundleBuilder bundleBuilder = new BundleBuilder();
         // The list fragment receives menuId, the source "SHOWCASE" and the category id.
         // openSortedProducts sends the same keys plus sortKey.
@@ -584,7 +584,7 @@ public class ShowcaseBuilder {
      * key string from the section is converted before it goes into the SortOption.
      */
     public final void openSortedProducts(String category, String sortKey, boolean sortDescending) {
-        if (ApiHelper.getCategory(a0.n0(), category) == null) {
+        if (ApiHelper.getCategory(Realm.getDefaultInstance(), category) == null) {
             return;
         }
         SortOption selectedSortKey = new SortOption();
@@ -592,7 +592,7 @@ public class ShowcaseBuilder {
         selectedSortKey.sortKey = t7.fromGraphQl(sortKey);
         selectedSortKey.setDefault(false);
         t7.fromGraphQl(sortKey);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CategorySelectedEvent(ApiHelper.getCategory(a0.n0(), category).getName()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CategorySelectedEvent(ApiHelper.getCategory(Realm.getDefaultInstance(), category).getName()));
         BundleBuilder bundleBuilder = new BundleBuilder();
         bundleBuilder.values.put("sortKey", selectedSortKey);
         bundleBuilder.values.put("menuId", menuId);
@@ -652,8 +652,8 @@ public class ShowcaseBuilder {
 
             // The menu name is passed only when the menu has one, so the detail screen sees either
             // a name or no extra.
-            if (ApiHelper.getMenu(a0.n0(), showcaseBuilder.menuId).getName() != null) {
-                intent.putExtra("menuName", ApiHelper.getMenu(a0.n0(), showcaseBuilder.menuId).getName());
+            if (ApiHelper.getMenu(Realm.getDefaultInstance(), showcaseBuilder.menuId).getName() != null) {
+                intent.putExtra("menuName", ApiHelper.getMenu(Realm.getDefaultInstance(), showcaseBuilder.menuId).getName());
             }
 
             intent.putExtra("productId", productIdList[0]);
@@ -757,7 +757,7 @@ public class ShowcaseBuilder {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.imageLy);
         // Banners are inflated with the container as parent only for layout parameters. Each one
         // is attached to imageLy below.
-        for (final ProductItem item : (f0<ProductItem>) section.getItems()) {
+        for (final ProductItem item : (RealmList<ProductItem>) section.getItems()) {
             View view2 = null;
             if (section.getDisplayMode() != null && section.getDisplayMode().equalsIgnoreCase("INNER")) {
                 view2 = activity.getLayoutInflater().inflate(R.layout.showcase_banner_inner_layout, container, false);
@@ -790,7 +790,7 @@ public class ShowcaseBuilder {
             // that applies.
             priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (item.getType().equals("CATEGORY")) {
-                Category category = ApiHelper.getCategory(a0.n0(), item.getId());
+                Category category = ApiHelper.getCategory(Realm.getDefaultInstance(), item.getId());
                 if (category == null) {
                     linearLayout.addView(dnView);
                     continue;
@@ -808,7 +808,7 @@ public class ShowcaseBuilder {
                 priceLy.setVisibility(View.GONE);
                 stockTv.setVisibility(View.GONE);
             } else if (item.getType().equals("PRODUCT")) {
-                Product product = ApiHelper.getProduct(a0.n0(), item.getId());
+                Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), item.getId());
                 if (product == null) {
                     linearLayout.addView(dnView);
                     continue;
@@ -847,7 +847,7 @@ public class ShowcaseBuilder {
                     bottomLy.setVisibility(View.GONE);
                 }
 
-                Boolean inventoryFlag = ApiHelper.getAppConfig(a0.n0()).isSoldOutEnabled();
+                Boolean inventoryFlag = ApiHelper.getAppConfig(Realm.getDefaultInstance()).isSoldOutEnabled();
 
                 // The sold-out label needs the sold-out setting on and no available variant. A
                 // null setting counts as off.
@@ -1043,7 +1043,7 @@ public class ShowcaseBuilder {
                 shadowView.setLayoutParams(params);
             }
             if (item.getType().equals("CATEGORY")) {
-                Category category = ApiHelper.getCategory(a0.n0(), item.getId());
+                Category category = ApiHelper.getCategory(Realm.getDefaultInstance(), item.getId());
                 if (category == null) {
                     parent.addView(view);
                     return view;
@@ -1059,7 +1059,7 @@ public class ShowcaseBuilder {
                 }
                 stockTv.setVisibility(View.GONE);
             } else if (item.getType().equals("PRODUCT")) {
-                Product product = ApiHelper.getProduct(a0.n0(), item.getId());
+                Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), item.getId());
                 if (product == null) {
                     parent.addView(view);
                     return view;
@@ -1098,7 +1098,7 @@ public class ShowcaseBuilder {
                 if (!section.isPriceVisible() && !section.isNameVisible()) {
                     bottomLy.setVisibility(View.GONE);
                 }
-                Boolean inventoryFlag = ApiHelper.getAppConfig(a0.n0()).isSoldOutEnabled();
+                Boolean inventoryFlag = ApiHelper.getAppConfig(Realm.getDefaultInstance()).isSoldOutEnabled();
                 if (inventoryFlag != null && inventoryFlag && AppUtils.filterAvailableVariants(product.getVariants()).size() < 1) {
                     stockTv.setVisibility(View.VISIBLE);
                     stockTv.setBackgroundColor(activity.getResources().getColor(R.color.color_39));
@@ -1226,7 +1226,7 @@ public class ShowcaseBuilder {
             salePriceView.setSpacing(0.125F);
             priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (item.getType().equals("CATEGORY")) {
-                Category category = ApiHelper.getCategory(a0.n0(), item.getId());
+                Category category = ApiHelper.getCategory(Realm.getDefaultInstance(), item.getId());
                 if (category == null) {
                     parent.addView(view);
                     return view;
@@ -1242,7 +1242,7 @@ public class ShowcaseBuilder {
                 }
                 stockTv.setVisibility(View.GONE);
             } else if (item.getType().equals("PRODUCT")) {
-                Product product = ApiHelper.getProduct(a0.n0(), item.getId());
+                Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), item.getId());
                 if (product == null) {
                     parent.addView(view);
                     return view;
@@ -1278,7 +1278,7 @@ public class ShowcaseBuilder {
                 if (!section.isPriceVisible() && !section.isNameVisible()) {
                     bottomLy.setVisibility(View.GONE);
                 }
-                Boolean inventoryFlag = ApiHelper.getAppConfig(a0.n0()).isSoldOutEnabled();
+                Boolean inventoryFlag = ApiHelper.getAppConfig(Realm.getDefaultInstance()).isSoldOutEnabled();
                 if (inventoryFlag != null && inventoryFlag && AppUtils.filterAvailableVariants(product.getVariants()).size() < 1) {
                     stockTv.setVisibility(View.VISIBLE);
                     stockTv.setBackgroundColor(activity.getResources().getColor(R.color.color_39));
@@ -1344,7 +1344,7 @@ public class ShowcaseBuilder {
         /** The builder whose onItemClicked the item clicks go to (ItemClickHandler). */
         public ShowcaseBuilder builder = ShowcaseBuilder.this;
         public ShowcaseSection section;
-        public f0<ProductItem> items;
+        public RealmList<ProductItem> items;
 
         public CircleAdapter(ShowcaseSection section) {
             this.section = section;
@@ -1358,7 +1358,7 @@ public class ShowcaseBuilder {
             // Prices show on every circle when at least one item is a PRODUCT and prices are
             // enabled. A row of only categories never shows price space.
             boolean hasProduct = false;
-            for (ProductItem item : (f0<ProductItem>) section.getItems()) {
+            for (ProductItem item : (RealmList<ProductItem>) section.getItems()) {
                 if (item.getType().equals("PRODUCT")) {
                     hasProduct = true;
                     break;
@@ -1402,7 +1402,7 @@ public class ShowcaseBuilder {
             // A PRODUCT or CATEGORY that cannot be found returns after the image is set and leaves
             // the texts untouched.
             if (type.equals("PRODUCT")) {
-                Product product = ApiHelper.getProduct(a0.n0(), item.getId());
+                Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), item.getId());
                 if (product == null) {
                     return;
                 }
@@ -1428,7 +1428,7 @@ public class ShowcaseBuilder {
                     circleHolder.salePriceView.setText("");
                 }
 
-                Boolean inventoryFlag = ApiHelper.getAppConfig(a0.n0()).isSoldOutEnabled();
+                Boolean inventoryFlag = ApiHelper.getAppConfig(Realm.getDefaultInstance()).isSoldOutEnabled();
 
                 if (inventoryFlag != null && inventoryFlag) {
                     if (AppUtils.filterAvailableVariants(product.getVariants()).size() < 1) {
@@ -1447,7 +1447,7 @@ public class ShowcaseBuilder {
                 }
 
             } else if (type.equals("CATEGORY")) {
-                Category category = ApiHelper.getCategory(a0.n0(), item.getId());
+                Category category = ApiHelper.getCategory(Realm.getDefaultInstance(), item.getId());
                 if (category == null) {
                     return;
                 }
@@ -1472,7 +1472,7 @@ public class ShowcaseBuilder {
             if (section.isItemClickable()) {
                 circleHolder.layoutRoot.setOnClickListener(new ItemClickHandler(this, item));
             }
-            ApiHelper.getAppConfig(a0.n0()).isSoldOutEnabled();
+            ApiHelper.getAppConfig(Realm.getDefaultInstance()).isSoldOutEnabled();
         }
 
         /**
@@ -1544,7 +1544,7 @@ public class ShowcaseBuilder {
      */
     public class HorizontalAdapter extends RecyclerView.Adapter {
 
-        public f0<ProductItem> items;
+        public RealmList<ProductItem> items;
         public FragmentActivity activity;
         public ShowcaseSection section;
         public int itemWidth, itemHeight;
@@ -1655,7 +1655,7 @@ public class ShowcaseBuilder {
             }
 
             if (type.equals("PRODUCT")) {
-                Product product = ApiHelper.getProduct(a0.n0(), item.getId());
+                Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), item.getId());
                 if (product == null) {
                     return;
                 }
@@ -1684,7 +1684,7 @@ public class ShowcaseBuilder {
                     horizontalHolder.salePriceView.setText("");
                 }
 
-                Boolean inventoryFlag = ApiHelper.getAppConfig(a0.n0()).isSoldOutEnabled();
+                Boolean inventoryFlag = ApiHelper.getAppConfig(Realm.getDefaultInstance()).isSoldOutEnabled();
 
                 if (inventoryFlag != null && inventoryFlag) {
                     if (AppUtils.filterAvailableVariants(product.getVariants()).size() < 1) {
@@ -1705,7 +1705,7 @@ public class ShowcaseBuilder {
                 horizontalHolder.priceView.setText("");
                 horizontalHolder.stockView.setVisibility(View.GONE);
                 horizontalHolder.salePriceView.setText("");
-                Category category = ApiHelper.getCategory(a0.n0(), item.getId());
+                Category category = ApiHelper.getCategory(Realm.getDefaultInstance(), item.getId());
                 if (category == null) {
                     return;
                 }
@@ -1767,7 +1767,7 @@ public class ShowcaseBuilder {
                 // Like the circles, the row shows price views only when some item is a PRODUCT and
                 // prices are enabled.
                 boolean hasProduct = false;
-                for (ProductItem item : (f0<ProductItem>) section.getItems()) {
+                for (ProductItem item : (RealmList<ProductItem>) section.getItems()) {
                     if (item.getType().equals("PRODUCT")) {
                         hasProduct = true;
                         break;
@@ -1806,7 +1806,7 @@ public class ShowcaseBuilder {
 
         public FragmentActivity activity;
 
-        public f0<ProductItem> items;
+        public RealmList<ProductItem> items;
 
         public int columns;
 
@@ -1879,7 +1879,7 @@ public class ShowcaseBuilder {
             }
 
             if (type.equals("PRODUCT")) {
-                Product product = ApiHelper.getProduct(a0.n0(), item.getId());
+                Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), item.getId());
                 if (product == null) {
                     return;
                 }
@@ -1903,7 +1903,7 @@ public class ShowcaseBuilder {
                     gridVh.salePriceView.setText("");
                 }
 
-                Boolean inventoryFlag = ApiHelper.getAppConfig(a0.n0()).isSoldOutEnabled();
+                Boolean inventoryFlag = ApiHelper.getAppConfig(Realm.getDefaultInstance()).isSoldOutEnabled();
 
                 if (inventoryFlag != null && inventoryFlag) {
                     if (AppUtils.filterAvailableVariants(product.getVariants()).size() < 1) {
@@ -1921,7 +1921,7 @@ public class ShowcaseBuilder {
 
             } else if (type.equals("CATEGORY")) {
                 gridVh.stockView.setVisibility(View.GONE);
-                Category category = ApiHelper.getCategory(a0.n0(), item.getId());
+                Category category = ApiHelper.getCategory(Realm.getDefaultInstance(), item.getId());
                 if (category == null) {
                     return;
                 }

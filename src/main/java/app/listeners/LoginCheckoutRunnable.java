@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
 import app.network.ApiHelper;
-import h.c.a0;
+import io.realm.Realm;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -29,7 +29,7 @@ public class LoginCheckoutRunnable implements Runnable {
     public void run() {
         this.activity.loadingView.setVisibility(8);
         if (this.proceed) {
-            AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(a0.n0()).checkoutType,
+            AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(Realm.getDefaultInstance()).checkoutType,
                     AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.x().l()));
             // The feature check chooses web checkout over the address chooser screen.
             if (AppUtils.isFeatureEnabled()) {

@@ -15,7 +15,7 @@ import app.startup.ReviewResponseHandler;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.CreateProductReviewRequest;
@@ -83,7 +83,7 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
                     null, false);
         } else {
             // The product must be found, since its fields are read below.
-            final Product product = ApiHelper.findProduct(a0.n0(), this.activity.productId);
+            final Product product = ApiHelper.findProduct(Realm.getDefaultInstance(), this.activity.productId);
             final CreateProductReviewRequest request = new CreateProductReviewRequest();
             this.activity.reviewRequest = request;
 

@@ -41,8 +41,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
-import h.c.a0;
-import h.c.o0;
+import io.realm.Realm;
+import io.realm.Sort;
 import io.realm.RealmQuery;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -60,104 +60,104 @@ public final class ApiHelper {
     }
 
     /** The app config the start-up load stores: the shop's settings. */
-    public static AppConfig getAppConfig(a0 realm) {
+    public static AppConfig getAppConfig(Realm realm) {
         return new RealmQuery<>(realm, AppConfig.class).d();
     }
 
-    public static AppConfig getAppSettings(a0 realm) {
+    public static AppConfig getAppSettings(Realm realm) {
         return getAppConfig(realm);
     }
 
-    public static AppConfig getSettings(a0 realm) {
+    public static AppConfig getSettings(Realm realm) {
         return getAppConfig(realm);
     }
 
-    public static AppConfig getConfig(a0 realm) {
+    public static AppConfig getConfig(Realm realm) {
         return getAppConfig(realm);
     }
 
-    public static AppConfig getShopConfig(a0 realm) {
+    public static AppConfig getShopConfig(Realm realm) {
         return getAppConfig(realm);
     }
 
-    public static AppConfig findStoreSettings(a0 realm) {
+    public static AppConfig findStoreSettings(Realm realm) {
         return getAppConfig(realm);
     }
 
     /** How list images fill their frame ("FILL" or not), from the stored config. */
     public static String getImageFillMode() {
-        AppConfig config = getAppConfig(a0.n0());
+        AppConfig config = getAppConfig(Realm.getDefaultInstance());
         return config == null || config.imageOption == null ? "" : config.imageOption;
     }
 
     /** The stored integrations of the app. */
     public static List<IntegrationConfig> getIntegrations() {
-        return new RealmQuery<>(a0.n0(), IntegrationConfig.class).findAll();
+        return new RealmQuery<>(Realm.getDefaultInstance(), IntegrationConfig.class).findAll();
     }
 
     /** The "review" integration, when the app has one. */
-    public static IntegrationConfig getReviewConfig(a0 realm) {
+    public static IntegrationConfig getReviewConfig(Realm realm) {
         return new RealmQuery<>(realm, IntegrationConfig.class).b("identifier", "review").d();
     }
 
     /** The signed-in customer (only one is kept). */
-    public static Customer getCustomer(a0 realm) {
+    public static Customer getCustomer(Realm realm) {
         return new RealmQuery<>(realm, Customer.class).d();
     }
 
     /** Stores the customer in place of any stored one. */
-    public static void saveCustomer(a0 realm, Customer customer) {
-        realm.d();
+    public static void saveCustomer(Realm realm, Customer customer) {
+        realm.beginTransaction();
         realm.m0(Customer.class);
         realm.k0(customer);
-        realm.I();
+        realm.commitTransaction();
     }
 
-    public static void deleteCustomer(a0 realm) {
-        realm.d();
+    public static void deleteCustomer(Realm realm) {
+        realm.beginTransaction();
         realm.m0(Customer.class);
-        realm.I();
+        realm.commitTransaction();
     }
 
-    public static Product getProduct(a0 realm, String id) {
+    public static Product getProduct(Realm realm, String id) {
         return new RealmQuery<>(realm, Product.class).b("id", id).d();
     }
 
-    public static Product findProduct(a0 realm, String id) {
+    public static Product findProduct(Realm realm, String id) {
         return getProduct(realm, id);
     }
 
-    public static Product findProductById(a0 realm, String id) {
+    public static Product findProductById(Realm realm, String id) {
         return getProduct(realm, id);
     }
 
-    public static Product getCachedProduct(a0 realm, String id) {
+    public static Product getCachedProduct(Realm realm, String id) {
         return getProduct(realm, id);
     }
 
-    public static ProductVariant getProductVariant(a0 realm, String id) {
+    public static ProductVariant getProductVariant(Realm realm, String id) {
         return new RealmQuery<>(realm, ProductVariant.class).b("id", id).d();
     }
 
-    public static Category getCategory(a0 realm, String id) {
+    public static Category getCategory(Realm realm, String id) {
         return new RealmQuery<>(realm, Category.class).b("id", id).d();
     }
 
-    public static Category findCategoryById(a0 realm, String id) {
+    public static Category findCategoryById(Realm realm, String id) {
         return getCategory(realm, id);
     }
 
-    public static Menu getMenu(a0 realm, String id) {
+    public static Menu getMenu(Realm realm, String id) {
         return new RealmQuery<>(realm, Menu.class).b("id", id).d();
     }
 
-    public static MenuItem findMenuItemById(a0 realm, String id) {
+    public static MenuItem findMenuItemById(Realm realm, String id) {
         return new RealmQuery<>(realm, MenuItem.class).b("id", id).d();
     }
 
     /** The sections of the home showcase, in their order. */
-    public static List<ShowcaseSection> findShowcaseSections(a0 realm) {
-        return new RealmQuery<>(realm, ShowcaseSection.class).sort("sequence", o0.ASCENDING).findAll();
+    public static List<ShowcaseSection> findShowcaseSections(Realm realm) {
+        return new RealmQuery<>(realm, ShowcaseSection.class).sort("sequence", Sort.ASCENDING).findAll();
     }
 
     // ---- storefront: checkout, payment settings, pick-up locations ----
@@ -410,7 +410,7 @@ public final class ApiHelper {
     // ---- Google Pay requests ----
 
     /** The signed-in customer, whose account Google Pay's address is read from; null for a guest. */
-    public static Customer getAccount(a0 realm) {
+    public static Customer getAccount(Realm realm) {
         return getCustomer(realm);
     }
 

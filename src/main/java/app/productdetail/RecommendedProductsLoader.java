@@ -16,8 +16,8 @@ import app.startup.AppLoader;
 import app.startup.ResultCallback;
 import app.theme3.Theme3Ids;
 
-import h.c.a0;
-import h.c.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import kotlin.jvm.functions.Function1;
 
@@ -45,7 +45,7 @@ public class RecommendedProductsLoader implements Runnable {
             @Override
             public void onResult(boolean success, @Nullable Object... results) {
                 if (success) {
-                    f0 products = (f0) results[0];
+                    RealmList products = (RealmList) results[0];
                     // An empty result or a failure hides the whole recommended block.
                     if (products.size() != 0) {
                         activity.recommendedProductsTitle.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class RecommendedProductsLoader implements Runnable {
                         // null.
                         while (iterator.hasNext()) {
                             Product p = iterator.next();
-                            if (ApiHelper.getProduct(a0.n0(), p.getId()) == null) {
+                            if (ApiHelper.getProduct(Realm.getDefaultInstance(), p.getId()) == null) {
                                 adapter.hasMissingProduct = true;
                                 break;
                             }

@@ -106,20 +106,21 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
 
-import h.c.a0;
-import h.c.f0;
-import h.c.g0;
-import h.c.i0;
-import h.c.k0;
-import h.c.l0;
-import h.c.n0;
-import h.c.o0;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmResults;
+import io.realm.SchemaConnector;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 import io.realm.internal.OsResults;
 import io.realm.internal.TableQuery;
 import io.realm.internal.core.DescriptorOrdering;
 import io.realm.internal.core.QueryDescriptor;
+import io.realm.internal.fields.FieldDescriptor;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
@@ -187,7 +188,7 @@ public class AppLoader {
     public final SharedPreferences prefs;
     public final SharedPreferences.Editor prefsEditor;
     public Handler handler;
-    public final a0 realm;
+    public final Realm realm;
     public final ArrayList<String> sectionTypes;
     public final ArrayList<String> categoryHandles;
 
@@ -229,7 +230,7 @@ public class AppLoader {
         prefsEditor = prefs.edit();
         new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ");
         handler = new Handler();
-        realm = a0.n0();
+        realm = Realm.getDefaultInstance();
         sectionTypes = new ArrayList<>();
         categoryHandles = new ArrayList<>();
         if (categoryId != null) {
@@ -681,11 +682,11 @@ public class AppLoader {
             // A store number listed in the cache versions clears the stored cache before the
             // tables below are emptied.
             if (app.v.a_4.contains(BelritoApplication.instance.getStoreNumber())) {
-                RealmHelper.clearCache(a0.n0(), context);
+                RealmHelper.clearCache(Realm.getDefaultInstance(), context);
             }
 
             Log.i("initialTime", "dbDeleteStart " + (System.currentTimeMillis() - startTime));
-            a0 realmLocal = a0.n0();
+            Realm realmLocal = Realm.getDefaultInstance();
             Class[] realmObjects = new Class[]{Product.class,
                     ProductVariant.class, ProductImage.class,
                     ProductOption.class, Menu.class,
@@ -700,7 +701,7 @@ public class AppLoader {
                     IntegrationConfig.class,
                     IntegrationProperty.class, SizeGuideConfig.class};
 
-            realmLocal.d();
+            realmLocal.beginTransaction();
 
             // Each table is cleared on its own, so a failure on one class does not stop the others
             // from being cleared.
@@ -711,7 +712,7 @@ public class AppLoader {
                     Log.i("asd", "ad");
                 }
             }
-            realmLocal.I();
+            realmLocal.commitTransaction();
             BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
             Log.i("initialTime", "dbDeleteEnd " + (System.currentTimeMillis() - startTime));
 
@@ -744,7 +745,7 @@ public class AppLoader {
             if (app.v != null && app.v.a_4 != null) {
                 CacheConfig cacheTypes = new CacheConfig();
                 List<String> typeList = app.v.a_4;
-                f0<RealmString> types = new f0<>();
+                RealmList<RealmString> types = new RealmList<>();
                 for (String type : typeList) {
                     RealmString typeDBObject = new RealmString();
                     typeDBObject.value = type;
@@ -756,7 +757,7 @@ public class AppLoader {
             }
 
             List<ApplicationLanguageDto> languageDTOs = app.y;
-            f0<AppLanguage> languages = new f0<>();
+            RealmList<AppLanguage> languages = new RealmList<>();
 
             for (ApplicationLanguageDto languageDTO : languageDTOs) {
                 AppLanguage language = new AppLanguage();
@@ -784,7 +785,7 @@ public class AppLoader {
 
             ForceUpdate update = app.O;
             ForceUpdateConfig updateDB = new ForceUpdateConfig();
-            f0<RealmString> storeNumbers = new f0<>();
+            RealmList<RealmString> storeNumbers = new RealmList<>();
             for (String storeNumber : update.c) {
                 RealmString storeNumberDB = new RealmString();
                 storeNumberDB.value = storeNumber;
@@ -797,7 +798,7 @@ public class AppLoader {
 
 
             List<ApplicationMessage> messages = app.l0;
-            f0<AppMessage> messagesDB = new f0<>();
+            RealmList<AppMessage> messagesDB = new RealmList<>();
             for (ApplicationMessage message : messages) {
                 AppMessage messageDB = new AppMessage();
                 if (message.a_4 != null) {
@@ -810,7 +811,7 @@ public class AppLoader {
                 }
                 // The read flag is carried over from the stored message with the same id, so
                 // reloading does not mark messages unread again. A new id starts unread.
-                a0 realmMessage = a0.n0();
+                Realm realmMessage = Realm.getDefaultInstance();
                 String messageId = message.b_4;
                 realmMessage.o();
                 RealmQuery<AppMessage> realmQuery = new RealmQuery<>(realmMessage, AppMessage.class);
@@ -924,7 +925,7 @@ public class AppLoader {
                 appConfig.privacyText = app.Q0;
 
             List<Policy> policies = app.J0;
-            f0<PolicyItem> db_policyList = new f0<>();
+            RealmList<PolicyItem> db_policyList = new RealmList<>();
 
             for (Policy policy : policies) {
                 PolicyItem db_policy = new PolicyItem();
@@ -1096,9 +1097,9 @@ public class AppLoader {
 
             Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTime));
             try {
-                realm.d();
+                realm.beginTransaction();
                 realm.k0(appConfig);
-                realm.I();
+                realm.commitTransaction();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1108,17 +1109,17 @@ public class AppLoader {
 
 
             IntegrationConfigHolder integrationConfigHolder = initialConfigDTO.c;
-            f0<IntegrationConfig> integConfs = null;
+            RealmList<IntegrationConfig> integConfs = null;
             // Integration configs are written only for a non-empty list. Otherwise integConfs
             // stays null and the write below is skipped.
             if (integrationConfigHolder != null && integrationConfigHolder.a_4 != null && integrationConfigHolder.a_4.size() > 0) {
-                integConfs = new f0<>();
+                integConfs = new RealmList<>();
                 for (ApplicationConfigItem item : integrationConfigHolder.a_4) {
                     IntegrationConfig db_config = new IntegrationConfig();
                     db_config.name = item.c;
                     db_config.identifier = item.a_4;
                     if (item.b_4 != null) {
-                        f0<IntegrationProperty> prop = new f0<>();
+                        RealmList<IntegrationProperty> prop = new RealmList<>();
                         try {
                             for (String key : (Set<String>) ((Map<String, Object>) item.b_4).keySet()) {
                                 IntegrationProperty property = new IntegrationProperty();
@@ -1157,12 +1158,12 @@ public class AppLoader {
 
             if (integConfs != null) {
                 try {
-                    a0 realmInt = a0.n0();
-                    realmInt.d();
+                    Realm realmInt = Realm.getDefaultInstance();
+                    realmInt.beginTransaction();
                     for (IntegrationConfig config : integConfs) {
                         realmInt.k0(config);
                     }
-                    realmInt.I();
+                    realmInt.commitTransaction();
 
                 } catch (Exception e) {
                     Log.i("sad", "sad");
@@ -1186,12 +1187,12 @@ public class AppLoader {
 
             // Token renewal is considered only on the SHOPIFY platform, with a stored token and a
             // customer whose token has an expiry date.
-            if (appConfig.platform.equals("SHOPIFY") && !prefs.getString("shopifyToken", "").equals("") && RealmHelper.getCustomer(a0.n0()) != null && RealmHelper.getCustomer(a0.n0()).getTokenExpiry() != null) {
+            if (appConfig.platform.equals("SHOPIFY") && !prefs.getString("shopifyToken", "").equals("") && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null && RealmHelper.getCustomer(Realm.getDefaultInstance()).getTokenExpiry() != null) {
 
                 // The customer token is renewed only when at least 30 minutes of it remain, since
                 // 1800000 ms is 30 × 60 × 1000. A token that expires in 10 minutes fails this
                 // test, and the customer is logged out instead of renewed.
-                if (RealmHelper.getCustomer(a0.n0()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
+                if (RealmHelper.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
 
                     StringBuilder oMp = new StringBuilder("{");
                     MutationQuery producer = new MutationQuery(oMp);
@@ -1307,7 +1308,7 @@ public class AppLoader {
      * shows the error dialog with code 0.
      */
     public final void loadMenuAndCategories(List<Menu> menuPages, InitialConfigDTO initialConfigDTO) {
-        a0.n0();
+        Realm.getDefaultInstance();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... objects) {
@@ -1324,7 +1325,7 @@ public class AppLoader {
 
                         if (initialConfigDTO.b() != null) {
                             Category category = RealmHelper.toCategory(initialConfigDTO.b());
-                            RealmHelper.saveCategory(a0.n0(), category);
+                            RealmHelper.saveCategory(Realm.getDefaultInstance(), category);
                         }
 
                         Log.i("initialTime", "beforeCurrency " + (System.currentTimeMillis() - startTime));
@@ -1399,12 +1400,12 @@ public class AppLoader {
      */
     public final void processLoadedSections() {
         lastRequestTime = System.currentTimeMillis();
-        a0 sectionRealm = a0.n0();
+        Realm sectionRealm = Realm.getDefaultInstance();
         sectionRealm.o();
         DescriptorOrdering ordering = new DescriptorOrdering();
-        k0 menuSchema;
+        RealmObjectSchema menuSchema;
         TableQuery query;
-        if (!g0.class.isAssignableFrom(Menu.class)) {
+        if (!RealmModel.class.isAssignableFrom(Menu.class)) {
             menuSchema = null;
             query = null;
         } else {
@@ -1412,24 +1413,24 @@ public class AppLoader {
             query = menuSchema.c.E();
         }
         sectionRealm.o();
-        o0 ascending = o0.ASCENDING;
+        Sort ascending = Sort.ASCENDING;
         sectionRealm.o();
         String[] sortFields = {"sequence"};
-        o0[] sortOrders = {ascending};
+        Sort[] sortOrders = {ascending};
         sectionRealm.o();
-        QueryDescriptor sortDescriptor = QueryDescriptor.getInstanceForSort(new n0(sectionRealm.j), query.a, sortFields, sortOrders);
+        QueryDescriptor sortDescriptor = QueryDescriptor.getInstanceForSort(new SchemaConnector(sectionRealm.j), query.a, sortFields, sortOrders);
         if (ordering.b) {
             throw new IllegalStateException("A sorting order was already defined. It cannot be redefined");
         }
         DescriptorOrdering.nativeAppendSort(ordering.a, sortDescriptor);
         ordering.b = true;
         sectionRealm.o();
-        h.c.l4.s.c_2 typeColumn = menuSchema.h("type");
+        FieldDescriptor typeColumn = menuSchema.h("type");
         query.d(typeColumn.e(), typeColumn.f());
         sectionRealm.o();
         sectionRealm.n();
         OsResults results = OsResults.a(sectionRealm.e, query, ordering);
-        l0 sections = new l0<>(sectionRealm, results, Menu.class);
+        RealmResults sections = new RealmResults<>(sectionRealm, results, Menu.class);
         sections.c();
         for (Object section : sections) {
             sectionTypes.add(((Menu) section).getType());
@@ -1457,19 +1458,19 @@ public class AppLoader {
             loadShowcase();
 
         if (hasPages) {
-            RealmHelper.getMenus(a0.n0());
+            RealmHelper.getMenus(Realm.getDefaultInstance());
             // "page" is awaited only when the first menu is a PAGE. Otherwise pages load without
             // holding up the ready check.
-            if (RealmHelper.getMenus(a0.n0()).size() > 0 && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getType().equals("PAGE")
+            if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getType().equals("PAGE")
                     && !pendingServices.contains("page")) {
                 pendingServices.add("page");
             }
-            a0 pageRealm = a0.n0();
+            Realm pageRealm = Realm.getDefaultInstance();
             pageRealm.o();
             DescriptorOrdering pageOrdering = new DescriptorOrdering();
-            k0 pageSchema;
+            RealmObjectSchema pageSchema;
             TableQuery pageQuery;
-            if (!g0.class.isAssignableFrom(Menu.class)) {
+            if (!RealmModel.class.isAssignableFrom(Menu.class)) {
                 pageSchema = null;
                 pageQuery = null;
             } else {
@@ -1477,12 +1478,12 @@ public class AppLoader {
                 pageQuery = pageSchema.c.E();
             }
             pageRealm.o();
-            h.c.l4.s.c_2 pageIdColumn = pageSchema.h("shopifyPageUniqueId");
+            FieldDescriptor pageIdColumn = pageSchema.h("shopifyPageUniqueId");
             pageQuery.d(pageIdColumn.e(), pageIdColumn.f());
             pageRealm.o();
             pageRealm.n();
             OsResults pageResults = OsResults.a(pageRealm.e, pageQuery, pageOrdering);
-            l0 pages = new l0<>(pageRealm, pageResults, Menu.class);
+            RealmResults pages = new RealmResults<>(pageRealm, pageResults, Menu.class);
             pages.c();
             ArrayList<d> pageIds = new ArrayList<>();
             for (Object page : pages) {
@@ -1495,13 +1496,13 @@ public class AppLoader {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
                     if (success_) {
-                        if (RealmHelper.getMenus(a0.n0()) != null && RealmHelper.getMenus(a0.n0()).size() > 0
-                                && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getMenuType().equals("PAGE") && pendingServices.contains("page")) {
+                        if (RealmHelper.getMenus(Realm.getDefaultInstance()) != null && RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
+                                && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("PAGE") && pendingServices.contains("page")) {
                             pendingServices.remove("page");
                             checkLoadingFinished();
                         }
-                    } else if (RealmHelper.getMenus(a0.n0()) != null && RealmHelper.getMenus(a0.n0()).size() > 0
-                            && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getMenuType().equals("PAGE")) {
+                    } else if (RealmHelper.getMenus(Realm.getDefaultInstance()) != null && RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
+                            && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("PAGE")) {
                         reportFailure(new Exception(), 0);
                     }
                 });
@@ -1554,8 +1555,8 @@ public class AppLoader {
 
         AppUtils.registerPushToken(BelritoApplication.instance.accessToken, PushTokenCallback.INSTANCE);
 
-        TextUtils.isEmpty(RealmHelper.getAppConfig(a0.n0()).getAppKey());
-        RealmHelper.getAppConfig(a0.n0()).getPlatform().equals("SHOPIFY");
+        TextUtils.isEmpty(RealmHelper.getAppConfig(Realm.getDefaultInstance()).getAppKey());
+        RealmHelper.getAppConfig(Realm.getDefaultInstance()).getPlatform().equals("SHOPIFY");
 
         // The list is empty here only when none of the loaders above registered a pending service.
         if (pendingServices.size() == 0)
@@ -1687,7 +1688,7 @@ public class AppLoader {
         // replay it later.
         prefs.edit().putString("showcaseJson", gson.toJson(items)).apply();
 
-        f0 showcaseItems = new f0<>();
+        RealmList showcaseItems = new RealmList<>();
         ArrayList<ShowcaseRequest> showcaseRequests = new ArrayList<>();
         if (items.size() > 0) {
             for (ShowcaseItemDto showcaseItem : items) {
@@ -1695,7 +1696,7 @@ public class AppLoader {
                 // showcaseItems.
                 if (!showcaseItem.a_4) {
                     // remove showcase items that are disabled
-                    a0 realmDeleteShowcase = a0.n0();
+                    Realm realmDeleteShowcase = Realm.getDefaultInstance();
                     String showcaseIds = showcaseItem.l;
                     realmDeleteShowcase.o();
                     RealmQuery<ShowcaseItem> realmQuery = new RealmQuery<>(realmDeleteShowcase, ShowcaseItem.class);
@@ -1705,7 +1706,7 @@ public class AppLoader {
                     realmDeleteShowcase.close();
                     if (deleteShowcase != null) {
 
-                        a0 realm_ = a0.n0();
+                        Realm realm_ = Realm.getDefaultInstance();
                         String id_ = showcaseItem.l;
 
                         try {
@@ -1714,10 +1715,10 @@ public class AppLoader {
 
                             res.b("id", id_);
 
-                            i0 result = res.d();
-                            realm_.d();
+                            RealmObject result = res.d();
+                            realm_.beginTransaction();
                             result.ha();
-                            realm_.I();
+                            realm_.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1740,7 +1741,7 @@ public class AppLoader {
                     if (showcaseItem.D != null)
                         showcase.updatedAt = showcaseItem.D.toDate();
                     if (showcaseItem.m != null) {
-                        f0<ShowcaseItemDetail> showcaseItemDetails = new f0<>();
+                        RealmList<ShowcaseItemDetail> showcaseItemDetails = new RealmList<>();
                         for (ShowcaseItemDetailDto detail : showcaseItem.m) {
                             ShowcaseItemDetail detailDB = new ShowcaseItemDetail();
                             detailDB.id = detail.c;
@@ -1835,7 +1836,7 @@ public class AppLoader {
                             categoryHandles.add(s.getCollectionId());
 
                         if (TextUtils.isEmpty(s.getCollectionId()) || s.getType().equals("TITLE")) {
-                            for (ShowcaseItemDetail ss : (f0<ShowcaseItemDetail>) s.getDetails()) {
+                            for (ShowcaseItemDetail ss : (RealmList<ShowcaseItemDetail>) s.getDetails()) {
                                 if (ss.getType().equals("PRODUCT")) {
                                     if (!BelritoApplication.instance.productIds.contains(ss.getTargetId()))
                                         BelritoApplication.instance.productIds.add(ss.getTargetId());
@@ -1868,7 +1869,7 @@ public class AppLoader {
                             categoryHandles.add(s.getCollectionId());
 
                         if (TextUtils.isEmpty(s.getCollectionId()) || s.getType().equals("TITLE")) {
-                            for (ShowcaseItemDetail ss : (f0<ShowcaseItemDetail>) s.getDetails()) {
+                            for (ShowcaseItemDetail ss : (RealmList<ShowcaseItemDetail>) s.getDetails()) {
                                 if (ss.getType().equals("PRODUCT")) {
                                     if (!BelritoApplication.instance.productIds.contains(ss.getTargetId()))
                                         BelritoApplication.instance.productIds.add(ss.getTargetId());
@@ -1911,7 +1912,7 @@ public class AppLoader {
                         pendingServices.add("showcaseTranslate");
 
                     List<ShowcaseItem> firstLoadList = showcaseItems.subList(0, firstLoadSize);
-                    a0.n0();
+                    Realm.getDefaultInstance();
                     RealmHelper.saveShowcaseItems(firstLoadList, new ResultCallback() {
                         @Override
                         public void onResult(boolean success, @Nullable Object... arg1) {
@@ -1937,7 +1938,7 @@ public class AppLoader {
                     if (!pendingServices.contains("showcaseTranslate"))
                         pendingServices.add("showcaseTranslate");
                     List<ShowcaseItem> secondLoadList = showcaseItems.subList(firstLoadSize, showcaseItems.size());
-                    a0.n0();
+                    Realm.getDefaultInstance();
                     RealmHelper.saveShowcaseItems(secondLoadList, new ResultCallback() {
                         @Override
                         public void onResult(boolean success, @Nullable Object... arg1) {
@@ -2014,7 +2015,7 @@ public class AppLoader {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
                     if (success_) {
-                        a0.n0();
+                        Realm.getDefaultInstance();
                         // The products from every collection query are saved in one call. Only
                         // after that are the per-section detail lists attached and written.
                         RealmHelper.saveProducts(productsList, (s, l) -> {
@@ -2117,13 +2118,13 @@ public class AppLoader {
     ) {
         if (success) {
             try {
-                a0 realm = a0.n0();
-                realm.d();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
                 for (ShowcaseItem item : (Set<ShowcaseItem>) sectionProducts.keySet()) {
-                    item.setDetails((f0) sectionProducts.get(item));
+                    item.setDetails((RealmList) sectionProducts.get(item));
                     realm.k0(item);
                 }
-                realm.I();
+                realm.commitTransaction();
 
             } catch (Exception e) {
             }
@@ -2164,13 +2165,13 @@ public class AppLoader {
                 callback.onResult(false);
             } else {
                 ArrayList nodes = (ArrayList) (List) ((t8) body.b).c("productRecommendations");
-                f0 productList = new f0<>();
+                RealmList productList = new RealmList<>();
                 for (s7 n : (ArrayList<s7>) nodes) {
                     if (n != null) {
                         productList.add(RealmHelper.toProduct(n));
                     }
                 }
-                a0.n0();
+                Realm.getDefaultInstance();
                 RealmHelper.saveProducts(productList, new ResultCallback() {
                     @Override
                     public void onResult(boolean success, @Nullable Object... extras) {
@@ -2219,11 +2220,11 @@ public class AppLoader {
                     }
                     return Unit.INSTANCE;
                 }
-                f0<Product> products = RealmHelper.toProducts(result.l().l());
+                RealmList<Product> products = RealmHelper.toProducts(result.l().l());
                 productsList.addAll(products);
 
                 // the loaded products become the section's items
-                f0 showcaseProductItems = new f0<>();
+                RealmList showcaseProductItems = new RealmList<>();
                 if (products.size() > 0) {
                     for (Product p : products) {
                         ShowcaseItemDetail item = new ShowcaseItemDetail();
@@ -2313,8 +2314,8 @@ public class AppLoader {
 
         try {
 
-            RealmHelper.getMenus(a0.n0());
-            if (RealmHelper.getMenus(a0.n0()).size() > 0 && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getType().equals("BLOG")
+            RealmHelper.getMenus(Realm.getDefaultInstance());
+            if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getType().equals("BLOG")
                     && !pendingServices.contains("blog")) {
                 pendingServices.add("blog");
             }
@@ -2379,8 +2380,8 @@ public class AppLoader {
             List<BlogArticleDto> list = gson.fromJson(json, listType);
 
             processBlogArticles(list);
-        } else if (RealmHelper.getMenus(a0.n0()).size() > 0
-                && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getMenuType().equals("BLOG")) {
+        } else if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
+                && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("BLOG")) {
             reportFailure(e, code);
         }
     }
@@ -2395,12 +2396,12 @@ public class AppLoader {
 
         prefs.edit().putString("blogJson", gson.toJson(blogArticleDTOs)).apply();
 
-        f0<BlogArticle> blogArticles = new f0<>();
+        RealmList<BlogArticle> blogArticles = new RealmList<>();
         if (blogArticleDTOs != null && blogArticleDTOs.size() > 0) {
             for (BlogArticleDto blogArticleDTO : blogArticleDTOs) {
                 if (!blogArticleDTO.a_4) {
-                    if (RealmHelper.findBlogArticle(a0.n0(), blogArticleDTO.f) != null) {
-                        a0 realm_ = a0.n0();
+                    if (RealmHelper.findBlogArticle(Realm.getDefaultInstance(), blogArticleDTO.f) != null) {
+                        Realm realm_ = Realm.getDefaultInstance();
                         String id_ = blogArticleDTO.f;
                         try {
                             realm_.o();
@@ -2408,10 +2409,10 @@ public class AppLoader {
 
                             res.b("id", id_);
 
-                            i0 result = res.d();
-                            realm_.d();
+                            RealmObject result = res.d();
+                            realm_.beginTransaction();
                             result.ha();
-                            realm_.I();
+                            realm_.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2437,7 +2438,7 @@ public class AppLoader {
                     if (blogArticleDTO.i != null)
                         blogArticle.setUrl(blogArticleDTO.i);
                     if (blogArticleDTO.k != null) {
-                        f0<RealmString> tagsDB = new f0<>();
+                        RealmList<RealmString> tagsDB = new RealmList<>();
 
                         for (String tag : blogArticleDTO.k) {
                             RealmString tagDB = new RealmString();
@@ -2458,13 +2459,13 @@ public class AppLoader {
 
             if (blogArticles.size() > 0) {
 
-                RealmHelper.getMenus(a0.n0());
-                if (RealmHelper.getMenus(a0.n0()).size() > 0 && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getType().equals("BLOG")
+                RealmHelper.getMenus(Realm.getDefaultInstance());
+                if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getType().equals("BLOG")
                         && !pendingServices.contains("blogTranslate")) {
                     pendingServices.add("blogTranslate");
                 }
 
-                a0.n0();
+                Realm.getDefaultInstance();
                 ResultCallback callbackForBlogArticles = new ResultCallback() {
                     @Override
                     public void onResult(boolean success, @Nullable Object... arg1) {
@@ -2473,8 +2474,8 @@ public class AppLoader {
 
                         handler.post(() -> {
                             if (_success) {
-                                if (RealmHelper.getMenus(a0.n0()) != null && RealmHelper.getMenus(a0.n0()).size() > 0
-                                        && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getMenuType().equals("BLOG")) {
+                                if (RealmHelper.getMenus(Realm.getDefaultInstance()) != null && RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
+                                        && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("BLOG")) {
                                     if (pendingServices.contains("blogTranslate"))
                                         pendingServices.remove("blogTranslate");
                                     checkLoadingFinished();
@@ -2487,7 +2488,7 @@ public class AppLoader {
                 };
 
                 ResultCallback callback = callbackForBlogArticles;
-                final f0<BlogArticle> list_ = blogArticles;
+                final RealmList<BlogArticle> list_ = blogArticles;
                 try {
                     if (TranslationHelper.isEnabled()) {
                         if (list_.isEmpty()) {
@@ -2506,8 +2507,8 @@ public class AppLoader {
             }
         }
 
-        RealmHelper.getMenus(a0.n0());
-        if (RealmHelper.getMenus(a0.n0()).size() > 0 && ((Menu) RealmHelper.getMenus(a0.n0()).a()).getType().equals("BLOG")) {
+        RealmHelper.getMenus(Realm.getDefaultInstance());
+        if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getType().equals("BLOG")) {
             if (pendingServices.contains("blog"))
                 pendingServices.remove("blog");
             checkLoadingFinished();
@@ -2988,7 +2989,7 @@ public class AppLoader {
      * id is seen, so an existing position is not overwritten.
      */
     public static void collectRealmHandles(ArrayList<String> handles) {
-        l0<Product> products = RealmHelper.getProducts(a0.n0());
+        RealmResults<Product> products = RealmHelper.getProducts(Realm.getDefaultInstance());
         for (Product product : products) {
             if (!handles.contains(product.getId())) {
                 handles.add(product.getId());
@@ -3060,7 +3061,7 @@ public class AppLoader {
                         products.add(RealmHelper.toProduct((s7) node));
                     }
                 }
-                a0.n0();
+                Realm.getDefaultInstance();
                 RealmHelper.saveProducts(products, new ResultCallback() {
                     @Override
                     public void onResult(boolean saved, @Nullable Object... extras) {
@@ -3113,7 +3114,7 @@ public class AppLoader {
             } else {
                 s7 node = (s7) ((t8) body.b).m();
                 if (node != null) {
-                    a0.n0();
+                    Realm.getDefaultInstance();
                     Product product = RealmHelper.toProduct(node);
                     ResultCallback productCallback = new ResultCallback() {
                         @Override
@@ -3276,19 +3277,19 @@ public class AppLoader {
             if (collection != null && collection.l() != null) {
                 activity.runOnUiThread(() -> {
                     if (collection.l().l().size() > 0) {
-                        f0 products = RealmHelper.toProducts(collection.l().l());
-                        a0.n0();
+                        RealmList products = RealmHelper.toProducts(collection.l().l());
+                        Realm.getDefaultInstance();
                         RealmHelper.saveProducts(products, (success, extras) -> new Handler(Looper.getMainLooper()).post(() -> {
                             if (success) {
-                                f0 savedProducts = (f0) extras[0];
+                                RealmList savedProducts = (RealmList) extras[0];
                                 callback.onProductsLoaded(savedProducts, ((x7) collection.l().l().get(collection.l().l().size() - 1)).l(), savedProducts.size(),
                                         collection.l().m().m(), collection.l().m().l());
                             } else {
-                                callback.onProductsLoaded(new f0<>(), null, 0, collection.l().m().m(), collection.l().m().l());
+                                callback.onProductsLoaded(new RealmList<>(), null, 0, collection.l().m().m(), collection.l().m().l());
                             }
                         }));
                     } else {
-                        callback.onProductsLoaded(new f0<>(), null, 0, collection.l().m().m(), collection.l().m().l());
+                        callback.onProductsLoaded(new RealmList<>(), null, 0, collection.l().m().m(), collection.l().m().l());
                     }
                 });
             } else {
@@ -3324,19 +3325,19 @@ public class AppLoader {
                         u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).c("products");
                         List edges = connection.l();
                         if (edges.size() > 0) {
-                            f0 products = RealmHelper.toProducts(edges);
-                            a0.n0();
+                            RealmList products = RealmHelper.toProducts(edges);
+                            Realm.getDefaultInstance();
                             RealmHelper.saveProducts(products, (success, extras) -> new Handler(Looper.getMainLooper()).post(() -> {
                                 if (success) {
-                                    f0 savedProducts = (f0) extras[0];
+                                    RealmList savedProducts = (RealmList) extras[0];
                                     callback.onProductsLoaded(savedProducts, ((x7) edges.get(edges.size() - 1)).l(), savedProducts.size(),
                                             connection.m().m(), connection.m().l());
                                 } else {
-                                    callback.onProductsLoaded(new f0<>(), null, 0, connection.m().m(), connection.m().l());
+                                    callback.onProductsLoaded(new RealmList<>(), null, 0, connection.m().m(), connection.m().l());
                                 }
                             }));
                         } else {
-                            callback.onProductsLoaded(new f0<>(), null, 0, connection.m().m(), connection.m().l());
+                            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.m().m(), connection.m().l());
                         }
                     }
                 });
@@ -3351,24 +3352,24 @@ public class AppLoader {
         u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).c("products");
         List edges = connection.l();
         if (edges.size() > 0) {
-            f0<Product> products = RealmHelper.toProducts(edges);
-            a0.n0();
+            RealmList<Product> products = RealmHelper.toProducts(edges);
+            Realm.getDefaultInstance();
             RealmHelper.saveProducts(products, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, @Nullable Object... extras) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         if (success) {
-                            f0 savedProducts = (f0) extras[0];
+                            RealmList savedProducts = (RealmList) extras[0];
                             callback.onProductsLoaded(savedProducts, ((x7) edges.get(edges.size() - 1)).l(), savedProducts.size(),
                                     connection.m().m(), connection.m().l());
                         } else {
-                            callback.onProductsLoaded(new f0<>(), null, 0, connection.m().m(), connection.m().l());
+                            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.m().m(), connection.m().l());
                         }
                     });
                 }
             });
         } else {
-            callback.onProductsLoaded(new f0<>(), null, 0, connection.m().m(), connection.m().l());
+            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.m().m(), connection.m().l());
         }
     }
 
@@ -3542,7 +3543,7 @@ public class AppLoader {
                 // An empty page completes with true and does not save anything.
                 if (edges.size() > 0) {
                     List<CategoryDto> categories = BelritoApplication.instance.categories;
-                    f0 converted = new f0<>();
+                    RealmList converted = new RealmList<>();
                     Iterator iterator = edges.iterator();
                     while (iterator.hasNext()) {
                         a edge = (b.y.a.s2) iterator.next();
@@ -3555,7 +3556,7 @@ public class AppLoader {
                     if (((h7) collectionConnection.c("pageInfo")).l()) {
                         loadAllCollections(context, cursor, callback, collections);
                     } else {
-                        a0.n0();
+                        Realm.getDefaultInstance();
                         RealmHelper.saveCollections(collections, new ResultCallback() {
                             @Override
                             public void onResult(boolean success, @Nullable Object... extras) {
@@ -3604,12 +3605,12 @@ public class AppLoader {
      */
     public static void initLoyaltyLion(ResultCallback callback) {
         try {
-            if (RealmHelper.getCustomer(a0.n0()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(a0.n0()).getEmail())) {
+            if (RealmHelper.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail())) {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 loyaltyApi.a.l(BelritoApplication.instance.accessToken);
                 LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
-                request.a_4 = RealmHelper.getCustomer(a0.n0()).getCustomerId();
-                request.b_4 = AppUtils.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
+                request.a_4 = RealmHelper.getCustomer(Realm.getDefaultInstance()).getCustomerId();
+                request.b_4 = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
                 loyaltyApi.b(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
@@ -3648,11 +3649,11 @@ public class AppLoader {
      */
     public static void initSmile(ResultCallback callback) {
         try {
-            if (RealmHelper.getCustomer(a0.n0()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(a0.n0()).getEmail())) {
+            if (RealmHelper.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail())) {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 loyaltyApi.a.l(BelritoApplication.instance.accessToken);
                 SmileInitDTO request = new SmileInitDTO();
-                request.a_4 = AppUtils.encodeValue(RealmHelper.getCustomer(a0.n0()).getEmail());
+                request.a_4 = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
                 loyaltyApi.a(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {

@@ -27,8 +27,8 @@ import b.y.a.c_2;
 import b.y.a.i0;
 import b.y.a.n5;
 import b.y.a.t5;
-import h.c.a0;
-import h.c.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 import io.swagger.client.ApiClient;
 import io.swagger.client.model.CategoryDto;
 import io.realm.RealmQuery;
@@ -72,8 +72,8 @@ public class BelritoApplication extends Application {
     /** The stored app config, read once after each start-up load (which sets it back to null). */
     public AppConfig appConfig;
     public List<IntegrationConfig> integrationConfigs;
-    public f0<AppMessage> messages;
-    public f0<AlertInfo> alerts;
+    public RealmList<AppMessage> messages;
+    public RealmList<AlertInfo> alerts;
     public List<c3> enabledCurrencies;
     public List<CategoryDto> categories;
     public ArrayList<ChatItem> chatList = new ArrayList<>();
@@ -122,7 +122,7 @@ public class BelritoApplication extends Application {
         super.onCreate();
         instance = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        a0.init(this);
+        Realm.init(this);
         apiClient = new ApiClient();
     }
 
@@ -152,7 +152,7 @@ public class BelritoApplication extends Application {
     /** The theme type of the shop's fonts ("TYPE1", "TYPE2", ...), from the stored config. */
     public String getThemeType() {
         if (appConfig == null) {
-            appConfig = new RealmQuery<>(a0.n0(), AppConfig.class).d();
+            appConfig = new RealmQuery<>(Realm.getDefaultInstance(), AppConfig.class).d();
         }
         return appConfig == null ? null : appConfig.font;
     }

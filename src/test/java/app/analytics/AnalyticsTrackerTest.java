@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.IntegrationConfig;
 import app.shop.core.model.IntegrationProperty;
-import h.c.a0;
-import h.c.f0;
-import h.c.g0;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmModel;
 import o.c.a.b_2;
 import o.c.a.c_2;
 import o.c.a.d;
@@ -54,20 +54,20 @@ public class AnalyticsTrackerTest {
         assertEquals("7", sent.get(b_2.SITE_ID));
     }
 
-    private static void store(g0... objects) {
-        a0 realm = a0.n0();
-        realm.d();
-        for (g0 object : objects) {
+    private static void store(RealmModel... objects) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (RealmModel object : objects) {
             realm.k0(object);
         }
-        realm.I();
+        realm.commitTransaction();
     }
 
     private static IntegrationConfig integration(String name, String key, String value) {
         IntegrationConfig config = new IntegrationConfig();
         config.identifier = "analytics";
         config.name = name;
-        config.properties = new f0<>();
+        config.properties = new RealmList<>();
         IntegrationProperty property = new IntegrationProperty();
         property.key = key;
         property.value = value;

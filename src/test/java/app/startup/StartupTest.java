@@ -16,7 +16,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
-import h.c.a0;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 
@@ -73,7 +73,7 @@ public class StartupTest {
         assertEquals(JACKET, home.getStringExtra("productId"));
         assertEquals("Z2lkOi8vc2hvcGlmeS9Db2xsZWN0aW9uLzMwMDI=", home.getStringExtra("categoryId"));
         assertTrue(launcher.isFinishing());
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         assertEquals("Demo Shop", ApiHelper.getAppConfig(realm).shopName);
         assertEquals("SHOWCASE", new RealmQuery<>(realm, Menu.class).b("id", "menu-home").d().type);
         Product jacket = ApiHelper.getProduct(realm, JACKET);

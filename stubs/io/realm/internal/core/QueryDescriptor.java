@@ -3,8 +3,8 @@ package io.realm.internal.core;
 
 import java.util.Comparator;
 
-import h.c.n0;
-import h.c.o0;
+import io.realm.SchemaConnector;
+import io.realm.Sort;
 import io.realm.internal.Table;
 
 public final class QueryDescriptor {
@@ -16,14 +16,14 @@ public final class QueryDescriptor {
 
     /** Sorts by each field in turn, in its order; null sorts before any value. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static QueryDescriptor getInstanceForSort(n0 schema, Table table, String[] fields, o0[] orders) {
+    public static QueryDescriptor getInstanceForSort(SchemaConnector schema, Table table, String[] fields, Sort[] orders) {
         Comparator<Object> comparator = (x, y) -> 0;
         for (int i = 0; i < fields.length; i++) {
             String field = fields[i];
             table.getColumnKey(field);
             Comparator<Object> byField = Comparator.comparing(row -> (Comparable) Table.getValue(row, field),
                     Comparator.nullsFirst(Comparator.naturalOrder()));
-            comparator = comparator.thenComparing(orders[i] == o0.DESCENDING ? byField.reversed() : byField);
+            comparator = comparator.thenComparing(orders[i] == Sort.DESCENDING ? byField.reversed() : byField);
         }
         return new QueryDescriptor(comparator);
     }

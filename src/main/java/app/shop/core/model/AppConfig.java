@@ -4,9 +4,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import h.c.a0;
-import h.c.f0;
-import h.c.i0;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 /**
@@ -15,18 +15,18 @@ import io.realm.RealmQuery;
  * (also as AppSettings); the static helpers answer feature questions from the stored config and
  * the stored integrations (see IntegrationConfig for the settings they read).
  */
-public class AppConfig extends i0 implements AppSettings {
+public class AppConfig extends RealmObject implements AppSettings {
     public int id;
     public String shopName;
     public String shopUrl;
     public CacheConfig clearCache;
-    public f0<AppLanguage> languages;
+    public RealmList<AppLanguage> languages;
     public String defaultLanguageCode;
     public Date createdAt;
     public Date updatedAt;
     public AppLanguage defaultLanguage;
     public ForceUpdateConfig forceUpdate;
-    public f0<AppMessage> messages;
+    public RealmList<AppMessage> messages;
     public String primaryColor;
     public String backgroundColor;
     public String headerColor;
@@ -55,7 +55,7 @@ public class AppConfig extends i0 implements AppSettings {
     public String buttonTextColor;
     public String buttonColor;
     public String privacyText;
-    public f0<PolicyItem> policies;
+    public RealmList<PolicyItem> policies;
     public int productsPerPage;
     public boolean showVendor;
     public long cacheDuration;
@@ -102,7 +102,7 @@ public class AppConfig extends i0 implements AppSettings {
 
     /** The stored config, or null before the first load. */
     static AppConfig current() {
-        return new RealmQuery<>(a0.n0(), AppConfig.class).d();
+        return new RealmQuery<>(Realm.getDefaultInstance(), AppConfig.class).d();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * A language the shop offers: its display name and its code.
  */
-public class AppLanguage extends i0 {
+public class AppLanguage extends RealmObject {
     public String name;
     public String code;
     public Boolean isDefault;

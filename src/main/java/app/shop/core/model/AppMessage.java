@@ -1,12 +1,12 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * A message sent with the app config. type is its display type ("ONCE" or "ALWAYS"); read tells
  * whether it was shown already and is kept across reloads.
  */
-public class AppMessage extends i0 implements AlertInfo {
+public class AppMessage extends RealmObject implements AlertInfo {
     public String id;
     public String count;
     public String text;

@@ -1,12 +1,12 @@
 package app.shop.core.model;
 
-import h.c.g0;
+import io.realm.RealmModel;
 
 /**
  * The stored app settings as the screens and trackers read them. They are the app config the
  * start-up load stores (AppConfig implements this), so a lookup of AppSettings finds that config.
  */
-public interface AppSettings extends g0 {
+public interface AppSettings extends RealmModel {
     String getAppName();
 
     String getPlatform();

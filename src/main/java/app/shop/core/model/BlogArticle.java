@@ -2,13 +2,13 @@ package app.shop.core.model;
 
 import java.util.Date;
 
-import h.c.f0;
-import h.c.i0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * A blog article of the shop. Translations set its title (name) and content (description).
  */
-public class BlogArticle extends i0 implements BlogItem {
+public class BlogArticle extends RealmObject implements BlogItem {
     public String id;
     public Boolean enabled;
     public String title;
@@ -18,7 +18,7 @@ public class BlogArticle extends i0 implements BlogItem {
     public Upload image;
     public String summary;
     public String url;
-    public f0<RealmString> tags;
+    public RealmList<RealmString> tags;
     public String commentCount;
     public Date publishedAt;
 
@@ -58,7 +58,7 @@ public class BlogArticle extends i0 implements BlogItem {
         this.url = url;
     }
 
-    public void setTags(f0<RealmString> tags) {
+    public void setTags(RealmList<RealmString> tags) {
         this.tags = tags;
     }
 

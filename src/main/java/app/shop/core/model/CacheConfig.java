@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.f0;
-import h.c.i0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * The store numbers whose local cache must be cleared.
  */
-public class CacheConfig extends i0 {
-    public f0<RealmString> versions;
+public class CacheConfig extends RealmObject {
+    public RealmList<RealmString> versions;
 }

@@ -1,15 +1,15 @@
 package app.shop.core.model;
 
-import h.c.f0;
-import h.c.i0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * A product category (a storefront collection), by its id.
  */
-public class Category extends i0 {
+public class Category extends RealmObject {
     public String id;
     public String name;
-    public f0<Category> children;
+    public RealmList<Category> children;
 
     public String getName() {
         return name;

@@ -2,13 +2,13 @@ package app.shop.core.model;
 
 import java.util.Date;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * The signed-in customer; only one is stored (id 1). shopifyId is the storefront's customer id,
  * accessToken the storefront customer token, valid until tokenExpiry.
  */
-public class Customer extends i0 {
+public class Customer extends RealmObject {
     public int id;
     public String firstName;
     public String lastName;

@@ -1,9 +1,9 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * The footer content of the shop. Stored by the start-up load and cleared with each new app config.
  */
-public class Footer extends i0 {
+public class Footer extends RealmObject {
 }

@@ -1,13 +1,13 @@
 package app.shop.core.model;
 
-import h.c.f0;
-import h.c.i0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * The store numbers that must update before starting, with the update link and its message.
  */
-public class ForceUpdateConfig extends i0 {
-    public f0<RealmString> storeNumbers;
+public class ForceUpdateConfig extends RealmObject {
+    public RealmList<RealmString> storeNumbers;
     public String link;
     public String message;
 }

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.c.a0;
-import h.c.f0;
-import h.c.i0;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 /**
@@ -25,10 +25,10 @@ import io.realm.RealmQuery;
  * sorting ("true"); "shopneymc" currencies (JSON list of {code, fractionDigits, countries:[{code}],
  * roundingRules:[{min, max, roundTo}]}) and country_specific_defaults; "search" siteId.
  */
-public class IntegrationConfig extends i0 {
+public class IntegrationConfig extends RealmObject {
     public String name;
     public String identifier;
-    public f0<IntegrationProperty> properties;
+    public RealmList<IntegrationProperty> properties;
 
     /** The integration's type, e.g. "loyalty". */
     public String getType() {
@@ -42,7 +42,7 @@ public class IntegrationConfig extends i0 {
 
     /** The stored integrations. */
     static List<IntegrationConfig> all() {
-        return new RealmQuery<>(a0.n0(), IntegrationConfig.class).findAll();
+        return new RealmQuery<>(Realm.getDefaultInstance(), IntegrationConfig.class).findAll();
     }
 
     static IntegrationConfig find(String key) {

@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * One setting of an integration: its key and its value as text (JSON for lists and maps).
  */
-public class IntegrationProperty extends i0 {
+public class IntegrationProperty extends RealmObject {
     public String key;
     public String value;
 }

@@ -1,14 +1,14 @@
 package app.shop.core.model;
 
-import h.c.f0;
-import h.c.i0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * A stored menu entry from the initial config, ordered by sequence. type tells what it opens
  * (SHOWCASE, PAGE, BLOG, ...); a PAGE entry names its shop page by shopifyPageUniqueId. The
  * drawer reads it as a MenuItem.
  */
-public class Menu extends i0 implements MenuItem {
+public class Menu extends RealmObject implements MenuItem {
     public String id;
     public String parentId;
     public String title;
@@ -22,8 +22,8 @@ public class Menu extends i0 implements MenuItem {
     public String selectedIconName;
     public Upload icon;
     public Upload selectedIcon;
-    public f0<MenuCategory> categories;
-    public f0<Menu> children;
+    public RealmList<MenuCategory> categories;
+    public RealmList<Menu> children;
 
     @Override
     public String getId() {
@@ -98,12 +98,12 @@ public class Menu extends i0 implements MenuItem {
     }
 
     @Override
-    public f0<MenuCategory> getCategories() {
+    public RealmList<MenuCategory> getCategories() {
         return categories;
     }
 
     @Override
-    public f0<Menu> getChildren() {
+    public RealmList<Menu> getChildren() {
         return children;
     }
 }

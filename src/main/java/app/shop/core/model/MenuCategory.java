@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * A category linked from a menu entry, with the title the menu shows for it.
  */
-public class MenuCategory extends i0 {
+public class MenuCategory extends RealmObject {
     public String id;
     public String title;
 

@@ -1,13 +1,13 @@
 package app.shop.core.model;
 
-import h.c.f0;
-import h.c.g0;
+import io.realm.RealmList;
+import io.realm.RealmModel;
 
 /**
  * An entry of the drawer menu as the main screen reads it. The stored Menu implements it, so a
  * lookup of MenuItem finds the stored menus.
  */
-public interface MenuItem extends g0 {
+public interface MenuItem extends RealmModel {
     String getId();
 
     /** The id of the group the entry belongs to; empty for a top-level entry. */
@@ -35,7 +35,7 @@ public interface MenuItem extends g0 {
 
     Upload getSelectedIcon();
 
-    f0<MenuCategory> getCategories();
+    RealmList<MenuCategory> getCategories();
 
-    f0<? extends MenuItem> getChildren();
+    RealmList<? extends MenuItem> getChildren();
 }

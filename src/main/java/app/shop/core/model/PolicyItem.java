@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * A shop policy sent with the app config: its title and its text.
  */
-public class PolicyItem extends i0 {
+public class PolicyItem extends RealmObject {
     public String title;
     public String content;
 }

@@ -2,8 +2,8 @@ package app.shop.core.model;
 
 import app.analytics.AppUtils;
 
-import h.c.f0;
-import h.c.i0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * A product of the shop as stored for the screens. price is the compare-at price (shown struck
@@ -12,7 +12,7 @@ import h.c.i0;
  * show in the currency chosen now (AppUtils.formatCurrency). position is the product's place in
  * the list it was loaded with.
  */
-public class Product extends i0 {
+public class Product extends RealmObject {
     public String id;
     public String title;
     public String handle;
@@ -24,9 +24,9 @@ public class Product extends i0 {
     public Double compareAtAmount;
     public String currencyCode;
     public String imageUrl;
-    public f0<ProductImage> images;
-    public f0<ProductVariant> variants;
-    public f0<ProductOption> options;
+    public RealmList<ProductImage> images;
+    public RealmList<ProductVariant> variants;
+    public RealmList<ProductOption> options;
     public String onlineStoreUrl;
     public String dynamicLink;
     public boolean availableForSale;
@@ -95,23 +95,23 @@ public class Product extends i0 {
         return imageUrl;
     }
 
-    public f0<ProductImage> getImages() {
+    public RealmList<ProductImage> getImages() {
         return images;
     }
 
-    public f0<ProductVariant> getVariants() {
+    public RealmList<ProductVariant> getVariants() {
         return variants;
     }
 
-    public f0<ProductOption> getOptions() {
+    public RealmList<ProductOption> getOptions() {
         return options;
     }
 
-    public f0<ProductOption> getVariantOptions() {
+    public RealmList<ProductOption> getVariantOptions() {
         return options;
     }
 
-    public f0<ProductOption> getVariantTypes() {
+    public RealmList<ProductOption> getVariantTypes() {
         return options;
     }
 

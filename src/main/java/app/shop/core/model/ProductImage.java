@@ -1,10 +1,10 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * An image of a product.
  */
-public class ProductImage extends i0 {
+public class ProductImage extends RealmObject {
     public String url;
 }

@@ -1,13 +1,13 @@
 package app.shop.core.model;
 
-import h.c.g0;
+import io.realm.RealmModel;
 
 /**
  * An entry of a showcase section as the showcase builder reads it: what it opens (type PRODUCT,
  * CATEGORY, URL, LOYALTY, DISCOUNT or NONE) and the id of the product or category it opens. The
  * stored ShowcaseItemDetail implements it.
  */
-public interface ProductItem extends g0 {
+public interface ProductItem extends RealmModel {
     String getType();
 
     /** The id of the product or category the entry opens. */

@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * An option a product's variants differ in, e.g. "Size".
  */
-public class ProductOption extends i0 implements ProductVariantType {
+public class ProductOption extends RealmObject implements ProductVariantType {
     public String name;
 
     @Override

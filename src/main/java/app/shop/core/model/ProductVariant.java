@@ -2,14 +2,14 @@ package app.shop.core.model;
 
 import app.analytics.AppUtils;
 
-import h.c.f0;
-import h.c.i0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * A variant of a product, the unit that goes into the cart (by id). priceAmount is its price in
  * currencyCode, which getPrice shows in the currency chosen now (price when there is no amount).
  */
-public class ProductVariant extends i0 {
+public class ProductVariant extends RealmObject {
     public String id;
     public String productTitle;
     public String price;
@@ -17,7 +17,7 @@ public class ProductVariant extends i0 {
     public String currencyCode;
     public boolean availableForSale;
     public Integer quantityAvailable;
-    public f0<VariantInfo> selectedOptions;
+    public RealmList<VariantInfo> selectedOptions;
 
     public String getId() {
         return id;
@@ -52,17 +52,17 @@ public class ProductVariant extends i0 {
         return quantityAvailable;
     }
 
-    public f0<VariantInfo> getSelectedOptions() {
+    public RealmList<VariantInfo> getSelectedOptions() {
         return selectedOptions;
     }
 
     /** The selected options, as the translations name them. */
-    public f0<VariantInfo> getVariantInfos() {
+    public RealmList<VariantInfo> getVariantInfos() {
         return selectedOptions;
     }
 
     /** The selected options, as the trackers name them. */
-    public f0<VariantInfo> getOptionValues() {
+    public RealmList<VariantInfo> getOptionValues() {
         return selectedOptions;
     }
 }

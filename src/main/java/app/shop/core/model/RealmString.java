@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * A string kept in a stored list (store numbers, cache versions, blog tags).
  */
-public class RealmString extends i0 {
+public class RealmString extends RealmObject {
     public String value;
 
     public void setValue(String value) {

@@ -2,8 +2,8 @@ package app.shop.core.model;
 
 import java.util.Date;
 
-import h.c.f0;
-import h.c.i0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * A stored section of the home screen showcase, ordered by sequence. The start-up load fills the
@@ -11,7 +11,7 @@ import h.c.i0;
  * (titlePosition is the display mode INNER/OUTER, viewType the image ratio). Items of a collection
  * section are built from its products (details).
  */
-public class ShowcaseItem extends i0 implements ShowcaseSection {
+public class ShowcaseItem extends RealmObject implements ShowcaseSection {
     public String id;
     public Boolean enabled;
     public Date createdAt;
@@ -20,7 +20,7 @@ public class ShowcaseItem extends i0 implements ShowcaseSection {
     public Integer sequence;
     public String collectionId;
     public String type;
-    public f0<ShowcaseItemDetail> details;
+    public RealmList<ShowcaseItemDetail> details;
     public Boolean showTitle;
     public Boolean showViewAll;
     public Boolean fullWidth;
@@ -61,22 +61,22 @@ public class ShowcaseItem extends i0 implements ShowcaseSection {
         return collectionId;
     }
 
-    public f0<ShowcaseItemDetail> getDetails() {
+    public RealmList<ShowcaseItemDetail> getDetails() {
         return details;
     }
 
-    public void setDetails(f0<ShowcaseItemDetail> details) {
+    public void setDetails(RealmList<ShowcaseItemDetail> details) {
         this.details = details;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public f0<ProductItem> getItems() {
-        return (f0) details;
+    public RealmList<ProductItem> getItems() {
+        return (RealmList) details;
     }
 
     @Override
-    public f0<ProductItem> getChildren() {
+    public RealmList<ProductItem> getChildren() {
         return getItems();
     }
 

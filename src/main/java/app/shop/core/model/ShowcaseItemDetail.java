@@ -1,12 +1,12 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * A stored entry of a showcase item. id is the entry's own key; targetId is the product or
  * category it opens, which is what getId() returns in the ProductItem view.
  */
-public class ShowcaseItemDetail extends i0 implements ProductItem {
+public class ShowcaseItemDetail extends RealmObject implements ProductItem {
     public String id;
     public Upload image;
     public String title;

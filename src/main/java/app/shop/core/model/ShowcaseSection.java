@@ -1,13 +1,13 @@
 package app.shop.core.model;
 
-import h.c.f0;
-import h.c.g0;
+import io.realm.RealmList;
+import io.realm.RealmModel;
 
 /**
  * A section of the home screen showcase as the showcase builder reads it. The stored ShowcaseItem
  * implements it, so a lookup of ShowcaseSection finds the stored showcase items.
  */
-public interface ShowcaseSection extends g0 {
+public interface ShowcaseSection extends RealmModel {
     String getType();
 
     String getTitle();
@@ -18,10 +18,10 @@ public interface ShowcaseSection extends g0 {
     String getCategoryId();
 
     /** The entries of the section. */
-    f0<ProductItem> getItems();
+    RealmList<ProductItem> getItems();
 
     /** The same entries, as the translations name them. */
-    f0<ProductItem> getChildren();
+    RealmList<ProductItem> getChildren();
 
     boolean isHeaderVisible();
 

@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * The size guide shown on product pages when enabled.
  */
-public class SizeGuideConfig extends i0 {
+public class SizeGuideConfig extends RealmObject {
     public boolean enabled;
     public String title;
     public String content;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import app.analytics.AppUtils;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * The shop's two social media links shown under the drawer menu, by URL; either may be null.
  */
-public class SocialMediaLink extends i0 {
+public class SocialMediaLink extends RealmObject {
     public String primaryLink;
     public String secondaryLink;
 

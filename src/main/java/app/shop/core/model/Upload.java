@@ -1,11 +1,11 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * An uploaded image (showcase images and separators, blog images, menu icons), by its URL.
  */
-public class Upload extends i0 {
+public class Upload extends RealmObject {
     public String url;
 
     public String getUrl() {

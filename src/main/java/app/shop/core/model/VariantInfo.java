@@ -1,12 +1,12 @@
 package app.shop.core.model;
 
-import h.c.i0;
+import io.realm.RealmObject;
 
 /**
  * One selected option of a variant: the option's name and the variant's value for it, e.g. "Size"
  * and "M".
  */
-public class VariantInfo extends i0 {
+public class VariantInfo extends RealmObject {
     public String name;
     public String value;
 

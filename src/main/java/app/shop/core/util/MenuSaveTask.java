@@ -3,7 +3,7 @@ package app.shop.core.util;
 import app.shop.core.model.Menu;
 import app.startup.ResultCallback;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -22,16 +22,16 @@ public class MenuSaveTask implements Runnable {
 
     @Override
     public void run() {
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            realm.d();
+            realm.beginTransaction();
             for (Menu menu : menus) {
                 realm.k0(menu);
             }
-            realm.I();
+            realm.commitTransaction();
         } catch (Exception e) {
-            if (realm.X()) {
-                realm.k();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
             }
             callback.onResult(false);
             return;

@@ -33,7 +33,7 @@ import com.belrito.BelritoApplication;
 import b.y.a.a7;
 import b.y.a.u6;
 
-import h.c.f0;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public final class TranslationHelper {
     }
 
     /** Sends the article titles and contents; the updater applies the answer to the articles. */
-    public static void translateBlogArticles(f0<BlogArticle> articles, BlogUpdater updater) {
+    public static void translateBlogArticles(RealmList<BlogArticle> articles, BlogUpdater updater) {
         for (int i = 0; i < articles.size(); i++) {
             add(updater.attributes, "blog", "keyName", i, 0, 0, articles.get(i).title);
             add(updater.attributes, "blog", "keyDesc", i, 0, 0, articles.get(i).content);

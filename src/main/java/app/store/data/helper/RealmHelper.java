@@ -45,11 +45,11 @@ import b.y.b.a.f_2;
 
 import com.belrito.BelritoApplication;
 
-import h.c.a0;
-import h.c.f0;
-import h.c.g0;
-import h.c.l0;
-import h.c.o0;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 import io.swagger.client.model.AuthenticateDto;
@@ -83,16 +83,16 @@ public final class RealmHelper {
     }
 
     /** Drops the cached answers that the start-up load falls back on. */
-    public static void clearCache(a0 realm, Context context) {
+    public static void clearCache(Realm realm, Context context) {
         BelritoApplication.instance.preferences.edit().remove("initialDataJson").remove("showcaseJson")
                 .remove("blogJson").remove("reviewSortJson").apply();
     }
 
-    public static AppConfig getAppConfig(a0 realm) {
+    public static AppConfig getAppConfig(Realm realm) {
         return ApiHelper.getAppConfig(realm);
     }
 
-    public static Customer getCustomer(a0 realm) {
+    public static Customer getCustomer(Realm realm) {
         return ApiHelper.getCustomer(realm);
     }
 
@@ -119,14 +119,14 @@ public final class RealmHelper {
             return Unit.INSTANCE;
         }
         BelritoApplication.instance.preferences.edit().putString("shopifyToken", (String) token.c("accessToken")).apply();
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         Customer customer = getCustomer(realm);
         if (customer != null) {
-            realm.d();
+            realm.beginTransaction();
             customer.accessToken = (String) token.c("accessToken");
             customer.tokenExpiry = Date.from(Instant.parse((String) token.c("expiresAt")));
             realm.k0(customer);
-            realm.I();
+            realm.commitTransaction();
         }
         return Unit.INSTANCE;
     }
@@ -146,14 +146,14 @@ public final class RealmHelper {
         menu.selectedIconName = dto.selectedIconName;
         menu.icon = dto.icon == null ? null : toUpload(dto.icon);
         menu.selectedIcon = dto.selectedIcon == null ? null : toUpload(dto.selectedIcon);
-        menu.categories = new f0<>();
+        menu.categories = new RealmList<>();
         if (dto.categoryId != null) {
             MenuCategory category = new MenuCategory();
             category.id = dto.categoryId;
             category.title = dto.title;
             menu.categories.add(category);
         }
-        menu.children = new f0<>();
+        menu.children = new RealmList<>();
         if (dto.children != null) {
             for (MenuDtoV2 childDto : dto.children) {
                 Menu child = toMenu(childDto);
@@ -179,7 +179,7 @@ public final class RealmHelper {
         Category category = new Category();
         category.id = dto.id;
         category.name = dto.name;
-        category.children = new f0<>();
+        category.children = new RealmList<>();
         if (dto.children != null) {
             for (CategoryDto child : dto.children) {
                 category.children.add(toCategory(child));
@@ -192,7 +192,7 @@ public final class RealmHelper {
      * Stores the category and, with it, its sub-categories; with translation on, once their names
      * are translated.
      */
-    public static void saveCategory(a0 realm, Category category) {
+    public static void saveCategory(Realm realm, Category category) {
         if (TranslationHelper.isEnabled()) {
             ArrayList<Category> categories = new ArrayList<>();
             collectCategories(category, categories);
@@ -203,10 +203,10 @@ public final class RealmHelper {
     }
 
     private static void saveCategory(Category category) {
-        a0 realm = a0.n0();
-        realm.d();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         realm.k0(category);
-        realm.I();
+        realm.commitTransaction();
     }
 
     private static void collectCategories(Category category, List<Category> categories) {
@@ -217,8 +217,8 @@ public final class RealmHelper {
     }
 
     /** The top-level menu entries, in their order. */
-    public static l0<Menu> getMenus(a0 realm) {
-        return new RealmQuery<>(realm, Menu.class).b("parentId", null).sort("sequence", o0.ASCENDING).findAll();
+    public static RealmResults<Menu> getMenus(Realm realm) {
+        return new RealmQuery<>(realm, Menu.class).b("parentId", null).sort("sequence", Sort.ASCENDING).findAll();
     }
 
     public static void appendPageFields(o6 node) {
@@ -232,7 +232,7 @@ public final class RealmHelper {
             callback.onResult(false);
             return Unit.INSTANCE;
         }
-        f0<ShopPage> pages = new f0<>();
+        RealmList<ShopPage> pages = new RealmList<>();
         for (n6 node : ((t8) ((e_2.b_2) response).a.b).n()) {
             if (node != null) {
                 a fields = (a) node;
@@ -302,7 +302,7 @@ public final class RealmHelper {
      * gets them (as stored) as its first extra.
      */
     public static void saveProducts(List products, ResultCallback callback) {
-        f0<Product> saved = new f0<>();
+        RealmList<Product> saved = new RealmList<>();
         saved.addAll(products);
         if (TranslationHelper.isEnabled()) {
             TranslationHelper.translateProducts(saved, (success, extras) -> save(saved, callback));
@@ -320,21 +320,21 @@ public final class RealmHelper {
         Product product = new Product();
         product.id = node.getId().a;
         // the favourite mark is the app's own: a product loaded again keeps it
-        Product stored = new RealmQuery<>(a0.n0(), Product.class).b("id", product.id).d();
+        Product stored = new RealmQuery<>(Realm.getDefaultInstance(), Product.class).b("id", product.id).d();
         product.favorite = stored != null && stored.favorite;
         product.title = (String) node.c("title");
         product.vendor = (String) node.c("vendor");
         product.descriptionHtml = (String) node.c("descriptionHtml");
         product.onlineStoreUrl = (String) node.c("onlineStoreUrl");
         product.availableForSale = Boolean.TRUE.equals(node.c("availableForSale"));
-        product.images = new f0<>();
+        product.images = new RealmList<>();
         for (Object edge : edges(node.c("images"))) {
             ProductImage image = new ProductImage();
             image.url = (String) ((a) ((a) edge).c("node")).c("originalSrc");
             product.images.add(image);
         }
         product.imageUrl = product.images.isEmpty() ? null : product.images.get(0).url;
-        product.options = new f0<>();
+        product.options = new RealmList<>();
         if (node.c("options") != null) {
             for (Object optionNode : (List) node.c("options")) {
                 ProductOption option = new ProductOption();
@@ -342,7 +342,7 @@ public final class RealmHelper {
                 product.options.add(option);
             }
         }
-        product.variants = new f0<>();
+        product.variants = new RealmList<>();
         for (Object edge : edges(node.c("variants"))) {
             a variantNode = (a) ((a) edge).c("node");
             ProductVariant variant = new ProductVariant();
@@ -362,7 +362,7 @@ public final class RealmHelper {
                 variant.currencyCode = price.m().toString();
                 variant.price = AppUtils.formatCurrency(price.l(), variant.currencyCode);
             }
-            variant.selectedOptions = new f0<>();
+            variant.selectedOptions = new RealmList<>();
             if (variantNode.c("selectedOptions") != null) {
                 for (Object optionNode : (List) variantNode.c("selectedOptions")) {
                     VariantInfo info = new VariantInfo();
@@ -390,8 +390,8 @@ public final class RealmHelper {
     }
 
     /** The products of the edges, positioned in their order. */
-    public static f0<Product> toProducts(List edges) {
-        f0<Product> products = new f0<>();
+    public static RealmList<Product> toProducts(List edges) {
+        RealmList<Product> products = new RealmList<>();
         for (Object edge : edges) {
             if (edge != null && ((a) edge).c("node") != null) {
                 Product product = toProduct((s7) ((a) edge).c("node"));
@@ -403,27 +403,27 @@ public final class RealmHelper {
     }
 
     public static void removeShowcaseItem(String id) {
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         ShowcaseItem item = new RealmQuery<>(realm, ShowcaseItem.class).b("id", id).d();
         if (item != null) {
-            realm.d();
+            realm.beginTransaction();
             item.ha();
-            realm.I();
+            realm.commitTransaction();
         }
     }
 
-    public static BlogArticle findBlogArticle(a0 realm, String id) {
+    public static BlogArticle findBlogArticle(Realm realm, String id) {
         return new RealmQuery<>(realm, BlogArticle.class).b("id", id).d();
     }
 
-    public static void saveBlogArticles(f0<BlogArticle> articles, ResultCallback callback) {
+    public static void saveBlogArticles(RealmList<BlogArticle> articles, ResultCallback callback) {
         save(articles, callback);
     }
 
     /** The stored product that has a variant with this id, or null. */
     @Nullable
     public static Product findProductByVariantId(String variantId) {
-        for (Product product : getProducts(a0.n0())) {
+        for (Product product : getProducts(Realm.getDefaultInstance())) {
             if (product.getVariants() != null) {
                 for (ProductVariant variant : product.getVariants()) {
                     if (variantId.equals(variant.getId())) {
@@ -435,12 +435,12 @@ public final class RealmHelper {
         return null;
     }
 
-    public static l0<Product> getProducts(a0 realm) {
+    public static RealmResults<Product> getProducts(Realm realm) {
         return new RealmQuery<>(realm, Product.class).findAll();
     }
 
     public static void saveProduct(Product product, ResultCallback callback) {
-        f0<Product> products = new f0<>();
+        RealmList<Product> products = new RealmList<>();
         products.add(product);
         save(products, callback);
     }
@@ -486,17 +486,17 @@ public final class RealmHelper {
 
     /** Stores the objects in one transaction; the callback gets the list, or false on failure. */
     private static void save(List objects, ResultCallback callback) {
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            realm.d();
+            realm.beginTransaction();
             for (Object object : objects) {
-                realm.k0((g0) object);
+                realm.k0((RealmModel) object);
             }
-            realm.I();
+            realm.commitTransaction();
         } catch (RuntimeException e) {
             Log.e("RealmHelper", "save failed", e);
-            if (realm.X()) {
-                realm.k();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
             }
             callback.onResult(false);
             return;

@@ -20,7 +20,7 @@ import app.listeners.VariantPhotoClickListener;
 import app.network.ApiHelper;
 import app.shop.core.R;
 import app.shop.core.model.Product;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The variant chooser of a product with many options (extras productId, amount; opened for
@@ -41,7 +41,7 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_variant);
         productId = getIntent().getStringExtra("productId");
-        product = ApiHelper.getProduct(a0.n0(), productId);
+        product = ApiHelper.getProduct(Realm.getDefaultInstance(), productId);
         if (product == null) {
             finish();
             return;

@@ -41,7 +41,7 @@ import app.shop.core.model.ProductVariant;
 import app.shop.core.model.VariantInfo;
 import app.shop.core.model.event.CartUpdateEvent;
 import app.shop.core.model.event.CheckoutCompleteEvent;
-import h.c.a0;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 /**
@@ -93,7 +93,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void reloadBasketItems() {
         BelritoApplication application = BelritoApplication.instance;
         application.basketItems.clear();
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         for (Map.Entry<String, Integer> line : application.getCart().entrySet()) {
             ProductVariant variant = ApiHelper.getProductVariant(realm, line.getKey());
             if (variant == null) {
@@ -120,7 +120,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         double total = 0;
         String currencyCode = BelritoApplication.instance.getCurrencyCode();
         for (Map.Entry<String, Integer> line : BelritoApplication.instance.getCart().entrySet()) {
-            ProductVariant variant = ApiHelper.getProductVariant(a0.n0(), line.getKey());
+            ProductVariant variant = ApiHelper.getProductVariant(Realm.getDefaultInstance(), line.getKey());
             if (variant != null && variant.getPriceAmount() != null) {
                 total += variant.getPriceAmount() * line.getValue();
                 currencyCode = variant.getCurrencyCode();
@@ -171,7 +171,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * for a guest).
      */
     public void checkCustomer(BoolCallback2 callback) {
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         if (!BelritoApplication.instance.loggedIn || customer == null || TextUtils.isEmpty(customer.getAccessToken())) {
             callback.onResult(false);
         } else {
@@ -196,7 +196,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 intent = new Intent(context, CommonChooseAdressActivity.class);
             }
             if (signedIn) {
-                AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(a0.n0()).checkoutType,
+                AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(Realm.getDefaultInstance()).checkoutType,
                         AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.x().l()));
             }
             startActivity(intent);

@@ -32,7 +32,7 @@ import app.network.ApiHelper;
 import app.shop.core.R;
 import app.shop.core.model.Customer;
 import b.y.a.n5;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The address and pick-up chooser before the checkout (started without extras after a checkout
@@ -93,7 +93,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     /** The signed-in customer's default address joins the address list. */
     private void loadAddress() {
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         if (BelritoApplication.instance.loggedIn && customer != null) {
             ApiHelper.loadCheckoutState(customer.getAccountId(), (success, data) -> runOnUiThread(() -> {
                 if (success) {

@@ -30,7 +30,7 @@ import b.y.a.u8;
 import b.y.b.a.a;
 import b.y.b.a.d;
 import b.y.b.a.f_2;
-import h.c.a0;
+import io.realm.Realm;
 import kotlin.Unit;
 
 import com.belrito.BelritoApplication;
@@ -66,7 +66,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
                 startActivityForResult(new Intent(context, CommonSignUpActivity.class), SIGN_UP_REQUEST));
         // a shop that takes guest orders lets the checkout go on without a sign-in
         View guest = findViewById(R.id.continue_as_guest);
-        AppConfig config = ApiHelper.getAppConfig(a0.n0());
+        AppConfig config = ApiHelper.getAppConfig(Realm.getDefaultInstance());
         if (extras != null && "checkout".equals(extras.getString("from"))
                 && config != null && Boolean.TRUE.equals(config.guestCheckout)) {
             guest.setVisibility(View.VISIBLE);
@@ -201,13 +201,13 @@ public class CommonLoginActivity extends BelritoBaseActivity {
             AppUtils.saveEmail(email);
             AppUtils.saveCustomer(email, (String) fields.c("firstName"), (String) fields.c("lastName"),
                     (String) fields.c("phone"), ((d) fields.c("id")).a);
-            a0 realm = a0.n0();
+            Realm realm = Realm.getDefaultInstance();
             Customer customer = ApiHelper.getCustomer(realm);
-            realm.d();
+            realm.beginTransaction();
             customer.accessToken = accessToken;
             customer.tokenExpiry = Date.from(Instant.parse(expiresAt));
             realm.k0(customer);
-            realm.I();
+            realm.commitTransaction();
             BelritoApplication.instance.setCustomerSessionActive(true);
             callback.onResult(true);
             return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.shop.core.util.ProductListCallback;
 import app.startup.AppLoader;
-import h.c.f0;
+import io.realm.RealmList;
 
 /**
  * The search screen of a shop without the search integration (same extras as
@@ -61,7 +61,7 @@ public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity 
     }
 
     @Override
-    public void onProductsLoaded(f0 loaded, String lastCursor, Integer count, Boolean hasPreviousPage, Boolean hasNextPage) {
+    public void onProductsLoaded(RealmList loaded, String lastCursor, Integer count, Boolean hasPreviousPage, Boolean hasNextPage) {
         cursor = lastCursor;
         morePages = Boolean.TRUE.equals(hasNextPage) && lastCursor != null;
         onResults(loaded == null ? null : new ArrayList<>(loaded), String.valueOf(page), count == null ? 0 : count, page != 1, false);

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.network.ApiHelper;
 import app.shop.core.R;
 import app.shop.core.model.Product;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The photos of a product ("productId") full screen, starting at "position"; back returns the
@@ -31,7 +31,7 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_detail_photos);
-        product = ApiHelper.getProduct(a0.n0(), getIntent().getStringExtra("productId"));
+        product = ApiHelper.getProduct(Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
         if (product == null) {
             finish();
             return;

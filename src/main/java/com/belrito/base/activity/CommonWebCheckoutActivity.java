@@ -22,7 +22,7 @@ import app.listeners.WebCheckoutAnimatorListener;
 import app.network.ApiHelper;
 import app.shop.core.R;
 import app.shop.core.model.Customer;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The web checkout of the cart (started without extras after a checkout sign-in, or from the
@@ -51,7 +51,7 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         AppUtils.appendAppUserAgent(webView);
         // a signed-in customer's token signs the checkout's pages in; a guest's pages keep no cookies
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         String url = BelritoApplication.instance.checkout.getWebUrl();
         if (BelritoApplication.instance.loggedIn && customer != null && !TextUtils.isEmpty(customer.getAccessToken())) {
             Map<String, String> headers = new HashMap<>();

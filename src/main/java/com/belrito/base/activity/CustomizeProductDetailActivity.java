@@ -19,7 +19,7 @@ import app.shop.core.model.event.CartUpdateEvent;
 import app.startup.AppLoader;
 import b.y.b.a.d;
 import com.belrito.BelritoApplication;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The product customizer of the Zakeke integration: its web page (the integration's "url"
@@ -53,8 +53,8 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public static void selectVariant(CustomizeProductDetailActivity activity, long productId, long variantId, int delayMs) {
         activity.handler.postDelayed(() -> {
             String variant = AppUtils.encodeVariantId(String.valueOf(variantId));
-            if (ApiHelper.getProduct(a0.n0(), AppUtils.encodeProductId(String.valueOf(productId))) == null
-                    || ApiHelper.getProductVariant(a0.n0(), variant) == null) {
+            if (ApiHelper.getProduct(Realm.getDefaultInstance(), AppUtils.encodeProductId(String.valueOf(productId))) == null
+                    || ApiHelper.getProductVariant(Realm.getDefaultInstance(), variant) == null) {
                 return;
             }
             Integer quantity = BelritoApplication.instance.getCart().get(variant);

@@ -35,7 +35,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoButton;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import java.math.BigDecimal;
 import java.util.UUID;
@@ -113,8 +113,8 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
             // With an account, checkoutState is filled later in the callback, possibly after
             // requestPayment below has started; without one it is taken from the application at
             // once.
-            if (ApiHelper.getAccount(a0.n0()) != null) {
-                ApiHelper.loadCheckoutState(ApiHelper.getAccount(a0.n0()).getAccountId(), (success, results) -> {
+            if (ApiHelper.getAccount(Realm.getDefaultInstance()) != null) {
+                ApiHelper.loadCheckoutState(ApiHelper.getAccount(Realm.getDefaultInstance()).getAccountId(), (success, results) -> {
                     if (success && results != null) {
                         // Only the first result is parsed; on failure or null results
                         // checkoutState keeps its earlier value.

@@ -28,8 +28,8 @@ import app.shop.core.model.MenuItem;
 import app.shop.core.model.StaticMenuItem;
 import app.shop.core.model.event.CategorySelectedEvent;
 import app.shop.core.model.event.RefreshMainEvent;
-import h.c.a0;
-import h.c.o0;
+import io.realm.Realm;
+import io.realm.Sort;
 import io.realm.RealmQuery;
 
 /**
@@ -49,7 +49,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
      */
     public void runWhenReady(@Nullable Runnable r) {
         ArrayList<Object> rows = new ArrayList<>();
-        for (Menu menu : new RealmQuery<>(a0.n0(), Menu.class).sort("sequence", o0.ASCENDING).findAll()) {
+        for (Menu menu : new RealmQuery<>(Realm.getDefaultInstance(), Menu.class).sort("sequence", Sort.ASCENDING).findAll()) {
             if (TextUtils.isEmpty(menu.getParentId())) {
                 rows.add(menu);
             }
@@ -140,7 +140,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
      * Shows the category opened by a link as the selected one: its name goes to the toolbar.
      */
     public static void selectCategory(String categoryId) {
-        Category category = ApiHelper.findCategoryById(a0.n0(), categoryId);
+        Category category = ApiHelper.findCategoryById(Realm.getDefaultInstance(), categoryId);
         if (category != null) {
             EventBus.getDefault().post(new CategorySelectedEvent(category.getName()));
         }

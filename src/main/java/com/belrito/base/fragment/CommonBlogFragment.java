@@ -20,7 +20,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
 import app.shop.core.R;
 import app.shop.core.model.BlogArticle;
-import h.c.a0;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 /**
@@ -40,7 +40,7 @@ public class CommonBlogFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.blog_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new BlogAdapter(new RealmQuery<>(a0.n0(), BlogArticle.class).findAll()));
+        recyclerView.setAdapter(new BlogAdapter(new RealmQuery<>(Realm.getDefaultInstance(), BlogArticle.class).findAll()));
         AnalyticsTracker.getInstance().trackScreen(getActivity(), AnalyticsTracker.EventType.BLOG_LIST_VIEW.toString());
     }
 

@@ -20,7 +20,7 @@ import b.y.a.MutationQuery;
 import b.y.a.e_2;
 import b.y.b.a.a;
 import b.y.b.a.f_2;
-import h.c.a0;
+import io.realm.Realm;
 import kotlin.Unit;
 
 import com.belrito.BelritoApplication;
@@ -48,7 +48,7 @@ public class CommonEditProfileFragment extends BaseFragment {
         firstNameInput = field(view, R.id.edit_first_name, R.id.edit_first_name_label, R.id.edit_first_name_layout);
         lastNameInput = field(view, R.id.edit_last_name, R.id.edit_last_name_label, R.id.edit_last_name_layout);
         phoneInput = field(view, R.id.edit_phone, R.id.edit_phone_label, R.id.edit_phone_layout);
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         if (customer != null) {
             firstNameInput.setText(customer.firstName);
             lastNameInput.setText(customer.lastName);
@@ -99,7 +99,7 @@ public class CommonEditProfileFragment extends BaseFragment {
                     getString(AppStrings.button_title_ok).toUpperCase(), null, false);
             return;
         }
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         AppUtils.saveCustomer(customer.getEmail(), firstName, lastName, phone, customer.getShopifyId());
         CommonProfileFragment.open(this, "profile", null);
     }

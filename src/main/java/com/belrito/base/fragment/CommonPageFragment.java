@@ -18,7 +18,7 @@ import app.shop.core.model.Menu;
 import app.shop.core.model.MenuItem;
 import app.shop.core.model.ShopPage;
 import app.ui.fragment.PageAnimationListener;
-import h.c.a0;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 /**
@@ -40,9 +40,9 @@ public class CommonPageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         loadingView = view.findViewById(R.id.page_progress);
         webView = view.findViewById(R.id.page_web_view);
-        MenuItem menu = getArguments() == null ? null : ApiHelper.findMenuItemById(a0.n0(), getArguments().getString("menuId"));
+        MenuItem menu = getArguments() == null ? null : ApiHelper.findMenuItemById(Realm.getDefaultInstance(), getArguments().getString("menuId"));
         ShopPage page = menu instanceof Menu
-                ? new RealmQuery<>(a0.n0(), ShopPage.class).b("id", ((Menu) menu).getShopifyPageUniqueId()).d() : null;
+                ? new RealmQuery<>(Realm.getDefaultInstance(), ShopPage.class).b("id", ((Menu) menu).getShopifyPageUniqueId()).d() : null;
         if (page == null) {
             loadingView.setVisibility(View.GONE);
             isLoading = false;

@@ -60,7 +60,7 @@ import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 import com.santalu.widget.MaskEditText;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -118,16 +118,16 @@ public class CommonPaymentFragment extends BaseFragment {
                 // The token is read inside this block. Any exception is printed and leaves
                 // customerAccessToken null, which means a guest web load and no token check in
                 // submitPayment.
-                a0 realm = a0.n0();
-                if (realm.X()) {
-                    realm.k();
+                Realm realm = Realm.getDefaultInstance();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
                 }
-                realm.d();
-                Customer customer = ApiHelper.getCustomer(a0.n0());
+                realm.beginTransaction();
+                Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
                 if (customer != null) {
                     customerAccessToken = realm.Z(customer).getAccessToken();
                 }
-                realm.I();
+                realm.commitTransaction();
                 realm.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -144,7 +144,7 @@ public class CommonPaymentFragment extends BaseFragment {
             webViewLayout = view.findViewById(ResourceIds.webview_layout);
             // Native checkout shows the card form and the continue button. Otherwise the checkout
             // page is shown in the WebView.
-            if (ApiHelper.getShopConfig(a0.n0()).isNativeCheckout()) {
+            if (ApiHelper.getShopConfig(Realm.getDefaultInstance()).isNativeCheckout()) {
                 continueButton.setVisibility(View.VISIBLE);
                 webViewLayout.setVisibility(View.GONE);
 
@@ -369,7 +369,7 @@ public class CommonPaymentFragment extends BaseFragment {
         // customer's token is verified before tokenizing. A guest tokenizes only when
         // skipCardVault is off.
         ChatCallback callback = (success, callbackResult) -> {
-            Customer customer = ApiHelper.getCustomer(a0.n0());
+            Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
             if (success) {
                 String remoteVaultHost = (String) callbackResult[0];
 

@@ -16,7 +16,7 @@ import app.shop.core.R;
 import app.shop.core.model.Customer;
 import app.shop.core.model.event.RefreshMainEvent;
 import app.ui.fragment.LogoutClickListener;
-import h.c.a0;
+import io.realm.Realm;
 
 import com.belrito.base.activity.ThemeBaseActivity;
 
@@ -36,7 +36,7 @@ public class CommonProfileFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         if (customer != null) {
             ((TextView) view.findViewById(R.id.profile_name)).setText(
                     (customer.firstName != null ? customer.firstName : "") + " " + (customer.lastName != null ? customer.lastName : ""));

@@ -25,7 +25,7 @@ import b.y.a.d9;
 import b.y.a.e_2;
 import b.y.a.u8;
 import b.y.b.a.a;
-import h.c.a0;
+import io.realm.Realm;
 import kotlin.Unit;
 
 import com.belrito.BelritoApplication;
@@ -60,7 +60,7 @@ public class CommonReviewFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.policyRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         ArrayList<Object> configPolicies = new ArrayList<>();
-        AppConfig config = ApiHelper.getAppConfig(a0.n0());
+        AppConfig config = ApiHelper.getAppConfig(Realm.getDefaultInstance());
         if (config != null && config.policies != null) {
             configPolicies.addAll(config.policies);
         }

@@ -32,7 +32,7 @@ import app.ui.fragment.ShippingErrorListener;
 import app.ui.fragment.ShippingTextListener;
 import app.ui.fragment.ShippingWebViewClient;
 import b.y.a.n5;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The shipping step of the checkout: the checkout's page at its contact step (driven by
@@ -93,7 +93,7 @@ public class CommonShippingFragment extends BaseFragment {
         progress.show();
         ApiHelper.loadShippingPolicy(new ShippingTextListener(this, progress));
 
-        Customer customer = ApiHelper.getCustomer(a0.n0());
+        Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         if (BelritoApplication.instance.loggedIn && customer != null) {
             ApiHelper.loadCheckoutState(customer.getAccountId(), (success, data) -> {
                 if (success) {

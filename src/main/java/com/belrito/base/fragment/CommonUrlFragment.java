@@ -20,7 +20,7 @@ import app.shop.core.R;
 import app.shop.core.model.Menu;
 import app.shop.core.model.MenuItem;
 import app.ui.fragment.UrlWebViewClient;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The web page of a URL menu entry (key "url"; argument "menuId") in an in-app browser with back
@@ -62,7 +62,7 @@ public class CommonUrlFragment extends BaseFragment {
         webView.setWebViewClient(new UrlWebViewClient(this));
         chromeClient = new FileChooserChromeClient(this);
         webView.setWebChromeClient(chromeClient);
-        MenuItem menu = getArguments() == null ? null : ApiHelper.findMenuItemById(a0.n0(), getArguments().getString("menuId"));
+        MenuItem menu = getArguments() == null ? null : ApiHelper.findMenuItemById(Realm.getDefaultInstance(), getArguments().getString("menuId"));
         if (menu instanceof Menu && ((Menu) menu).getUrl() != null) {
             webView.loadUrl(((Menu) menu).getUrl());
         }

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import app.network.ApiHelper;
 import app.shop.core.model.AppConfig;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The chat button's icon, chosen by the shop's chat icon type (TYPE1, ...).
@@ -21,7 +21,7 @@ public class ShopneyChatButton {
      * chat leaves the image as it is.
      */
     public static void setImageDrawableByType(Context context, ImageView imageView) {
-        AppConfig settings = ApiHelper.getSettings(a0.n0());
+        AppConfig settings = ApiHelper.getSettings(Realm.getDefaultInstance());
         if (settings == null || settings.chatIcon == null) {
             return;
         }

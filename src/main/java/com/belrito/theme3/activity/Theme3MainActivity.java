@@ -77,8 +77,8 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.RatingDialog;
 
-import h.c.a0;
-import h.c.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import io.realm.RealmQuery;
 
@@ -317,7 +317,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                         }
                     }
                     AppLoader.collectLocalHandles(productIds);
-                    for (ShowcaseSection showcaseSection : ApiHelper.findShowcaseSections(a0.n0())) {
+                    for (ShowcaseSection showcaseSection : ApiHelper.findShowcaseSections(Realm.getDefaultInstance())) {
                         if (showcaseSection.getItems() != null) {
                             for (ProductItem showcaseProductItem : showcaseSection.getItems()) {
                                 // Each showcase item must have a non-null type. Only PRODUCT
@@ -471,7 +471,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         backButton = findViewById(ThemeIds.backBtn);
         RelativeLayout toolbar = findViewById(ThemeIds.toolbar);
         chatButton = findViewById(ThemeIds.chat_button);
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         // The store settings result is dereferenced directly, so store settings must already exist
         // when this activity starts.
         if(ApiHelper.findStoreSettings(realm).isChatEnabled()) {
@@ -492,20 +492,20 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         titleHistory = new ArrayList<>();
 
         Context belritoThemeContext = this.context;
-        f0<? extends AlertInfo> alertInfos = BelritoApplication.instance.messages;
+        RealmList<? extends AlertInfo> alertInfos = BelritoApplication.instance.messages;
         // ONCE alerts are shown only while not yet marked shown; ALWAYS alerts are shown every
         // time. The shown flag is written before the delayed display. If that write throws, the
         // error is only logged and the alert is still shown.
         if (alertInfos != null && alertInfos.size() > 0) {
             for (AlertInfo alertInfo : alertInfos) {
                 if ((alertInfo.getDisplayType().equals("ONCE") && !alertInfo.isShown()) || alertInfo.getDisplayType().equals("ALWAYS")) {
-                    a0 realm1 = a0.n0();
+                    Realm realm1 = Realm.getDefaultInstance();
 
                     try {
-                        realm1.d();
+                        realm1.beginTransaction();
                         alertInfo.setShown(true);
                         realm1.k0(alertInfo);
-                        realm1.I();
+                        realm1.commitTransaction();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -537,7 +537,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         secondarySocialTextView.applyFont(this.context, AppUtils.getFontResId(this.context, FontStyle.MEDIUM.toString()));
         primarySocialTextView.setSpacing(0.075f);
         secondarySocialTextView.setSpacing(0.075f);
-        a0 realm2 = a0.n0();
+        Realm realm2 = Realm.getDefaultInstance();
         realm2.o();
         SocialMediaLink socialMediaLink = new RealmQuery<>(realm2, SocialMediaLink.class).d();
         if (socialMediaLink != null) {
@@ -594,7 +594,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         // the first non-empty one is acted on, and only when that record is found by ApiHelper.
         if (this.extras != null) {
             if(!TextUtils.isEmpty(this.extras.getString("productId"))) {
-                if(ApiHelper.findProductById(a0.n0(), this.extras.getString("productId")) != null) {
+                if(ApiHelper.findProductById(Realm.getDefaultInstance(), this.extras.getString("productId")) != null) {
                     String productId = Objects.requireNonNull(getIntent().getExtras()).getString("productId");
                     // The detail screen receives the single id both on its own and as a
                     // one-element list.
@@ -606,7 +606,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     this.context.startActivity(intent);
                 }
             } else if(!TextUtils.isEmpty(this.extras.getString("categoryId"))) {
-                if(ApiHelper.findCategoryById(a0.n0(), this.extras.getString("categoryId")) != null) {
+                if(ApiHelper.findCategoryById(Realm.getDefaultInstance(), this.extras.getString("categoryId")) != null) {
                     final String categoryId = Objects.requireNonNull(getIntent().getExtras()).getString("categoryId");
                     String listType = AppConstants.ProductListType.CATEGORY.toString();
                     BundleBuilder bundleBuilder = new BundleBuilder();
@@ -619,14 +619,14 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                             ThemeBaseActivity.fragmentAnimationDuration, null, true);
                     // Category selection is posted 500 ms after the fragment replacement is
                     // requested.
-                    if (contentView != null && categoryId != null && ApiHelper.findCategoryById(a0.n0(), categoryId) != null) {
+                    if (contentView != null && categoryId != null && ApiHelper.findCategoryById(Realm.getDefaultInstance(), categoryId) != null) {
                         contentView.postDelayed(() -> {
                             ThemeBaseActivity.selectCategory(categoryId);
                         }, 500);
                     }
                 }
             } else if(!TextUtils.isEmpty(this.extras.getString("shopifyProductId"))) {
-                if(ApiHelper.findProductById(a0.n0(), this.extras.getString("shopifyProductId")) != null) {
+                if(ApiHelper.findProductById(Realm.getDefaultInstance(), this.extras.getString("shopifyProductId")) != null) {
                     final String productId = Objects.requireNonNull(getIntent().getExtras()).getString("shopifyProductId");
                     final String variantId = Objects.requireNonNull(getIntent().getExtras()).getString("shopifyVariantId");
                     Class destinationClass = AppUtils.findActivityClass("productDetail", true);
@@ -672,8 +672,8 @@ public class Theme3MainActivity extends Theme3BaseActivity {
 
         ImageView companyImageView = companyImage;
         ListView menuItemListView = menuListView;
-        if(!TextUtils.isEmpty(ApiHelper.findStoreSettings(a0.n0()).getLogoUrl())) {
-            Glide.with(this.context).load(ApiHelper.findStoreSettings(a0.n0()).getLogoUrl()).into(
+        if(!TextUtils.isEmpty(ApiHelper.findStoreSettings(Realm.getDefaultInstance()).getLogoUrl())) {
+            Glide.with(this.context).load(ApiHelper.findStoreSettings(Realm.getDefaultInstance()).getLogoUrl()).into(
                     companyImageView);
         } else {
             RequestManager imageRequests = Glide.with(this.context);
@@ -695,7 +695,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
      */
     @Override
     public void onDestroy() {
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         realm.close();
         BelritoApplication.instance.basketItems.clear();
         super.onDestroy();
@@ -707,7 +707,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent loginEvent) {
         if(loginEvent.menuItemId != null) {
-            MenuItem menuItem = ApiHelper.findMenuItemById(a0.n0(), loginEvent.menuItemId);
+            MenuItem menuItem = ApiHelper.findMenuItemById(Realm.getDefaultInstance(), loginEvent.menuItemId);
             if(menuItem != null) {
                 handleMenuItem(menuItem);
             }
@@ -727,7 +727,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
     public void onResume() {
         super.onResume();
         // The chat button opens the list only when the customer has chats.
-        if (ApiHelper.findStoreSettings(a0.n0()).isChatEnabled()) {
+        if (ApiHelper.findStoreSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             AppUtils.loadChatList(BelritoApplication.instance.accessToken, (success, data) -> { });
         }
         if (BelritoApplication.instance.menuChanged) {

@@ -65,7 +65,7 @@ import com.belrito.base.view.ShopneyChatButton;
 import com.belrito.base.view.ShopneyFavoriteView;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import io.swagger.client.api.IntegrationEndpointsApi;
 
@@ -132,20 +132,20 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
      * Toggles the favourite state of the product
      */
     public void toggleFavourite() {
-        a0 realm = a0.n0();
+        Realm realm = Realm.getDefaultInstance();
         Product p = product;
         boolean favorite = !p.isFavorite();
         try {
             // The favourite write sits inside this try; a failed write is cancelled. The
             // analytics below read product.isFavorite() after the write, so they report whatever
             // state was stored.
-            realm.d();
+            realm.beginTransaction();
             p.setFavorite(favorite);
             realm.k0(p);
-            realm.I();
+            realm.commitTransaction();
         } catch (Exception e) {
-            if (realm.X()) {
-                realm.k();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
             }
         }
         realm.close();
@@ -242,7 +242,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         // cases the link is the dynamic link or the online-store URL, depending on settings, and
         // null becomes "".
         if (imageUrl != null) {
-            if(ApiHelper.getSettings(a0.n0()).isDynamicLinkEnabled()) {
+            if(ApiHelper.getSettings(Realm.getDefaultInstance()).isDynamicLinkEnabled()) {
                 productLink = p.getDynamicLink();
             } else {
                 productLink = p.getOnlineStoreUrl();
@@ -265,7 +265,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
                     context
             ));
         } else {
-            if(ApiHelper.getSettings(a0.n0()).isDynamicLinkEnabled()) {
+            if(ApiHelper.getSettings(Realm.getDefaultInstance()).isDynamicLinkEnabled()) {
                 productLink = p.getDynamicLink();
             } else {
                 productLink = p.getOnlineStoreUrl();
@@ -314,7 +314,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         setupViews();
 
         productId = getIntent().getStringExtra("productId");
-        product = ApiHelper.getProduct(a0.n0(), productId);
+        product = ApiHelper.getProduct(Realm.getDefaultInstance(), productId);
 
         // The screen needs a "productId" extra that resolves to a stored product. If it does not
         // resolve, the activity finishes before any view is bound.
@@ -406,7 +406,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
         // The feedback button follows the chat setting. The separate chat button is always hidden
         // on this screen.
-        if (ApiHelper.getSettings(a0.n0()).isChatEnabled()) {
+        if (ApiHelper.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             feedbackButton.setVisibility(View.VISIBLE);
         } else {
             feedbackButton.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             }
         });
 
-        product = ApiHelper.getProduct(a0.n0(), productId);
+        product = ApiHelper.getProduct(Realm.getDefaultInstance(), productId);
         if (product == null) {
             this.finish();
         } else {
@@ -460,7 +460,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
                 }
             }
 
-            if(!TextUtils.isEmpty(product.getVendor()) && ApiHelper.getSettings(a0.n0()).isVendorVisible()) {
+            if(!TextUtils.isEmpty(product.getVendor()) && ApiHelper.getSettings(Realm.getDefaultInstance()).isVendorVisible()) {
                 vendorText.setVisibility(View.VISIBLE);
                 vendorText.setText(product.getVendor());
             }else{
@@ -573,7 +573,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         // layout's tree observer.
         summaryLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ProductLayoutListener(this));
 
-        if(ApiHelper.getSettings(a0.n0()).isRecommendedProductsEnabled()){
+        if(ApiHelper.getSettings(Realm.getDefaultInstance()).isRecommendedProductsEnabled()){
             // onCreate runs on the UI thread, so runOnUiThread runs the loader right away rather
             // than posting it.
             runOnUiThread(new RecommendedProductsLoader(this));

@@ -33,7 +33,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.view.BelritoTextView;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +54,12 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
      * instance.
      */
     public Theme3ItemListAdapter(Context context, ArrayList<Product> items, String source) {
-        this.soldOutEnabled = ApiHelper.getSettings(a0.n0()).isSoldOutEnabled();
+        this.soldOutEnabled = ApiHelper.getSettings(Realm.getDefaultInstance()).isSoldOutEnabled();
         this.fillImage = ApiHelper.getImageFillMode().equals("FILL");
         this.context = context;
         this.items = items;
         this.source = source;
-        this.showVendor = ApiHelper.getSettings(a0.n0()).isShowVendor();
+        this.showVendor = ApiHelper.getSettings(Realm.getDefaultInstance()).isShowVendor();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
             quickAddView = itemView.findViewById(R.id.quickAddToCartView);
 
             // The quick-add setting is read per holder at creation, not per bind.
-            if (ApiHelper.getSettings(a0.n0()).isQuickAddEnabled()) {
+            if (ApiHelper.getSettings(Realm.getDefaultInstance()).isQuickAddEnabled()) {
                 quickAddText.setVisibility(View.VISIBLE);
                 quickAddView.setVisibility(View.INVISIBLE);
             } else {
@@ -258,7 +258,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
         public void onClick(View v) {
             // A product already in the cache opens at once. Otherwise it is loaded first behind a
             // progress dialog.
-            if (ApiHelper.getCachedProduct(a0.n0(), product.getId()) != null) {
+            if (ApiHelper.getCachedProduct(Realm.getDefaultInstance(), product.getId()) != null) {
                 AnalyticsTracker.getInstance().trackProductView(source, product.getTitle());
                 Intent intent = new Intent(context, AppUtils.findActivityClass("productDetail", true));
                 intent.putExtra("productId", product.getId());

@@ -36,8 +36,8 @@ import app.shop.core.util.ProductListCallback;
 import app.startup.AppLoader;
 import b.y.a.g8;
 import b.y.a.t7;
-import h.c.a0;
-import h.c.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * The products of a category (a storefront collection), or of the whole shop when opened from an
@@ -76,7 +76,7 @@ public class Theme3CategoryFragment extends BaseFragment implements ProductListC
         from = args.getString("from", "");
         categoryId = args.getString("categoryId");
         if (TextUtils.isEmpty(categoryId) && args.getString("menuId") != null) {
-            Menu menu = ApiHelper.getMenu(a0.n0(), args.getString("menuId"));
+            Menu menu = ApiHelper.getMenu(Realm.getDefaultInstance(), args.getString("menuId"));
             if (menu != null && menu.getCategories() != null && !menu.getCategories().isEmpty()) {
                 categoryId = menu.getCategories().get(0).id;
             }
@@ -136,7 +136,7 @@ public class Theme3CategoryFragment extends BaseFragment implements ProductListC
 
     /** A page arrived (products null: it could not be loaded, the list stays as it is). */
     @Override
-    public void onProductsLoaded(f0 loaded, String lastCursor, Integer count, Boolean hasPreviousPage, Boolean hasNextPage) {
+    public void onProductsLoaded(RealmList loaded, String lastCursor, Integer count, Boolean hasPreviousPage, Boolean hasNextPage) {
         loading = false;
         if (progressView == null || !isAdded()) {
             return;

@@ -13,7 +13,7 @@ import com.belrito.BelritoApplication;
 import app.shop.core.R;
 import app.shop.core.model.Product;
 import app.store.data.helper.RealmHelper;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The favourite products (the FAVORITES menu entry) or those viewed since the app started
@@ -35,7 +35,7 @@ public class Theme3ItemListFragment extends Theme3CategoryFragment {
     public void loadPage() {
         hasNextPage = false;
         if ("FAVORITES".equals(from)) {
-            for (Product product : RealmHelper.getProducts(a0.n0())) {
+            for (Product product : RealmHelper.getProducts(Realm.getDefaultInstance())) {
                 if (product.isFavorite()) {
                     products.add(product);
                 }

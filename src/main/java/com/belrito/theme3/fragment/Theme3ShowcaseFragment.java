@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.analytics.ShowcaseBuilder;
 import app.network.ApiHelper;
 import app.shop.core.model.event.LateLoadedEvent;
-import h.c.a0;
+import io.realm.Realm;
 
 /**
  * The home showcase (AppUtils.createFragment("showcase"), argument menuId): the stored showcase
@@ -54,7 +54,7 @@ public class Theme3ShowcaseFragment extends BaseFragment {
         setAutoScroll(false);
         container.removeAllViews();
         String menuId = getArguments() != null ? getArguments().getString("menuId") : null;
-        builder = new ShowcaseBuilder(requireActivity(), container, ApiHelper.findShowcaseSections(a0.n0()), menuId);
+        builder = new ShowcaseBuilder(requireActivity(), container, ApiHelper.findShowcaseSections(Realm.getDefaultInstance()), menuId);
         setAutoScroll(isResumed());
     }
 

@@ -17,7 +17,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import org.robolectric.Robolectric;
 
@@ -42,10 +42,10 @@ final class CheckoutTestHelper {
 
     /** The shop checks out natively: address step, shipping, card form. */
     static void nativeCheckout() {
-        a0 realm = a0.n0();
-        realm.d();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         ApiHelper.getAppConfig(realm).checkoutType = "NATIVE";
-        realm.I();
+        realm.commitTransaction();
     }
 
     /** Opens the screen that from started last, which must be of the class. */

@@ -13,7 +13,7 @@ import app.startup.StartupTestHelper;
 
 import com.belrito.BelritoApplication;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import java.math.BigDecimal;
 
@@ -37,8 +37,8 @@ public class CommonBasketActivityTest {
     @Test
     public void basketListsTheCartChangesAQuantityAndRemovingTheLinesEmptiesIt() {
         CommonBasketActivity basket = CheckoutTestHelper.openBasket(2, 1);
-        ProductVariant tote = ApiHelper.getProductVariant(a0.n0(), CheckoutTestHelper.TOTE);
-        double mug = ApiHelper.getProductVariant(a0.n0(), CheckoutTestHelper.MUG).getPriceAmount();
+        ProductVariant tote = ApiHelper.getProductVariant(Realm.getDefaultInstance(), CheckoutTestHelper.TOTE);
+        double mug = ApiHelper.getProductVariant(Realm.getDefaultInstance(), CheckoutTestHelper.MUG).getPriceAmount();
         String shown = StartupTestHelper.text(basket);
         assertTrue(shown, shown.contains("Canvas Tote Bag") && shown.contains(price(tote, 2 * tote.getPriceAmount()))
                 && shown.contains(price(tote, 2 * tote.getPriceAmount() + mug)));

@@ -8,7 +8,7 @@ import app.main.theme.ThemeIds;
 import app.network.ApiHelper;
 import app.shop.core.R;
 import app.startup.StartupTestHelper;
-import h.c.a0;
+import io.realm.Realm;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.ContentFragmentsTest;
@@ -68,7 +68,7 @@ public class CommonLoginActivityTest {
         idleUntil(login::isFinishing);
         StartupTestHelper.idle(1000);
         assertTrue(BelritoApplication.instance.loggedIn);
-        assertEquals("Jane", ApiHelper.getCustomer(a0.n0()).firstName);
+        assertEquals("Jane", ApiHelper.getCustomer(Realm.getDefaultInstance()).firstName);
         assertEquals("My account", ((TextView) home.findViewById(ThemeIds.titleTv)).getText().toString());
     }
 
@@ -87,7 +87,7 @@ public class CommonLoginActivityTest {
 
         JSONArray customers = ShopData.get().getJSONObject("storefront").getJSONArray("customers");
         assertEquals("max@example.com", customers.getJSONObject(customers.length() - 1).getString("email"));
-        assertEquals("Max", ApiHelper.getCustomer(a0.n0()).firstName);
+        assertEquals("Max", ApiHelper.getCustomer(Realm.getDefaultInstance()).firstName);
         assertTrue(BelritoApplication.instance.loggedIn);
         shadowOf(login).receiveResult(intent, android.app.Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());

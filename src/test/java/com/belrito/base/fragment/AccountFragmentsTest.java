@@ -11,7 +11,7 @@ import app.network.ApiHelper;
 import app.res.ResourceIds;
 import app.shop.core.R;
 import app.startup.StartupTestHelper;
-import h.c.a0;
+import io.realm.Realm;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
@@ -68,7 +68,7 @@ public class AccountFragmentsTest {
         shownDialog().findViewById(R.id.positiveButton).performClick();
         idle(1000);
         assertFalse(BelritoApplication.instance.loggedIn);
-        assertNull(ApiHelper.getCustomer(a0.n0()));
+        assertNull(ApiHelper.getCustomer(Realm.getDefaultInstance()));
         assertEquals("", BelritoApplication.instance.preferences.getString("shopifyToken", null));
     }
 

@@ -13,7 +13,7 @@ import app.store.data.helper.RealmHelper;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class AbandonCartBroadcastTest {
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Product tote = null;
-        for (Product product : RealmHelper.getProducts(a0.n0())) {
+        for (Product product : RealmHelper.getProducts(Realm.getDefaultInstance())) {
             if ("Canvas Tote Bag".equals(product.getTitle())) {
                 tote = product;
             }

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import h.c.a0;
+import io.realm.Realm;
 import shop.ShopData;
 
 import static org.junit.Assert.assertEquals;
@@ -86,7 +86,7 @@ public class Theme3ProductDetailActivityTest {
     @Test
     public void showsTitlePriceImagesReviewSummaryAndRecommendedProducts() {
         Theme3ProductDetailActivity detail = openDetail("1001");
-        Product product = ApiHelper.getProduct(a0.n0(), AppUtils.encodeProductId("1001"));
+        Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), AppUtils.encodeProductId("1001"));
         assertEquals("Linen Shirt", detail.productNameText.getText().toString());
         assertEquals(product.getPriceText(), detail.salePriceText.getText().toString());
         assertEquals(product.getCompareAtPriceText(), detail.priceText.getText().toString());

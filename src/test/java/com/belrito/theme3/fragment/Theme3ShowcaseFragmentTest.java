@@ -23,7 +23,7 @@ import com.belrito.base.view.AutoScrollViewPager;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
-import h.c.a0;
+import io.realm.Realm;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -93,10 +93,10 @@ public class Theme3ShowcaseFragmentTest {
         late.title = "Late arrivals";
         late.titleAlign = "CENTER";
         late.sequence = 13;
-        a0 realm = a0.n0();
-        realm.d();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         realm.k0(late);
-        realm.I();
+        realm.commitTransaction();
         EventBus.getDefault().post(new LateLoadedEvent());
         assertEquals("Late arrivals\n", StartupTestHelper.text(section(showcase, 11)));
         // building the showcase leaves no timer thread behind

@@ -14,7 +14,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
-import h.c.a0;
+import io.realm.Realm;
 import io.swagger.client.ApiClient;
 
 import org.junit.After;
@@ -145,7 +145,7 @@ public class ChatTest {
         Customer customer = new Customer();
         customer.id = 1;
         customer.email = email;
-        ApiHelper.saveCustomer(a0.n0(), customer);
+        ApiHelper.saveCustomer(Realm.getDefaultInstance(), customer);
         BelritoApplication.instance.setCustomerSessionActive(true);
         StartupTestHelper.home.pause().resume();
     }

@@ -1,19 +1,19 @@
 // Stand-in for the local object store (Realm): RealmObjectSchema, the schema of one model class.
-package h.c;
+package io.realm;
 
-import h.c.l4.s.c_2;
+import io.realm.internal.fields.FieldDescriptor;
 import io.realm.internal.Table;
 
-public class k0 {
+public class RealmObjectSchema {
     /** The table of the class. */
     public final Table c;
 
-    k0(Class<?> clazz) {
+    RealmObjectSchema(Class<?> clazz) {
         c = Table.of(clazz);
     }
 
     /** getFieldDescriptors: the column of a field (a direct field: no linked tables). */
-    public c_2 h(String fieldName) {
-        return new c_2(new long[]{c.getColumnKey(fieldName)}, new long[]{0});
+    public FieldDescriptor h(String fieldName) {
+        return new FieldDescriptor(new long[]{c.getColumnKey(fieldName)}, new long[]{0});
     }
 }

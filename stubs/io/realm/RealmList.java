@@ -1,9 +1,9 @@
 // Stand-in for the local object store (Realm): RealmList, the list type of model fields.
-package h.c;
+package io.realm;
 
 import java.util.ArrayList;
 
-public class f0<E> extends ArrayList<E> {
+public class RealmList<E> extends ArrayList<E> {
 
     /** Whether the list can still be read (Realm's isValid); a list of this store always can. */
     public boolean i() {

@@ -1,6 +1,6 @@
 // Stand-in for the local object store (Realm): RealmResults, the objects a query finds. A list
 // that reflects the store: it is read again whenever the store has changed.
-package h.c;
+package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -9,10 +9,10 @@ import java.util.List;
 
 import io.realm.internal.OsResults;
 
-public class l0<E> extends AbstractList<E> {
+public class RealmResults<E> extends AbstractList<E> {
     private final OsResults results;
 
-    public l0(a0 realm, OsResults results, Class<E> clazz) {
+    public RealmResults(Realm realm, OsResults results, Class<E> clazz) {
         this.results = results;
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for the local object store (Realm): RealmObject, the base class of the stored models.
-package h.c;
+package io.realm;
 
-public abstract class i0 implements g0 {
+public abstract class RealmObject implements RealmModel {
     /** deleteFromRealm: removes this object from the store (inside a write transaction). */
     public void ha() {
-        a0.n0().e.delete(this);
+        Realm.getDefaultInstance().e.delete(this);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the local object store (Realm, served only with device natives): RealmModel,
 // the marker of every class the store keeps.
-package h.c;
+package io.realm;
 
-public interface g0 {
+public interface RealmModel {
 }

@@ -1,11 +1,11 @@
 // Stand-in for the local object store (Realm): FieldDescriptor, the column keys of a field path.
-package h.c.l4.s;
+package io.realm.internal.fields;
 
-public class c_2 {
+public class FieldDescriptor {
     private final long[] columnKeys;
     private final long[] tablePointers;
 
-    public c_2(long[] columnKeys, long[] tablePointers) {
+    public FieldDescriptor(long[] columnKeys, long[] tablePointers) {
         this.columnKeys = columnKeys;
         this.tablePointers = tablePointers;
     }

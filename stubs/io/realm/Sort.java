@@ -1,7 +1,7 @@
 // Stand-in for the local object store (Realm): Sort, the order of a sorted field.
-package h.c;
+package io.realm;
 
-public enum o0 {
+public enum Sort {
     ASCENDING,
     DESCENDING
 }

@@ -1,21 +1,21 @@
 // Stand-in for the local object store (Realm, served only with device natives): Realm. Each thread
 // has its default instance; all of them work on the one in-memory store (io.realm.internal
 // .OsSharedRealm), which keeps the objects of each model class. Writes need a write transaction.
-package h.c;
+package io.realm;
 
 import android.content.Context;
 
 import io.realm.internal.OsSharedRealm;
 
-public class a0 {
+public class Realm {
     private static OsSharedRealm store = new OsSharedRealm();
-    private static ThreadLocal<a0> instances = new ThreadLocal<>();
+    private static ThreadLocal<Realm> instances = new ThreadLocal<>();
     /** The shared store (Realm's sharedRealm). */
     public final OsSharedRealm e;
     /** The schema. */
-    public final m0 j = new m0();
+    public final RealmSchema j = new RealmSchema();
 
-    private a0(OsSharedRealm store) {
+    private Realm(OsSharedRealm store) {
         e = store;
     }
 
@@ -25,49 +25,49 @@ public class a0 {
         instances = new ThreadLocal<>();
     }
 
-    /** getDefaultInstance: this thread's instance. */
-    public static synchronized a0 n0() {
-        a0 realm = instances.get();
+    /** This thread's instance. */
+    public static synchronized Realm getDefaultInstance() {
+        Realm realm = instances.get();
         if (realm == null) {
-            realm = new a0(store);
+            realm = new Realm(store);
             instances.set(realm);
         }
         return realm;
     }
 
-    /** beginTransaction: waits while another thread writes. */
-    public void d() {
+    /** Starts a write transaction: waits while another thread writes. */
+    public void beginTransaction() {
         e.beginTransaction();
     }
 
-    /** commitTransaction. */
-    public void I() {
+    /** Ends the write transaction, keeping what was written in it. */
+    public void commitTransaction() {
         e.endTransaction(true);
     }
 
-    /** cancelTransaction: drops the objects stored or deleted since d(). */
-    public void k() {
+    /** Ends the write transaction, dropping the objects stored or deleted since beginTransaction(). */
+    public void cancelTransaction() {
         e.endTransaction(false);
     }
 
-    /** isInTransaction. */
-    public boolean X() {
+    /** Whether this thread is in a write transaction. */
+    public boolean isInTransaction() {
         return e.writeLock.isHeldByCurrentThread();
     }
 
     /** insertOrUpdate: stores the object (upsert by primary key), with the models it references. */
-    public void k0(g0 object) {
+    public void k0(RealmModel object) {
         e.upsert(object);
     }
 
-    /** copyToRealmOrUpdate: stores the object like k0 and returns the stored object. */
-    public <E extends g0> E Z(E object) {
+    /** copyToRealmOrUpdate: stores the object like RealmObjectSchema and returns the stored object. */
+    public <E extends RealmModel> E Z(E object) {
         e.upsert(object);
         return object;
     }
 
     /** delete(Class): removes every stored object of the class. */
-    public void m0(Class<? extends g0> clazz) {
+    public void m0(Class<? extends RealmModel> clazz) {
         e.deleteAll(clazz);
     }
 
