@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import app.analytics.AppUtils;
 import app.analytics.DialogHelper;
 import app.analytics.ObjectCallback;
-import app.listeners.ConfirmYesRunnable;
+import app.listeners.LoadRetryRunnable;
 import app.listeners.ScanAuthCallback;
-import app.listeners.YesConfirmRunnable;
+import app.listeners.ScanRetryRunnable;
 import app.shop.core.R;
 import app.shop.core.util.LoaderListener;
 import app.startup.AppLoader;
@@ -149,6 +149,6 @@ public class ScanActivity extends BelritoBaseActivity implements LoaderListener 
     private void showError(ObjectCallback answer, boolean scan) {
         new DialogHelper(this).showErrorDialog(getString(R.string.application_alert_title_an_error_occurred),
                 getString(R.string.ann_error_has_occured), getString(R.string.application_alert_button_title_try_again),
-                scan ? new YesConfirmRunnable(answer) : new ConfirmYesRunnable(answer), false);
+                scan ? new ScanRetryRunnable(answer) : new LoadRetryRunnable(answer), false);
     }
 }

@@ -5,10 +5,10 @@ import app.analytics.ObjectCallback;
 /**
  * When run, passes the answer "YES" to the callback.
  */
-public final class ConfirmYesRunnableThird implements Runnable {
+public final class RetryAnswerRunnable implements Runnable {
     public final ObjectCallback callback;
 
-    public ConfirmYesRunnableThird(final ObjectCallback callback) {
+    public RetryAnswerRunnable(final ObjectCallback callback) {
         super();
         this.callback = callback;
     }

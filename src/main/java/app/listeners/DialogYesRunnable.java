@@ -5,15 +5,15 @@ import app.analytics.ObjectCallback;
 /**
  * On run, reports "YES" to the callback.
  */
-public final class YesConfirmRunnable3 implements Runnable {
+public final class DialogYesRunnable implements Runnable {
     public final ObjectCallback callback;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.callback.onResult("YES");
     }
 
-    public YesConfirmRunnable3(ObjectCallback objectCallback) {
-        this.callback = objectCallback;
+    public DialogYesRunnable(ObjectCallback callback) {
+        this.callback = callback;
     }
 }

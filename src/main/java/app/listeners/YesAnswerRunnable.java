@@ -5,15 +5,15 @@ import app.analytics.ObjectCallback;
 /**
  * Runs the callback with the "YES" answer.
  */
-public final class YesConfirmRunnable2 implements Runnable {
+public final class YesAnswerRunnable implements Runnable {
     public final ObjectCallback callback;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.callback.onResult("YES");
     }
 
-    public YesConfirmRunnable2(ObjectCallback objectCallback) {
-        this.callback = objectCallback;
+    public YesAnswerRunnable(ObjectCallback callback) {
+        this.callback = callback;
     }
 }

@@ -5,10 +5,10 @@ import app.analytics.ObjectCallback;
 /**
  * Reports the answer "YES" to the callback when it runs.
  */
-public final class ConfirmYesRunnableAlt implements Runnable {
+public final class ConfirmAnswerRunnable implements Runnable {
     public final ObjectCallback callback;
 
-    public ConfirmYesRunnableAlt(final ObjectCallback callback) {
+    public ConfirmAnswerRunnable(final ObjectCallback callback) {
         super();
         this.callback = callback;
     }

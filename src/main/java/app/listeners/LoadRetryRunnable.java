@@ -3,12 +3,13 @@ package app.listeners;
 import app.analytics.ObjectCallback;
 
 /**
- * Reports the answer "YES" to the callback when run.
+ * The Try again button of the start-up load's error dialog: reports the answer "YES" to the
+ * callback when run, which loads again.
  */
-public final class ConfirmYesRunnable implements Runnable {
+public final class LoadRetryRunnable implements Runnable {
     public final ObjectCallback callback;
 
-    public ConfirmYesRunnable(final ObjectCallback callback) {
+    public LoadRetryRunnable(final ObjectCallback callback) {
         super();
         this.callback = callback;
     }
