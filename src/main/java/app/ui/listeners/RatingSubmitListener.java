@@ -5,10 +5,10 @@ import com.belrito.base.view.RatingDialog;
 /**
  * Keeps the dialog this submit listener belongs to.
  */
-public class RatingDialogCallbackB implements RatingDialog.Builder.SubmitListener {
+public class RatingSubmitListener implements RatingDialog.Builder.SubmitListener {
     public final RatingDialog dialog;
 
-    public RatingDialogCallbackB(RatingDialog dialog){
+    public RatingSubmitListener(RatingDialog dialog){
         this.dialog = dialog;
     }
 }

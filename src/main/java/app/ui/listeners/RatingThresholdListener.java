@@ -5,10 +5,10 @@ import com.belrito.base.view.RatingDialog;
 /**
  * Keeps the dialog this threshold listener belongs to.
  */
-public class RatingDialogCallbackA implements RatingDialog.Builder.ThresholdListener {
+public class RatingThresholdListener implements RatingDialog.Builder.ThresholdListener {
     public final RatingDialog dialog;
 
-    public RatingDialogCallbackA(RatingDialog dialog){
+    public RatingThresholdListener(RatingDialog dialog){
         this.dialog = dialog;
     }
 }
