@@ -27,11 +27,11 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
 import app.analytics.BoolCallback2;
 import app.analytics.DialogHelper;
-import app.listeners.BasketCallback;
-import app.listeners.BasketCallbackAdapter;
-import app.listeners.BasketCallbackWrapper;
-import app.listeners.BasketErrorRunnable;
+import app.listeners.BasketChangeResultRunnable;
 import app.listeners.BasketLayoutHideRunnable;
+import app.listeners.BasketUpdateCallback;
+import app.listeners.CheckoutCartCallback;
+import app.listeners.CustomerCheckCallback;
 import app.network.ApiHelper;
 import app.shop.core.R;
 import app.shop.core.model.BasketItem;
@@ -78,7 +78,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         if (!BelritoApplication.instance.getCart().isEmpty()) {
             // The storefront checks the lines and keeps them as the cart's checkout.
             loadingLayout.setVisibility(View.VISIBLE);
-            ApiHelper.updateCheckout(new BasketCallback(this, false));
+            ApiHelper.updateCheckout(new BasketUpdateCallback(this, false));
         }
     }
 
@@ -154,7 +154,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * the error is shown; after the check on opening only the loading cover goes.
      */
     public void onBasketResult(boolean reloadFlag, boolean success, Object[] data) {
-        runOnUiThread(reloadFlag ? new BasketErrorRunnable(this, success) : new BasketLayoutHideRunnable(this, success));
+        runOnUiThread(reloadFlag ? new BasketChangeResultRunnable(this, success) : new BasketLayoutHideRunnable(this, success));
     }
 
     /** The checkout must hold the cart before it goes on. */
@@ -163,7 +163,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
-        ApiHelper.updateCheckout(new BasketCallbackWrapper(new BasketResultCallback(this)));
+        ApiHelper.updateCheckout(new CheckoutCartCallback(new BasketResultCallback(this)));
     }
 
     /**
@@ -221,9 +221,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
         public void handleResult(boolean success) {
             if (success) {
-                activity.checkCustomer(new BasketCallbackAdapter(activity));
+                activity.checkCustomer(new CustomerCheckCallback(activity));
             } else {
-                new BasketErrorRunnable(activity, false).run();
+                new BasketChangeResultRunnable(activity, false).run();
             }
         }
     }

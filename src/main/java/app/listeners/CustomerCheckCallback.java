@@ -7,10 +7,10 @@ import com.belrito.base.activity.CommonBasketActivity;
 /**
  * Passes the check result straight to onBasketChecked on the calling thread.
  */
-public final class BasketCallbackAdapter implements BoolCallback2 {
+public final class CustomerCheckCallback implements BoolCallback2 {
     public final CommonBasketActivity activity;
 
-    public BasketCallbackAdapter(CommonBasketActivity commonBasketActivity) {
+    public CustomerCheckCallback(CommonBasketActivity commonBasketActivity) {
         this.activity = commonBasketActivity;
     }
 

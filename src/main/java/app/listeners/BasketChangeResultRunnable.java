@@ -11,11 +11,11 @@ import com.belrito.base.activity.CommonBasketActivity;
  * Ends a basket operation: on success refreshes totals then items; on failure shows a generic
  * error dialog.
  */
-public class BasketErrorRunnable implements Runnable {
+public class BasketChangeResultRunnable implements Runnable {
     public final CommonBasketActivity activity;
     public final boolean success;
 
-    public BasketErrorRunnable(final CommonBasketActivity activity, final boolean success) {
+    public BasketChangeResultRunnable(final CommonBasketActivity activity, final boolean success) {
         this.activity = activity;
         this.success = success;
     }

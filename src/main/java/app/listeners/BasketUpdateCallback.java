@@ -8,11 +8,11 @@ import com.belrito.base.activity.CommonBasketActivity;
  * Forwards a basket result to the activity along with the reloadFlag captured at construction. The
  * result is passed on the caller's thread.
  */
-public final class BasketCallback implements ChatCallback {
+public final class BasketUpdateCallback implements ChatCallback {
     public final CommonBasketActivity activity;
     public final boolean reloadFlag;
 
-    public BasketCallback(CommonBasketActivity commonBasketActivity, boolean z) {
+    public BasketUpdateCallback(CommonBasketActivity commonBasketActivity, boolean z) {
         this.activity = commonBasketActivity;
         this.reloadFlag = z;
     }

@@ -4,10 +4,10 @@ import app.startup.ChatCallback;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-public final class BasketCallbackWrapper implements ChatCallback {
+public final class CheckoutCartCallback implements ChatCallback {
     public final CommonBasketActivity.BasketResultCallback holder;
 
-    public BasketCallbackWrapper(CommonBasketActivity.BasketResultCallback basketResultCallback) {
+    public CheckoutCartCallback(CommonBasketActivity.BasketResultCallback basketResultCallback) {
         this.holder = basketResultCallback;
     }
 
