@@ -41,8 +41,8 @@ public class AddressListSetupRunnable implements Runnable {
         YoYo.AnimationComposer
                 animation = YoYo.with(Techniques.FadeIn);
 
-        // This listener makes the content view visible; it is added before animation.a is called
-        // with that view.
+        // This listener makes the content view visible; it is added before the animation is played
+        // on that view.
         animation.withListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator transition) {

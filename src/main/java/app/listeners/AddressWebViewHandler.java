@@ -18,7 +18,6 @@ public class AddressWebViewHandler implements ValueCallback {
 
     @Override
     public void onReceiveValue(final Object response) {
-        final String res = (String) response;
         this.parent.outer.activity.runOnUiThread(
                 () -> CommonChooseAdressActivity.getPickUpRecycler(this.parent.outer.activity)
                         .setVisibility(View.VISIBLE));

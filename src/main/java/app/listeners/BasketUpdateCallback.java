@@ -12,13 +12,13 @@ public final class BasketUpdateCallback implements ChatCallback {
     public final CommonBasketActivity activity;
     public final boolean reloadFlag;
 
-    public BasketUpdateCallback(CommonBasketActivity commonBasketActivity, boolean z) {
-        this.activity = commonBasketActivity;
-        this.reloadFlag = z;
+    public BasketUpdateCallback(CommonBasketActivity activity, boolean reloadFlag) {
+        this.activity = activity;
+        this.reloadFlag = reloadFlag;
     }
 
-    @Override // app.startup.ChatCallback
-    public final void onResult(boolean z, Object[] objArr) {
-        this.activity.onBasketResult(this.reloadFlag, z, objArr);
+    @Override
+    public final void onResult(boolean success, Object[] data) {
+        this.activity.onBasketResult(this.reloadFlag, success, data);
     }
 }

@@ -4,22 +4,24 @@ import app.startup.ChatCallback;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
+/**
+ * Takes the storefront's answer to the cart before checkout to the holder on the UI thread.
+ */
 public final class CheckoutCartCallback implements ChatCallback {
     public final CommonBasketActivity.BasketResultCallback holder;
 
-    public CheckoutCartCallback(CommonBasketActivity.BasketResultCallback basketResultCallback) {
-        this.holder = basketResultCallback;
+    public CheckoutCartCallback(CommonBasketActivity.BasketResultCallback holder) {
+        this.holder = holder;
     }
 
-    @Override // app.startup.ChatCallback
-    public final void onResult(final boolean z, final Object[] objArr) {
+    @Override
+    public final void onResult(final boolean success, final Object[] data) {
         // Handling always runs on the holder activity's UI thread. Only the success flag is passed
-        // on, and objArr is dropped.
-        final CommonBasketActivity.BasketResultCallback basketResultCallback = this.holder;
-        basketResultCallback.activity.runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+        // on, and data is dropped.
+        this.holder.activity.runOnUiThread(new Runnable() {
+            @Override
             public final void run() {
-                basketResultCallback.handleResult(z);
+                holder.handleResult(success);
             }
         });
     }

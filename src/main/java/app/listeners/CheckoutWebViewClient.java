@@ -64,7 +64,6 @@ public class CheckoutWebViewClient extends WebViewClient {
 
         @Override
         public void onReceiveValue(final Object response) {
-            final String res = (String) response;
             this.outer.activity.runOnUiThread(() -> {
                 // The web view is fetched again on the UI thread and the step is skipped if it is
                 // null by then.

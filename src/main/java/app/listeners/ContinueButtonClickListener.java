@@ -7,11 +7,11 @@ import com.belrito.base.activity.CommonPickUpActivity;
 public class ContinueButtonClickListener implements View.OnClickListener {
     public final CommonPickUpActivity activity;
 
-    public ContinueButtonClickListener(CommonPickUpActivity commonPickUpActivity) {
-        this.activity = commonPickUpActivity;
+    public ContinueButtonClickListener(CommonPickUpActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Clicks the page's own continue button, so the form is submitted by the page itself.
         this.activity.webView.loadUrl("javascript:document.querySelector('#continue_button').click()");

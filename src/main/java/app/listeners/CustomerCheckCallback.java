@@ -5,17 +5,17 @@ import app.analytics.BoolCallback2;
 import com.belrito.base.activity.CommonBasketActivity;
 
 /**
- * Passes the check result straight to onBasketChecked on the calling thread.
+ * Passes the customer check result straight to onBasketChecked on the calling thread.
  */
 public final class CustomerCheckCallback implements BoolCallback2 {
     public final CommonBasketActivity activity;
 
-    public CustomerCheckCallback(CommonBasketActivity commonBasketActivity) {
-        this.activity = commonBasketActivity;
+    public CustomerCheckCallback(CommonBasketActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // app.analytics.BoolCallback2
-    public final void onResult(boolean z) {
-        this.activity.onBasketChecked(z);
+    @Override
+    public final void onResult(boolean signedIn) {
+        this.activity.onBasketChecked(signedIn);
     }
 }

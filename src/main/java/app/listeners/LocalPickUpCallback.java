@@ -32,8 +32,8 @@ public class LocalPickUpCallback implements ResultCallback {
                 // location replaces it.
                 if (!TextUtils.isEmpty(AppUtils.getSelectedPickUpHandle())) {
                     boolean sameLocation = false;
-                    for (PickUpLocation l : (List<PickUpLocation>) data[0]) {
-                        if (l.getHandle().equals(AppUtils.getSelectedPickUpHandle())) {
+                    for (PickUpLocation location : (List<PickUpLocation>) data[0]) {
+                        if (location.getHandle().equals(AppUtils.getSelectedPickUpHandle())) {
                             sameLocation = true;
                             break;
                         }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
@@ -20,14 +21,14 @@ public class LoginCheckoutRunnable implements Runnable {
     public final CommonLoginActivity activity;
     public final boolean proceed;
 
-    public LoginCheckoutRunnable(CommonLoginActivity commonLoginActivity, boolean z) {
-        this.activity = commonLoginActivity;
-        this.proceed = z;
+    public LoginCheckoutRunnable(CommonLoginActivity activity, boolean proceed) {
+        this.activity = activity;
+        this.proceed = proceed;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         if (this.proceed) {
             AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(Realm.getDefaultInstance()).checkoutType,
                     AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.x().l()));
@@ -36,8 +37,8 @@ public class LoginCheckoutRunnable implements Runnable {
                 Intent intent = new Intent(this.activity.context, CommonWebCheckoutActivity.class);
                 this.activity.startActivity(intent);
             } else {
-                Intent intent2 = new Intent(this.activity.context, CommonChooseAdressActivity.class);
-                this.activity.startActivity(intent2);
+                Intent intent = new Intent(this.activity.context, CommonChooseAdressActivity.class);
+                this.activity.startActivity(intent);
             }
             // Login is closed only after the next screen starts. When proceed is false it stays
             // open.

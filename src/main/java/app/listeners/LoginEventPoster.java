@@ -12,11 +12,11 @@ import org.greenrobot.eventbus.EventBus;
 public class LoginEventPoster implements Runnable {
     public final CommonLoginActivity activity;
 
-    public LoginEventPoster(CommonLoginActivity commonLoginActivity) {
-        this.activity = commonLoginActivity;
+    public LoginEventPoster(CommonLoginActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         EventBus.getDefault().post(new LoginEvent(this.activity.loginResult));
     }

@@ -1,7 +1,9 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.analytics.DialogHelper;
 import app.res.AppStrings;
@@ -23,28 +25,27 @@ public class LoginResultRunnable implements Runnable {
     public final ApiException error;
     public final CommonPreviewLoginActivity.LoginApiCallback host;
 
-    public LoginResultRunnable(CommonPreviewLoginActivity.LoginApiCallback loginApiCallback, ShopneyMobileLoginSuccessDto shopneyMobileLoginSuccessDto, ApiException apiException) {
-        this.host = loginApiCallback;
-        this.dto = shopneyMobileLoginSuccessDto;
-        this.error = apiException;
+    public LoginResultRunnable(CommonPreviewLoginActivity.LoginApiCallback host, ShopneyMobileLoginSuccessDto dto, ApiException error) {
+        this.host = host;
+        this.dto = dto;
+        this.error = error;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
-        ShopneyMobileLoginSuccessDto shopneyMobileLoginSuccessDto = this.dto;
         // A non-null dto counts as success even if error is also set.
-        if (shopneyMobileLoginSuccessDto != null) {
-            BelritoApplication belritoApplication = BelritoApplication.instance;
-            belritoApplication.previewAccessToken = shopneyMobileLoginSuccessDto.accessToken;
-            belritoApplication.previewRefreshToken = shopneyMobileLoginSuccessDto.refreshToken;
-            belritoApplication.previewUserId = shopneyMobileLoginSuccessDto.userId;
+        if (this.dto != null) {
+            BelritoApplication application = BelritoApplication.instance;
+            application.previewAccessToken = this.dto.accessToken;
+            application.previewRefreshToken = this.dto.refreshToken;
+            application.previewUserId = this.dto.userId;
             // All four preview credentials are stored before navigating, so the next screen sees
             // the new session.
-            belritoApplication.previewShopId = shopneyMobileLoginSuccessDto.shopId;
+            application.previewShopId = this.dto.shopId;
             // An empty or null fromPage means the screen was opened for a result. Report RESULT_OK
             // and return to the caller.
             if (TextUtils.isEmpty(this.host.activity.fromPage)) {
-                this.host.activity.setResult(-1);
+                this.host.activity.setResult(Activity.RESULT_OK);
                 this.host.activity.finish();
                 return;
             }
@@ -59,19 +60,18 @@ public class LoginResultRunnable implements Runnable {
         }
         // The loading view is hidden here only on failure. On success the activity finishes
         // instead.
-        this.host.activity.loadingView.setVisibility(8);
-        ApiException apiException = this.error;
-        if (apiException != null) {
-            String str = apiException.responseBody;
+        this.host.activity.loadingView.setVisibility(View.GONE);
+        if (this.error != null) {
+            String responseBody = this.error.responseBody;
             // Only a response body containing "login.invalid" gets the wrong email or password
             // message. Any other failure, including a null error, gets the generic one.
-            if (str != null && str.contains("login.invalid")) {
-                CommonPreviewLoginActivity commonPreviewLoginActivity = this.host.activity;
-                new DialogHelper(commonPreviewLoginActivity.context).showWarningDialog(commonPreviewLoginActivity.getString(AppStrings.preview_alert_message_wrong_email_or_password), commonPreviewLoginActivity.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
+            if (responseBody != null && responseBody.contains("login.invalid")) {
+                CommonPreviewLoginActivity activity = this.host.activity;
+                new DialogHelper(activity.context).showWarningDialog(activity.getString(AppStrings.preview_alert_message_wrong_email_or_password), activity.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
                 return;
             }
         }
-        CommonPreviewLoginActivity commonPreviewLoginActivity2 = this.host.activity;
-        new DialogHelper(commonPreviewLoginActivity2.context).showWarningDialog(commonPreviewLoginActivity2.getString(AppStrings.ann_error_has_occured), commonPreviewLoginActivity2.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
+        CommonPreviewLoginActivity activity = this.host.activity;
+        new DialogHelper(activity.context).showWarningDialog(activity.getString(AppStrings.ann_error_has_occured), activity.getString(AppStrings.button_title_ok).toUpperCase(), null, false);
     }
 }

@@ -10,8 +10,8 @@ import com.belrito.base.activity.CommonPickUpActivity;
 public class PickUpStoreClickListener implements View.OnClickListener {
     public final CommonPickUpActivity activity;
 
-    public PickUpStoreClickListener(CommonPickUpActivity commonPickUpActivity) {
-        this.activity = commonPickUpActivity;
+    public PickUpStoreClickListener(CommonPickUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -19,8 +19,8 @@ public class PickUpStoreClickListener implements View.OnClickListener {
         // Clicks the pick-up input whose value matches the selected handle, after
         // backslash-escaping percent signs and dots in it. The script's return value is ignored.
         this.activity.webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getSelectedPickUpHandle().replace("%", "\\%").replace(".", "\\.") + "\"]').click()})()", new ValueCallback<String>() {
-            @Override // android.webkit.ValueCallback
-            public void onReceiveValue(String str) {
+            @Override
+            public void onReceiveValue(String value) {
             }
         });
     }

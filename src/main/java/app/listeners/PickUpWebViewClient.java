@@ -9,11 +9,11 @@ import com.belrito.base.activity.CommonPickUpActivity;
  * Behaves as the default WebViewClient. The activity argument is not kept.
  */
 public class PickUpWebViewClient extends WebViewClient {
-    public PickUpWebViewClient(CommonPickUpActivity commonPickUpActivity) {
+    public PickUpWebViewClient(CommonPickUpActivity activity) {
     }
 
-    @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
     }
 }

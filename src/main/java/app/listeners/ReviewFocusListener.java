@@ -18,16 +18,16 @@ public class ReviewFocusListener implements View.OnFocusChangeListener {
     public final Drawable background;
     public final BelritoTextView view;
 
-    public ReviewFocusListener(CommonCreateReviewListActivity commonCreateReviewListActivity, BelritoTextView belritoTextView, Drawable drawable) {
-        this.activity = commonCreateReviewListActivity;
-        this.view = belritoTextView;
-        this.background = drawable;
+    public ReviewFocusListener(CommonCreateReviewListActivity activity, BelritoTextView view, Drawable background) {
+        this.activity = activity;
+        this.view = view;
+        this.background = background;
     }
 
-    @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
         // Focus loss is ignored, so the focused styling stays after the field loses focus.
-        if (z) {
+        if (hasFocus) {
             this.view.setTextColor(this.activity.getResources().getColor(AppColors.color_59));
             AppUtils.setDrawableStroke(this.activity, this.background, this.activity.getResources().getColor(AppColors.base_divider), 1);
         }

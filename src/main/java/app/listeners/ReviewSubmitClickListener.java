@@ -142,9 +142,7 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String.valueOf(reviewedProductId);
 
-            final CreateProductReviewRequest reviewRequest = this.activity.reviewRequest;
             final ReviewSubmitCallback callback = new ReviewSubmitCallback(this.activity);
             try {
                 final IntegrationEndpointsApi api =
@@ -153,7 +151,7 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
                 api.a.l(BelritoApplication.instance.accessToken);
                 // The outcome reaches ReviewSubmitCallback through ReviewResponseHandler, and that
                 // callback shows the dialog.
-                api.a(reviewRequest, new ReviewResponseHandler(callback));
+                api.a(request, new ReviewResponseHandler(callback));
             } catch (Exception e) {
                 callback.onResult(false, e);
             }

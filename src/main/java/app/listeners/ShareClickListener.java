@@ -8,22 +8,22 @@ import com.belrito.base.activity.CommonShowcaseUrlActivity;
 public class ShareClickListener implements View.OnClickListener {
     public final CommonShowcaseUrlActivity activity;
 
-    public ShareClickListener(CommonShowcaseUrlActivity commonShowcaseUrlActivity) {
-        this.activity = commonShowcaseUrlActivity;
+    public ShareClickListener(CommonShowcaseUrlActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Shares the current page URL as plain text through the system chooser. Any failure while
         // building or starting the share is caught, and the tap then does nothing.
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             String url = this.activity.webView.getUrl();
-            intent.putExtra("android.intent.extra.SUBJECT", "subject here");
-            intent.putExtra("android.intent.extra.TEXT", url);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "subject here");
+            intent.putExtra(Intent.EXTRA_TEXT, url);
             this.activity.startActivity(Intent.createChooser(intent, "Sharing Options"));
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }

@@ -7,11 +7,11 @@ import com.belrito.base.activity.CommonPickUpActivity;
 public class ShippingAddressClickListener implements View.OnClickListener {
     public final CommonPickUpActivity activity;
 
-    public ShippingAddressClickListener(CommonPickUpActivity commonPickUpActivity) {
-        this.activity = commonPickUpActivity;
+    public ShippingAddressClickListener(CommonPickUpActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The selector follows the checkout page's DOM path to the third item of the shipping
         // address list. If that page's layout changes, the query finds nothing and the click has

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import android.app.Activity;
+import android.view.View;
+
 import androidx.annotation.Nullable;
 
 import app.startup.ChatCallback;
@@ -9,25 +12,25 @@ import com.belrito.base.activity.CommonSignUpActivity;
 public class SignUpCallback implements ChatCallback {
     public final CommonSignUpActivity activity;
 
-    public SignUpCallback(CommonSignUpActivity commonSignUpActivity) {
-        this.activity = commonSignUpActivity;
+    public SignUpCallback(CommonSignUpActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // app.startup.ChatCallback
-    public void onResult(final boolean z, @Nullable Object... objArr) {
+    @Override
+    public void onResult(final boolean success, @Nullable Object... data) {
         this.activity.runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 // Hiding the loading view is queued on rootView, while a successful result
                 // finishes with RESULT_OK right away. A failure leaves the screen open.
                 activity.rootView.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
-                        CommonSignUpActivity.getLoadingView(activity).setVisibility(8);
+                        CommonSignUpActivity.getLoadingView(activity).setVisibility(View.GONE);
                     }
                 });
-                if (z) {
-                    activity.setResult(-1);
+                if (success) {
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             }

@@ -10,11 +10,11 @@ import com.belrito.base.activity.ChooseVariantActivity;
 public class VariantPhotoClickListener implements View.OnClickListener {
     public final ChooseVariantActivity activity;
 
-    public VariantPhotoClickListener(ChooseVariantActivity chooseVariantActivity) {
-        this.activity = chooseVariantActivity;
+    public VariantPhotoClickListener(ChooseVariantActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The photo screen class is looked up by the "showPhoto" key. productId is read at click
         // time, and "from" marks the variant chooser as the origin.

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 import com.belrito.base.activity.CommonWebCheckoutActivity;
@@ -7,27 +9,27 @@ import com.belrito.base.activity.CommonWebCheckoutActivity;
 public class WebCheckoutAnimatorListener implements Animator.AnimatorListener {
     public final CommonWebCheckoutActivity activity;
 
-    public WebCheckoutAnimatorListener(CommonWebCheckoutActivity commonWebCheckoutActivity) {
-        this.activity = commonWebCheckoutActivity;
+    public WebCheckoutAnimatorListener(CommonWebCheckoutActivity activity) {
+        this.activity = activity;
     }
 
-    @Override // b.w.a.a.a_2
-    public void onAnimationCancel(Animator aVar) {
+    @Override
+    public void onAnimationCancel(Animator animation) {
     }
 
-    @Override // b.w.a.a.a_2
-    public void onAnimationStart(Animator aVar) {
+    @Override
+    public void onAnimationStart(Animator animation) {
     }
 
-    @Override // b.w.a.a.a_2
-    public void onAnimationEnd(Animator aVar) {
+    @Override
+    public void onAnimationEnd(Animator animation) {
         // Only this callback acts. It hides the popup and clears popupVisible so the flag matches
         // the view.
-        this.activity.popupView.setVisibility(8);
+        this.activity.popupView.setVisibility(View.GONE);
         this.activity.popupVisible = false;
     }
 
     @Override
-    public void onAnimationRepeat(Animator aVar) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }
