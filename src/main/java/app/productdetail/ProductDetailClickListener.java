@@ -1,6 +1,5 @@
 package app.productdetail;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -31,8 +30,7 @@ public class ProductDetailClickListener implements android.view.View.OnClickList
 
     // Grays the highlight view and fades it out
     public void fadeOutHighlight() {
-        Theme3ProductDetailActivity activity = this.activity;
-        activity.variantBackground.setBackgroundColor(activity.context.getResources().getColor(AppColors.base_gray_color));
+        this.activity.variantBackground.setBackgroundColor(this.activity.context.getResources().getColor(AppColors.base_gray_color));
         // The fade runs for 500 ms.
         YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeOut);
         animation.duration(500L);
@@ -44,9 +42,9 @@ public class ProductDetailClickListener implements android.view.View.OnClickList
         // Both a non-empty productId and a selected variant are required. Otherwise the user is
         // sent to the picker.
         if (!TextUtils.isEmpty(this.productId) && this.activity.selectedVariant != null) {
-            Intent i = new Intent(this.activity.context, CustomizeProductDetailActivity.class);
-            i.putExtra("productId", this.productId);
-            byte[] decodedBytes = Base64.decode(this.activity.selectedVariant.getId(), 0);
+            Intent intent = new Intent(this.activity.context, CustomizeProductDetailActivity.class);
+            intent.putExtra("productId", this.productId);
+            byte[] decodedBytes = Base64.decode(this.activity.selectedVariant.getId(), Base64.DEFAULT);
             long variantId = 0L;
             try {
                 variantId = Long.parseLong(new String(decodedBytes, "UTF-8").replace("gid://shopify/ProductVariant/", ""));
@@ -54,20 +52,17 @@ public class ProductDetailClickListener implements android.view.View.OnClickList
                 // If UTF-8 is unsupported, variantId stays 0 and "0" is sent.
                 e.printStackTrace();
             }
-            i.putExtra("chooseVariant", String.valueOf(variantId));
-            this.activity.startActivity(i);
+            intent.putExtra("chooseVariant", String.valueOf(variantId));
+            this.activity.startActivity(intent);
         } else {
-            Theme3ProductDetailActivity activity = this.activity;
-            Context context = activity.context;
             // Example: a 800 px pager, a 400 px summary and a 200 px variant layout give
             // (200+1200)/12 = 116 with integer division, which is then passed to dpToPx.
-            int y = activity.imagePager.getHeight() + activity.summaryLayout.getHeight();
-            int k = AppUtils.dpToPx(context, (activity.variantLayout.getHeight() + y) / 12);
-            Theme3ProductDetailActivity activity3 = this.activity;
-            activity3.detailScroll.smoothScrollTo(0, k);
+            int y = this.activity.imagePager.getHeight() + this.activity.summaryLayout.getHeight();
+            int scrollY = AppUtils.dpToPx(this.activity.context, (this.activity.variantLayout.getHeight() + y) / 12);
+            this.activity.detailScroll.smoothScrollTo(0, scrollY);
 
             // The highlight waits 200 ms so that it starts after the scroll has begun.
-            activity.handler.postDelayed(this::fadeOutHighlight, 200L);
+            this.activity.handler.postDelayed(this::fadeOutHighlight, 200L);
         }
     }
 }

@@ -30,8 +30,7 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             if (!activity.isFavouriteUpdating) {
                 activity.isFavouriteUpdating = true;
 
-                FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) activity.imagePager.getLayoutParams();
-                activity.imagePager.getHeight();
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.imagePager.getLayoutParams();
                 int screenHeight = AppUtils.getScreenHeight(activity.context);
                 int statusBarHeightCut = 0;
 
@@ -43,7 +42,7 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                     statusBarHeightCut = activity.context.getResources().getDimensionPixelSize(resourceId);
                 }
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     View rootView = activity.getWindow().getDecorView();
                     DisplayCutout cutout = rootView.getRootWindowInsets().getDisplayCutout();
 
@@ -60,7 +59,7 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 // Example with a 2000 px screen, a 150 px cart bar, 16 dp as 48 px, a 168 px
                 // toolbar, a 400 px summary, a 72 px status bar and no cutout:
                 // 2000-150-48-168-400-72 = 1162.
-                param.height = (int) (screenHeight -
+                params.height = (int) (screenHeight -
                         activity.getResources().getDimension(AppDimens.base_add_to_cart_height) -
                         AppUtils.dpToPx(activity.context, 16) -
                         activity.getResources().getDimension(AppDimens.base_toolbar_height) -

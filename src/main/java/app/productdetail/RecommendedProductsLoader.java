@@ -60,8 +60,8 @@ public class RecommendedProductsLoader implements Runnable {
                         Iterator<Product> iterator = adapter.productList.iterator();
 
                         // This scan runs over the products already in the adapter, before the new
-                        // ones are added. It stops at the first product for which j2.a0 returns
-                        // null.
+                        // ones are added. It stops at the first product that ApiHelper.getProduct
+                        // doesn't find.
                         while (iterator.hasNext()) {
                             Product p = iterator.next();
                             if (ApiHelper.getProduct(Realm.getDefaultInstance(), p.getId()) == null) {
@@ -99,7 +99,7 @@ public class RecommendedProductsLoader implements Runnable {
                 .getGraphClient()
                 .c(builder);
         // The response is handed to AppLoader, which reports to the callback above.
-        Function1 listener = async -> AppLoader.handleProductRecommendations(callback, (e_2) async);
+        Function1 listener = response -> AppLoader.handleProductRecommendations(callback, (e_2) response);
         ((j_2) requestCall).d(listener);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Receives loaded products, updated products, or the empty case.
  */
 public interface ChatDataListener {
-    void onLoaded(ArrayList<Product> stringList);
+    void onLoaded(ArrayList<Product> products);
 
     void onUpdated(List<Product> items);
 

@@ -12,17 +12,17 @@ import org.greenrobot.eventbus.EventBus;
  * between a "response" event and an "update" event.
  */
 public class ChatRemoveTask implements Runnable {
-    public final ChatListAdapter.DeleteCallback item;
+    public final ChatListAdapter.DeleteCallback callback;
 
-    public ChatRemoveTask(ChatListAdapter.DeleteCallback item) {
-        this.item = item;
+    public ChatRemoveTask(ChatListAdapter.DeleteCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         EventBus.getDefault().post(new ChatUpdateEvent("response"));
-        BelritoApplication.instance.getChatList().remove(item.listItem);
-        item.adapter.notifyDataSetChanged();
+        BelritoApplication.instance.getChatList().remove(callback.listItem);
+        callback.adapter.notifyDataSetChanged();
         EventBus.getDefault().post(new ChatUpdateEvent("update"));
 
     }

@@ -22,11 +22,11 @@ import java.util.Map;
 public class ChatCreateCallback implements ApiCallback<Chat> {
 
     public final ChatScreen screen;
-    public final ChatMessage callbackUi;
+    public final ChatMessage message;
 
-    public ChatCreateCallback(ChatScreen screen, ChatMessage callbackUi) {
+    public ChatCreateCallback(ChatScreen screen, ChatMessage message) {
         this.screen = screen;
-        this.callbackUi = callbackUi;
+        this.message = message;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ChatCreateCallback implements ApiCallback<Chat> {
     public void onSuccess(Chat chat, int statusCode, Map map) {
         // The message is added before the list is refreshed, both on the UI thread.
         screen.runOnUiThread(() -> {
-            ChatScreen.getMessageAdapter(screen).addMessage(callbackUi);
+            ChatScreen.getMessageAdapter(screen).addMessage(message);
             ChatScreen.refreshList(screen);
         });
     }

@@ -17,32 +17,32 @@ import com.belrito.base.activity.chat.ChatScreen;
 public class ProductOpenListener implements BoolCallback3 {
 
     public final AlertDialog dialog;
-    public final ChatScreen.MessageAdapter holder;
+    public final ChatScreen.MessageAdapter adapter;
     public final String productId;
 
-    public ProductOpenListener(ChatScreen.MessageAdapter holder, AlertDialog dialog, String productId) {
-        this.holder = holder;
+    public ProductOpenListener(ChatScreen.MessageAdapter adapter, AlertDialog dialog, String productId) {
+        this.adapter = adapter;
         this.dialog = dialog;
         this.productId = productId;
     }
 
     @Override
     public void onResult(boolean success) {
-        holder.chatScreen.runOnUiThread(() -> {
+        adapter.chatScreen.runOnUiThread(() -> {
             // The dialog is dismissed in both branches.
             dialog.dismiss();
             if (success) {
                 Class shopActivity = AppUtils.findActivityClass("productDetail", true);
-                Intent intent = new Intent(ChatScreen.MessageAdapter.getContext(holder), shopActivity);
+                Intent intent = new Intent(ChatScreen.MessageAdapter.getContext(adapter), shopActivity);
                 // The detail screen gets the id both alone and as a one-element list.
                 String[] productIdList = new String[1];
                 productIdList[0] = productId;
                 intent.putExtra("productId", productId);
                 intent.putExtra("productIdList", productIdList);
-                holder.chatScreen.startActivity(intent);
+                adapter.chatScreen.startActivity(intent);
             } else {
-                DialogHelper dialogHelper = new DialogHelper(ChatScreen.MessageAdapter.getContext(holder));
-                dialogHelper.showWarningDialog(holder.chatScreen.getString(AppStrings.chat_application_alert_message_no_product), holder.chatScreen.getString(AppStrings.button_title_ok), null, false);
+                DialogHelper dialogHelper = new DialogHelper(ChatScreen.MessageAdapter.getContext(adapter));
+                dialogHelper.showWarningDialog(adapter.chatScreen.getString(AppStrings.chat_application_alert_message_no_product), adapter.chatScreen.getString(AppStrings.button_title_ok), null, false);
             }
         });
     }

@@ -13,22 +13,21 @@ import com.belrito.base.fragment.CommonOrderFragment;
 import java.util.List;
 
 /**
- * Fills the order list on the UI thread. On success it uses args[0], otherwise the list from
- * dialogFlag.
+ * Fills the order list on the UI thread. On success it uses args[0], otherwise the orders given
+ * at construction.
  */
 public class OrderLoadListener implements ResultCallback {
     public final CommonOrderFragment fragment;
-    public final s6 dialogFlag;
+    public final s6 orders;
 
-    public OrderLoadListener(CommonOrderFragment fragment, s6 dialogFlag) {
+    public OrderLoadListener(CommonOrderFragment fragment, s6 orders) {
         this.fragment = fragment;
-        this.dialogFlag = dialogFlag;
+        this.orders = orders;
     }
 
     @Override
     public void onResult(final boolean success, @Nullable final Object... args) {
         final Activity activity = this.fragment.getActivity();
-        final s6 dialogFlag =this.dialogFlag;
         // The orders are dropped when the fragment has left its activity.
         if (activity == null) {
             return;
@@ -39,7 +38,7 @@ public class OrderLoadListener implements ResultCallback {
                 // on every result.
                 CommonOrderFragment.getRecyclerView(fragment).setAdapter(new OrderShopifyAdapter((List) args[0], fragment.context, fragment.emptyView));
             } else {
-                CommonOrderFragment.getRecyclerView(fragment).setAdapter(new OrderShopifyAdapter(dialogFlag.l(), fragment.context, fragment.emptyView));
+                CommonOrderFragment.getRecyclerView(fragment).setAdapter(new OrderShopifyAdapter(orders.l(), fragment.context, fragment.emptyView));
             }
         });
     }

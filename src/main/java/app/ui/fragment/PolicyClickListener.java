@@ -19,8 +19,8 @@ public class PolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE, so clicks are ignored while the loading view is showing.
-        if (adapter.fragment.loadingView.getVisibility() == 0) {
+        // Clicks are ignored while the loading view is showing.
+        if (adapter.fragment.loadingView.getVisibility() == View.VISIBLE) {
             return;
         }
         // Only ShopPolicy items open the info screen. Any other object is ignored.

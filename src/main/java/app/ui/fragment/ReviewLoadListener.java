@@ -19,15 +19,14 @@ public class ReviewLoadListener implements ResultCallback {
     public final CommonReviewFragment fragment;
     public final ArrayList list;
 
-    public ReviewLoadListener(CommonReviewFragment commonReviewFragment, ArrayList arrayList) {
-        this.fragment = commonReviewFragment;
-        this.list = arrayList;
+    public ReviewLoadListener(CommonReviewFragment fragment, ArrayList list) {
+        this.fragment = fragment;
+        this.list = list;
     }
 
     @Override
     public void onResult(final boolean success, @Nullable final Object... args) {
         final Activity activity = fragment.getActivity();
-        final ArrayList list = this.list;
         // The reviews are dropped when the fragment has left its activity.
         if (activity == null) {
             return;

@@ -15,24 +15,25 @@ import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 /**
- * Result of saving shipping info. Success stores the constructor's args[0] and goes back. Failure
- * shows a warning.
+ * Result of saving shipping info. Success stores the address given at construction and goes back.
+ * Failure shows a warning.
  */
 public class ShippingErrorListener implements ChatCallback {
 
     public final CommonShippingFragment fragment;
-    public final Object[] args;
+    public final Object[] addressArgs;
 
-    public ShippingErrorListener(CommonShippingFragment fragment, Object[] args) {
+    public ShippingErrorListener(CommonShippingFragment fragment, Object[] addressArgs) {
         this.fragment = fragment;
-        this.args = args;
+        this.addressArgs = addressArgs;
     }
 
     @Override
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
-            // Uses the constructor's args. The callback's own args only carry the error message.
-            BelritoApplication.instance.shippingAddress = (n5) this.args[0];
+            // Uses the constructor's addressArgs. The callback's own args only carry the error
+            // message.
+            BelritoApplication.instance.shippingAddress = (n5) this.addressArgs[0];
             fragment.hostActivity.runOnUiThread(fragment.hostActivity::onBackPressed);
             return;
         }

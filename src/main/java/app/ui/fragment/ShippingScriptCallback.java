@@ -22,10 +22,9 @@ public class ShippingScriptCallback implements ValueCallback {
 
     @Override
     public void onReceiveValue(Object value) {
-        String result = (String) value;
         // The web view container is shown in every case.
         callbackHolder.client.fragment.webViewContainer.setVisibility(View.VISIBLE);
-        CommonShippingFragment fragment =callbackHolder.client.fragment;
+        CommonShippingFragment fragment = callbackHolder.client.fragment;
         // Local pick-up only: it shows progress, clicks the page's continue button after one
         // second, and saves the delivery type.
         if (fragment.isLocalPickUp) {

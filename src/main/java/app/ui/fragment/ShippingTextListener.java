@@ -23,8 +23,6 @@ public class ShippingTextListener implements ResultCallback {
 
     @Override
     public void onResult(final boolean success, @Nullable final Object... args) {
-        final AlertDialog alertDialog = dialog;
-        final CommonShippingFragment fragment = this.fragment;
         // The text is dropped when the fragment has left its activity.
         if (fragment.getActivity() == null) {
             return;
@@ -34,7 +32,7 @@ public class ShippingTextListener implements ResultCallback {
             if (success) {
                 CommonShippingFragment.getInfoTextView(fragment).setText((String) args[0]);
             }
-            alertDialog.dismiss();
+            dialog.dismiss();
         });
     }
 }
