@@ -2,15 +2,11 @@ package app.queue;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import app.ConnectionState;
 import app.PacketDispatcher;
 import app.encoding.EncodedPacket;
 import app.model.EventModels;
-import app.storage.packets.PacketDatabase;
-
-import java.util.List;
 
 /**
  * FlushTask encodes the pending events of the queue into one packet and
@@ -36,40 +32,30 @@ public class FlushTask implements Runnable {
             return;
         }
 
-        PacketQueue.Consumer consumer = queue.consumer;
-
-        List<EventModels.Event> events = queue.pendingPackets;
-
         // The consumer must be a PacketDispatcher; any other type throws ClassCastException here,
         // outside the try, so the pending events are kept.
-        PacketDispatcher dispatcher = (PacketDispatcher) consumer;
+        PacketDispatcher dispatcher = (PacketDispatcher) queue.consumer;
         try {
             // One fresh id covers the whole batch, e.g. counter at 41 gives batch id 42; the id is
             // spent even if encoding or storing then fails.
             int sequenceId = dispatcher.sequence.counter.incrementAndGet();
-            EncodedPacket packet = dispatcher.encoder.encode(new EventModels.EventBatch(sequenceId, events));
+            EncodedPacket packet = dispatcher.encoder.encode(new EventModels.EventBatch(sequenceId, queue.pendingPackets));
 
             boolean isConnected = dispatcher.session.connection.state == ConnectionState.SOCKET_CONNECTED;
             if (isConnected) {
                 dispatcher.transport.send(packet);
             } else {
-                PacketDatabase packetDatabase = dispatcher.packetDatabase;
-                int sessionId = dispatcher.session.getSessionId();
-                long realSize = packet.realSize;
-                byte compressionType = packet.compressionType;
-                byte[] bytes = packet.data;
-                SQLiteOpenHelper helper = packetDatabase.helper;
                 ContentValues values = new ContentValues();
                 // A stored row holds a single batch, so its start and end sequence ids are equal.
-                values.put("startSequenceId", Integer.valueOf(sequenceId));
-                values.put("endSequenceId", Integer.valueOf(sequenceId));
-                values.put("createdAt", Long.valueOf(System.currentTimeMillis()));
-                values.put("sessionId", Integer.valueOf(sessionId));
-                values.put("realSize", Long.valueOf(realSize));
-                values.put("compressionType", Byte.valueOf(compressionType));
-                values.put("packet", bytes);
+                values.put("startSequenceId", sequenceId);
+                values.put("endSequenceId", sequenceId);
+                values.put("createdAt", System.currentTimeMillis());
+                values.put("sessionId", dispatcher.session.getSessionId());
+                values.put("realSize", packet.realSize);
+                values.put("compressionType", packet.compressionType);
+                values.put("packet", packet.data);
                 // The database is opened and closed again on every offline flush.
-                SQLiteDatabase writableDatabase = helper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = dispatcher.packetDatabase.helper.getWritableDatabase();
                 writableDatabase.insert("packets", null, values);
                 writableDatabase.close();
             }

@@ -20,8 +20,8 @@ import okio.ByteString;
 import okio.Okio;
 
 /**
- * Computes the dictionary hash; cachedHash is filled by SessionStartClient while holding this
- * object's lock.
+ * Computes the dictionary hash; cachedClientInfo is filled by SessionStartClient while holding
+ * this object's lock.
  */
 public final class DictionaryHashProvider implements HashProvider {
 
@@ -32,7 +32,7 @@ public final class DictionaryHashProvider implements HashProvider {
 	/**
 	 * Null until the first session start; read and written only under this provider's lock.
 	 */
-	public ClientInfo cachedHash;
+	public ClientInfo cachedClientInfo;
 
 
 	public DictionaryHashProvider(@NonNull Context context, @NonNull AppContext appContext, @NonNull SdkInfo sdkInfo) {

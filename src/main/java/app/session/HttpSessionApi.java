@@ -33,12 +33,9 @@ public class HttpSessionApi implements SessionApi {
 			throw new NullPointerException("certificatePinner == null");
 		}
 		builder.certificatePinner(certificatePinner);
-		OkHttpClient client = builder.build();
+		this.client = builder.build();
 
-		HttpUrl parsed = HttpUrl.get(baseUrl);
-
-		this.client = client;
-		this.baseUrl = parsed;
+		this.baseUrl = HttpUrl.get(baseUrl);
 	}
 
 	/**

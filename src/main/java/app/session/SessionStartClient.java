@@ -85,7 +85,7 @@ public final class SessionStartClient implements SessionStarter {
 		// Locking the provider makes concurrent starts build client info once; later starts reuse
 		// it, so device, app and dictionary data stay fixed for this provider.
 		synchronized (provider) {
-			if (provider.cachedHash == null) {
+			if (provider.cachedClientInfo == null) {
 				String model = SdkUtils.normalize(Build.MODEL);
 				String publicModel = Build.MANUFACTURER + " " + Build.MODEL;
 				String osVersion = SdkUtils.normalize(Build.VERSION.RELEASE);
@@ -115,11 +115,11 @@ public final class SessionStartClient implements SessionStarter {
 				String appPackageName = appContext.context.getPackageName();
 				String appSdkKey = appContext.getSdkKey();
 				boolean notAppStore = !provider.sdkInfo.isAppStoreDistribution();
-				provider.cachedHash = new ClientInfo(model, publicModel, "Android", osVersion, "android", "1.3.6",
+				provider.cachedClientInfo = new ClientInfo(model, publicModel, "Android", osVersion, "android", "1.3.6",
 						dictionaryVersion, sdkCode, deviceId, sdkPlatform, appName, appVersion, appPackageName,
 						appSdkKey, notAppStore);
 			}
-			clientInfo = provider.cachedHash;
+			clientInfo = provider.cachedClientInfo;
 		}
 
 		EncryptionConfig encryptionConfig = (EncryptionConfig) this.options;
@@ -130,14 +130,11 @@ public final class SessionStartClient implements SessionStarter {
 			throw null;
 		}
 
-		List<Plugin> plugins = this.plugins;
-		LinkedList<SessionStartRequest.SessionPlugin> pl = new LinkedList<>();
+		LinkedList<SessionStartRequest.SessionPlugin> sessionPlugins = new LinkedList<>();
 		// Every plugin is reported as enabled; an empty plugin list sends an empty list.
 		for (Plugin plugin : plugins) {
-			pl.add(new SessionStartRequest.SessionPlugin(plugin.getId(), Boolean.TRUE));
+			sessionPlugins.add(new SessionStartRequest.SessionPlugin(plugin.getId(), Boolean.TRUE));
 		}
-
-		String appKey = this.appKey;
 
 		// Session data
 		Map<String, String> currentUserData;
@@ -148,7 +145,7 @@ public final class SessionStartClient implements SessionStarter {
 		}
 
 		// Flutter apps are detected by the presence of the Flutter application class
-		PlatformHost host = (PlatformHost) ((DefaultPlatformProvider) platformInfo).host;
+		PlatformHost host = ((DefaultPlatformProvider) platformInfo).host;
 		// The probe uses the host's class loader; initialize=false avoids running the class's
 		// static initializers.
 		boolean isFlutterSession = false;
@@ -157,11 +154,11 @@ public final class SessionStartClient implements SessionStarter {
 			isFlutterSession = true;
 		} catch (NoClassDefFoundError | ClassNotFoundException e) {
 		}
-		String en = isFlutterSession ? "flutter" : "native";
+		String engine = isFlutterSession ? "flutter" : "native";
 
-		Integer pr = Integer.valueOf(2);
+		Integer protocol = 2;
 
-		final SessionStartRequest request = new SessionStartRequest(appKey, jwt, null, clientInfo, pl, currentUserData, en, pr);
+		final SessionStartRequest request = new SessionStartRequest(appKey, jwt, null, clientInfo, sessionPlugins, currentUserData, engine, protocol);
 
 		String json;
 		try {
@@ -192,7 +189,6 @@ public final class SessionStartClient implements SessionStarter {
 		// pos passes the end of url.
 		do {
 			int segmentEnd = Util.delimiterOffset(url, pos, url.length(), "/\\");
-			boolean addTrailingSlash = segmentEnd < url.length();
 			urlBuilder.addPathSegment(url.substring(pos, segmentEnd));
 			pos = segmentEnd + 1;
 		} while (pos <= url.length());
@@ -221,7 +217,7 @@ public final class SessionStartClient implements SessionStarter {
 		}
 
 		// Failure
-		String json_ = resp.body;
+		String errorBody = resp.body;
 
 		// Server error
 		if (httpCode >= 500) {
@@ -232,7 +228,7 @@ public final class SessionStartClient implements SessionStarter {
 		// Error body
 		ErrorResponse.ErrorCode errorCode;
 		try {
-			errorCode = mapper.readValue(json_, ErrorResponse.class).code;
+			errorCode = mapper.readValue(errorBody, ErrorResponse.class).code;
 		} catch (IOException e) {
 			// An unreadable error body falls back to UNKNOWN, so the HTTP code is still reported.
 			errorCode = ErrorResponse.ErrorCode.UNKNOWN;
