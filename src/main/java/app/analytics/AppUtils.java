@@ -349,7 +349,7 @@ public class AppUtils {
     public static int getStoredInt() {
         // Unlike the colour getters there is no fallback here. The settings must already be
         // stored.
-        return ApiHelper.getAppSettings(Realm.getDefaultInstance()).getStoredInt();
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()).getProductsPerPage();
     }
 
     public static int getBadgeColor() {
@@ -1093,7 +1093,7 @@ public class AppUtils {
      * False when no settings are stored.
      */
     public static boolean isFeatureEnabled() {
-        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null ? ApiHelper.getAppSettings(Realm.getDefaultInstance()).isFeatureEnabled() : false;
+        return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null ? ApiHelper.getAppSettings(Realm.getDefaultInstance()).isWebCheckout() : false;
     }
 
     /**

@@ -2741,7 +2741,7 @@ public class AppLoader {
             Locale english = new Locale("en");
 
             String cdCode = "";
-            Type typeToken = new CountryDefaultListType().b_4;
+            Type typeToken = new CountryDefaultListType().type;
 
             ArrayList<CountryDefault> defaults = new Gson().fromJson(IntegrationConfig.getProperty("shopneymc", "country_specific_defaults"), typeToken);
             if (defaults != null && defaults.size() > 0) {

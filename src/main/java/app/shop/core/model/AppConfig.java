@@ -217,13 +217,13 @@ public class AppConfig extends RealmObject implements AppSettings {
 
     /** The page size of product lists. */
     @Override
-    public int getStoredInt() {
+    public int getProductsPerPage() {
         return productsPerPage;
     }
 
     /** True when checkout runs on the shop's web checkout rather than natively. */
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isWebCheckout() {
         return !isNativeCheckout();
     }
 

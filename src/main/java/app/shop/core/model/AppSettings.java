@@ -39,9 +39,9 @@ public interface AppSettings extends RealmModel {
 
     String getExtraHtml();
 
-    int getStoredInt();
+    int getProductsPerPage();
 
-    boolean isFeatureEnabled();
+    boolean isWebCheckout();
 
     boolean isMultiMarketEnabled();
 

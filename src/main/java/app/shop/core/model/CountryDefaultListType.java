@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * The generic type ArrayList&lt;CountryDefault&gt;, for reading the country defaults with Gson.
  */
 public class CountryDefaultListType {
-    public final Type b_4 = new ParameterizedType() {
+    public final Type type = new ParameterizedType() {
         @Override
         public Type[] getActualTypeArguments() {
             return new Type[]{CountryDefault.class};
