@@ -28,7 +28,7 @@ import app.res.AppLayouts;
 import app.shop.core.R;
 import app.shop.core.model.Customer;
 import app.ui.fragment.PickUpLoadListener;
-import app.ui.fragment.ShippingErrorListener;
+import app.ui.fragment.ShippingAddressCallback;
 import app.ui.fragment.ShippingTextListener;
 import app.ui.fragment.ShippingWebViewClient;
 import b.y.a.n5;
@@ -111,7 +111,7 @@ public class CommonShippingFragment extends BaseFragment {
         continueButton.setOnClickListener(v -> {
             continueButton.setEnabled(false);
             ((CommonCheckoutActivity) hostActivity).progressView.setVisibility(View.VISIBLE);
-            ApiHelper.updateShippingAddress(AppUtils.toTrackingData(address), new ShippingErrorListener(this, new Object[]{address}));
+            ApiHelper.updateShippingAddress(AppUtils.toTrackingData(address), new ShippingAddressCallback(this, new Object[]{address}));
         });
     }
 }

@@ -18,12 +18,12 @@ import com.belrito.base.fragment.CommonShippingFragment;
  * Result of saving shipping info. Success stores the address given at construction and goes back.
  * Failure shows a warning.
  */
-public class ShippingErrorListener implements ChatCallback {
+public class ShippingAddressCallback implements ChatCallback {
 
     public final CommonShippingFragment fragment;
     public final Object[] addressArgs;
 
-    public ShippingErrorListener(CommonShippingFragment fragment, Object[] addressArgs) {
+    public ShippingAddressCallback(CommonShippingFragment fragment, Object[] addressArgs) {
         this.fragment = fragment;
         this.addressArgs = addressArgs;
     }
