@@ -14,7 +14,7 @@ public class PickUpStoreClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Clicks the pick-up input whose value matches the selected handle, after
         // backslash-escaping percent signs and dots in it. The script's return value is ignored.

@@ -41,7 +41,7 @@ import app.analytics.AppUtils;
 import app.analytics.CheckoutWebViewClient;
 import app.analytics.DialogHelper;
 import app.network.ApiHelper;
-import app.ui.fragment.PaymentCallbackHolder;
+import app.ui.fragment.CardVaultCallback;
 import b.y.a.b_2;
 import b.y.a.c_2;
 import b.y.a.e_2;
@@ -756,7 +756,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(httpUrl, "HttpUrl.parse(vaultServerUrl)");
                 b.y.a.w9.e_2 cardVaultRequest = new b.y.a.w9.e_2(creditCard, httpUrl, client);
 
-                Function1<b_2, Unit> vaultCallback = new PaymentCallbackHolder(this, creditCard);
+                Function1<b_2, Unit> vaultCallback = new CardVaultCallback(this, creditCard);
 
                 // A request object may be sent only once. The flag flips from false to true here,
                 // and a second attempt on the same object throws before anything is serialized or

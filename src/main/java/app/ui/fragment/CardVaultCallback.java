@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
  * Passes the result to the fragment's vault handler, together with the card captured at
  * construction.
  */
-public final class PaymentCallbackHolder implements Function1 {
+public final class CardVaultCallback implements Function1 {
 
     public final CommonPaymentFragment fragment;
     public final c_2 card;
 
-    public PaymentCallbackHolder(CommonPaymentFragment fragment, c_2 card) {
+    public CardVaultCallback(CommonPaymentFragment fragment, c_2 card) {
         this.fragment = fragment;
         this.card = card;
     }
