@@ -1,6 +1,5 @@
 package com.belrito.theme3.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -133,15 +132,14 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
      */
     public void toggleFavourite() {
         Realm realm = Realm.getDefaultInstance();
-        Product p = product;
-        boolean favorite = !p.isFavorite();
+        boolean favorite = !product.isFavorite();
         try {
             // The favourite write sits inside this try; a failed write is cancelled. The
             // analytics below read product.isFavorite() after the write, so they report whatever
             // state was stored.
             realm.beginTransaction();
-            p.setFavorite(favorite);
-            realm.k0(p);
+            product.setFavorite(favorite);
+            realm.k0(product);
             realm.commitTransaction();
         } catch (Exception e) {
             if (realm.isInTransaction()) {
@@ -223,13 +221,11 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
     public void shareProduct() {
         ImageView currentImageView = currentImageViews.get("currentImage" + imagePager.getCurrentItem());
-        final Context context = this.context;
-        final Product p = product;
         final String productLink;
-        final String imageUrl = p.getImageUrl();
+        final String imageUrl = product.getImageUrl();
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        String productName = p.getName();
+        String productName = product.getName();
         AnalyticsEvent event = tracker.event;
         event.action = AnalyticsEvent.Action.SHARE.toString();
         event.category = AnalyticsEvent.Category.PRODUCT.toString();
@@ -243,9 +239,9 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         // null becomes "".
         if (imageUrl != null) {
             if(ApiHelper.getSettings(Realm.getDefaultInstance()).isDynamicLinkEnabled()) {
-                productLink = p.getDynamicLink();
+                productLink = product.getDynamicLink();
             } else {
-                productLink = p.getOnlineStoreUrl();
+                productLink = product.getOnlineStoreUrl();
             }
             final String finalUrlToShare = productLink!= null?productLink:"";
 
@@ -260,22 +256,22 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
 
             bitmapRequest.into(new ShareImageTarget(
-                    p,
+                    product,
                     finalUrlToShare,
                     context
             ));
         } else {
             if(ApiHelper.getSettings(Realm.getDefaultInstance()).isDynamicLinkEnabled()) {
-                productLink = p.getDynamicLink();
+                productLink = product.getDynamicLink();
             } else {
-                productLink = p.getOnlineStoreUrl();
+                productLink = product.getOnlineStoreUrl();
             }
             final String finalUrlToShare = productLink!= null?productLink:"";
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             // With no product name, EXTRA_TEXT is left unset and the chooser shares no text.
-            if(p.getName() != null) {
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, p.getName() + "\n" + finalUrlToShare);
+            if(product.getName() != null) {
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, product.getName() + "\n" + finalUrlToShare);
             }
             sharingIntent.setType("text/plain");
             context.startActivity(Intent.createChooser(sharingIntent, BelritoApplication.instance.getResources().getString(app.core.base.R.string.preview_button_title_tap_to_share)));
@@ -289,10 +285,10 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         // from the "lastPosition" extra (default 0) and is applied 100 ms later through a new
         // Handler. data is read without a null check on this path.
         if(requestCode == productRequestCode && resultCode == RESULT_OK){
-            final int param = data.getIntExtra("lastPosition",0);
+            final int lastPosition = data.getIntExtra("lastPosition",0);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    imagePager.setCurrentItem(param);
+                    imagePager.setCurrentItem(lastPosition);
                 }
             }, 100);
         } else if(requestCode == 700 && resultCode == RESULT_OK ){
@@ -336,8 +332,8 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         }
 
 
-        recommendedProductsList = (RecyclerView) findViewById(R.id.relatedProductsRecycler);
-        recommendedProductsTitle = (BelritoTextView) findViewById(R.id.recommendedProductsRecyclerTitle);
+        recommendedProductsList = findViewById(R.id.relatedProductsRecycler);
+        recommendedProductsTitle = findViewById(R.id.recommendedProductsRecyclerTitle);
         recommendedProductsTitle.applyFont(context, AppUtils.getFontResId(context,FontStyle.MEDIUM.toString()));
         recommendedProductsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
         recommendedProductsAdapter = new RecommendedProductsAdapter(this, recommendedProducts);
@@ -345,52 +341,52 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         recommendedProductsList.setAdapter(recommendedProductsAdapter);
         noRecommendedProductsView = findViewById(R.id.noRecommendedView);
 
-        vendorText = (BelritoTextView) findViewById(R.id.vendorTv);
+        vendorText = findViewById(R.id.vendorTv);
 
         vendorText.applyFont(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
 
-        ViewGroup toolbar = (ViewGroup) findViewById(R.id.toolbar);
-        addToCartLayout = (ViewGroup) findViewById(R.id.addToCartRootLy);
-        addToCartAnimation = (LottieAnimationView) findViewById(R.id.addToCartAnimation);
+        ViewGroup toolbar = findViewById(R.id.toolbar);
+        addToCartLayout = findViewById(R.id.addToCartRootLy);
+        addToCartAnimation = findViewById(R.id.addToCartAnimation);
         summaryLayout = findViewById(R.id.summaryLy);
         ViewGroup quantityRoot = findViewById(R.id.quantityRoot);
-        priceText = (BelritoTextView) findViewById(R.id.price);
-        salePriceText = (BelritoTextView) findViewById(R.id.salePrice);
-        productNameText = (BelritoTextView) findViewById(R.id.product_name);
-        ImageView shareIcon = (ImageView) findViewById(R.id.share);
-        animationImage = (ImageView) findViewById(R.id.animationImage);
-        FrameLayout backButton = (FrameLayout) findViewById(R.id.backBtn);
-        FrameLayout menuButton = (FrameLayout) findViewById(R.id.menu_button);
+        priceText = findViewById(R.id.price);
+        salePriceText = findViewById(R.id.salePrice);
+        productNameText = findViewById(R.id.product_name);
+        ImageView shareIcon = findViewById(R.id.share);
+        animationImage = findViewById(R.id.animationImage);
+        FrameLayout backButton = findViewById(R.id.backBtn);
+        FrameLayout menuButton = findViewById(R.id.menu_button);
 
-        imagePager = (ViewPager) findViewById(R.id.image_pager);
-        pageIndicator = (CirclePageIndicator) findViewById(R.id.titles);
-        addToCartText = (BelritoTextView) findViewById(R.id.addtoCart);
-        ImageView feedbackButton = (ImageView) findViewById(R.id.feedback);
+        imagePager = findViewById(R.id.image_pager);
+        pageIndicator = findViewById(R.id.titles);
+        addToCartText = findViewById(R.id.addtoCart);
+        ImageView feedbackButton = findViewById(R.id.feedback);
         ShopneyChatButton.setImageDrawableByType(context, feedbackButton);
 
-        quantityText = (BelritoTextView) findViewById(R.id.quantity_tv);
-        amountText = (BelritoTextView) findViewById(R.id.amount);
+        quantityText = findViewById(R.id.quantity_tv);
+        amountText = findViewById(R.id.amount);
         amountText.setText("1");
         amountText.applyFont(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
-        plusButton = (ImageView) findViewById(R.id.plus);
-        minusButton = (ImageView) findViewById(R.id.minus);
-        chatButton = (FrameLayout) findViewById(R.id.chat_button);
-        FrameLayout cartButton = (FrameLayout) findViewById(R.id.cart_button);
-        productInfoTabs = (FrameLayout) findViewById(R.id.product_info_tabs);
-        variantLayout = (FrameLayout) findViewById(R.id.variant_layout);
-        detailScroll = (NestedScrollView) findViewById(R.id.detail_scroll);
+        plusButton = findViewById(R.id.plus);
+        minusButton = findViewById(R.id.minus);
+        chatButton = findViewById(R.id.chat_button);
+        FrameLayout cartButton = findViewById(R.id.cart_button);
+        productInfoTabs = findViewById(R.id.product_info_tabs);
+        variantLayout = findViewById(R.id.variant_layout);
+        detailScroll = findViewById(R.id.detail_scroll);
         variantBackground = findViewById(R.id.variant_bg);
 
         productNameText.applyFont(this,AppUtils.getFontResId(context,FontStyle.MEDIUM.toString()));
         quantityText.applyFont(this,AppUtils.getFontResId(context,FontStyle.LIGHT.toString()));
-        quantityText.setSpacing((float) 0.125);
-        productNameText.setSpacing((float) 0.075);
+        quantityText.setSpacing(0.125f);
+        productNameText.setSpacing(0.075f);
         salePriceText.applyFont(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
         priceText.applyFont(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
 
         this.addToCartText.setTextColor(AppUtils.getSecondaryColor());
         this.addToCartText.applyFont(this, AppUtils.getFontResId(context, FontStyle.LIGHT.toString()));
-        this.addToCartText.setSpacing((float) 0.125);
+        this.addToCartText.setSpacing(0.125f);
         this.addToCartText.setBackgroundDrawable(context.getResources().getDrawable(app.core.base.R.drawable.login_button_bg));
         AppUtils.setViewBackgroundColor(addToCartText, AppUtils.getPrimaryColor());
 
@@ -544,7 +540,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
                         addToCartText,
                         product,
                         amountText,
-                        (RecyclerView) findViewById(R.id.variants),
+                        findViewById(R.id.variants),
                         addToCartAnimation,
                         detailScroll,
                         handler,
@@ -555,7 +551,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
             // Load favourite button.
             {
-                favoriteView = (ShopneyFavoriteView) findViewById(R.id.favoriteLv);
+                favoriteView = findViewById(R.id.favoriteLv);
                 favoriteView.setAnimation("favorite.json");
                 favoriteView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -581,9 +577,9 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             findViewById(R.id.recommendedLy).setVisibility(View.GONE);
         }
 
-        TextView numberOfReviews = (TextView) findViewById(R.id.comment_number);
-        LinearLayout ratingBarLinearLayout = (LinearLayout) findViewById(R.id.ratingBarLinearLayoutRB);
-        MaterialRatingBar ratingBar = (MaterialRatingBar) findViewById(R.id.rating);
+        TextView numberOfReviews = findViewById(R.id.comment_number);
+        LinearLayout ratingBarLinearLayout = findViewById(R.id.ratingBarLinearLayoutRB);
+        MaterialRatingBar ratingBar = findViewById(R.id.rating);
 
         // The reviews defaults are set before the request: INVISIBLE keeps the row's space, the
         // rating is 0 and the count is "(0)". They stay this way if the integration is off, the
@@ -591,9 +587,9 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         ratingBarLinearLayout.setVisibility(View.INVISIBLE);
         ratingBar.setIsIndicator(true);
         ratingBar.setActivated(false);
-        ratingBar.setStepSize((float) 0.1);
+        ratingBar.setStepSize(0.1f);
         numberOfReviews.setText("(0)");
-        ratingBar.setRating((float) 0);
+        ratingBar.setRating(0f);
 
         if (AppConfig.isIntegrationActive("review")) {
             // Same id-to-number step as in toggleFavourite. The intent extra is used here, not
@@ -636,12 +632,12 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
         // Customize button
         {
-            customizeLayout = (LinearLayout) findViewById(R.id.customizeLy);
-            customizeText = (BelritoTextView) findViewById(R.id.customizeTv);
-            customizeIcon = (ImageView) findViewById(R.id.customizeIv);
+            customizeLayout = findViewById(R.id.customizeLy);
+            customizeText = findViewById(R.id.customizeTv);
+            customizeIcon = findViewById(R.id.customizeIv);
 
             customizeText.applyFont(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
-            customizeText.setSpacing((float) 0.075);
+            customizeText.setSpacing(0.075f);
             customizeText.setTextColor(AppUtils.getPrimaryColor());
             customizeIcon.setColorFilter(AppUtils.getPrimaryColor(), PorterDuff.Mode.SRC_IN);
 
@@ -677,13 +673,13 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         // When opened with the "animation" extra, the product image is shown in the overlay while
         // the pager is dimmed to 0.1. After 800 ms the pager returns to full opacity and the
         // overlay is hidden. Without the extra, the overlay is hidden at once.
-        Boolean did = getIntent().getBooleanExtra("animation", false);
-        if (did.booleanValue()) {
+        boolean animated = getIntent().getBooleanExtra("animation", false);
+        if (animated) {
             DrawableTypeRequest<String> imageRequest = Glide.with(this.context).load(product.getImageUrl());
             imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             imageRequest.dontAnimate();
             imageRequest.into(animationImage);
-            imagePager.setAlpha((float) 0.1);
+            imagePager.setAlpha(0.1f);
             handler.postDelayed(new Runnable() {
                 public void run() {
                     imagePager.setAlpha(1);
@@ -791,7 +787,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         }
 
         if (this.selectedVariant.getQuantityAvailable() != null) {
-            Integer count = (Integer) BelritoApplication.instance.getCart().get(this.selectedVariant.getId());
+            Integer count = BelritoApplication.instance.getCart().get(this.selectedVariant.getId());
         }
     }
 

@@ -90,8 +90,8 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_product_theme3, parent, false);
         // Integer division truncates before scaling, so the height grows in steps of 100px. For
         // example, an itemWidth of 500px gives 500 / 69 = 7, so the height is 700px.
-        int dphaight = itemWidth / 69;
-        int height = (int)(dphaight * 100f);
+        int heightSteps = itemWidth / 69;
+        int height = (int)(heightSteps * 100f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         view.setBackground(context.getResources().getDrawable(R.drawable.item_product_bg));
         view.findViewById(R.id.item_img).setLayoutParams(layoutParams);
@@ -106,60 +106,60 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemListHolder holderObj = (ItemListHolder) holder;
-        holderObj.titleText.setText(items.get(position).getTitle());
+        ItemListHolder itemHolder = (ItemListHolder) holder;
+        itemHolder.titleText.setText(items.get(position).getTitle());
         if (!TextUtils.isEmpty(items.get(position).getVendor())) {
-            holderObj.vendorText.setText(items.get(position).getVendor());
+            itemHolder.vendorText.setText(items.get(position).getVendor());
         } else {
             // Rows are recycled, so every branch here and below resets text and visibility.
             // Otherwise a previous product's values would show through.
-            holderObj.vendorText.setText("");
+            itemHolder.vendorText.setText("");
         }
-        holderObj.product = items.get(position);
-        AppUtils.applyOrientationMargins(context,AppUtils.exceedsLengthLimit(holderObj.product.getPrice(), holderObj.product.getSalePrice(), null),holderObj.priceLayout,holderObj.priceText,4,2);
-        if (holderObj.product.getImageUrl() != null) {
+        itemHolder.product = items.get(position);
+        AppUtils.applyOrientationMargins(context,AppUtils.exceedsLengthLimit(itemHolder.product.getPrice(), itemHolder.product.getSalePrice(), null),itemHolder.priceLayout,itemHolder.priceText,4,2);
+        if (itemHolder.product.getImageUrl() != null) {
             Glide.with(context)
-                    .load(holderObj.product.getImageUrl())
+                    .load(itemHolder.product.getImageUrl())
                     .dontAnimate()
                     .placeholder(R.drawable.no_product_icon)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .error(R.drawable.no_product_icon)
-                    .into(holderObj.itemImage);
+                    .into(itemHolder.itemImage);
         } else {
             Glide.with(context)
                     .load(R.drawable.no_product_icon)
-                    .into(holderObj.itemImage);
+                    .into(itemHolder.itemImage);
         }
 
-        if (!TextUtils.isEmpty(holderObj.product.getPrice())) {
-            holderObj.priceText.setVisibility(View.VISIBLE);
-            holderObj.priceText.setText(holderObj.product.getPrice());
+        if (!TextUtils.isEmpty(itemHolder.product.getPrice())) {
+            itemHolder.priceText.setVisibility(View.VISIBLE);
+            itemHolder.priceText.setText(itemHolder.product.getPrice());
             // The sale price colour depends on whether a regular price is shown alongside it.
-            holderObj.salePriceText.setTextColor(context.getResources().getColor(R.color.base_dark_pink));
+            itemHolder.salePriceText.setTextColor(context.getResources().getColor(R.color.base_dark_pink));
         } else {
-            holderObj.priceText.setText("");
-            holderObj.priceText.setVisibility(View.GONE);
-            holderObj.salePriceText.setTextColor(context.getResources().getColor(R.color.color_69));
+            itemHolder.priceText.setText("");
+            itemHolder.priceText.setVisibility(View.GONE);
+            itemHolder.salePriceText.setTextColor(context.getResources().getColor(R.color.color_69));
         }
 
-        if (!TextUtils.isEmpty(holderObj.product.getSalePrice())) {
-            holderObj.salePriceText.setVisibility(View.VISIBLE);
-            holderObj.salePriceText.setText(holderObj.product.getSalePrice());
+        if (!TextUtils.isEmpty(itemHolder.product.getSalePrice())) {
+            itemHolder.salePriceText.setVisibility(View.VISIBLE);
+            itemHolder.salePriceText.setText(itemHolder.product.getSalePrice());
         } else {
-            holderObj.salePriceText.setVisibility(View.GONE);
-            holderObj.salePriceText.setText("");
+            itemHolder.salePriceText.setVisibility(View.GONE);
+            itemHolder.salePriceText.setText("");
         }
 
         // A null soldOutEnabled is treated the same as disabled.
-        if (!holderObj.product.isAvailable() && soldOutEnabled != null && soldOutEnabled) {
-            holderObj.stockText.setVisibility(View.VISIBLE);
-            holderObj.stockText.setBackgroundColor(context.getResources().getColor(R.color.color_39));
-            holderObj.stockText.setTextColor(Color.WHITE);
-            holderObj.stockText.setText(BelritoApplication.instance.getResources().getString(R.string.product_list_text_sold_out));
+        if (!itemHolder.product.isAvailable() && soldOutEnabled != null && soldOutEnabled) {
+            itemHolder.stockText.setVisibility(View.VISIBLE);
+            itemHolder.stockText.setBackgroundColor(context.getResources().getColor(R.color.color_39));
+            itemHolder.stockText.setTextColor(Color.WHITE);
+            itemHolder.stockText.setText(BelritoApplication.instance.getResources().getString(R.string.product_list_text_sold_out));
         } else {
             // INVISIBLE keeps the badge's space, so the card layout does not shift between
             // sold-out and available items.
-            holderObj.stockText.setVisibility(View.INVISIBLE);
+            itemHolder.stockText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -184,8 +184,8 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
 
         public ItemListHolder(@NonNull View itemView) {
             super(itemView);
-            titleText = (BelritoTextView) itemView.findViewById(R.id.itemTitleTv);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_img);
+            titleText = itemView.findViewById(R.id.itemTitleTv);
+            itemImage = itemView.findViewById(R.id.item_img);
             // The scale type is fixed when the holder is created. Changing fillImage later affects
             // only holders created after the change.
             if (fillImage) {
@@ -195,14 +195,14 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
             }
 
             itemView.findViewById(R.id.layout);
-            LinearLayout buttomLayout = (LinearLayout) itemView.findViewById(R.id.buttomLy);
+            LinearLayout bottomLayout = itemView.findViewById(R.id.buttomLy);
 
-            priceText = (BelritoTextView) itemView.findViewById(R.id.priceTv);
-            salePriceText = (BelritoTextView) itemView.findViewById(R.id.salePriceTv);
+            priceText = itemView.findViewById(R.id.priceTv);
+            salePriceText = itemView.findViewById(R.id.salePriceTv);
             priceLayout = itemView.findViewById(R.id.priceLy);
-            stockText = (BelritoTextView) itemView.findViewById(R.id.stockTv);
-            vendorText = (BelritoTextView) itemView.findViewById(R.id.vendorTv);
-            quickAddText = (BelritoTextView) itemView.findViewById(R.id.quickAddToCartTv);
+            stockText = itemView.findViewById(R.id.stockTv);
+            vendorText = itemView.findViewById(R.id.vendorTv);
+            quickAddText = itemView.findViewById(R.id.quickAddToCartTv);
             quickAddView = itemView.findViewById(R.id.quickAddToCartView);
 
             // The quick-add setting is read per holder at creation, not per bind.
