@@ -133,10 +133,9 @@ public class CommonPaymentFragment extends BaseFragment {
                 exception.printStackTrace();
             }
 
-            // boldFont holds the MEDIUM style and mediumFont the LIGHT style. Labels use the first
-            // and values the second.
-            int boldFont = AppUtils.getFontResId(context, FontStyle.MEDIUM.toString());
-            int mediumFont = AppUtils.getFontResId(context, FontStyle.LIGHT.toString());
+            // Labels use the MEDIUM style and values the LIGHT style.
+            int labelFont = AppUtils.getFontResId(context, FontStyle.MEDIUM.toString());
+            int valueFont = AppUtils.getFontResId(context, FontStyle.LIGHT.toString());
             AppUtils.getFontResId(context, FontStyle.ITALIC.toString());
 
             continueButton = view.findViewById(ResourceIds.continueBttn);
@@ -172,21 +171,21 @@ public class CommonPaymentFragment extends BaseFragment {
                 cvvValue = view.findViewById(ResourceIds.cvv);
 
 
-                cardNumberLabel.applyFont(context, boldFont);
+                cardNumberLabel.applyFont(context, labelFont);
                 cardNumberLabel.setSpacing(0.075f);
-                cardNumberValue.applyFont(context, mediumFont);
+                cardNumberValue.applyFont(context, valueFont);
                 cardNumberValue.setSpacing(0.125f);
-                holderNameLabel.applyFont(context, boldFont);
+                holderNameLabel.applyFont(context, labelFont);
                 holderNameLabel.setSpacing(0.075f);
-                holderNameValue.applyFont(context, mediumFont);
+                holderNameValue.applyFont(context, valueFont);
                 holderNameValue.setSpacing(0.125f);
-                validThruLabel.applyFont(context, boldFont);
+                validThruLabel.applyFont(context, labelFont);
                 validThruLabel.setSpacing(0.075f);
-                validThruValue.applyFont(context, mediumFont);
+                validThruValue.applyFont(context, valueFont);
                 validThruValue.setSpacing(0.125f);
-                cvvValue.applyFont(context, mediumFont);
+                cvvValue.applyFont(context, valueFont);
                 cvvValue.setSpacing(0.075f);
-                continueButton.applyFont(context, mediumFont);
+                continueButton.applyFont(context, valueFont);
                 continueButton.setSpacing(0.075f);
 
                 AppUtils.setViewBackgroundColor(continueButton, AppUtils.getPrimaryColor());
@@ -196,17 +195,17 @@ public class CommonPaymentFragment extends BaseFragment {
                 // The keyboard opens on the card number input as soon as the native form is shown.
                 AppUtils.showKeyboard(Objects.requireNonNull(getActivity()));
 
-                cardNumberLayout.setOnClickListener(view12 -> showCardNumberInput());
+                cardNumberLayout.setOnClickListener(v -> showCardNumberInput());
 
-                cardNumberValue.setOnClickListener(view13 -> showCardNumberInput());
-                holderNameLayout.setOnClickListener(view14 -> showHolderNameInput());
+                cardNumberValue.setOnClickListener(v -> showCardNumberInput());
+                holderNameLayout.setOnClickListener(v -> showHolderNameInput());
 
-                validThruLayout.setOnClickListener(view15 -> showValidThruInput());
+                validThruLayout.setOnClickListener(v -> showValidThruInput());
 
                 // Fields are ordered card number, holder name, valid thru, CVV. selectedField
                 // holds the view for the current step, so these comparisons are by that view.
                 // Moving between valid thru and CVV also flips the card.
-                leftArrow.setOnClickListener(view16 -> {
+                leftArrow.setOnClickListener(v -> {
                     if (selectedField.equals(holderNameLabel)) {
                         showCardNumberInput();
                     } else if (selectedField.equals(validThruLabel)) {
@@ -216,7 +215,7 @@ public class CommonPaymentFragment extends BaseFragment {
                         showValidThruInput();
                     }
                 });
-                rightArrow.setOnClickListener(view17 -> {
+                rightArrow.setOnClickListener(v -> {
                     if (selectedField.equals(cardNumberLabel)) {
                         showHolderNameInput();
                     } else if (selectedField.equals(holderNameLabel)) {
@@ -237,7 +236,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 }
                 // The button stays disabled and the loading view visible until a result or an
                 // error dialog re-enables them.
-                continueButton.setOnClickListener(view18 -> {
+                continueButton.setOnClickListener(v -> {
                     continueButton.setEnabled(false);
                     ((CommonCheckoutActivity) getActivity()).loadingView.setVisibility(View.VISIBLE);
                     submitPayment();
@@ -250,7 +249,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 // Spaces, dashes and dots are accepted alongside digits so the mask can insert its
                 // separators.
                 cardNumberInput.setKeyListener(DigitsKeyListener.getInstance("0123456789 -."));
-                cardNumberInput.setOnEditorActionListener((textView, i, keyEvent) -> {
+                cardNumberInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
                     showHolderNameInput();
                     return false;
                 });
@@ -260,7 +259,7 @@ public class CommonPaymentFragment extends BaseFragment {
                         | InputType.TYPE_TEXT_FLAG_CAP_WORDS
                         | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 holderNameInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                holderNameInput.setOnEditorActionListener((textView, i, keyEvent) -> {
+                holderNameInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
                     showValidThruInput();
                     return false;
                 });
@@ -271,7 +270,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 validThruInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 // Same as the card number keys, plus "/" for the expiry mask separator.
                 validThruInput.setKeyListener(DigitsKeyListener.getInstance("0123456789 -./"));
-                validThruInput.setOnEditorActionListener((textView, i, keyEvent) -> {
+                validThruInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
                     switchCardSide("back");
                     showCvvInput();
                     return false;
@@ -282,7 +281,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 cvvInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 // The CVV input accepts at most 4 characters, while tokenizeCard needs at least 3.
                 cvvInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-                cvvInput.setOnEditorActionListener((textView, i, keyEvent) -> {
+                cvvInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
                     switchCardSide("front");
                     showCardNumberInput();
                     AppUtils.hideKeyboard(getActivity());
@@ -313,13 +312,13 @@ public class CommonPaymentFragment extends BaseFragment {
                 if (AppConfig.isLocaleEnabled() || AppConfig.isLanguageSelectionEnabled()) {
                     // Uses "&" when the checkout URL already has a query string and "?" otherwise,
                     // so the locale parameter stays well formed.
-                    String q = BelritoApplication.instance.checkout.getWebUrl().contains("?") ? "&" : "?";
-                    locale = q + "locale=" + AppUtils.getDeviceLocale().getLanguage();
+                    String separator = BelritoApplication.instance.checkout.getWebUrl().contains("?") ? "&" : "?";
+                    locale = separator + "locale=" + AppUtils.getDeviceLocale().getLanguage();
 
                 }
                 String url = BelritoApplication.instance.checkout.getWebUrl();
                 // Reads -1 when the preference has never been stored.
-                int deliveryType = Integer.valueOf(BelritoApplication.instance.preferences.getInt("checkoutDeliveryType", -1));
+                int deliveryType = BelritoApplication.instance.preferences.getInt("checkoutDeliveryType", -1);
                 if (deliveryType == AppConstants.STATUS_ACTIVE && BelritoApplication.instance.checkoutStatus == AppConstants.STATUS_IDLE) {
                     locale += (url + locale).contains("?") ? "&step=contact_information" : "?step=contact_information";
                 }
@@ -375,13 +374,13 @@ public class CommonPaymentFragment extends BaseFragment {
 
 
                 if (customer != null && customerAccessToken != null) {
-                    ApiHelper.checkCustomerToken(customerAccessToken, (isSuccess, callbackResult2) -> {
+                    ApiHelper.checkCustomerToken(customerAccessToken, (isSuccess, tokenResult) -> {
                         if (isSuccess && remoteVaultHost != null) {
                             tokenizeCard(remoteVaultHost);
                         } else if (getActivity() != null) {
                             // A refused token is shown as a failed checkout load is.
                             getActivity().runOnUiThread(() -> new DialogHelper(context).showErrorDialog(getString(AppStrings.ann_error_has_occured),
-                                    (!isSuccess && callbackResult2 != null && callbackResult2.length > 0) ? (String) callbackResult2[0] : getString(AppStrings.ann_error_has_occured),
+                                    (!isSuccess && tokenResult != null && tokenResult.length > 0) ? (String) tokenResult[0] : getString(AppStrings.ann_error_has_occured),
                                     getString(AppStrings.button_title_ok).toUpperCase(),
                                     () -> {
                                         continueButton.setEnabled(true);
@@ -474,12 +473,12 @@ public class CommonPaymentFragment extends BaseFragment {
         AppUtils.showKeyboard(Objects.requireNonNull(getActivity()));
         cvvInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 cvvValue.setText(charSequence);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -507,7 +506,7 @@ public class CommonPaymentFragment extends BaseFragment {
         AppUtils.showKeyboard(Objects.requireNonNull(getActivity()));
         cardNumberInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 cardNumberValue.setText(charSequence);
                 String cardNumber = charSequence.toString();
                 String visaCardNumberRegex = getString(AppStrings.visa);
@@ -530,7 +529,7 @@ public class CommonPaymentFragment extends BaseFragment {
                     ViewGroup.LayoutParams visaBackLayoutParams = cardTypeIconBack.getLayoutParams();
                     visaBackLayoutParams.width = AppUtils.dpToPx(context, 72);
                     cardTypeIconBack.setLayoutParams(visaBackLayoutParams);
-                    BelritoApplication.instance.cardType = ((CardType) null).VISA;
+                    BelritoApplication.instance.cardType = CardType.VISA;
                 } else if (cardNumber.matches(masterCardNumberRegex)) {
                     cardTypeIcon.setVisibility(View.VISIBLE);
                     cardTypeIcon.setImageDrawable(getResources().getDrawable(AppDrawables.mastercard));
@@ -541,7 +540,7 @@ public class CommonPaymentFragment extends BaseFragment {
                     ViewGroup.LayoutParams mastercardBackLayoutParams = cardTypeIconBack.getLayoutParams();
                     mastercardBackLayoutParams.width = AppUtils.dpToPx(context, 144);
                     cardTypeIconBack.setLayoutParams(mastercardBackLayoutParams);
-                    BelritoApplication.instance.cardType = ((CardType) null).MASTERCARD;
+                    BelritoApplication.instance.cardType = CardType.MASTERCARD;
                 } else if (cardNumber.matches(amexCardNumberRegex)) {
                     cardTypeIcon.setVisibility(View.VISIBLE);
                     cardTypeIcon.setImageDrawable(getResources().getDrawable(AppDrawables.amex));
@@ -552,7 +551,7 @@ public class CommonPaymentFragment extends BaseFragment {
                     ViewGroup.LayoutParams amexBackLayoutParams = cardTypeIconBack.getLayoutParams();
                     amexBackLayoutParams.width = AppUtils.dpToPx(context, 76);
                     cardTypeIconBack.setLayoutParams(amexBackLayoutParams);
-                    BelritoApplication.instance.cardType = ((CardType) null).AMEX;
+                    BelritoApplication.instance.cardType = CardType.AMEX;
                 } else if (cardNumber.matches(maestroCardNumberRegex)) {
                     cardTypeIcon.setVisibility(View.VISIBLE);
                     cardTypeIcon.setImageDrawable(getResources().getDrawable(AppDrawables.maestro));
@@ -563,12 +562,12 @@ public class CommonPaymentFragment extends BaseFragment {
                     ViewGroup.LayoutParams maestroBackLayoutParams = cardTypeIconBack.getLayoutParams();
                     maestroBackLayoutParams.width = AppUtils.dpToPx(context, 118);
                     cardTypeIconBack.setLayoutParams(maestroBackLayoutParams);
-                    BelritoApplication.instance.cardType = ((CardType) null).MAESTRO;
+                    BelritoApplication.instance.cardType = CardType.MAESTRO;
                 } else {
                     // An unmatched number hides only the front icon. The back icon keeps whatever
                     // image it was last given.
                     cardTypeIcon.setVisibility(View.GONE);
-                    BelritoApplication.instance.cardType = ((CardType) null).UNKNOWN;
+                    BelritoApplication.instance.cardType = CardType.UNKNOWN;
                 }
                 // 19 characters means a full masked number: 16 digits plus the 3 spaces from "####
                 // #### #### ####". At that point focus moves on to the holder name automatically.
@@ -578,7 +577,7 @@ public class CommonPaymentFragment extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -655,7 +654,7 @@ public class CommonPaymentFragment extends BaseFragment {
         validThruInput.removeTextChangedListener(validThruWatcher);
         validThruInput.addTextChangedListener(validThruWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 validThruValue.setText(charSequence);
                 // 5 characters is a complete "MM/YY". The card flips to the back and the CVV input
                 // takes focus.
@@ -666,7 +665,7 @@ public class CommonPaymentFragment extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -700,26 +699,26 @@ public class CommonPaymentFragment extends BaseFragment {
             String monthStr = expiry.split("/")[0];
             String yearStr = expiry.split("/")[1];
 
-            String[] name;
+            String[] nameParts;
             String firstName = "";
             String lastName = "";
             // The last word becomes the last name and all earlier words the first name. For
             // example, "Anna Maria Lopez" gives first "Anna Maria" and last "Lopez". A single word
             // leaves lastName empty, so the check below shows the holder warning.
-            name = cardHolderName.split(" ");
-            if (name.length > 1) {
-                lastName = name[name.length - 1];
+            nameParts = cardHolderName.split(" ");
+            if (nameParts.length > 1) {
+                lastName = nameParts[nameParts.length - 1];
                 int i;
                 StringBuilder sb = new StringBuilder();
-                for (i = 0; i < name.length - 1; i++) {
-                    sb.append(name[i]);
-                    if (i != name.length - 2) {
+                for (i = 0; i < nameParts.length - 1; i++) {
+                    sb.append(nameParts[i]);
+                    if (i != nameParts.length - 2) {
                         sb.append(" ");
                     }
                 }
                 firstName = sb.toString();
-            } else if (name.length == 1) {
-                firstName = name[0];
+            } else if (nameParts.length == 1) {
+                firstName = nameParts[0];
             } else {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
@@ -751,7 +750,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 c_2 creditCard = new c_2(numberStr, firstName, lastName,
                         monthStr, yearStr, cvvStr);
 
-                OkHttpClient client = ((b.y.a.a) null).a();
+                OkHttpClient client = b.y.a.a.a();
                 HttpUrl httpUrl = HttpUrl.parse(remoteVaultHost);
                 Intrinsics.checkNotNullExpressionValue(httpUrl, "HttpUrl.parse(vaultServerUrl)");
                 b.y.a.w9.e_2 cardVaultRequest = new b.y.a.w9.e_2(creditCard, httpUrl, client);
@@ -783,15 +782,15 @@ public class CommonPaymentFragment extends BaseFragment {
                     d task = new d(cardVaultRequest, null, vaultCallback, json);
                     cardVaultRequest.b = new n_2(task);
                     Call.Factory factory = cardVaultRequest.e;
-                    HttpUrl httpUrl1 = cardVaultRequest.d_3;
+                    HttpUrl vaultUrl = cardVaultRequest.d_3;
                     RequestBody requestBody = RequestBody.create(f_2.a_4, json);
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url(httpUrl1);
+                    requestBuilder.url(vaultUrl);
                     requestBuilder.method("POST", requestBody);
                     requestBuilder.addHeader("Accept", "application/json");
 
-                    Request request1 = requestBuilder.build();
-                    Call newCall = factory.newCall(request1);
+                    Request request = requestBuilder.build();
+                    Call newCall = factory.newCall(request);
                     Intrinsics.checkNotNullExpressionValue(newCall, "newCall(request)");
                     newCall.enqueue(cardVaultRequest.b);
 
