@@ -2,7 +2,6 @@ package com.belrito.theme3.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -306,10 +305,9 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     // once.
                     ArrayList<String> productIds = new ArrayList<>();
                     AppLoader.collectRealmHandles(productIds);
-                    BelritoApplication belritoApplication = BelritoApplication.instance;
                     // Works on a copy, so reversing it does not reorder the application's basket
                     // list.
-                    ArrayList<BasketItem> basketItems = new ArrayList<>(belritoApplication.basketItems);
+                    ArrayList<BasketItem> basketItems = new ArrayList<>(BelritoApplication.instance.basketItems);
                     Collections.reverse(basketItems);
                     for (BasketItem basketItem : basketItems) {
                         if (!productIds.contains(basketItem.getProductId())) {
@@ -491,7 +489,6 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         menuListView.setOnItemClickListener((parent, view, position, id) -> onMenuItemClick(position));
         titleHistory = new ArrayList<>();
 
-        Context belritoThemeContext = this.context;
         RealmList<? extends AlertInfo> alertInfos = BelritoApplication.instance.messages;
         // ONCE alerts are shown only while not yet marked shown; ALWAYS alerts are shown every
         // time. The shown flag is written before the delayed display. If that write throws, the
@@ -499,19 +496,19 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         if (alertInfos != null && alertInfos.size() > 0) {
             for (AlertInfo alertInfo : alertInfos) {
                 if ((alertInfo.getDisplayType().equals("ONCE") && !alertInfo.isShown()) || alertInfo.getDisplayType().equals("ALWAYS")) {
-                    Realm realm1 = Realm.getDefaultInstance();
+                    Realm alertRealm = Realm.getDefaultInstance();
 
                     try {
-                        realm1.beginTransaction();
+                        alertRealm.beginTransaction();
                         alertInfo.setShown(true);
-                        realm1.k0(alertInfo);
-                        realm1.commitTransaction();
+                        alertRealm.k0(alertInfo);
+                        alertRealm.commitTransaction();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    realm1.close();
+                    alertRealm.close();
                     // show the alert after a pause of .75 seconds
-                    new Handler().postDelayed(() -> AppUtils.showInfoAlert(belritoThemeContext, alertInfo), 750);
+                    new Handler().postDelayed(() -> AppUtils.showInfoAlert(this.context, alertInfo), 750);
 
                 }
             }
@@ -537,15 +534,14 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         secondarySocialTextView.applyFont(this.context, AppUtils.getFontResId(this.context, FontStyle.MEDIUM.toString()));
         primarySocialTextView.setSpacing(0.075f);
         secondarySocialTextView.setSpacing(0.075f);
-        Realm realm2 = Realm.getDefaultInstance();
-        realm2.o();
-        SocialMediaLink socialMediaLink = new RealmQuery<>(realm2, SocialMediaLink.class).d();
+        Realm linkRealm = Realm.getDefaultInstance();
+        linkRealm.o();
+        SocialMediaLink socialMediaLink = new RealmQuery<>(linkRealm, SocialMediaLink.class).d();
         if (socialMediaLink != null) {
-            Context belritoBaseActivityContext = this.context;
             String iconColor = ((MenuItem) menuItems.get(0)).getTintColor();
             if ((View) primarySocialTextView instanceof ImageView) {
                 if (socialMediaLink.getPrimaryLink() != null) {
-                    socialMediaLink.bindIcon(belritoBaseActivityContext, (ImageView) (View) primarySocialTextView, socialMediaLink.getPrimaryLink(), iconColor);
+                    socialMediaLink.bindIcon(this.context, (ImageView) (View) primarySocialTextView, socialMediaLink.getPrimaryLink(), iconColor);
                 }
             } else {
                 if (socialMediaLink.getPrimaryLink() != null) {
@@ -555,7 +551,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
 
             if ((View) secondarySocialTextView instanceof ImageView) {
                 if (socialMediaLink.getSecondaryLink() != null) {
-                    socialMediaLink.bindIcon(belritoBaseActivityContext, (ImageView) (View) secondarySocialTextView, socialMediaLink.getSecondaryLink(), iconColor);
+                    socialMediaLink.bindIcon(this.context, (ImageView) (View) secondarySocialTextView, socialMediaLink.getSecondaryLink(), iconColor);
                 }
             } else {
                 if (socialMediaLink.getSecondaryLink() != null) {
@@ -588,7 +584,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             fastActionLayout.addView(fastActionView);
             updateCurrencyText();
         }
-        realm2.close();
+        linkRealm.close();
 
         // Deep-link extras are checked in the order productId, categoryId, shopifyProductId. Only
         // the first non-empty one is acted on, and only when that record is found by ApiHelper.
@@ -646,11 +642,10 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             final String fromString = this.extras.getString("from");
             if(fromString != null) {
                 if (fromString.equals("review")) {
-                    int fragmentContainerResId = ResourceIds.container;
                     BundleBuilder bundleBuilder = new BundleBuilder();
                     bundleBuilder.values.put("from", fromString);
                     final BaseFragment fragment = AppUtils.createFragment("order", false, this, bundleBuilder.build());
-                    replaceFragment(fragmentContainerResId, this, fragment,
+                    replaceFragment(ResourceIds.container, this, fragment,
                             320, null, true);
                     for (Object object : menuItems) {
                         if (object instanceof MenuItem) {
@@ -670,17 +665,15 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             }
         }
 
-        ImageView companyImageView = companyImage;
-        ListView menuItemListView = menuListView;
         if(!TextUtils.isEmpty(ApiHelper.findStoreSettings(Realm.getDefaultInstance()).getLogoUrl())) {
             Glide.with(this.context).load(ApiHelper.findStoreSettings(Realm.getDefaultInstance()).getLogoUrl()).into(
-                    companyImageView);
+                    companyImage);
         } else {
             RequestManager imageRequests = Glide.with(this.context);
-            StringBuilders.loadDrawable(AppDrawables.logo_placeholder, imageRequests, companyImageView);
+            StringBuilders.loadDrawable(AppDrawables.logo_placeholder, imageRequests, companyImage);
         }
-        companyImageView.setOnClickListener((view) -> {
-            ThemeBaseActivity.onCompanyLogoClick(menuItemListView, view);
+        companyImage.setOnClickListener((view) -> {
+            ThemeBaseActivity.onCompanyLogoClick(menuListView, view);
         });
 
         menuButton.setOnClickListener((view) -> {
