@@ -95,7 +95,7 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
                 Task<Boolean> task = paymentsClient.isReadyToPay(request);
                 // onReadyToPay runs on every completion, whether the readiness task succeeded or
                 // failed.
-                Task<Boolean> Task = task.addOnCompleteListener(this::onReadyToPay);
+                task.addOnCompleteListener(this::onReadyToPay);
 
             }
         }
@@ -194,10 +194,10 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
                     try {
                         // Google Pay Token
                         String paymentDataJson = paymentData.toJson();
-                        JSONObject obj = new JSONObject(paymentDataJson);
+                        JSONObject paymentDataObject = new JSONObject(paymentDataJson);
                         // Path is paymentMethodData.tokenizationData.token; a missing key throws
                         // JSONException, which the catch shows as a failed payment.
-                        String token = obj
+                        String token = paymentDataObject
                                 .getJSONObject("paymentMethodData")
                                 .getJSONObject("tokenizationData")
                                 .getString("token");
@@ -206,9 +206,8 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
                         // ClassCastException into the same catch.
                         BigDecimal total = (BigDecimal) BelritoApplication.instance.dataStore.get("totalPrice");
                         UUID uuid = UUID.randomUUID();
-                        String uuidStirng = uuid. toString();
-                        String paymentDataString = paymentData.toJson();
-                        ApiHelper.completeCheckoutWithToken(token, total, uuidStirng, CommonCheckoutActivity.paymentResult(this, null));
+                        String idempotencyKey = uuid. toString();
+                        ApiHelper.completeCheckoutWithToken(token, total, idempotencyKey, CommonCheckoutActivity.paymentResult(this, null));
                     } catch (Exception e) {
                         CommonCheckoutActivity.paymentResult(this, null).onResult(false);
                         break;

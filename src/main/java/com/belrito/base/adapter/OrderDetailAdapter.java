@@ -55,8 +55,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OrderHolder tmpHolder = (OrderHolder)holder;
-        bindItems(tmpHolder, position);
+        bindItems((OrderHolder) holder, position);
     }
 
     @Override
