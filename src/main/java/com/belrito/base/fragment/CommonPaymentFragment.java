@@ -478,7 +478,7 @@ public class CommonPaymentFragment extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -577,7 +577,7 @@ public class CommonPaymentFragment extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -665,7 +665,7 @@ public class CommonPaymentFragment extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
