@@ -180,7 +180,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
                 e.printStackTrace();
             }
             ApiHelper.getRequestQueue().add(new SearchSuggestRequest(Request.Method.POST, url.build().toString(), body,
-                    r -> ApiHelper.handleSuggestSuccess(callback, r), err -> ApiHelper.handleSuggestError(callback, err)));
+                    response -> ApiHelper.handleSuggestSuccess(callback, response), error -> ApiHelper.handleSuggestError(callback, error)));
         } else {
             ApiHelper.requestJson(url.build().toString(), callback);
         }

@@ -45,9 +45,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /**
      * Reads the menu rows from the store (they are there once the start-up load has run), then
-     * runs r, if any.
+     * runs the action, if any.
      */
-    public void runWhenReady(@Nullable Runnable r) {
+    public void runWhenReady(@Nullable Runnable action) {
         ArrayList<Object> rows = new ArrayList<>();
         for (Menu menu : new RealmQuery<>(Realm.getDefaultInstance(), Menu.class).sort("sequence", Sort.ASCENDING).findAll()) {
             if (TextUtils.isEmpty(menu.getParentId())) {
@@ -60,8 +60,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             rows.add(logoutRow);
         }
         menuItems = rows;
-        if (r != null) {
-            r.run();
+        if (action != null) {
+            action.run();
         }
     }
 

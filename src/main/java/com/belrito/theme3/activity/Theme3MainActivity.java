@@ -150,8 +150,8 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             handleMenuItem((MenuItem) menuItems.get(index));
             menuListView.smoothScrollToPosition(index);
         } else if (menuItems.get(index) instanceof StaticMenuItem) {
-            StaticMenuItem menuItemLogout = (StaticMenuItem) menuItems.get(index);
-            if (menuItemLogout.type.equals("LOGOUT_MENU")) {
+            StaticMenuItem staticMenuItem = (StaticMenuItem) menuItems.get(index);
+            if (staticMenuItem.type.equals("LOGOUT_MENU")) {
                 selectMenuItem(menuItems.get(index), null);
             }
         }

@@ -206,17 +206,17 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
     public void openFeedback(View view){
         // If logged in open message activity else open login activity.
         if(!BelritoApplication.instance.loggedIn){
-            Intent customerintent = new Intent(context, CommonLoginActivity.class);
-            customerintent.putExtra("productId",product.getId());
-            customerintent.putExtra("type","productDetail");
-            startActivity(customerintent);
+            Intent intent = new Intent(context, CommonLoginActivity.class);
+            intent.putExtra("productId",product.getId());
+            intent.putExtra("type","productDetail");
+            startActivity(intent);
             return;
         }
 
-        Intent customerintent = new Intent(context, MessageScreenActivity.class);
-        customerintent.putExtra("productId",product.getId());
-        customerintent.putExtra("type","feedback");
-        startActivity(customerintent);
+        Intent intent = new Intent(context, MessageScreenActivity.class);
+        intent.putExtra("productId",product.getId());
+        intent.putExtra("type","feedback");
+        startActivity(intent);
     }
 
     public void shareProduct() {
