@@ -46,10 +46,10 @@ public class SearchResultCallback implements ResultCallback {
                     this.activity.searchResponse = (JSONObject) data[0];
                     final ArrayList<Product> products =
                             ApiHelper.parseProducts(this.activity.searchResponse);
-                    final SearchFilterResult output =
+                    final SearchFilterResult filterResult =
                             ApiHelper.parseFilters(this.activity.searchResponse,
                                     this.activity.page);
-                    this.activity.filters = output.getFilters();
+                    this.activity.filters = filterResult.getFilters();
 
                     if (products != null) {
                         // The page is sent as a string; the fourth argument is false only on page
