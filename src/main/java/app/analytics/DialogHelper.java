@@ -666,7 +666,7 @@ public class DialogHelper {
     public void dismissAndPostRunnableSuccess(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new NullableRunnable(onPositiveClick), 500);
+        handler.postDelayed(new SuccessActionRunnable(onPositiveClick), 500);
     }
 
     public void dismissWarningOnClick(View v) {
@@ -676,7 +676,7 @@ public class DialogHelper {
     public void dismissAndPostRunnableWarning(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new GuardedRunnable(onPositiveClick), 500);
+        handler.postDelayed(new WarningActionRunnable(onPositiveClick), 500);
     }
 
     public void dismissAndPostRunnableWarningAction(final Runnable onPositiveClick, View v) {
@@ -769,7 +769,7 @@ public class DialogHelper {
     public void dismissAndPostRunnableError(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new SafeRunnable22(onPositiveClick), 500);
+        handler.postDelayed(new ErrorActionRunnable(onPositiveClick), 500);
     }
 
     public void onErrorCancelClick(View v) {
@@ -814,7 +814,7 @@ public class DialogHelper {
     public void dismissAndPostRunnableOther(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
         Handler handler = new Handler();
-        handler.postDelayed(new SafeRunnable2(onPositiveClick), 500);
+        handler.postDelayed(new OtherActionRunnable(onPositiveClick), 500);
     }
 
     /**
@@ -900,12 +900,12 @@ public class DialogHelper {
 
     public void dismissAndPostRunnableOutOfStock(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
-        new Handler().postDelayed(new SafeRunnable3(onPositiveClick), 500);
+        new Handler().postDelayed(new OutOfStockActionRunnable(onPositiveClick), 500);
     }
 
     public void dismissAndPostRunnableQuestion(final Runnable onPositiveClick, View v) {
         alertBuilder.dialog.dismiss();
-        new Handler().postDelayed(new SafeRunnable4(onPositiveClick), 500);
+        new Handler().postDelayed(new QuestionActionRunnable(onPositiveClick), 500);
     }
 
 }
