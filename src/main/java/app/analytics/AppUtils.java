@@ -95,7 +95,7 @@ import app.shop.core.model.event.ChatUpdateEvent;
 import app.shop.core.model.event.SignOutEvent;
 import app.model.filter.SearchFilter;
 import app.startup.AppLoader;
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 import app.startup.PushTokenCallback;
 import app.startup.ResultCallback;
 
@@ -719,7 +719,7 @@ public class AppUtils {
      * it gets (false). It is never called on the early return for guests without an email, when
      * the result is null, or when the call cannot be started.
      */
-    public static void loadChatList(String loginToken, ChatCallback callback) {
+    public static void loadChatList(String loginToken, ApiResultCallback callback) {
         try {
 
             Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());

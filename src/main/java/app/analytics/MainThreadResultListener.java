@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 
 /**
  * Moves the order-status result onto the main thread, where the completion handler shows dialogs
  * and starts activities.
  */
-public class MainThreadResultListener implements ChatCallback {
+public class MainThreadResultListener implements ApiResultCallback {
     public final CheckoutWebViewClient client;
 
     public MainThreadResultListener(CheckoutWebViewClient checkoutWebViewClient) {

@@ -908,7 +908,7 @@ public class ShowcaseBuilder {
             }
             // Non-clickable sections leave the banner without a listener.
             if (section.isItemClickable()) {
-                itemLayout.setOnClickListener(new ProductClickHandler(this, section, item));
+                itemLayout.setOnClickListener(new BannerClickHandler(this, section, item));
             }
             dnView.setFocusable(false);
             linearLayout.addView(dnView);
@@ -1341,7 +1341,7 @@ public class ShowcaseBuilder {
      */
     public class CircleAdapter extends RecyclerView.Adapter {
 
-        /** The builder whose onItemClicked the item clicks go to (ItemClickHandler). */
+        /** The builder whose onItemClicked the item clicks go to (CircleItemClickHandler). */
         public ShowcaseBuilder builder = ShowcaseBuilder.this;
         public ShowcaseSection section;
         public RealmList<ProductItem> items;
@@ -1470,7 +1470,7 @@ public class ShowcaseBuilder {
                 circleHolder.stockView.setVisibility(View.GONE);
             }
             if (section.isItemClickable()) {
-                circleHolder.layoutRoot.setOnClickListener(new ItemClickHandler(this, item));
+                circleHolder.layoutRoot.setOnClickListener(new CircleItemClickHandler(this, item));
             }
             ApiHelper.getAppConfig(Realm.getDefaultInstance()).isSoldOutEnabled();
         }
@@ -1800,7 +1800,7 @@ public class ShowcaseBuilder {
      */
     public class GridAdapter extends RecyclerView.Adapter {
 
-        /** The builder whose onItemClicked the item clicks go to (ItemClickHandler2). */
+        /** The builder whose onItemClicked the item clicks go to (GridItemClickHandler). */
         public ShowcaseBuilder builder = ShowcaseBuilder.this;
         public ShowcaseSection section;
 
@@ -1952,7 +1952,7 @@ public class ShowcaseBuilder {
             // Non-clickable sections clear the listener, because a recycled holder may still carry
             // one from an earlier item.
             if (section.isItemClickable()) {
-                gridVh.layoutRoot.setOnClickListener(new ItemClickHandler2(this, item));
+                gridVh.layoutRoot.setOnClickListener(new GridItemClickHandler(this, item));
             } else {
                 gridVh.layoutRoot.setOnClickListener(null);
             }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonBasketActivity;
  * Forwards a basket result to the activity along with the reloadFlag captured at construction. The
  * result is passed on the caller's thread.
  */
-public final class BasketUpdateCallback implements ChatCallback {
+public final class BasketUpdateCallback implements ApiResultCallback {
     public final CommonBasketActivity activity;
     public final boolean reloadFlag;
 

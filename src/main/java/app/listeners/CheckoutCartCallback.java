@@ -1,13 +1,13 @@
 package app.listeners;
 
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
 /**
  * Takes the storefront's answer to the cart before checkout to the holder on the UI thread.
  */
-public final class CheckoutCartCallback implements ChatCallback {
+public final class CheckoutCartCallback implements ApiResultCallback {
     public final CommonBasketActivity.BasketResultCallback holder;
 
     public CheckoutCartCallback(CommonBasketActivity.BasketResultCallback holder) {

@@ -1,14 +1,14 @@
 package app.listeners;
 
-import app.analytics.ObjectCallback;
+import app.analytics.AnswerCallback;
 
 /**
  * Reports the answer "YES" to the callback when it runs.
  */
 public final class ConfirmAnswerRunnable implements Runnable {
-    public final ObjectCallback callback;
+    public final AnswerCallback callback;
 
-    public ConfirmAnswerRunnable(final ObjectCallback callback) {
+    public ConfirmAnswerRunnable(final AnswerCallback callback) {
         super();
         this.callback = callback;
     }

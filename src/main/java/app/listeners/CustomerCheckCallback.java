@@ -1,13 +1,13 @@
 package app.listeners;
 
-import app.analytics.BoolCallback2;
+import app.analytics.CustomerStatusCallback;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
 /**
  * Passes the customer check result straight to onBasketChecked on the calling thread.
  */
-public final class CustomerCheckCallback implements BoolCallback2 {
+public final class CustomerCheckCallback implements CustomerStatusCallback {
     public final CommonBasketActivity activity;
 
     public CustomerCheckCallback(CommonBasketActivity activity) {

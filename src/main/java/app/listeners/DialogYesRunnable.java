@@ -1,19 +1,19 @@
 package app.listeners;
 
-import app.analytics.ObjectCallback;
+import app.analytics.AnswerCallback;
 
 /**
  * On run, reports "YES" to the callback.
  */
 public final class DialogYesRunnable implements Runnable {
-    public final ObjectCallback callback;
+    public final AnswerCallback callback;
 
     @Override
     public final void run() {
         this.callback.onResult("YES");
     }
 
-    public DialogYesRunnable(ObjectCallback callback) {
+    public DialogYesRunnable(AnswerCallback callback) {
         this.callback = callback;
     }
 }

@@ -1,14 +1,14 @@
 package app.listeners;
 
-import app.analytics.ObjectCallback;
+import app.analytics.AnswerCallback;
 
 /**
  * When run, passes the answer "YES" to the callback.
  */
 public final class RetryAnswerRunnable implements Runnable {
-    public final ObjectCallback callback;
+    public final AnswerCallback callback;
 
-    public RetryAnswerRunnable(final ObjectCallback callback) {
+    public RetryAnswerRunnable(final AnswerCallback callback) {
         super();
         this.callback = callback;
     }

@@ -1,20 +1,20 @@
 package app.listeners;
 
-import app.analytics.ObjectCallback;
+import app.analytics.AnswerCallback;
 
 /**
  * The Try again button of the scan sign-in's error dialog: calls the callback with "YES" when run,
  * which signs in again.
  */
 public final class ScanRetryRunnable implements Runnable {
-    public final ObjectCallback callback;
+    public final AnswerCallback callback;
 
     @Override
     public final void run() {
         this.callback.onResult("YES");
     }
 
-    public ScanRetryRunnable(ObjectCallback callback) {
+    public ScanRetryRunnable(AnswerCallback callback) {
         this.callback = callback;
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 
 import com.belrito.base.activity.CommonSignUpActivity;
 
-public class SignUpCallback implements ChatCallback {
+public class SignUpCallback implements ApiResultCallback {
     public final CommonSignUpActivity activity;
 
     public SignUpCallback(CommonSignUpActivity activity) {

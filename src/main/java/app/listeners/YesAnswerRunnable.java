@@ -1,19 +1,19 @@
 package app.listeners;
 
-import app.analytics.ObjectCallback;
+import app.analytics.AnswerCallback;
 
 /**
  * Runs the callback with the "YES" answer.
  */
 public final class YesAnswerRunnable implements Runnable {
-    public final ObjectCallback callback;
+    public final AnswerCallback callback;
 
     @Override
     public final void run() {
         this.callback.onResult("YES");
     }
 
-    public YesAnswerRunnable(ObjectCallback callback) {
+    public YesAnswerRunnable(AnswerCallback callback) {
         this.callback = callback;
     }
 }

@@ -22,7 +22,7 @@ import app.shop.core.model.ProductVariant;
 import app.shop.core.model.SearchFilterResult;
 import app.shop.core.model.ShowcaseSection;
 import app.shop.core.util.TranslationHelper;
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 import app.startup.ResultCallback;
 import b.y.a.MutationQuery;
 import b.y.a.PaymentSettings;
@@ -172,7 +172,7 @@ public final class ApiHelper {
      * lines replaced. The storefront checks each line (variant, stock). Calls back, on the
      * client's thread, (true, checkout) or (false, message).
      */
-    public static void updateCheckout(ChatCallback callback) {
+    public static void updateCheckout(ApiResultCallback callback) {
         StringBuilder lines = new StringBuilder("[");
         for (Map.Entry<String, Integer> line : BelritoApplication.instance.getCart().entrySet()) {
             lines.append(lines.length() > 1 ? ",{variantId:" : "{variantId:");
@@ -180,7 +180,7 @@ public final class ApiHelper {
             lines.append(",quantity:").append(line.getValue()).append('}');
         }
         lines.append(']');
-        ChatCallback then = (success, args) -> {
+        ApiResultCallback then = (success, args) -> {
             if (success && BelritoApplication.instance.discountCode != null && !BelritoApplication.instance.discountApplied) {
                 applyDiscountCode(BelritoApplication.instance.discountCode, callback);
             } else {
@@ -199,7 +199,7 @@ public final class ApiHelper {
     }
 
     /** Applies the discount code chosen in the showcase to the open checkout, once. */
-    private static void applyDiscountCode(String code, ChatCallback callback) {
+    private static void applyDiscountCode(String code, ApiResultCallback callback) {
         StringBuilder fields = new StringBuilder("discountCode:");
         f_2.a(fields, code);
         sendCheckoutChange("checkoutDiscountCodeApplyV2", fields, (success, args) -> {
@@ -209,7 +209,7 @@ public final class ApiHelper {
     }
 
     /** Gives the open checkout the shipping address; calls back as updateCheckout does. */
-    public static void updateShippingAddress(t5 address, ChatCallback callback) {
+    public static void updateShippingAddress(t5 address, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("shippingAddress:{");
         String[] names = {"address1", "address2", "city", "country", "firstName", "lastName", "phone", "zip"};
         b.y.b.a.e_2<?>[] values = {address.a, address.b_4, address.c, address.e, address.f, address.g, address.h, address.j};
@@ -228,7 +228,7 @@ public final class ApiHelper {
      * Signs the open checkout in as the customer of the token; calls back true when the storefront
      * takes the token, as updateCheckout does.
      */
-    public static void checkCustomerToken(String customerAccessToken, ChatCallback callback) {
+    public static void checkCustomerToken(String customerAccessToken, ApiResultCallback callback) {
         if (BelritoApplication.instance.checkout == null) {
             callback.onResult(false);
             return;
@@ -239,14 +239,14 @@ public final class ApiHelper {
     }
 
     /** Pays the open checkout with the card the card vault keeps under the token. */
-    public static void completeCheckout(String vaultId, ChatCallback callback) {
+    public static void completeCheckout(String vaultId, ApiResultCallback callback) {
         StringBuilder payment = new StringBuilder("vaultId:");
         f_2.a(payment, vaultId);
         sendPayment("checkoutCompleteWithCreditCardV2", payment, java.util.UUID.randomUUID().toString(), callback);
     }
 
     /** Pays the open checkout for the amount with Google Pay's token; calls back as updateCheckout does. */
-    public static void completeCheckoutWithToken(String token, BigDecimal amount, String idempotencyKey, ChatCallback callback) {
+    public static void completeCheckoutWithToken(String token, BigDecimal amount, String idempotencyKey, ApiResultCallback callback) {
         StringBuilder payment = new StringBuilder("paymentAmount:{amount:");
         f_2.a(payment, amount.toPlainString());
         payment.append(",currencyCode:").append(BelritoApplication.instance.checkout.x().m()).append("},type:GOOGLE_PAY,paymentData:");
@@ -255,14 +255,14 @@ public final class ApiHelper {
     }
 
     /** Sends the payment mutation of the open checkout: the payment's fields and its idempotency key. */
-    private static void sendPayment(String name, StringBuilder payment, String idempotencyKey, ChatCallback callback) {
+    private static void sendPayment(String name, StringBuilder payment, String idempotencyKey, ApiResultCallback callback) {
         payment.insert(0, "payment:{").append(",idempotencyKey:");
         f_2.a(payment, idempotencyKey);
         sendCheckoutChange(name, payment.append('}'), callback);
     }
 
     /** Sends a mutation of the open checkout with its id and the other arguments' text. */
-    private static void sendCheckoutChange(String name, CharSequence arguments, ChatCallback callback) {
+    private static void sendCheckoutChange(String name, CharSequence arguments, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
         mutation.b(name);
@@ -273,7 +273,7 @@ public final class ApiHelper {
     }
 
     /** Sends a checkout mutation; the checkout it answers is kept, its first error reported. */
-    private static void sendCheckoutMutation(MutationQuery mutation, String name, ChatCallback callback) {
+    private static void sendCheckoutMutation(MutationQuery mutation, String name, ApiResultCallback callback) {
         mutation.a.append("{checkout{").append(CHECKOUT_FIELDS).append("},checkoutUserErrors{message}}}");
         Function1<e_2, Unit> onResponse = response -> {
             a payload = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
@@ -304,7 +304,7 @@ public final class ApiHelper {
     }
 
     /** Asks the storefront whether the checkout was completed (paid), calling back true if so. */
-    public static void checkOrderStatus(d checkoutId, ChatCallback callback) {
+    public static void checkOrderStatus(d checkoutId, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
         root.e(checkoutId, node -> {
@@ -331,7 +331,7 @@ public final class ApiHelper {
      * Reads the answer to buildCheckoutQuery: calls back (true, cardVaultUrl, wallets) or
      * (false, message).
      */
-    public static Unit handleCheckoutResponse(ChatCallback callback, e_2 response) {
+    public static Unit handleCheckoutResponse(ApiResultCallback callback, e_2 response) {
         if (response instanceof e_2.b_2 && !((e_2.b_2) response).a.a && ((e_2.b_2) response).a.b != null) {
             PaymentSettings settings = ((t8) ((e_2.b_2) response).a.b).o().l();
             callback.onResult(true, settings.c("cardVaultUrl"), settings.c("supportedDigitalWallets"));
@@ -390,7 +390,7 @@ public final class ApiHelper {
     }
 
     /** Loads the signed-in customer's default address; calls back (true, n5 address) or (false). */
-    public static void loadCheckoutState(String accountId, ChatCallback callback) {
+    public static void loadCheckoutState(String accountId, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
         root.b("customer");

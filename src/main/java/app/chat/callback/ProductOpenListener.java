@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.res.AppStrings;
 import app.analytics.AppUtils;
-import app.analytics.BoolCallback3;
+import app.analytics.ProductAvailabilityCallback;
 import app.analytics.DialogHelper;
 
 import com.belrito.base.activity.chat.ChatScreen;
@@ -14,7 +14,7 @@ import com.belrito.base.activity.chat.ChatScreen;
  * Receives whether the product can be opened. It opens the product detail screen, or warns that
  * the product is not available.
  */
-public class ProductOpenListener implements BoolCallback3 {
+public class ProductOpenListener implements ProductAvailabilityCallback {
 
     public final AlertDialog dialog;
     public final ChatScreen.MessageAdapter adapter;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import app.res.AppDrawables;
 import app.res.AppStrings;
 import app.analytics.DialogHelper;
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 import b.y.a.n5;
 
 import com.belrito.BelritoApplication;
@@ -18,7 +18,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
  * Result of saving shipping info. Success stores the address given at construction and goes back.
  * Failure shows a warning.
  */
-public class ShippingAddressCallback implements ChatCallback {
+public class ShippingAddressCallback implements ApiResultCallback {
 
     public final CommonShippingFragment fragment;
     public final Object[] addressArgs;

@@ -1,6 +1,6 @@
 package app.shop.core.util;
 
-import app.analytics.ObjectCallback;
+import app.analytics.AnswerCallback;
 import app.startup.AppLoader;
 
 /**
@@ -12,12 +12,12 @@ public interface LoaderListener {
     /**
      * Loading failed; the screen asks the user, and the answer "YES" passed to answer loads again.
      */
-    void onError(AppLoader loader, Exception e, int code, ObjectCallback answer);
+    void onError(AppLoader loader, Exception e, int code, AnswerCallback answer);
 
     /**
      * Everything is loaded; the answer "OK" passed to answer goes on to the home screen.
      */
-    void onReady(ObjectCallback answer);
+    void onReady(AnswerCallback answer);
 
     /** This app version is no longer served: the user was sent to update it. */
     void onUpdateRequired();

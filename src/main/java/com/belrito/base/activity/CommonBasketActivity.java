@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
-import app.analytics.BoolCallback2;
+import app.analytics.CustomerStatusCallback;
 import app.analytics.DialogHelper;
 import app.listeners.BasketChangeResultRunnable;
 import app.listeners.BasketLayoutHideRunnable;
@@ -170,7 +170,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * Whether the customer is signed in with a storefront token that the checkout takes (false
      * for a guest).
      */
-    public void checkCustomer(BoolCallback2 callback) {
+    public void checkCustomer(CustomerStatusCallback callback) {
         Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
         if (!BelritoApplication.instance.loggedIn || customer == null || TextUtils.isEmpty(customer.getAccessToken())) {
             callback.onResult(false);

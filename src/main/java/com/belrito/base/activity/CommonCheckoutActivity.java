@@ -25,7 +25,7 @@ import app.res.AppStrings;
 import app.shop.core.R;
 import app.shop.core.model.event.CheckoutEvent;
 import app.shop.core.model.event.CheckoutStepEvent;
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 import b.y.a.e_2;
 import b.y.a.u8;
 import b.y.a.w9.j_2;
@@ -93,7 +93,7 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
      * PayWithGPayActivity): a paid checkout is placed as the web checkout's order is; a refusal
      * hides the loading cover, if any, and is shown.
      */
-    public static ChatCallback paymentResult(BelritoBaseActivity screen, @Nullable View loadingView) {
+    public static ApiResultCallback paymentResult(BelritoBaseActivity screen, @Nullable View loadingView) {
         CheckoutWebViewClient order = new CheckoutWebViewClient(screen, null);
         return (success, data) -> {
             if (success) {

@@ -23,7 +23,7 @@ import app.shop.core.R;
 import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Customer;
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 import b.y.a.MutationQuery;
 import b.y.a.e_2;
 import b.y.a.u8;
@@ -156,7 +156,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
      * as AppUtils.saveCustomer does, and the session is active. The callback hears true, or false
      * with the storefront's message, on the storefront client's thread.
      */
-    public static void signIn(String email, String password, ChatCallback callback) {
+    public static void signIn(String email, String password, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
         mutation.b("customerAccessTokenCreate");
@@ -182,7 +182,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     }
 
     /** Reads the customer of the token and saves both. */
-    private static void loadCustomer(String accessToken, String expiresAt, ChatCallback callback) {
+    private static void loadCustomer(String accessToken, String expiresAt, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
         root.b("customer");

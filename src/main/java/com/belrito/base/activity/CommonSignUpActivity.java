@@ -10,7 +10,7 @@ import app.analytics.AnalyticsTracker;
 import app.listeners.SignUpCallback;
 import app.res.AppStrings;
 import app.shop.core.R;
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 import b.y.a.MutationQuery;
 import b.y.a.e_2;
 import b.y.b.a.a;
@@ -71,7 +71,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
      * Creates the customer at the storefront (customerCreate), then signs in as the login screen
      * does; the callback hears true, or false with the storefront's message.
      */
-    public static void signUp(String email, String password, String firstName, String lastName, ChatCallback callback) {
+    public static void signUp(String email, String password, String firstName, String lastName, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
         mutation.b("customerCreate");

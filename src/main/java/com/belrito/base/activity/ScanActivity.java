@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.analytics.AppUtils;
 import app.analytics.DialogHelper;
-import app.analytics.ObjectCallback;
+import app.analytics.AnswerCallback;
 import app.listeners.LoadRetryRunnable;
 import app.listeners.ScanAuthCallback;
 import app.listeners.ScanRetryRunnable;
@@ -128,7 +128,7 @@ public class ScanActivity extends BelritoBaseActivity implements LoaderListener 
 
     /** Shows the error (the loader may report from a network thread); "YES" loads again. */
     @Override
-    public void onError(AppLoader loader, Exception e, int code, ObjectCallback answer) {
+    public void onError(AppLoader loader, Exception e, int code, AnswerCallback answer) {
         runOnUiThread(() -> {
             progress.setVisibility(View.GONE);
             showError(answer, false);
@@ -136,7 +136,7 @@ public class ScanActivity extends BelritoBaseActivity implements LoaderListener 
     }
 
     @Override
-    public void onReady(ObjectCallback answer) {
+    public void onReady(AnswerCallback answer) {
         answer.onResult("OK");
     }
 
@@ -146,7 +146,7 @@ public class ScanActivity extends BelritoBaseActivity implements LoaderListener 
         progress.setVisibility(View.GONE);
     }
 
-    private void showError(ObjectCallback answer, boolean scan) {
+    private void showError(AnswerCallback answer, boolean scan) {
         new DialogHelper(this).showErrorDialog(getString(R.string.application_alert_title_an_error_occurred),
                 getString(R.string.ann_error_has_occured), getString(R.string.application_alert_button_title_try_again),
                 scan ? new ScanRetryRunnable(answer) : new LoadRetryRunnable(answer), false);

@@ -30,7 +30,7 @@ import app.res.AppDrawables;
 import app.res.AppLayouts;
 import app.res.AppStrings;
 import app.res.ResourceIds;
-import app.startup.ChatCallback;
+import app.startup.ApiResultCallback;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Customer;
 import app.shop.core.model.FontStyle;
@@ -367,7 +367,7 @@ public class CommonPaymentFragment extends BaseFragment {
         // On success, the first element of callbackResult is the card vault host. A signed-in
         // customer's token is verified before tokenizing. A guest tokenizes only when
         // skipCardVault is off.
-        ChatCallback callback = (success, callbackResult) -> {
+        ApiResultCallback callback = (success, callbackResult) -> {
             Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
             if (success) {
                 String remoteVaultHost = (String) callbackResult[0];

@@ -5,6 +5,6 @@ import app.shop.core.model.SortOption;
 /**
  * Receives the chosen SortOption; there is no success flag or error path.
  */
-public interface ViewEventCallback {
+public interface SortOptionCallback {
     void onResult(SortOption sortOption);
 }

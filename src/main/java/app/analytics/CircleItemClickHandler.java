@@ -5,11 +5,11 @@ import app.shop.core.model.ProductItem;
 /**
  * The item is fixed when the handler is built, so each bound item needs its own handler.
  */
-public class ItemClickHandler implements android.view.View.OnClickListener {
+public class CircleItemClickHandler implements android.view.View.OnClickListener {
     public final ShowcaseBuilder.CircleAdapter owner;
     public final ProductItem item;
 
-    public ItemClickHandler(ShowcaseBuilder.CircleAdapter owner, ProductItem item) {
+    public CircleItemClickHandler(ShowcaseBuilder.CircleAdapter owner, ProductItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -5,11 +5,11 @@ import app.shop.core.model.ProductItem;
 /**
  * The item is fixed when the handler is built, so each bound grid item needs its own handler.
  */
-public class ItemClickHandler2 implements android.view.View.OnClickListener {
+public class GridItemClickHandler implements android.view.View.OnClickListener {
     public final ShowcaseBuilder.GridAdapter owner;
     public final ProductItem item;
 
-    public ItemClickHandler2(ShowcaseBuilder.GridAdapter owner, ProductItem item) {
+    public GridItemClickHandler(ShowcaseBuilder.GridAdapter owner, ProductItem item) {
         this.owner = owner;
         this.item = item;
     }
