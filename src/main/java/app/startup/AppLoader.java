@@ -1594,7 +1594,7 @@ public class AppLoader {
         if (!TextUtils.isEmpty(json)) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             tracker.trackOfflineOpened("showcase");
-            Type listType = new ShowcaseListTypeToken(this).a();
+            Type listType = new ShowcaseListTypeToken(this).listType();
 
             Gson gson = buildGson();
 
@@ -2374,7 +2374,7 @@ public class AppLoader {
         if (!TextUtils.isEmpty(json)) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             tracker.trackOfflineOpened("blog");
-            Type listType = new BlogListTypeToken(this).a();
+            Type listType = new BlogListTypeToken(this).listType();
 
             Gson gson = buildGson();
             List<BlogArticleDto> list = gson.fromJson(json, listType);
@@ -2531,7 +2531,7 @@ public class AppLoader {
                 if (!TextUtils.isEmpty(json)) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     tracker.trackOfflineOpened("reviewSort");
-                    Type listType = new ReviewSortTypeToken(this).a();
+                    Type listType = new ReviewSortTypeToken(this).listType();
 
                     Gson gson = buildGson();
                     ArrayList reviewSort = gson.fromJson(json, listType);
@@ -2587,7 +2587,7 @@ public class AppLoader {
             if (!TextUtils.isEmpty(json)) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 tracker.trackOfflineOpened("reviewSort");
-                Type listType = new ReviewSortTypeToken(this).a();
+                Type listType = new ReviewSortTypeToken(this).listType();
 
                 Gson gson = buildGson();
                 ArrayList reviewSort = gson.fromJson(json, listType);

@@ -14,7 +14,7 @@ public class BlogListTypeToken extends TypeToken<List<BlogArticleDto>> {
     public BlogListTypeToken(AppLoader loader) {
     }
 
-    public Type a() {
+    public Type listType() {
         return getType();
     }
 }

@@ -12,7 +12,7 @@ public class ReviewSortTypeToken extends TypeToken<ArrayList<String>> {
     public ReviewSortTypeToken(AppLoader loader) {
     }
 
-    public Type a() {
+    public Type listType() {
         return getType();
     }
 }

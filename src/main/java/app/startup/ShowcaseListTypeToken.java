@@ -14,7 +14,7 @@ public class ShowcaseListTypeToken extends TypeToken<List<ShowcaseItemDto>> {
     public ShowcaseListTypeToken(AppLoader loader) {
     }
 
-    public Type a() {
+    public Type listType() {
         return getType();
     }
 }
