@@ -34,8 +34,8 @@ public class AbandonCartNotifier {
     public Context context;
     public NotificationTarget notificationTarget;
 
-    public AbandonCartNotifier(Context context2) {
-        this.context = context2;
+    public AbandonCartNotifier(Context context) {
+        this.context = context;
     }
 
     /**
@@ -46,35 +46,33 @@ public class AbandonCartNotifier {
         return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(new Date()));
     }
 
-    public final NotificationTarget createImageTarget(RemoteViews remoteViews, int i2, Notification notification, int i3) {
+    public final NotificationTarget createImageTarget(RemoteViews remoteViews, int viewId, Notification notification, int notificationId) {
         // Only the latest target is kept; the second view's target replaces the first.
-        this.notificationTarget = new NotificationTarget(this.context, remoteViews, i2, notification, i3);
+        this.notificationTarget = new NotificationTarget(this.context, remoteViews, viewId, notification, notificationId);
         return this.notificationTarget;
     }
 
-    public void loadNotificationImages(Bitmap bitmap, RemoteViews remoteViews, Notification notification, int i2, RemoteViews remoteViews2) {
+    public void loadNotificationImages(Bitmap bitmap, RemoteViews remoteViews, Notification notification, int notificationId, RemoteViews bigRemoteViews) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // PNG ignores the quality value; the same bytes feed both views.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-        // Both views use the same view id and notification id i2.
-        Glide.with(this.context.getApplicationContext()).load(byteArrayOutputStream.toByteArray()).asBitmap().into(createImageTarget(remoteViews, ResourceIds.imageView, notification, i2));
-        Glide.with(this.context.getApplicationContext()).load(byteArrayOutputStream.toByteArray()).asBitmap().into(createImageTarget(remoteViews2, ResourceIds.imageView, notification, i2));
+        // Both views use the same view id and notification id.
+        Glide.with(this.context.getApplicationContext()).load(byteArrayOutputStream.toByteArray()).asBitmap().into(createImageTarget(remoteViews, ResourceIds.imageView, notification, notificationId));
+        Glide.with(this.context.getApplicationContext()).load(byteArrayOutputStream.toByteArray()).asBitmap().into(createImageTarget(bigRemoteViews, ResourceIds.imageView, notification, notificationId));
     }
 
-    public final void showNotification(NotificationCompat.Builder builder, int i2, String str, String str2, PendingIntent pendingIntent) {
-        PendingIntent pendingIntent2 = pendingIntent;
-        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
-        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this.context, AbandonCartBroadcast.channelId);
-        NotificationCompat.Builder contentIntent = builder2.setChannelId(AbandonCartBroadcast.channelId).setSmallIcon(AppDrawables.notification).setColor(this.context.getResources().getColor(17170445)).setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), i2)).setContentTitle(str).setContentText(str2).setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(str).bigText(str2)).setAutoCancel(true).setContentIntent(pendingIntent2);
+    public final void showNotification(NotificationCompat.Builder builder, int largeIconResId, String title, String text, PendingIntent pendingIntent) {
+        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context, AbandonCartBroadcast.channelId).setChannelId(AbandonCartBroadcast.channelId).setSmallIcon(AppDrawables.notification).setColor(this.context.getResources().getColor(android.R.color.transparent)).setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), largeIconResId)).setContentTitle(title).setContentText(text).setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(text)).setAutoCancel(true).setContentIntent(pendingIntent);
         // Alternating wait and vibrate durations in milliseconds, starting with no delay.
-        contentIntent.setVibrate(new long[]{0, 100, 220, 120});
-        contentIntent.setSound(RingtoneManager.getDefaultUri(2));
-        contentIntent.setSound(RingtoneManager.getDefaultUri(2));
+        notificationBuilder.setVibrate(new long[]{0, 100, 220, 120});
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // Channels exist only from API 26; on those versions the channel must exist before notify
         // or nothing is shown.
-        if (Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(new NotificationChannel(AbandonCartBroadcast.channelId, AppUtils.getAppName(BelritoApplication.instance), 4));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(AbandonCartBroadcast.channelId, AppUtils.getAppName(BelritoApplication.instance), NotificationManager.IMPORTANCE_HIGH));
         }
-        notificationManager.notify(nextNotificationId(), contentIntent.build());
+        notificationManager.notify(nextNotificationId(), notificationBuilder.build());
     }
 }

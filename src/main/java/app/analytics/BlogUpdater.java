@@ -20,29 +20,26 @@ public final class BlogUpdater implements ResultCallback {
     public final List items;
     public final ResultCallback callback;
 
-    public BlogUpdater(ArrayList arrayList, List list, ResultCallback resultCallback) {
-        this.attributes = arrayList;
-        this.items = list;
-        this.callback = resultCallback;
+    public BlogUpdater(ArrayList attributes, List items, ResultCallback callback) {
+        this.attributes = attributes;
+        this.items = items;
+        this.callback = callback;
     }
 
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        if (z) {
-            // objArr[0] must be a JSONObject; the entries are filled from it before being read.
-            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
-            List list = this.items;
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            // args[0] must be a JSONObject; the entries are filled from it before being read.
+            ConfigApplier.fillValues((JSONObject) args[0], this.attributes);
             Iterator it = this.attributes.iterator();
             while (it.hasNext()) {
                 ConfigEntry configEntry = (ConfigEntry) it.next();
                 if (configEntry.type.equals("blog")) {
                     // index must be within the list or get throws.
                     if (configEntry.key.equals("keyName")) {
-                        String str = configEntry.value;
-                        ((BlogItem) list.get(configEntry.index)).setName(str);
+                        ((BlogItem) items.get(configEntry.index)).setName(configEntry.value);
                     } else if (configEntry.key.equals("keyDesc")) {
-                        String str2 = configEntry.value;
-                        ((BlogItem) list.get(configEntry.index)).setDescription(str2);
+                        ((BlogItem) items.get(configEntry.index)).setDescription(configEntry.value);
                     }
                 }
             }

@@ -21,31 +21,28 @@ public final class CheckoutLineItemUpdater implements ResultCallback {
     public final List items;
     public final ResultCallback callback;
 
-    public CheckoutLineItemUpdater(ArrayList arrayList, List list, ResultCallback resultCallback) {
-        this.attributes = arrayList;
-        this.items = list;
-        this.callback = resultCallback;
+    public CheckoutLineItemUpdater(ArrayList attributes, List items, ResultCallback callback) {
+        this.attributes = attributes;
+        this.items = items;
+        this.callback = callback;
     }
 
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        if (z) {
-            // objArr[0] must be a JSONObject; the entries are filled from it first.
-            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
-            List list = this.items;
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            // args[0] must be a JSONObject; the entries are filled from it first.
+            ConfigApplier.fillValues((JSONObject) args[0], this.attributes);
             Iterator it = this.attributes.iterator();
             while (it.hasNext()) {
                 ConfigEntry configEntry = (ConfigEntry) it.next();
                 if (configEntry.type.equals("checkoutLineItem")) {
                     if (configEntry.key.equals("keyName")) {
-                        String str = configEntry.value;
                         // index must be within the list; childIndex is not used for these entries.
-                        b.y.b.a.a response = (s1) list.get(configEntry.index);
-                        response.b_4.put(response.e("title"), str);
+                        b.y.b.a.a response = (s1) items.get(configEntry.index);
+                        response.b_4.put(response.e("title"), configEntry.value);
                     } else if (configEntry.key.equals("keyVariantType")) {
-                        String str2 = configEntry.value;
-                        b.y.b.a.a response = ((s1) list.get(configEntry.index)).n();
-                        response.b_4.put(response.e("title"), str2);
+                        b.y.b.a.a response = ((s1) items.get(configEntry.index)).n();
+                        response.b_4.put(response.e("title"), configEntry.value);
                     }
                 }
             }

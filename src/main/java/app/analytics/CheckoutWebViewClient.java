@@ -36,19 +36,19 @@ public class CheckoutWebViewClient extends WebViewClient {
 
     public boolean redirectToMain = false;
     public boolean alipayLoading = false;
-    public CheckoutWebViewClient(Activity activity, ShopneyProgressBar sProgressBar) {
+    public CheckoutWebViewClient(Activity activity, ShopneyProgressBar progressBar) {
         // A page start at exactly this URL closes the checkout; a query string or a trailing slash
         // won't match.
         this.cartUrl = "https://"+ ApiHelper.getConfig(Realm.getDefaultInstance()).getDomain() + "/cart";
         this.activity = activity;
-        this.progressBar = sProgressBar;
+        this.progressBar = progressBar;
     }
 
     /**
      * Runs on the main thread. Service-point shipping takes precedence over the order dialog, and
      * the dialog is shown at most once.
      */
-    public static void handleCheckoutCompletion(CheckoutWebViewClient sThis) {
+    public static void handleCheckoutCompletion(CheckoutWebViewClient client) {
         AnalyticsTracker.getInstance().trackOrderCreated();
         // Matches service-point shipping titles in several languages, ignoring case.
         if (BelritoApplication.instance.checkout != null
@@ -58,25 +58,25 @@ public class CheckoutWebViewClient extends WebViewClient {
             // Service point delivery: go back to the main screen on the next page load
             EventBus.getDefault().post(new CheckoutCompleteEvent());
             // Acted on by the next onPageStarted, which leaves for the main screen.
-            sThis.redirectToMain = true;
+            client.redirectToMain = true;
         } else if (!"YOUR_APP_ID_1".equals(ApiHelper.getConfig(Realm.getDefaultInstance()).getAppId()) && !"YOUR_APP_ID_2".equals(ApiHelper.getConfig(Realm.getDefaultInstance()).getAppId()) && !ApiHelper.getConfig(Realm.getDefaultInstance()).isOrderDialogDisabled()) {
-            if (!sThis.alertShown) {
-                new DialogHelper(sThis.activity).showOrderSuccessDialog(() -> sThis.returnToMain());
+            if (!client.alertShown) {
+                new DialogHelper(client.activity).showOrderSuccessDialog(() -> client.returnToMain());
             }
             // Set even when already shown; this also stops further order-status checks in
             // onPageStarted.
-            sThis.alertShown = true;
+            client.alertShown = true;
         } else {
             EventBus.getDefault().post(new CheckoutCompleteEvent());
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         this.progressBar.setVisibility(View.GONE);
         // Reaching the payment step re-arms the one-time scroll.
-        if (str.contains("step=payment_method")) {
+        if (url.contains("step=payment_method")) {
             this.scrollAttempts = 0;
         }
         // Scrolls at most once per reset; with no target set, the counter stays 0.
@@ -99,14 +99,13 @@ public class CheckoutWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        String str2 = str;
-        if (str2.contains("https://mclient.alipay.com")) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        if (url.contains("https://mclient.alipay.com")) {
             // For 5 s, alipays links skip the first branch of shouldOverrideUrlLoading.
             this.alipayLoading = true;
             new Handler().postDelayed(() -> this.alipayLoading = false, 5000);
         }
-        if (str2.equals(this.cartUrl)) {
+        if (url.equals(this.cartUrl)) {
             // Going back to the cart page closes this screen.
             this.activity.finish();
         }
@@ -115,23 +114,23 @@ public class CheckoutWebViewClient extends WebViewClient {
             AppUtils.clearUserSession(null);
             BelritoApplication.instance.clearCheckout();
             this.activity.finish();
-            Class findActivityClass = AppUtils.findActivityClass("main", true);
-            Intent intent = new Intent(this.activity, findActivityClass);
-            String str3 = "from";
+            Class mainActivityClass = AppUtils.findActivityClass("main", true);
+            Intent intent = new Intent(this.activity, mainActivityClass);
+            String from;
             // The "from" extra is "review" when a review config exists, otherwise "order".
             if (ApiHelper.getReviewConfig(Realm.getDefaultInstance()) != null) {
-                str2 = "review";
+                from = "review";
             } else {
-                str2 = "order";
+                from = "order";
             }
-            intent.putExtra(str3, str2);
+            intent.putExtra("from", from);
             this.activity.startActivity(intent);
         }
         // Checks order status on each page start until the completion alert has been shown.
         if (!(BelritoApplication.instance.checkout == null || BelritoApplication.instance.checkout.getId() == null || this.alertShown)) {
             ApiHelper.checkOrderStatus(BelritoApplication.instance.checkout.getId(), new MainThreadResultListener(this));
         }
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     /**
@@ -142,45 +141,44 @@ public class CheckoutWebViewClient extends WebViewClient {
         AppUtils.clearUserSession(null);
         BelritoApplication.instance.clearCheckout();
         this.activity.finish();
-        Class findActivityClass = AppUtils.findActivityClass("main", true);
-        Intent intent = new Intent(this.activity, findActivityClass);
-        String str = "from";
-        String str2;
+        Class mainActivityClass = AppUtils.findActivityClass("main", true);
+        Intent intent = new Intent(this.activity, mainActivityClass);
+        String from;
         if (ApiHelper.getReviewConfig(Realm.getDefaultInstance()) != null) {
-            str2 = "review";
+            from = "review";
         } else {
-            str2 = "order";
+            from = "order";
         }
-        intent.putExtra(str, str2);
+        intent.putExtra("from", from);
         this.activity.startActivity(intent);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         // Alipay app links open externally but still return the default result; during the 5 s
         // window they fall to the next branch instead.
-        if (webResourceRequest.getUrl().toString().contains("alipays://platformapi/startApp") && !this.alipayLoading) {
-            Uri url = webResourceRequest.getUrl();
+        if (request.getUrl().toString().contains("alipays://platformapi/startApp") && !this.alipayLoading) {
+            Uri url = request.getUrl();
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(url);
                 this.activity.startActivity(intent);
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
-        } else if (!URLUtil.isNetworkUrl(webResourceRequest.getUrl().toString())) {
-            Uri url2 = webResourceRequest.getUrl();
+        } else if (!URLUtil.isNetworkUrl(request.getUrl().toString())) {
+            Uri url = request.getUrl();
             try {
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.VIEW");
-                intent2.setData(url2);
-                this.activity.startActivity(intent2);
-            } catch (Exception unused2) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(url);
+                this.activity.startActivity(intent);
+            } catch (Exception ignored) {
             }
             // Non-web schemes are handled here so the WebView never tries to load them; launch
             // failures are ignored.
             return true;
         }
-        return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        return super.shouldOverrideUrlLoading(webView, request);
     }
 }

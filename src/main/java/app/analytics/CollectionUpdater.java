@@ -20,25 +20,23 @@ public final class CollectionUpdater implements ResultCallback {
     public final List items;
     public final ResultCallback callback;
 
-    public CollectionUpdater(ArrayList arrayList, List list, ResultCallback resultCallback) {
-        this.attributes = arrayList;
-        this.items = list;
-        this.callback = resultCallback;
+    public CollectionUpdater(ArrayList attributes, List items, ResultCallback callback) {
+        this.attributes = attributes;
+        this.items = items;
+        this.callback = callback;
     }
 
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        if (z) {
-            // objArr[0] must be a JSONObject; the entries are filled from it first.
-            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
-            List list = this.items;
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            // args[0] must be a JSONObject; the entries are filled from it first.
+            ConfigApplier.fillValues((JSONObject) args[0], this.attributes);
             Iterator it = this.attributes.iterator();
             while (it.hasNext()) {
                 ConfigEntry configEntry = (ConfigEntry) it.next();
                 // index must be within the category list or get throws.
                 if (configEntry.type.equals("collection") && configEntry.key.equals("keyName")) {
-                    String str = configEntry.value;
-                    ((Category) list.get(configEntry.index)).setName(str);
+                    ((Category) items.get(configEntry.index)).setName(configEntry.value);
                 }
             }
             this.callback.onResult(true, this.items);

@@ -14,15 +14,15 @@ import app.startup.ApiResultCallback;
 public class MainThreadResultListener implements ApiResultCallback {
     public final CheckoutWebViewClient client;
 
-    public MainThreadResultListener(CheckoutWebViewClient checkoutWebViewClient) {
-        this.client = checkoutWebViewClient;
+    public MainThreadResultListener(CheckoutWebViewClient client) {
+        this.client = client;
     }
 
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
+    public void onResult(boolean success, @Nullable Object... args) {
         new Handler(Looper.getMainLooper()).post(() -> {
             // A false result is dropped.
-            if (z) {
+            if (success) {
                 CheckoutWebViewClient.handleCheckoutCompletion(this.client);
             }
         });

@@ -13,21 +13,21 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * menuItems holds ConfigEntry records. The adapters list is translated in place, and that same
+ * attributes holds ConfigEntry records. The items list is translated in place, and that same
  * list is passed on.
  */
 public final class MenuUpdateHandler implements ResultCallback {
-    public final ArrayList menuItems;
-    public final List adapters;
+    public final ArrayList attributes;
+    public final List items;
     public final ResultCallback callback;
 
     public MenuUpdateHandler(
-            ArrayList menuItems,
-            List adapters,
+            ArrayList attributes,
+            List items,
             ResultCallback callback
     ) {
-        this.menuItems = menuItems;
-        this.adapters = adapters;
+        this.attributes = attributes;
+        this.items = items;
         this.callback = callback;
     }
 
@@ -35,13 +35,11 @@ public final class MenuUpdateHandler implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             JSONObject data = (JSONObject) args[0];
-            ConfigApplier.fillValues(data, menuItems);
-
-            List items = adapters;
+            ConfigApplier.fillValues(data, attributes);
 
             // index picks the top-level MenuItem. subIndex picks a category or child inside it.
             // Entries outside the "menu" section and unknown fields are ignored.
-            for (ConfigEntry config : (ArrayList<ConfigEntry>)menuItems) {
+            for (ConfigEntry config : (ArrayList<ConfigEntry>)attributes) {
                 if (config.section.equals("menu")) {
                     // An index or subIndex outside its list throws, and that exception is not
                     // caught here.
@@ -58,7 +56,7 @@ public final class MenuUpdateHandler implements ResultCallback {
             callback.onResult(true, items);
         } else {
             // On failure the untranslated list is passed on unchanged.
-            callback.onResult(true, adapters);
+            callback.onResult(true, items);
         }
 
     }

@@ -24,35 +24,30 @@ public final class ProductUpdater implements ResultCallback {
     public final List items;
     public final ResultCallback callback;
 
-    public ProductUpdater(ArrayList arrayList, List list, ResultCallback resultCallback) {
-        this.attributes = arrayList;
-        this.items = list;
-        this.callback = resultCallback;
+    public ProductUpdater(ArrayList attributes, List items, ResultCallback callback) {
+        this.attributes = attributes;
+        this.items = items;
+        this.callback = callback;
     }
 
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        if (z) {
-            // objArr[0] must be a JSONObject; the entries are filled from it before the loop reads
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            // args[0] must be a JSONObject; the entries are filled from it before the loop reads
             // them.
-            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
-            List list = this.items;
+            ConfigApplier.fillValues((JSONObject) args[0], this.attributes);
             Iterator it = this.attributes.iterator();
             while (it.hasNext()) {
                 ConfigEntry configEntry = (ConfigEntry) it.next();
                 if (configEntry.type.equals("product")) {
                     if (configEntry.key.equals("keyName")) {
-                        String str = configEntry.value;
-                        ((Product) list.get(configEntry.index)).setName(str);
+                        ((Product) items.get(configEntry.index)).setName(configEntry.value);
                     } else if (configEntry.key.equals("keyDesc")) {
-                        String str2 = configEntry.value;
-                        ((Product) list.get(configEntry.index)).setDescription(str2);
+                        ((Product) items.get(configEntry.index)).setDescription(configEntry.value);
                     } else if (configEntry.key.equals("keyVariantType")) {
-                        String str3 = configEntry.value;
-                        ((ProductVariantType) ((Product) list.get(configEntry.index)).getVariantTypes().get(configEntry.childIndex)).setName(str3);
+                        ((ProductVariantType) ((Product) items.get(configEntry.index)).getVariantTypes().get(configEntry.childIndex)).setName(configEntry.value);
                     } else if (configEntry.key.equals("keyVariantInfo")) {
-                        String str4 = configEntry.value;
-                        ((VariantInfo) ((ProductVariant) ((Product) list.get(configEntry.index)).getVariants().get(configEntry.childIndex)).getVariantInfos().get(configEntry.subIndex)).setName(str4);
+                        ((VariantInfo) ((ProductVariant) ((Product) items.get(configEntry.index)).getVariants().get(configEntry.childIndex)).getVariantInfos().get(configEntry.subIndex)).setName(configEntry.value);
                     }
                 }
             }

@@ -22,19 +22,18 @@ public final class ShowcaseUpdater implements ResultCallback {
     public final List items;
     public final ResultCallback callback;
 
-    public ShowcaseUpdater(ArrayList arrayList, List list, ResultCallback resultCallback) {
-        this.attributes = arrayList;
-        this.items = list;
-        this.callback = resultCallback;
+    public ShowcaseUpdater(ArrayList attributes, List items, ResultCallback callback) {
+        this.attributes = attributes;
+        this.items = items;
+        this.callback = callback;
     }
 
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        if (z) {
-            // objArr[0] must be a JSONObject; the entries are filled from it before the loop reads
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            // args[0] must be a JSONObject; the entries are filled from it before the loop reads
             // their values.
-            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
-            List list = this.items;
+            ConfigApplier.fillValues((JSONObject) args[0], this.attributes);
             Iterator it = this.attributes.iterator();
             while (it.hasNext()) {
                 ConfigEntry configEntry = (ConfigEntry) it.next();
@@ -42,11 +41,9 @@ public final class ShowcaseUpdater implements ResultCallback {
                     // index picks the section and childIndex its child; either one out of range
                     // throws.
                     if (configEntry.key.equals("keyName")) {
-                        String str = configEntry.value;
-                        ((ShowcaseSection) list.get(configEntry.index)).setName(str);
+                        ((ShowcaseSection) items.get(configEntry.index)).setName(configEntry.value);
                     } else if (configEntry.key.equals("children")) {
-                        String str2 = configEntry.value;
-                        ((ProductItem) ((ShowcaseSection) list.get(configEntry.index)).getChildren().get(configEntry.childIndex)).setName(str2);
+                        ((ProductItem) ((ShowcaseSection) items.get(configEntry.index)).getChildren().get(configEntry.childIndex)).setName(configEntry.value);
                     }
                 }
             }

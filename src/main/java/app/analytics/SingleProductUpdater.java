@@ -22,18 +22,17 @@ public final class SingleProductUpdater implements ResultCallback {
     public final Product product;
     public final ResultCallback callback;
 
-    public SingleProductUpdater(ArrayList arrayList, Product product2, ResultCallback resultCallback) {
-        this.attributes = arrayList;
-        this.product = product2;
-        this.callback = resultCallback;
+    public SingleProductUpdater(ArrayList attributes, Product product, ResultCallback callback) {
+        this.attributes = attributes;
+        this.product = product;
+        this.callback = callback;
     }
 
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        if (z) {
-            // objArr[0] must be a JSONObject; the entries are filled from it before they are read.
-            ConfigApplier.fillValues((JSONObject) objArr[0], this.attributes);
-            Product product2 = this.product;
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            // args[0] must be a JSONObject; the entries are filled from it before they are read.
+            ConfigApplier.fillValues((JSONObject) args[0], this.attributes);
             Iterator it = this.attributes.iterator();
             while (it.hasNext()) {
                 ConfigEntry configEntry = (ConfigEntry) it.next();
@@ -41,13 +40,13 @@ public final class SingleProductUpdater implements ResultCallback {
                     // childIndex and subIndex must be in range for the product's variant types and
                     // variants, or get throws.
                     if (configEntry.key.equals("keyName")) {
-                        product2.setName(configEntry.value);
+                        product.setName(configEntry.value);
                     } else if (configEntry.key.equals("keyDesc")) {
-                        product2.setDescription(configEntry.value);
+                        product.setDescription(configEntry.value);
                     } else if (configEntry.key.equals("keyVariantType")) {
-                        ((ProductVariantType) product2.getVariantTypes().get(configEntry.childIndex)).setName(configEntry.value);
+                        ((ProductVariantType) product.getVariantTypes().get(configEntry.childIndex)).setName(configEntry.value);
                     } else if (configEntry.key.equals("keyVariantInfo")) {
-                        ((VariantInfo) ((ProductVariant) product2.getVariants().get(configEntry.childIndex)).getVariantInfos().get(configEntry.subIndex)).setName(configEntry.value);
+                        ((VariantInfo) ((ProductVariant) product.getVariants().get(configEntry.childIndex)).getVariantInfos().get(configEntry.subIndex)).setName(configEntry.value);
                     }
                 }
             }

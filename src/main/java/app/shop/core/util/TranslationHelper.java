@@ -86,15 +86,15 @@ public final class TranslationHelper {
     public static void translateMenus(List<Menu> menus, MenuUpdateHandler handler) {
         for (int i = 0; i < menus.size(); i++) {
             Menu menu = menus.get(i);
-            menuEntry(handler.menuItems, "keyName", i, 0, menu.getTitle());
+            menuEntry(handler.attributes, "keyName", i, 0, menu.getTitle());
             for (int j = 0; menu.getCategories() != null && j < menu.getCategories().size(); j++) {
-                menuEntry(handler.menuItems, "categoryRelation", i, j, menu.getCategories().get(j).title);
+                menuEntry(handler.attributes, "categoryRelation", i, j, menu.getCategories().get(j).title);
             }
             for (int j = 0; menu.getChildren() != null && j < menu.getChildren().size(); j++) {
-                menuEntry(handler.menuItems, "children", i, j, menu.getChildren().get(j).getTitle());
+                menuEntry(handler.attributes, "children", i, j, menu.getChildren().get(j).getTitle());
             }
         }
-        translate(getTargetLanguage(), handler.menuItems, handler);
+        translate(getTargetLanguage(), handler.attributes, handler);
     }
 
     /** Sends the article titles and contents; the updater applies the answer to the articles. */
