@@ -117,9 +117,9 @@ public class AnalyticsTracker {
                 BelritoApplication.instance.getApplicationContext());
         eventData = event = menuEvent = new AnalyticsEvent();
 
-        AppSettings AppSettings = ApiHelper.getAppSettings(Realm.getDefaultInstance());
+        AppSettings appSettings = ApiHelper.getAppSettings(Realm.getDefaultInstance());
 
-        if (AppSettings != null) {
+        if (appSettings != null) {
             //facebook
             facebookEnabled = !AppUtils.isFacebookBlocked() && AppConfig.isIntegrationActive(
                     "fb") && !TextUtils.isEmpty(AppConfig.getFacebookAppId());
@@ -140,8 +140,8 @@ public class AnalyticsTracker {
             matomoSiteId = AppConfig.getIntegrationValue("matomo", "siteId");
         }
 
-        if (AppSettings != null && !TextUtils.isEmpty(matomoSiteId)) {
-            AppSettings.getAppName();
+        if (appSettings != null && !TextUtils.isEmpty(matomoSiteId)) {
+            appSettings.getAppName();
             // Tracker
             matomoTracker = BelritoApplication.instance.getMatomoTracker(matomoSiteId);
             o.c.a.g.c_2 customVariables = new o.c.a.g.c_2();
@@ -319,11 +319,11 @@ public class AnalyticsTracker {
         }
         // The Matomo ecommerce order is sent independently of the generic event above.
         if (isMatomoEnabled()) {
-            i0 shopSession = BelritoApplication.instance.checkout;
+            i0 checkout = BelritoApplication.instance.checkout;
 
             e_2 items = new e_2();
 
-            for (w1 edge : shopSession.p().l()) {
+            for (w1 edge : checkout.p().l()) {
                 s1 item = (s1) edge.c(
                         "node");
                 ProductVariant productVariant = ApiHelper.getProductVariant(
@@ -365,9 +365,9 @@ public class AnalyticsTracker {
 
             // Matomo order amounts are scaled by 100 here, like the item prices. The Firebase
             // purchase branch sends the same amounts unscaled.
-            Float total = AppUtils.parseFloatSafe(shopSession.x().l()) * 100;
-            Float subtotal = AppUtils.parseFloatSafe(shopSession.w().l()) * 100;
-            Float tax = AppUtils.parseFloatSafe(shopSession.y().l()) * 100;
+            Float total = AppUtils.parseFloatSafe(checkout.x().l()) * 100;
+            Float subtotal = AppUtils.parseFloatSafe(checkout.w().l()) * 100;
+            Float tax = AppUtils.parseFloatSafe(checkout.y().l()) * 100;
 
             Float discount = 0f;
             // The session's n() string is removed from discountText before parsing. If parsing
@@ -375,13 +375,13 @@ public class AnalyticsTracker {
             if(!TextUtils.isEmpty(BelritoApplication.instance.discountText)) {
                 try {
                     discount = AppUtils.parseFloatSafe(BelritoApplication.instance.discountText.replace(
-                            shopSession.n().toString(), ""));
+                            checkout.n().toString(), ""));
                 } catch (Exception e){}
             }
             // Shipping is derived, not read: total minus subtotal minus tax. For example, 30.00 -
             // 24.00 - 2.00 = 4.00, sent as 400.
-            Float shipping = (AppUtils.parseFloatSafe(shopSession.x().l()) - AppUtils.parseFloatSafe(shopSession.w().l()) - AppUtils.parseFloatSafe(
-                    shopSession.y().l())) * 100;
+            Float shipping = (AppUtils.parseFloatSafe(checkout.x().l()) - AppUtils.parseFloatSafe(checkout.w().l()) - AppUtils.parseFloatSafe(
+                    checkout.y().l())) * 100;
 
             final c_2 trackMe = matomoCustomVariables;
 
@@ -561,32 +561,32 @@ public class AnalyticsTracker {
 
             if (facebookEnabled) {
                 final Bundle params = new Bundle();
-                i0 shopSession =
+                i0 checkout =
                         BelritoApplication.instance.checkout;
 
                 // A purchase is logged only when the session has at least one line item and a
                 // total with both an amount and a currency. Otherwise the order is silently
                 // skipped.
-                if(shopSession!=null && shopSession.p() != null &&
-                        shopSession.p().l() != null &&
-                        shopSession.p().l().size() >= 1 &&
-                        shopSession.x() != null &&
-                        shopSession.x().l() != null &&
-                        shopSession.x().m() != null) {
+                if(checkout!=null && checkout.p() != null &&
+                        checkout.p().l() != null &&
+                        checkout.p().l().size() >= 1 &&
+                        checkout.x() != null &&
+                        checkout.x().l() != null &&
+                        checkout.x().m() != null) {
 
                     params.putInt("fb_num_items",
-                            shopSession.p().l().size());
+                            checkout.p().l().size());
 
                     params.putString("fb_content_id", AppUtils.decodeCheckoutId(
-                            shopSession.getId()));
+                            checkout.getId()));
 
-                    params.putString("fb_currency", shopSession.x().m().toString());
+                    params.putString("fb_currency", checkout.x().m().toString());
 
                     BigDecimal amount = BigDecimal.valueOf(
-                            AppUtils.parseDoubleSafe(shopSession.x().l()));
+                            AppUtils.parseDoubleSafe(checkout.x().l()));
                     // Currency.getInstance throws IllegalArgumentException for a code that is not
                     // ISO 4217.
-                    Currency currency = Currency.getInstance(shopSession.x().m().toString());
+                    Currency currency = Currency.getInstance(checkout.x().m().toString());
                     // purchases are logged on the logger implementation
                     facebookLogger.logPurchase(amount, currency, params);
                 }
@@ -746,24 +746,24 @@ public class AnalyticsTracker {
         } else if (e.action.equals(AnalyticsEvent.EventAction.ORDER_CREATED.toString())) {
 
             if (AppConfig.isFirebaseActive()) {
-                i0 shopSession =
+                i0 checkout =
                         BelritoApplication.instance.checkout;
 
                 Float revenue = AppUtils.parseFloatSafe(
-                        shopSession.x().l());
+                        checkout.x().l());
                 Float tax = AppUtils.parseFloatSafe(
-                        shopSession.y().l());
+                        checkout.y().l());
                 Float discount = 0f;
                 if(!TextUtils.isEmpty(BelritoApplication.instance.discountText)) {
                     try {
                         discount = AppUtils.parseFloatSafe(BelritoApplication.instance.discountText.replace(
-                                shopSession.n().toString(), ""));
-                    } catch (Exception e1){}
+                                checkout.n().toString(), ""));
+                    } catch (Exception ignored){}
                 }
                 Float shipping = AppUtils.parseFloatSafe(
-                        shopSession.x().l()) - AppUtils.parseFloatSafe(
-                        shopSession.w().l()) - AppUtils.parseFloatSafe(
-                        shopSession.y().l());
+                        checkout.x().l()) - AppUtils.parseFloatSafe(
+                        checkout.w().l()) - AppUtils.parseFloatSafe(
+                        checkout.y().l());
 
 
                 Bundle params = new Bundle();
@@ -803,8 +803,8 @@ public class AnalyticsTracker {
      * left out when the app name is empty.
      */
     public void setupCustomVariables(o.c.a.g.c_2 visitCustomVariable) {
-        AppSettings AppSettings = ApiHelper.getAppSettings(Realm.getDefaultInstance());
-        String appName = AppSettings.getAppName();
+        AppSettings appSettings = ApiHelper.getAppSettings(Realm.getDefaultInstance());
+        String appName = appSettings.getAppName();
         if (!TextUtils.isEmpty(appName)) {
             visitCustomVariable.a(
                     1, "appName", appName);
