@@ -1579,12 +1579,10 @@ public class AppUtils {
 
             emailEt.addTextChangedListener(new GiftCodeWatcher(dialogHelper, emailEt));
 
-            // Effectively final copies so the click lambdas can capture them.
-            DialogHelper finalDialogHelper = dialogHelper;
-            Product finalCurrentProduct = currentProduct;
-            ProductVariant tmpSelectedVariant1 = mSelectedVariant;
+            // An effectively final copy so the click lambda can capture it.
+            ProductVariant selectedVariant = mSelectedVariant;
             positiveBtn.setOnClickListener(v ->
-                    finalDialogHelper.onEmailSaveClick(emailEt, savedEmail, tmpSelectedVariant1, finalCurrentProduct, alertDialog, v));
+                    dialogHelper.onEmailSaveClick(emailEt, savedEmail, selectedVariant, currentProduct, alertDialog, v));
 
             negativeBtn.setOnClickListener(v ->
                     dialogHelper.onDialogCancelHideKeyboard(emailEt, alertDialog, v));
@@ -1907,7 +1905,7 @@ public class AppUtils {
 
     public static void clearCookies(Context context) {
         // From API 22 the removal runs asynchronously. flush then writes the cookie store to disk.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
@@ -2219,8 +2217,7 @@ public class AppUtils {
      */
     public static void fetchUrl(String url, ResultCallback callback) {
         try {
-            String url1 = url;
-            new UrlFetchTask().execute(url1, new ResultCallback() {
+            new UrlFetchTask().execute(url, new ResultCallback() {
                 @Override
                 public void onResult(boolean result, @Nullable Object... params) {
                     callback.onResult(true, params[0]);
@@ -2244,8 +2241,7 @@ public class AppUtils {
             return "";
         }
 
-        String url1 = url + (AppConfig.isIntegrationEnabled("weglot") && AppConfig.isTranslationEnabled() ? (url.contains("?") ? "&" : "?") + "lang=" + AppUtils.getDeviceLocale().getLanguage() : "");
-        return url1;
+        return url + (AppConfig.isIntegrationEnabled("weglot") && AppConfig.isTranslationEnabled() ? (url.contains("?") ? "&" : "?") + "lang=" + AppUtils.getDeviceLocale().getLanguage() : "");
     }
 
     public static int getScreenWidth(Context context) {

@@ -136,7 +136,7 @@ public class DialogHelper {
 
         // Views are looked up only after show(). The layout given to setView is inflated when the
         // dialog is shown, so findViewById returns null before that.
-        View alpha = (View) dialog.findViewById(ResourceIds.alpha);
+        View alpha = dialog.findViewById(ResourceIds.alpha);
         ImageView ivDialog = (ImageView) dialog.findViewById(ResourceIds.dialogIv);
         BelritoEditText et = (BelritoEditText) dialog.findViewById(ResourceIds.dialogEt);
         BelritoTextView btnCancel = (BelritoTextView) dialog.findViewById(ResourceIds.dialogCancelBtn);
@@ -169,7 +169,7 @@ public class DialogHelper {
             if (!StringBuilders.isTextEmpty(et)) {
                 try {
                     int quantity = Integer.parseInt(et.getText().toString());
-                    if (quantity < (int) 1) {
+                    if (quantity < 1) {
                         return;
                     }
                     ((InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et.getWindowToken(), 0);
@@ -349,7 +349,7 @@ public class DialogHelper {
         StringBuilders.applyFont(FontStyle.DEFAULT, context, tvContent, context);
         StringBuilders.applyFont(FontStyle.MEDIUM, context, tvTitle, context);
 
-        View alpha = (View) dialog.findViewById(ResourceIds.alpha);
+        View alpha = dialog.findViewById(ResourceIds.alpha);
         alpha.setVisibility(View.GONE);
 
         RequestManager requestManager = Glide.with(context);
@@ -721,7 +721,7 @@ public class DialogHelper {
             try {
                 int quantity = Integer.parseInt(alert.getText()
                         .toString());
-                if (quantity < (int) 1) {
+                if (quantity < 1) {
                     return;
                 }
                 ((InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(alert.getWindowToken(), 0);

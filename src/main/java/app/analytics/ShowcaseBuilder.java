@@ -150,7 +150,7 @@ public class ShowcaseBuilder {
                                 // Without one, the "view all" part is hidden but the title can
                                 // still show.
                                 if (!TextUtils.isEmpty(section.getCategoryId())) {
-                                    layout.setOnClickListener(view1 -> onGridClick(section, view1));
+                                    layout.setOnClickListener(v -> onGridClick(section, v));
                                 } else {
                                     viewAllLy.setVisibility(View.GONE);
                                 }
@@ -249,7 +249,7 @@ public class ShowcaseBuilder {
                                     layout.setVisibility(View.GONE);
                                 }
                                 if (!TextUtils.isEmpty(section.getCategoryId())) {
-                                    layout.setOnClickListener(view1 -> onHorizontalClick(section, view1));
+                                    layout.setOnClickListener(v -> onHorizontalClick(section, v));
                                 } else {
                                     viewAllLy.setVisibility(View.GONE);
                                 }
@@ -290,7 +290,7 @@ public class ShowcaseBuilder {
                                     layout.setVisibility(View.GONE);
                                 }
                                 if (!TextUtils.isEmpty(section.getCategoryId())) {
-                                    layout.setOnClickListener(view1 -> onCircleClick(section, view1));
+                                    layout.setOnClickListener(v -> onCircleClick(section, v));
                                 } else {
                                     viewAllLy.setVisibility(View.GONE);
                                 }
@@ -313,7 +313,7 @@ public class ShowcaseBuilder {
                             if (!TextUtils.isEmpty(section.getCategoryId())) {
                                 arrowSpace.setVisibility(View.VISIBLE);
                                 arrowView.setVisibility(View.VISIBLE);
-                                view.setOnClickListener(view12 -> onTitleClick(section, view12));
+                                view.setOnClickListener(v -> onTitleClick(section, v));
                             } else {
                                 arrowSpace.setVisibility(View.GONE);
                                 arrowView.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class ShowcaseBuilder {
                                     layout.setVisibility(View.GONE);
                                 }
                                 if (!TextUtils.isEmpty(section.getCategoryId())) {
-                                    layout.setOnClickListener(view1 -> onSliderClick(section, view1));
+                                    layout.setOnClickListener(v -> onSliderClick(section, v));
                                 } else {
                                     viewAllLy.setVisibility(View.GONE);
                                 }
@@ -482,7 +482,7 @@ public class ShowcaseBuilder {
                                     layout.setVisibility(View.GONE);
                                 }
                                 if (!TextUtils.isEmpty(section.getCategoryId())) {
-                                    layout.setOnClickListener(view1 -> onBannerClick(section, view1));
+                                    layout.setOnClickListener(v -> onBannerClick(section, v));
                                 } else {
                                     viewAllLy.setVisibility(View.GONE);
                                 }
@@ -750,7 +750,7 @@ public class ShowcaseBuilder {
             layout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(section.getCategoryId())) {
-            layout.setOnClickListener(view1 -> onSliderBannerClick(section, view1));
+            layout.setOnClickListener(v -> onSliderBannerClick(section, v));
         } else {
             viewAllLy.setVisibility(View.GONE);
         }
@@ -758,33 +758,32 @@ public class ShowcaseBuilder {
         // Banners are inflated with the container as parent only for layout parameters. Each one
         // is attached to imageLy below.
         for (final ProductItem item : (RealmList<ProductItem>) section.getItems()) {
-            View view2 = null;
+            View bannerView = null;
             if (section.getDisplayMode() != null && section.getDisplayMode().equalsIgnoreCase("INNER")) {
-                view2 = activity.getLayoutInflater().inflate(R.layout.showcase_banner_inner_layout, container, false);
+                bannerView = activity.getLayoutInflater().inflate(R.layout.showcase_banner_inner_layout, container, false);
             } else {
-                view2 = activity.getLayoutInflater().inflate(R.layout.showcase_banner_layout, container, false);
+                bannerView = activity.getLayoutInflater().inflate(R.layout.showcase_banner_layout, container, false);
             }
-            View dnView = view2;
             if (section.getItems() == null || section.getItems().size() == 0) {
-                dnView = new View(activity);
-                linearLayout.addView(dnView);
+                bannerView = new View(activity);
+                linearLayout.addView(bannerView);
                 continue;
             }
-            LinearLayout itemLayout = (LinearLayout) dnView.findViewById(R.id.item_layout);
+            LinearLayout itemLayout = (LinearLayout) bannerView.findViewById(R.id.item_layout);
             // With spacing on, each banner gets a bottom margin of the base padding.
             if (section.hasSpacing() != null && section.hasSpacing()) {
                 ((LinearLayout.LayoutParams) itemLayout.getLayoutParams()).setMargins(0, 0, 0, padding);
             }
-            ImageView imageView = (ImageView) dnView.findViewById(R.id.item_img);
-            BelritoTextView titleView = (BelritoTextView) dnView.findViewById(R.id.itemTitleTv);
-            BelritoTextView priceView = (BelritoTextView) dnView.findViewById(R.id.priceTv);
-            BelritoTextView salePriceView = (BelritoTextView) dnView.findViewById(R.id.salePriceTv);
+            ImageView imageView = (ImageView) bannerView.findViewById(R.id.item_img);
+            BelritoTextView titleView = (BelritoTextView) bannerView.findViewById(R.id.itemTitleTv);
+            BelritoTextView priceView = (BelritoTextView) bannerView.findViewById(R.id.priceTv);
+            BelritoTextView salePriceView = (BelritoTextView) bannerView.findViewById(R.id.salePriceTv);
             StringBuilders.applyFont(FontStyle.DEFAULT, activity, titleView, activity);
             StringBuilders.applyFont(FontStyle.DEFAULT, activity, priceView, activity);
             StringBuilders.applyFont(FontStyle.DEFAULT, activity, salePriceView, activity);
-            LinearLayout bottomLy = (LinearLayout) dnView.findViewById(R.id.buttomLy);
-            LinearLayout priceLy = (LinearLayout) dnView.findViewById(R.id.priceLy);
-            BelritoTextView stockTv = (BelritoTextView) dnView.findViewById(R.id.stockTv);
+            LinearLayout bottomLy = (LinearLayout) bannerView.findViewById(R.id.buttomLy);
+            LinearLayout priceLy = (LinearLayout) bannerView.findViewById(R.id.priceLy);
+            BelritoTextView stockTv = (BelritoTextView) bannerView.findViewById(R.id.stockTv);
             stockTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.DEFAULT.toString()));
             // The regular price is drawn struck through. The sale price beside it is the price
             // that applies.
@@ -792,7 +791,7 @@ public class ShowcaseBuilder {
             if (item.getType().equals("CATEGORY")) {
                 Category category = ApiHelper.getCategory(Realm.getDefaultInstance(), item.getId());
                 if (category == null) {
-                    linearLayout.addView(dnView);
+                    linearLayout.addView(bannerView);
                     continue;
                 }
                 // A name is shown only when it is non-empty and names are enabled. Otherwise the
@@ -810,7 +809,7 @@ public class ShowcaseBuilder {
             } else if (item.getType().equals("PRODUCT")) {
                 Product product = ApiHelper.getProduct(Realm.getDefaultInstance(), item.getId());
                 if (product == null) {
-                    linearLayout.addView(dnView);
+                    linearLayout.addView(bannerView);
                     continue;
                 }
                 if (!TextUtils.isEmpty(product.getName()) && section.isNameVisible()) {
@@ -910,8 +909,8 @@ public class ShowcaseBuilder {
             if (section.isItemClickable()) {
                 itemLayout.setOnClickListener(new BannerClickHandler(this, section, item));
             }
-            dnView.setFocusable(false);
-            linearLayout.addView(dnView);
+            bannerView.setFocusable(false);
+            linearLayout.addView(bannerView);
         }
 
         return view;
@@ -1840,15 +1839,15 @@ public class ShowcaseBuilder {
                 }
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight);
+            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight);
             // Cells get the bordered background and a 1 px inset when spacing is on or the item
             // count is odd. This is the counterpart of the builder's spacing choice: an odd grid
             // without spacing has spacing 0, so the 1 px inset draws the lines between cells.
             if ((section.hasSpacing() != null && section.hasSpacing()) || (section.getItems() != null && section.getItems().size() % 2 != 0)) {
                 view.setBackground(activity.getResources().getDrawable(R.drawable.item_grid_bg));
-                params2.setMargins(1, 1, 1, 1);
+                imageParams.setMargins(1, 1, 1, 1);
             }
-            view.findViewById(R.id.item_img).setLayoutParams(params2);
+            view.findViewById(R.id.item_img).setLayoutParams(imageParams);
             view.setLayoutParams(params);
 
             return new GridViewHolder(view);
