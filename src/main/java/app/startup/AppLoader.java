@@ -1235,19 +1235,17 @@ public class AppLoader {
                 // returns. An empty languages URL is handled as a failed request.
                 if (IntegrationConfig.isLanguageSelectionEnabled()) {
 
-                    ArrayList<Menu> menuPagesList = menuPages;
-
-                    LanguageListCallback callback = new LanguageListCallback(this, menuPagesList, initialConfigDTO);
+                    LanguageListCallback callback = new LanguageListCallback(this, menuPages, initialConfigDTO);
 
                     if (TextUtils.isEmpty(TranslationHelper.getLanguagesUrl())) {
                         callback.onResult(false, new Object[0]);
                     } else {
                         String url = TranslationHelper.getLanguagesUrl();
 
-                        ResultCallback callback_ = new LanguageResponseHandler(callback);
+                        ResultCallback languagesCallback = new LanguageResponseHandler(callback);
 
                         LanguagesRequest jsonObjectRequest = new LanguagesRequest(Request.Method.GET, url, null,
-                                (Response.Listener<JSONObject>) response_ -> TranslationHelper.onLanguagesLoaded(callback_, response_), error -> TranslationHelper.onLanguagesFailed(callback_, error));
+                                (Response.Listener<JSONObject>) response -> TranslationHelper.onLanguagesLoaded(languagesCallback, response), error -> TranslationHelper.onLanguagesFailed(languagesCallback, error));
 
                         // The request queue is created on first use and reused after that.
                         if (TranslationHelper.requestQueue == null) {
@@ -1336,18 +1334,17 @@ public class AppLoader {
                 });
             }
         };
-        List<Menu> list_ = menuPages;
         try {
             if (TranslationHelper.isEnabled()) {
                 // An empty list skips the translation request and is reported as success.
-                if (list_.isEmpty()) {
-                    callback.onResult(true, list_);
+                if (menuPages.isEmpty()) {
+                    callback.onResult(true, menuPages);
                 } else {
-                    TranslationHelper.translateMenus(list_, new MenuUpdateHandler(new ArrayList<>(), list_, (ok, menus) -> new MenuSaveTask(list_, callback).run()));
+                    TranslationHelper.translateMenus(menuPages, new MenuUpdateHandler(new ArrayList<>(), menuPages, (ok, menus) -> new MenuSaveTask(menuPages, callback).run()));
                 }
             } else {
                 Handler handler = new Handler();
-                handler.post(new MenuSaveTask(list_, callback));
+                handler.post(new MenuSaveTask(menuPages, callback));
             }
         } catch (Exception e) {
             callback.onResult(false);
@@ -1492,10 +1489,10 @@ public class AppLoader {
 
             // "page" is removed only while the first menu is a PAGE. A failure shows the error
             // dialog only in that same case.
-            PagesCallback callbackForProcessedProducts = (success_, extras_) -> {
+            PagesCallback callbackForProcessedProducts = (success, extras) -> {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
-                    if (success_) {
+                    if (success) {
                         if (RealmHelper.getMenus(Realm.getDefaultInstance()) != null && RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
                                 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("PAGE") && pendingServices.contains("page")) {
                             pendingServices.remove("page");
@@ -1706,19 +1703,18 @@ public class AppLoader {
                     realmDeleteShowcase.close();
                     if (deleteShowcase != null) {
 
-                        Realm realm_ = Realm.getDefaultInstance();
-                        String id_ = showcaseItem.l;
+                        Realm deleteRealm = Realm.getDefaultInstance();
 
                         try {
-                            realm_.o();
-                            RealmQuery<ShowcaseItem> res = new RealmQuery<>(realm_, ShowcaseItem.class);
+                            deleteRealm.o();
+                            RealmQuery<ShowcaseItem> res = new RealmQuery<>(deleteRealm, ShowcaseItem.class);
 
-                            res.b("id", id_);
+                            res.b("id", showcaseItem.l);
 
                             RealmObject result = res.d();
-                            realm_.beginTransaction();
+                            deleteRealm.beginTransaction();
                             result.ha();
-                            realm_.commitTransaction();
+                            deleteRealm.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1915,12 +1911,11 @@ public class AppLoader {
                     Realm.getDefaultInstance();
                     RealmHelper.saveShowcaseItems(firstLoadList, new ResultCallback() {
                         @Override
-                        public void onResult(boolean success, @Nullable Object... arg1) {
-                            final boolean _success = success;
+                        public void onResult(boolean success, @Nullable Object... args) {
                             Handler handler = new Handler(Looper.getMainLooper());
 
                             handler.post(() -> {
-                                if (_success) {
+                                if (success) {
                                     if (pendingServices.contains("showcaseTranslate"))
                                         pendingServices.remove("showcaseTranslate");
                                     if (firstLoad)
@@ -1941,12 +1936,11 @@ public class AppLoader {
                     Realm.getDefaultInstance();
                     RealmHelper.saveShowcaseItems(secondLoadList, new ResultCallback() {
                         @Override
-                        public void onResult(boolean success, @Nullable Object... arg1) {
-                            final boolean _success = success;
+                        public void onResult(boolean success, @Nullable Object... args) {
                             Handler handler = new Handler(Looper.getMainLooper());
 
                             handler.post(() -> {
-                                if (_success) {
+                                if (success) {
                                     if (pendingServices.contains("showcaseTranslate"))
                                         pendingServices.remove("showcaseTranslate");
                                     if (firstLoad)
@@ -1985,10 +1979,10 @@ public class AppLoader {
 
         if (showcaseRequests.size() > 0) {
 
-            BooleanCallback callbackForProcessedProducts = success_ -> {
+            BooleanCallback callbackForProcessedProducts = success -> {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
-                    if (success_) {
+                    if (success) {
                         if (pendingServices.contains("showcase"))
                             pendingServices.remove("showcase");
                         if (firstLoad)
@@ -2011,10 +2005,10 @@ public class AppLoader {
             AtomicBoolean failed = new AtomicBoolean(false);
             ArrayList productsList = new ArrayList<>();
             HashMap sectionProducts = new HashMap<>();
-            BooleanCallback productCallbackShowcase = success_ -> {
+            BooleanCallback productCallbackShowcase = success -> {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
-                    if (success_) {
+                    if (success) {
                         Realm.getDefaultInstance();
                         // The products from every collection query are saved in one call. Only
                         // after that are the per-section detail lists attached and written.
@@ -2401,18 +2395,17 @@ public class AppLoader {
             for (BlogArticleDto blogArticleDTO : blogArticleDTOs) {
                 if (!blogArticleDTO.a_4) {
                     if (RealmHelper.findBlogArticle(Realm.getDefaultInstance(), blogArticleDTO.f) != null) {
-                        Realm realm_ = Realm.getDefaultInstance();
-                        String id_ = blogArticleDTO.f;
+                        Realm deleteRealm = Realm.getDefaultInstance();
                         try {
-                            realm_.o();
-                            RealmQuery<BlogArticle> res = new RealmQuery<>(realm_, BlogArticle.class);
+                            deleteRealm.o();
+                            RealmQuery<BlogArticle> res = new RealmQuery<>(deleteRealm, BlogArticle.class);
 
-                            res.b("id", id_);
+                            res.b("id", blogArticleDTO.f);
 
                             RealmObject result = res.d();
-                            realm_.beginTransaction();
+                            deleteRealm.beginTransaction();
                             result.ha();
-                            realm_.commitTransaction();
+                            deleteRealm.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2468,12 +2461,11 @@ public class AppLoader {
                 Realm.getDefaultInstance();
                 ResultCallback callbackForBlogArticles = new ResultCallback() {
                     @Override
-                    public void onResult(boolean success, @Nullable Object... arg1) {
-                        final boolean _success = success;
+                    public void onResult(boolean success, @Nullable Object... args) {
                         Handler handler = new Handler(Looper.getMainLooper());
 
                         handler.post(() -> {
-                            if (_success) {
+                            if (success) {
                                 if (RealmHelper.getMenus(Realm.getDefaultInstance()) != null && RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
                                         && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("BLOG")) {
                                     if (pendingServices.contains("blogTranslate"))
@@ -2488,17 +2480,16 @@ public class AppLoader {
                 };
 
                 ResultCallback callback = callbackForBlogArticles;
-                final RealmList<BlogArticle> list_ = blogArticles;
                 try {
                     if (TranslationHelper.isEnabled()) {
-                        if (list_.isEmpty()) {
-                            callback.onResult(true, list_);
+                        if (blogArticles.isEmpty()) {
+                            callback.onResult(true, blogArticles);
                         } else {
-                            TranslationHelper.translateBlogArticles(list_, new BlogUpdater(new ArrayList<>(), list_, (ok, articles) -> RealmHelper.saveBlogArticles(list_, callback)));
+                            TranslationHelper.translateBlogArticles(blogArticles, new BlogUpdater(new ArrayList<>(), blogArticles, (ok, articles) -> RealmHelper.saveBlogArticles(blogArticles, callback)));
                         }
                     } else {
                         Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(() -> RealmHelper.saveBlogArticles(list_, callback));
+                        handler.post(() -> RealmHelper.saveBlogArticles(blogArticles, callback));
                     }
                 } catch (Exception e) {
                     callback.onResult(false);
@@ -2517,7 +2508,7 @@ public class AppLoader {
     }
 
     /**
-     * On success, arg1[0] is the sort list. On failure, arg1[0] is the ApiException and arg1[1]
+     * On success, args[0] is the sort list. On failure, args[0] is the ApiException and args[1]
      * the status code; the cache fallback uses them after the one retry.
      */
     public final void loadReviewSort() {
@@ -2546,16 +2537,16 @@ public class AppLoader {
             return;
         }
 
-        ResultCallback callback = (success, arg1) -> {
+        ResultCallback callback = (success, args) -> {
             Handler handler = new Handler(Looper.getMainLooper());
 
             handler.post(() -> {
                 if (success) {
 
-                    BelritoApplication.getInstance().setReviewSortTypes((ArrayList) arg1[0]);
+                    BelritoApplication.getInstance().setReviewSortTypes((ArrayList) args[0]);
 
                     Gson gson = buildGson();
-                    prefs.edit().putString("reviewSortJson", gson.toJson((ArrayList) arg1[0])).apply();
+                    prefs.edit().putString("reviewSortJson", gson.toJson((ArrayList) args[0])).apply();
 
                     if (pendingServices.contains("reviewSort"))
                         pendingServices.remove("reviewSort");
@@ -2563,7 +2554,7 @@ public class AppLoader {
                 } else if (tryRetry("reviewSort")) {
                     loadReviewSort();
                 } else {
-                    loadReviewSortFromCache((ApiException) arg1[0], (Integer) arg1[1]);
+                    loadReviewSortFromCache((ApiException) args[0], (Integer) args[1]);
                 }
             });
         };
@@ -2960,10 +2951,10 @@ public class AppLoader {
     public void openStoreApp(String link) {
         Context storeContext = context;
         try {
-            storeContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+            storeContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             new Handler().postDelayed(() -> AppUtils.finishAllActivities(storeContext), 1000L);
         } catch (ActivityNotFoundException e) {
-            storeContext.startActivity(new Intent("android.intent.action.VIEW",
+            storeContext.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + link)));
         }
     }
