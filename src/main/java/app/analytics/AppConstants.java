@@ -29,7 +29,7 @@ public class AppConstants {
     public static short STATUS_IDLE = 0;
     public static short STATUS_ACTIVE = 1;
 
-    public static int MAX_RETRIES = 3;
+    public static int MAX_VARIANT_OPTION_COUNT = 3;
 
     /**
      * toString returns the lowercase key, for example "visa" for VISA.
@@ -43,8 +43,8 @@ public class AppConstants {
 
         public String value;
 
-        CardType(String va) {
-            this.value = va;
+        CardType(String value) {
+            this.value = value;
         }
 
         @Override
@@ -79,8 +79,8 @@ public class AppConstants {
 
         public String value;
 
-        ProductListType(String va) {
-            this.value = va;
+        ProductListType(String value) {
+            this.value = value;
         }
 
         @Override

@@ -1396,9 +1396,9 @@ public class AppUtils {
                 quantity = Integer.parseInt(quantityTv.getText().toString());
             }
 
-            // More options than AppConstants.MAX_RETRIES opens the variant chooser, unless this
+            // More options than AppConstants.MAX_VARIANT_OPTION_COUNT opens the variant chooser, unless this
             // already is the chooser. The result comes back under request code 700.
-            if (currentProduct.getOptions() != null && currentProduct.getOptions().size() > AppConstants.MAX_RETRIES
+            if (currentProduct.getOptions() != null && currentProduct.getOptions().size() > AppConstants.MAX_VARIANT_OPTION_COUNT
                     && !(activity instanceof ChooseVariantActivity)) {
                 Intent intent = new Intent(activity, ChooseVariantActivity.class);
                 BundleBuilder bundle = new BundleBuilder();
@@ -1577,7 +1577,7 @@ public class AppUtils {
             DialogHelper.applyGreenButtonStyle(dialogHelper.context, positiveBtn);
             DialogHelper.applyRedButtonStyle(dialogHelper.context, negativeBtn);
 
-            emailEt.addTextChangedListener(new GiftCodeWatcher(dialogHelper, emailEt));
+            emailEt.addTextChangedListener(new EmailFieldWatcher(dialogHelper, emailEt));
 
             // An effectively final copy so the click lambda can capture it.
             ProductVariant selectedVariant = mSelectedVariant;

@@ -515,7 +515,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             // With more options than MAX_VARIANT_OPTION_COUNT the selector is hidden even if the
             // rule above showed it. The add-to-cart text is forced fully opaque so it stays usable
             // without a variant choice.
-            if (product.getVariantOptions() != null && product.getVariantOptions().size() > AppConstants.MAX_RETRIES) {
+            if (product.getVariantOptions() != null && product.getVariantOptions().size() > AppConstants.MAX_VARIANT_OPTION_COUNT) {
                 variantLayout.setVisibility(View.GONE);
                 addToCartText.setAlpha(1);
             }

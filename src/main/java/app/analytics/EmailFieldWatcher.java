@@ -11,11 +11,11 @@ import app.res.AppColors;
  * Gives the e-mail field its normal text colour back as soon as it is edited after
  * DialogHelper.onEmailSaveClick marked it invalid.
  */
-public final class GiftCodeWatcher implements TextWatcher {
+public final class EmailFieldWatcher implements TextWatcher {
     public final DialogHelper dialogHelper;
     public final BelritoEditText editText;
 
-    public GiftCodeWatcher(DialogHelper dialogHelper, BelritoEditText editText) {
+    public EmailFieldWatcher(DialogHelper dialogHelper, BelritoEditText editText) {
         this.dialogHelper = dialogHelper;
         this.editText = editText;
     }
