@@ -378,7 +378,7 @@ public class DialogHelper {
     /**
      * Returns without showing anything when context is null.
      */
-    public void showNoInternetDialog(@Nullable final Runnable on_retry, boolean isCancellable, @Nullable final Runnable on_cancel) {
+    public void showNoInternetDialog(@Nullable final Runnable onRetry, boolean isCancellable, @Nullable final Runnable onCancel) {
         if (this.context == null) {
             return;
         }
@@ -400,7 +400,7 @@ public class DialogHelper {
 
         StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.application_alert_button_title_try_again, alertBuilder.positiveButton);
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
-        alertBuilder.positiveButton.setOnClickListener(v -> retryConnection(on_retry, v));
+        alertBuilder.positiveButton.setOnClickListener(v -> retryConnection(onRetry, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -409,7 +409,7 @@ public class DialogHelper {
 
         // The negative button is labelled and styled before the cancellable check so both cases
         // share the setup. It is hidden when not cancellable. When shown, Cancel dismisses the
-        // alert and runs on_cancel.
+        // alert and runs onCancel.
         applyRedButtonStyle(this.context, alertBuilder.negativeButton);
 
         StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
@@ -417,7 +417,7 @@ public class DialogHelper {
         if (!isCancellable) {
             alertBuilder.negativeButton.setVisibility(View.GONE);
         } else {
-            alertBuilder.negativeButton.setOnClickListener(v -> onNoInternetCancel(on_cancel, v));
+            alertBuilder.negativeButton.setOnClickListener(v -> onNoInternetCancel(onCancel, v));
             alertBuilder.negativeButton.setVisibility(View.VISIBLE);
         }
     }

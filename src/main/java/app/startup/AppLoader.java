@@ -538,11 +538,11 @@ public class AppLoader {
                         }
 
                         @Override
-                        public void b(long bytesRead, long contentLength, boolean done) {
+                        public void b(long bytesWritten, long contentLength, boolean done) {
                         }
 
                         @Override
-                        public void d(long bytesWritten, long contentLength, boolean done) {
+                        public void d(long bytesRead, long contentLength, boolean done) {
                         }
                     });
         } catch (ApiException e) {
@@ -925,21 +925,21 @@ public class AppLoader {
                 appConfig.privacyText = app.Q0;
 
             List<Policy> policies = app.J0;
-            RealmList<PolicyItem> db_policyList = new RealmList<>();
+            RealmList<PolicyItem> policyItems = new RealmList<>();
 
             for (Policy policy : policies) {
-                PolicyItem db_policy = new PolicyItem();
+                PolicyItem policyItem = new PolicyItem();
                 if (!TextUtils.isEmpty(policy.a_4)) {
-                    db_policy.title = policy.a_4;
+                    policyItem.title = policy.a_4;
                 }
                 if (!TextUtils.isEmpty(policy.b_4)) {
-                    db_policy.content = policy.b_4;
+                    policyItem.content = policy.b_4;
                 }
 
-                db_policyList.add(db_policy);
+                policyItems.add(policyItem);
             }
 
-            appConfig.policies = db_policyList;
+            appConfig.policies = policyItems;
 
             // When the server sends no value, 20 products per page are used.
             appConfig.productsPerPage = app.r0 != null ? app.r0 : 20;
@@ -1115,9 +1115,9 @@ public class AppLoader {
             if (integrationConfigHolder != null && integrationConfigHolder.a_4 != null && integrationConfigHolder.a_4.size() > 0) {
                 integConfs = new RealmList<>();
                 for (ApplicationConfigItem item : integrationConfigHolder.a_4) {
-                    IntegrationConfig db_config = new IntegrationConfig();
-                    db_config.name = item.c;
-                    db_config.identifier = item.a_4;
+                    IntegrationConfig integrationConfig = new IntegrationConfig();
+                    integrationConfig.name = item.c;
+                    integrationConfig.identifier = item.a_4;
                     if (item.b_4 != null) {
                         RealmList<IntegrationProperty> prop = new RealmList<>();
                         try {
@@ -1148,10 +1148,10 @@ public class AppLoader {
                         }
                         // Properties gathered before a ClassCastException are kept, and the rest
                         // of that map is skipped.
-                        db_config.properties = prop;
+                        integrationConfig.properties = prop;
                     }
 
-                    integConfs.add(db_config);
+                    integConfs.add(integrationConfig);
                 }
             }
 
@@ -1194,11 +1194,11 @@ public class AppLoader {
                 // test, and the customer is logged out instead of renewed.
                 if (RealmHelper.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
 
-                    StringBuilder oMp = new StringBuilder("{");
-                    MutationQuery producer = new MutationQuery(oMp);
+                    StringBuilder queryText = new StringBuilder("{");
+                    MutationQuery producer = new MutationQuery(queryText);
                     RealmHelper.appendCustomerTokenRenewal(producer);
 
-                    oMp.append('}');
+                    queryText.append('}');
 
                     o_2 runner = BelritoApplication.instance.getGraphClient().mutateGraph(producer);
                     Function1 onResponse = response -> RealmHelper.handleCustomerTokenRenewal((e_2) response);
@@ -1353,10 +1353,10 @@ public class AppLoader {
     }
 
     public static void loadShopCurrency(AppLoader self) {
-        StringBuilder oMp = new StringBuilder("{");
-        u8 producer = new u8(oMp);
+        StringBuilder queryText = new StringBuilder("{");
+        u8 producer = new u8(queryText);
         appendShopPaymentSettings(producer);
-        oMp.append('}');
+        queryText.append('}');
 
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
         Function1 onResponse = response -> self.onShopCurrencyResponse((e_2) response);
@@ -1505,11 +1505,11 @@ public class AppLoader {
                 });
             };
 
-            StringBuilder oMp = new StringBuilder("{");
-            u8 producer = new u8(oMp);
+            StringBuilder queryText = new StringBuilder("{");
+            u8 producer = new u8(queryText);
             producer.f(pageIds, RealmHelper::appendPageFields);
 
-            oMp.append('}');
+            queryText.append('}');
 
             o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
             Function1 onResponse = response -> RealmHelper.handlePagesResponse(callbackForProcessedProducts, (e_2) response);
@@ -1643,11 +1643,11 @@ public class AppLoader {
                         }
 
                         @Override
-                        public void b(long bytesRead, long contentLength, boolean done) {
+                        public void b(long bytesWritten, long contentLength, boolean done) {
                         }
 
                         @Override
-                        public void d(long bytesWritten, long contentLength, boolean done) {
+                        public void d(long bytesRead, long contentLength, boolean done) {
                         }
                     });
         } catch (ApiException e) {
@@ -2012,30 +2012,30 @@ public class AppLoader {
                         Realm.getDefaultInstance();
                         // The products from every collection query are saved in one call. Only
                         // after that are the per-section detail lists attached and written.
-                        RealmHelper.saveProducts(productsList, (s, l) -> {
-                            Handler handler2 = new Handler(Looper.getMainLooper());
-                            handler2.post(() -> saveShowcaseProducts(s, sectionProducts, callbackForProcessedProducts));
+                        RealmHelper.saveProducts(productsList, (saved, savedProducts) -> {
+                            Handler saveHandler = new Handler(Looper.getMainLooper());
+                            saveHandler.post(() -> saveShowcaseProducts(saved, sectionProducts, callbackForProcessedProducts));
                         });
                     } else {
                         callbackForProcessedProducts.onComplete(false);
                     }
                 });
             };
-            for (ShowcaseRequest s : showcaseRequests) {
+            for (ShowcaseRequest request : showcaseRequests) {
 
-                String cat = s.collectionId;
-                int limit = s.limit;
-                SortSetting sort = s.sort;
+                String collectionId = request.collectionId;
+                int limit = request.limit;
+                SortSetting sort = request.sort;
                 boolean reverse = sort.reverse;
                 t7 sortKey = sort.sortKey;
 
-                StringBuilder oMp = new StringBuilder("{");
-                u8 producer = new u8(oMp);
-                appendCollectionNode(cat, limit, reverse, sortKey, producer);
-                oMp.append('}');
+                StringBuilder queryText = new StringBuilder("{");
+                u8 producer = new u8(queryText);
+                appendCollectionNode(collectionId, limit, reverse, sortKey, producer);
+                queryText.append('}');
 
                 o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-                Function1 onResponse = response -> handleShowcaseProductsResponse(failed, productCallbackShowcase, productsList, s, sectionProducts, (e_2) response);
+                Function1 onResponse = response -> handleShowcaseProductsResponse(failed, productCallbackShowcase, productsList, request, sectionProducts, (e_2) response);
                 ((b.y.a.w9.j_2) runner).d(onResponse);
             }
         } else {
@@ -2054,10 +2054,10 @@ public class AppLoader {
      * limit becomes the first argument, so a showcase with productLimit 8 requests 8 products in
      * the chosen sort order.
      */
-    public static void appendCollectionNode(String cat, int limit, boolean reverse, t7 sortKey, u8 producer) {
+    public static void appendCollectionNode(String collectionId, int limit, boolean reverse, t7 sortKey, u8 producer) {
         producer.b("node");
         producer.a.append("(id:");
-        b.y.b.a.f_2.a(producer.a, cat);
+        b.y.b.a.f_2.a(producer.a, collectionId);
         producer.a.append(')');
         producer.a.append('{');
         appendShowcaseCollection(limit, reverse, sortKey, new o6(producer.a));
@@ -2256,8 +2256,8 @@ public class AppLoader {
     /**
      * On failure, the error dialog is shown and "collection" stays pending.
      */
-    public void onCollectionsLoaded(boolean firstLoad, boolean s) {
-        if (s) {
+    public void onCollectionsLoaded(boolean firstLoad, boolean success) {
+        if (success) {
             if (pendingServices.contains("collection"))
                 pendingServices.remove("collection");
             if (firstLoad)
@@ -2344,11 +2344,11 @@ public class AppLoader {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void b(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void d(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -2821,11 +2821,11 @@ public class AppLoader {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void b(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void d(long bytesRead, long contentLength, boolean done) {
                 }
             });
         } catch (Exception ignore) {
@@ -3013,10 +3013,10 @@ public class AppLoader {
             ids = storedProductIds;
         }
         if (ids.size() > 0) {
-            StringBuilder oMp = new StringBuilder("{");
-            u8 producer = new u8(oMp);
+            StringBuilder queryText = new StringBuilder("{");
+            u8 producer = new u8(queryText);
             producer.f(ids, AppLoader::appendProductsFragment);
-            oMp.append('}');
+            queryText.append('}');
             o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
             Function1 onResponse = response -> {
                 new Handler(Looper.getMainLooper()).post(() -> handleProductsByIdsResponse((e_2) response, callback));
@@ -3073,10 +3073,10 @@ public class AppLoader {
     }
 
     public static void loadProduct(d productId, SuccessCallback callback) {
-        StringBuilder oMp = new StringBuilder("{");
-        u8 producer = new u8(oMp);
+        StringBuilder queryText = new StringBuilder("{");
+        u8 producer = new u8(queryText);
         producer.e(productId, AppLoader::appendProductFragment);
-        oMp.append('}');
+        queryText.append('}');
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
         Function1 onResponse = response -> {
             new Handler(Looper.getMainLooper()).post(() -> handleProductResponse((e_2) response, callback));
@@ -3146,10 +3146,10 @@ public class AppLoader {
             sortOption.reverse = false;
             sortOption.setDefault(true);
         }
-        StringBuilder oMp = new StringBuilder("{");
-        u8 producer = new u8(oMp);
+        StringBuilder queryText = new StringBuilder("{");
+        u8 producer = new u8(queryText);
         appendCollectionProductsNode(collectionId, cursor, sortOption, producer);
-        oMp.append('}');
+        queryText.append('}');
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
         Function1 onResponse = response -> handleCollectionProductsResponse(callback, activity, (e_2) response);
         ((b.y.a.w9.j_2) runner).d(onResponse);
@@ -3171,19 +3171,19 @@ public class AppLoader {
             sortOption = new SortOption();
             sortOption.setDefault(true);
         }
-        StringBuilder oMp = new StringBuilder("{");
-        u8 producer = new u8(oMp);
+        StringBuilder queryText = new StringBuilder("{");
+        u8 producer = new u8(queryText);
         producer.b("products");
-        u8.b_2 arguments = producer.new b_2(oMp);
+        u8.b_2 arguments = producer.new b_2(queryText);
         appendProductsArguments(sortOption, cursor, arguments);
         if (query != null) {
             arguments.a("query");
             b.y.b.a.f_2.a(arguments.a_4, query);
         }
         arguments.end();
-        oMp.append('{');
-        appendProductsConnection(new v7(oMp));
-        oMp.append("}}");
+        queryText.append('{');
+        appendProductsConnection(new v7(queryText));
+        queryText.append("}}");
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
         Function1 onResponse = response -> handleProductsResponse(activity, callback, (e_2) response);
         ((b.y.a.w9.j_2) runner).d(onResponse);
@@ -3465,10 +3465,10 @@ public class AppLoader {
      * 250 and 100.
      */
     public static void loadAllCollections(Context context, String cursor, BooleanCallback callback, ArrayList<ProductCollection> collections) {
-        StringBuilder oMp = new StringBuilder("{");
-        u8 producer = new u8(oMp);
+        StringBuilder queryText = new StringBuilder("{");
+        u8 producer = new u8(queryText);
         appendCollections(cursor, producer);
-        oMp.append('}');
+        queryText.append('}');
         o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
         Function1 onResponse = response -> handleCollectionsResponse(callback, collections, context, (e_2) response);
         ((b.y.a.w9.j_2) runner).d(onResponse);
@@ -3622,11 +3622,11 @@ public class AppLoader {
                     }
 
                     @Override
-                    public void b(long bytesRead, long contentLength, boolean done) {
+                    public void b(long bytesWritten, long contentLength, boolean done) {
                     }
 
                     @Override
-                    public void d(long bytesWritten, long contentLength, boolean done) {
+                    public void d(long bytesRead, long contentLength, boolean done) {
                     }
                 });
             }
@@ -3663,11 +3663,11 @@ public class AppLoader {
                     }
 
                     @Override
-                    public void b(long bytesRead, long contentLength, boolean done) {
+                    public void b(long bytesWritten, long contentLength, boolean done) {
                     }
 
                     @Override
-                    public void d(long bytesWritten, long contentLength, boolean done) {
+                    public void d(long bytesRead, long contentLength, boolean done) {
                     }
                 });
             }
@@ -3695,11 +3695,11 @@ public class AppLoader {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void b(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void d(long bytesRead, long contentLength, boolean done) {
                 }
             });
         } catch (Exception ignore) {
