@@ -346,7 +346,8 @@ public class AppUtils {
         return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getPrimaryColor()) ? Color.parseColor(ApiHelper.getAppSettings(Realm.getDefaultInstance()).getPrimaryColor()) : BelritoApplication.instance.getResources().getColor(AppColors.primary_color);
     }
 
-    public static int getStoredInt() {
+    /** The page size of product lists. */
+    public static int getProductsPerPage() {
         // Unlike the colour getters there is no fallback here. The settings must already be
         // stored.
         return ApiHelper.getAppSettings(Realm.getDefaultInstance()).getProductsPerPage();
@@ -1090,9 +1091,9 @@ public class AppUtils {
     }
 
     /**
-     * False when no settings are stored.
+     * Whether checkout runs on the shop's web checkout; false when no settings are stored.
      */
-    public static boolean isFeatureEnabled() {
+    public static boolean isWebCheckout() {
         return ApiHelper.getAppSettings(Realm.getDefaultInstance()) != null ? ApiHelper.getAppSettings(Realm.getDefaultInstance()).isWebCheckout() : false;
     }
 

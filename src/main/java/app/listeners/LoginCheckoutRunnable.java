@@ -32,8 +32,8 @@ public class LoginCheckoutRunnable implements Runnable {
         if (this.proceed) {
             AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(Realm.getDefaultInstance()).checkoutType,
                     AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.x().l()));
-            // The feature check chooses web checkout over the address chooser screen.
-            if (AppUtils.isFeatureEnabled()) {
+            // A web checkout opens the web screen rather than the address chooser screen.
+            if (AppUtils.isWebCheckout()) {
                 Intent intent = new Intent(this.activity.context, CommonWebCheckoutActivity.class);
                 this.activity.startActivity(intent);
             } else {

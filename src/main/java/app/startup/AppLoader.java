@@ -3210,7 +3210,7 @@ public class AppLoader {
      * the first page.
      */
     public static void appendCollectionProductsArguments(String cursor, SortOption sortOption, b.y.a.u2.a arguments) {
-        Integer first = AppUtils.getStoredInt();
+        Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
             arguments.a("first");
             arguments.a_4.append(first);
@@ -3369,7 +3369,7 @@ public class AppLoader {
      * non-null.
      */
     public static void appendSearchArguments(String searchQuery, SortOption sortOption, String cursor, u8.b_2 arguments) {
-        Integer first = AppUtils.getStoredInt();
+        Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
             arguments.a("first");
             arguments.a_4.append(first);
@@ -3416,7 +3416,7 @@ public class AppLoader {
     }
 
     public static void appendProductsArguments(SortOption sortOption, String cursor, u8.b_2 arguments) {
-        Integer first = AppUtils.getStoredInt();
+        Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
             arguments.a("first");
             arguments.a_4.append(first);

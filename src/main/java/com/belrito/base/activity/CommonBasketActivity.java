@@ -190,7 +190,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             if (!signedIn) {
                 intent = new Intent(context, CommonLoginActivity.class);
                 intent.putExtra("from", "checkout");
-            } else if (AppUtils.isFeatureEnabled()) {
+            } else if (AppUtils.isWebCheckout()) {
                 intent = new Intent(context, CommonWebCheckoutActivity.class);
             } else {
                 intent = new Intent(context, CommonChooseAdressActivity.class);

@@ -163,7 +163,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public void requestResults() {
         Uri.Builder url = Uri.parse(ApiHelper.buildSearchUrl(searchQuery, AppUtils.decodeCollectionId(collectionId)))
                 .buildUpon().appendQueryParameter("page", String.valueOf(page))
-                .appendQueryParameter("size", String.valueOf(AppUtils.getStoredInt()));
+                .appendQueryParameter("size", String.valueOf(AppUtils.getProductsPerPage()));
         if (sortOption != null && sortOption.sortKey != null) {
             url.appendQueryParameter("sort", sortOption.sortKey.toString())
                     .appendQueryParameter("reverse", String.valueOf(Boolean.TRUE.equals(sortOption.reverse)));
