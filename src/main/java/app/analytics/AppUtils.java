@@ -1562,8 +1562,8 @@ public class AppUtils {
             View alphaView = alertDialog.findViewById(ResourceIds.alpha);
             alphaView.setVisibility(View.GONE);
 
-            com.bumptech.glide.RequestManager mImageLoader = com.bumptech.glide.Glide.with(dialogHelper.context);
-            StringBuilders.loadDrawable(AppDrawables.back_in_stok_icon, mImageLoader, dialogImageView);
+            com.bumptech.glide.RequestManager imageLoader = com.bumptech.glide.Glide.with(dialogHelper.context);
+            StringBuilders.loadDrawable(AppDrawables.back_in_stok_icon, imageLoader, dialogImageView);
 
             emailEt.setHint(BelritoApplication.instance.getResources().getString(
                     AppStrings.product_detail_hint_inform_me_enter_email).toUpperCase());
@@ -1637,17 +1637,15 @@ public class AppUtils {
                         String title = BelritoApplication.instance.getResources().getString(AppStrings.product_detail_alert_title_inform_me_notification_request).toUpperCase();
                         String message = BelritoApplication.instance.getResources().getString(AppStrings.product_detail_alert_message_inform_me);
                         String positiveButtonTitle = BelritoApplication.instance.getResources().getString(AppStrings.button_title_ok).toUpperCase();
-                        int drawableRedId = AppDrawables.info_icon;
-
                         if (resIcon == null) {
-                            resIcon = drawableRedId;
+                            resIcon = AppDrawables.info_icon;
                         }
 
                         dialogHelper.alertBuilder = new BelritoAlertDialogBuilder(dialogHelper.context, title, message, null, null, resIcon, -1);
-                        BelritoAlertDialogBuilder mAlertDialog = dialogHelper.alertBuilder;
-                        mAlertDialog.show();
+                        BelritoAlertDialogBuilder alertBuilder = dialogHelper.alertBuilder;
+                        alertBuilder.show();
 
-                        if (mAlertDialog != null && mAlertDialog.positiveButton != null) {
+                        if (alertBuilder != null && alertBuilder.positiveButton != null) {
                             dialogHelper.applyDialogFonts();
                             if (positiveButtonTitle == null) {
                                 positiveButtonTitle = BelritoApplication.instance.getResources().getString(AppStrings.button_title_ok).toUpperCase();
@@ -1726,10 +1724,10 @@ public class AppUtils {
         try {
 
             String currentProject = BelritoApplication.instance.getProjectName();
-            String baseUrl = "com.belrito." + currentProject;
+            String projectPackage = "com.belrito." + currentProject;
 
             String fullClassName = currentProject.substring(0, 1).toUpperCase(Locale.US) + currentProject.substring(1) + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Fragment";
-            return Class.forName(baseUrl + ".fragment." + fullClassName);
+            return Class.forName(projectPackage + ".fragment." + fullClassName);
         } catch (ClassNotFoundException ex) {
             // continue to generic being used
 
@@ -1739,8 +1737,8 @@ public class AppUtils {
                 return Class.forName("com.belrito.base.fragment." + commonFragmentClassName);
             } catch (ClassNotFoundException ex1) {
                 try {
-                    String fullClassName1 = BelritoApplication.instance.getProjectName().substring(0, 1).toUpperCase(Locale.US) + BelritoApplication.instance.getProjectName().substring(1) + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Fragment";
-                    return Class.forName("com.belrito.base.fragment." + fullClassName1);
+                    String fullClassName = BelritoApplication.instance.getProjectName().substring(0, 1).toUpperCase(Locale.US) + BelritoApplication.instance.getProjectName().substring(1) + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Fragment";
+                    return Class.forName("com.belrito.base.fragment." + fullClassName);
                 } catch (ClassNotFoundException ex2) {
                     // search for common base again
                     commonFragmentClassName = "Common" + className.substring(0, 1).toUpperCase() + className.substring(1) + "Fragment";
@@ -1768,26 +1766,26 @@ public class AppUtils {
         try {
 
             String currentProject = BelritoApplication.instance.getProjectName();
-            String baseUrl = "com.belrito." + currentProject;
+            String projectPackage = "com.belrito." + currentProject;
 
             String fullClassName = currentProject.substring(0, 1).toUpperCase(Locale.US) + currentProject.substring(1) + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Activity";
-            return Class.forName(baseUrl + ".activity." + fullClassName);
+            return Class.forName(projectPackage + ".activity." + fullClassName);
         } catch (ClassNotFoundException ex) {
             // continue to generic being used
 
             // search for generic
-            String commonFragmentClassName = "Common" + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Activity";
+            String commonActivityClassName = "Common" + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Activity";
             try {
-                return Class.forName("com.belrito.base.activity." + commonFragmentClassName);
+                return Class.forName("com.belrito.base.activity." + commonActivityClassName);
             } catch (ClassNotFoundException ex1) {
-                String fullClassName1 = BelritoApplication.instance.getProjectName().substring(0, 1).toUpperCase(Locale.US) + BelritoApplication.instance.getProjectName().substring(1) + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Activity";
+                String fullClassName = BelritoApplication.instance.getProjectName().substring(0, 1).toUpperCase(Locale.US) + BelritoApplication.instance.getProjectName().substring(1) + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Activity";
                 try {
-                    return Class.forName("com.belrito.base.activity." + fullClassName1);
+                    return Class.forName("com.belrito.base.activity." + fullClassName);
                 } catch (ClassNotFoundException ex2) {
                     // search for common base again
-                    commonFragmentClassName = "Common" + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Activity";
+                    commonActivityClassName = "Common" + className.substring(0, 1).toUpperCase(Locale.US) + className.substring(1) + "Activity";
                     try {
-                        return Class.forName("com.belrito.base.activity." + commonFragmentClassName);
+                        return Class.forName("com.belrito.base.activity." + commonActivityClassName);
                     } catch (ClassNotFoundException ex3) {
                         ex3.printStackTrace();
                     }
@@ -1969,40 +1967,40 @@ public class AppUtils {
      * changed in place and returned. Drawables loaded from one resource share state unless
      * mutate() was called, so other views may change too.
      */
-    public static Drawable setDrawableStroke(Context context, Drawable mDrawable, int strokeColor, int strokeSizeDp) {
-        GradientDrawable solidDrawable = (GradientDrawable) mDrawable;
+    public static Drawable setDrawableStroke(Context context, Drawable drawable, int strokeColor, int strokeSizeDp) {
+        GradientDrawable solidDrawable = (GradientDrawable) drawable;
         int strokeSize = AppUtils.dpToPx(context, strokeSizeDp);
         solidDrawable.setStroke(strokeSize, strokeColor);
-        return mDrawable;
+        return drawable;
     }
 
     /**
      * Handles shape, gradient and colour drawables. Other types are returned unchanged.
      */
-    public static Drawable setDrawableColor(Drawable mDrawable, int color) {
+    public static Drawable setDrawableColor(Drawable drawable, int color) {
         // Set a color.
-        if (mDrawable instanceof ShapeDrawable) {
-            ((ShapeDrawable)mDrawable).getPaint().setColor(color);
-        } else if (mDrawable instanceof GradientDrawable) {
-            ((GradientDrawable)mDrawable).setColor(color);
-        } else if (mDrawable instanceof ColorDrawable) {
-            ((ColorDrawable)mDrawable).setColor(color);
+        if (drawable instanceof ShapeDrawable) {
+            ((ShapeDrawable)drawable).getPaint().setColor(color);
+        } else if (drawable instanceof GradientDrawable) {
+            ((GradientDrawable)drawable).setColor(color);
+        } else if (drawable instanceof ColorDrawable) {
+            ((ColorDrawable)drawable).setColor(color);
         }
-        return mDrawable;
+        return drawable;
     }
 
     /**
      * Same type rules as setDrawableColor, applied to the view's current background in place.
      */
     public static void setViewBackgroundColor(View view, int color) {
-        Drawable mDrawable = view.getBackground();
+        Drawable background = view.getBackground();
         // Set a color.
-        if (mDrawable instanceof ShapeDrawable) {
-            ((ShapeDrawable)mDrawable).getPaint().setColor(color);
-        } else if (mDrawable instanceof GradientDrawable) {
-            ((GradientDrawable)mDrawable).setColor(color);
-        } else if (mDrawable instanceof ColorDrawable) {
-            ((ColorDrawable)mDrawable).setColor(color);
+        if (background instanceof ShapeDrawable) {
+            ((ShapeDrawable)background).getPaint().setColor(color);
+        } else if (background instanceof GradientDrawable) {
+            ((GradientDrawable)background).setColor(color);
+        } else if (background instanceof ColorDrawable) {
+            ((ColorDrawable)background).setColor(color);
         }
     }
 
@@ -2599,17 +2597,17 @@ public class AppUtils {
         }
     }
 
-    public static void callPhone(final Activity activity, Runnable runnable, String number) {
+    public static void callPhone(final Activity activity, Runnable requestPermission, String number) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:"+number));
         // ACTION_CALL dials directly, so CALL_PHONE must be granted. Without it the number is kept
-        // in pendingCallNumber and the runnable runs instead of the call.
+        // in pendingCallNumber and requestPermission runs instead of the call.
         final int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             activity.startActivity(callIntent);
         } else {
             pendingCallNumber = number;
-            runnable.run();
+            requestPermission.run();
         }
     }
 
@@ -2722,23 +2720,23 @@ public class AppUtils {
      * and extra HTML.
      */
     public static String buildStyledHtml(String html) {
-        AppSettings mConfig = ApiHelper.getAppSettings(Realm.getDefaultInstance());
+        AppSettings appSettings = ApiHelper.getAppSettings(Realm.getDefaultInstance());
         // A missing stylesheet URL leaves an empty href.
-        String saveAsheetUrl = TextUtils.isEmpty(mConfig.getStylesheetUrl()) ? "" : mConfig.getStylesheetUrl();
+        String stylesheetUrl = TextUtils.isEmpty(appSettings.getStylesheetUrl()) ? "" : appSettings.getStylesheetUrl();
         String customCss = "";
         // Custom CSS and extra HTML are stored Base64-encoded and decoded as UTF-8.
-        if (!TextUtils.isEmpty(mConfig.getCustomCss())) {
+        if (!TextUtils.isEmpty(appSettings.getCustomCss())) {
             try {
-                customCss = new String(Base64.decode(mConfig.getCustomCss(), Base64.DEFAULT), "UTF-8");
+                customCss = new String(Base64.decode(appSettings.getCustomCss(), Base64.DEFAULT), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 customCss = "";
             }
         }
 
         String extraInfo ="";
-        if (!TextUtils.isEmpty(mConfig.getExtraHtml())) {
+        if (!TextUtils.isEmpty(appSettings.getExtraHtml())) {
             try {
-                extraInfo = new String(Base64.decode(mConfig.getExtraHtml(), Base64.DEFAULT), "UTF-8");
+                extraInfo = new String(Base64.decode(appSettings.getExtraHtml(), Base64.DEFAULT), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 extraInfo = "";
             }
@@ -2862,7 +2860,7 @@ public class AppUtils {
                 "<meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no'>\n" +
                 "\t\n" +
                 "\t<link rel=\"stylesheet\" href=\"");
-        text.append(saveAsheetUrl);
+        text.append(stylesheetUrl);
         text.append("\">\n" +
                 "\n" +
                 "\t<style> \n" +

@@ -707,10 +707,10 @@ public class ShowcaseBuilder {
             // "mScroller" is ViewPager's private scroller field. It is replaced through reflection
             // so page changes take a fixed duration. If the field cannot be found or set, the
             // exception is swallowed and the pager keeps its default scrolling speed.
-            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedDurationScroller scroller = new FixedDurationScroller(viewPager.getContext(), scrollerSpeed);
-            mScroller.set(viewPager, scroller);
+            scrollerField.set(viewPager, scroller);
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
         }
     }
