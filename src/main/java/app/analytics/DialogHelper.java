@@ -694,7 +694,7 @@ public class DialogHelper {
     /**
      * CALL_PHONE is requested only when no rationale is due. When the platform says a rationale
      * should be shown, nothing is requested. The result arrives in the activity's
-     * onRequestPermissionsResult with request code 203.
+     * onRequestPermissionsResult with request code BelritoBaseActivity.CALL_PERMISSION_REQUEST.
      */
     public void requestCallPermission() {
         // Should we show an explanation?
@@ -703,7 +703,7 @@ public class DialogHelper {
             // No explanation needed, we can request the permission.
             ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.CALL_PHONE},
-                    203);
+                    BelritoBaseActivity.CALL_PERMISSION_REQUEST);
             
         }
     }
