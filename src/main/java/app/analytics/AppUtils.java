@@ -163,7 +163,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.generated.outline.support.StringBuilders;
+import app.generated.outline.support.ViewHelpers;
 
 /**
  * Static helpers for navigation, theme colours, global id encoding, cart actions, device
@@ -1556,23 +1556,23 @@ public class AppUtils {
             BelritoTextView positiveBtn = (BelritoTextView) alertDialog.findViewById(ResourceIds.gift_apply_btn);
             BelritoTextView negativeBtn = (BelritoTextView) alertDialog.findViewById(ResourceIds.gift_cancel_btn);
 
-            StringBuilders.applyFont(FontStyle.DEFAULT, dialogHelper.context, positiveBtn, dialogHelper.context);
-            StringBuilders.applyFont(FontStyle.DEFAULT, dialogHelper.context, negativeBtn, dialogHelper.context);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, dialogHelper.context, positiveBtn, dialogHelper.context);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, dialogHelper.context, negativeBtn, dialogHelper.context);
 
             View alphaView = alertDialog.findViewById(ResourceIds.alpha);
             alphaView.setVisibility(View.GONE);
 
             com.bumptech.glide.RequestManager imageLoader = com.bumptech.glide.Glide.with(dialogHelper.context);
-            StringBuilders.loadDrawable(AppDrawables.back_in_stok_icon, imageLoader, dialogImageView);
+            ViewHelpers.loadDrawable(AppDrawables.back_in_stok_icon, imageLoader, dialogImageView);
 
             emailEt.setHint(BelritoApplication.instance.getResources().getString(
                     AppStrings.product_detail_hint_inform_me_enter_email).toUpperCase());
 
             // Positive button
-            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+            ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                     AppStrings.write_review_action_button_title_submit, positiveBtn);
 
-            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+            ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                     AppStrings.button_title_cancel, negativeBtn);
 
             DialogHelper.applyGreenButtonStyle(dialogHelper.context, positiveBtn);

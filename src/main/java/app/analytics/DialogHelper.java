@@ -35,7 +35,7 @@ import app.shop.core.model.AppSettings;
 import app.shop.core.model.Product;
 import app.shop.core.model.ProductVariant;
 
-import app.generated.outline.support.StringBuilders;
+import app.generated.outline.support.ViewHelpers;
 import app.network.ApiHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -145,7 +145,7 @@ public class DialogHelper {
         ivDialog.setVisibility(View.GONE);
         alpha.setVisibility(View.GONE);
         et.applyFont(context, AppUtils.getFontResId(context, FontStyle.DEFAULT.toString()));
-        StringBuilders.applyFont(FontStyle.MEDIUM, context, btnApply, context);
+        ViewHelpers.applyFont(FontStyle.MEDIUM, context, btnApply, context);
         btnCancel.applyFont(context, AppUtils.getFontResId(context, FontStyle.MEDIUM.toString()));
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
         et.setSingleLine(true);
@@ -155,8 +155,8 @@ public class DialogHelper {
         AppUtils.toggleKeyboard((Activity) context);
 
         et.setHint(BelritoApplication.instance.getResources().getString(AppStrings.basket_enter_quantity));
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_apply, btnApply);
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, btnCancel);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_apply, btnApply);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, btnCancel);
 
         applyGreenButtonStyle(context, btnApply);
         applyRedButtonStyle(context, btnCancel);
@@ -166,7 +166,7 @@ public class DialogHelper {
         // does non-numeric or overflowing input such as "99999999999", because parseInt throws and
         // the exception is swallowed.
         btnApply.setOnClickListener(v -> {
-            if (!StringBuilders.isTextEmpty(et)) {
+            if (!ViewHelpers.isTextEmpty(et)) {
                 try {
                     int quantity = Integer.parseInt(et.getText().toString());
                     if (quantity < 1) {
@@ -202,7 +202,7 @@ public class DialogHelper {
         alertBuilder.show();
         applyDialogFonts();
 
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.quick_action_button_title_call, alertBuilder.positiveButton);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.quick_action_button_title_call, alertBuilder.positiveButton);
         applyGreenButtonStyle(context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
         alertBuilder.positiveButton.setOnClickListener(v -> {
@@ -224,7 +224,7 @@ public class DialogHelper {
         });
 
         alertBuilder.negativeButton.setVisibility(View.VISIBLE);
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
         applyRedButtonStyle(context, alertBuilder.negativeButton);
         alertBuilder.negativeButton.setOnClickListener(v -> alertBuilder.dialog.dismiss());
     }
@@ -278,7 +278,7 @@ public class DialogHelper {
             llp.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             alertBuilder.buttonLayout.setLayoutParams(llp);
             alertBuilder.negativeButton.setVisibility(View.VISIBLE);
-            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+            ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
             applyRedButtonStyle(context, alertBuilder.negativeButton);
             alertBuilder.negativeButton.setOnClickListener(this::onInfoCancelClick);
         }
@@ -308,7 +308,7 @@ public class DialogHelper {
             llp.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             alertBuilder.buttonLayout.setLayoutParams(llp);
             alertBuilder.negativeButton.setVisibility(View.VISIBLE);
-            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+            ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
             applyRedButtonStyle(context, alertBuilder.negativeButton);
             alertBuilder.negativeButton.setOnClickListener(this::onErrorCancelClick);
         }
@@ -344,16 +344,16 @@ public class DialogHelper {
         BelritoTextView btnContinue = (BelritoTextView) dialog.findViewById(ResourceIds.continueBtn);
 
 
-        StringBuilders.applyFont(FontStyle.DEFAULT, context, btnGoToCart, context);
-        StringBuilders.applyFont(FontStyle.DEFAULT, context, btnContinue, context);
-        StringBuilders.applyFont(FontStyle.DEFAULT, context, tvContent, context);
-        StringBuilders.applyFont(FontStyle.MEDIUM, context, tvTitle, context);
+        ViewHelpers.applyFont(FontStyle.DEFAULT, context, btnGoToCart, context);
+        ViewHelpers.applyFont(FontStyle.DEFAULT, context, btnContinue, context);
+        ViewHelpers.applyFont(FontStyle.DEFAULT, context, tvContent, context);
+        ViewHelpers.applyFont(FontStyle.MEDIUM, context, tvTitle, context);
 
         View alpha = dialog.findViewById(ResourceIds.alpha);
         alpha.setVisibility(View.GONE);
 
         RequestManager requestManager = Glide.with(context);
-        StringBuilders.loadDrawable(AppDrawables.instant_cart_icon, requestManager, ivDialog);
+        ViewHelpers.loadDrawable(AppDrawables.instant_cart_icon, requestManager, ivDialog);
         applyGreenButtonStyle(context, btnGoToCart);
         applyRedButtonStyle(context, btnContinue);
         btnGoToCart.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +398,7 @@ public class DialogHelper {
             return;
         }
 
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.application_alert_button_title_try_again, alertBuilder.positiveButton);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.application_alert_button_title_try_again, alertBuilder.positiveButton);
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> retryConnection(onRetry, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class DialogHelper {
         // alert and runs onCancel.
         applyRedButtonStyle(this.context, alertBuilder.negativeButton);
 
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
 
         if (!isCancellable) {
             alertBuilder.negativeButton.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class DialogHelper {
                 AppDrawables.order_success_icon, -1);
         this.alertBuilder.show();
         applyDialogFonts();
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, this.alertBuilder.positiveButton);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, this.alertBuilder.positiveButton);
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> dismissAndPostRunnableSuccessOk(onPositiveClick, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class DialogHelper {
         this.alertBuilder.show();
         applyDialogFonts();
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, this.alertBuilder.positiveButton);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, this.alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> dismissAndPostRunnable(onPositiveClick, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
     }
@@ -545,7 +545,7 @@ public class DialogHelper {
                 AppDrawables.sent_message_icon, -1);
         this.alertBuilder.show();
         applyDialogFonts();
-        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, alertBuilder.positiveButton);
+        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_ok, alertBuilder.positiveButton);
         applyGreenButtonStyle(this.context, alertBuilder.positiveButton);
         alertBuilder.positiveButton.setOnClickListener(v -> dismissAndPostRunnableChat(onPositiveClick, v));
         alertBuilder.positiveButton.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class DialogHelper {
             llp.setMargins(AppUtils.dpToPx(this.context, 8), 0, AppUtils.dpToPx(this.context, 8), 0);
             alertBuilder.buttonLayout.setLayoutParams(llp);
             alertBuilder.negativeButton.setVisibility(View.VISIBLE);
-            StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
+            ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.button_title_cancel, alertBuilder.negativeButton);
             applyRedButtonStyle(this.context, alertBuilder.negativeButton);
             alertBuilder.negativeButton.setOnClickListener(this::dismissWarningOnClick);
         }
@@ -717,7 +717,7 @@ public class DialogHelper {
      * below-1 input keeps the dialog open.
      */
     public void onQuantityApply(BelritoEditText alert, AlertDialog alertD, IntCallback basketCallback, View v) {
-        if (!StringBuilders.isTextEmpty(alert)) {
+        if (!ViewHelpers.isTextEmpty(alert)) {
             try {
                 int quantity = Integer.parseInt(alert.getText()
                         .toString());

@@ -39,7 +39,7 @@ import app.shop.core.model.SortOption;
 import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.event.CategorySelectedEvent;
 import app.ui.listeners.FixedDurationScroller;
-import app.generated.outline.support.StringBuilders;
+import app.generated.outline.support.ViewHelpers;
 import b.y.a.t7;
 
 import com.belrito.BelritoApplication;
@@ -104,13 +104,13 @@ public class ShowcaseBuilder {
                             // TYPE4 and CUSTOM leaves the image empty but still adds the separator
                             // view.
                             if (section.getSeparatorType().equals("TYPE3")) {
-                                StringBuilders.loadDrawable(R.drawable.line, Glide.with(activity), imageView);
+                                ViewHelpers.loadDrawable(R.drawable.line, Glide.with(activity), imageView);
                             } else if (section.getSeparatorType().equals("TYPE2")) {
-                                StringBuilders.loadDrawable(R.drawable.wave, Glide.with(activity), imageView);
+                                ViewHelpers.loadDrawable(R.drawable.wave, Glide.with(activity), imageView);
                             } else if (section.getSeparatorType().equals("TYPE1")) {
-                                StringBuilders.loadDrawable(R.drawable.zigzag, Glide.with(activity), imageView);
+                                ViewHelpers.loadDrawable(R.drawable.zigzag, Glide.with(activity), imageView);
                             } else if (section.getSeparatorType().equals("TYPE4")) {
-                                StringBuilders.loadDrawable(R.drawable.dash, Glide.with(activity), imageView);
+                                ViewHelpers.loadDrawable(R.drawable.dash, Glide.with(activity), imageView);
                             } else if (section.getSeparatorType().equals("CUSTOM") && section.getCustomSeparator() != null && section.getCustomSeparator().getUrl() != null) {
                                 DrawableTypeRequest<String> request = Glide.with(activity).load(section.getCustomSeparator().getUrl());
                                 request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
@@ -129,7 +129,7 @@ public class ShowcaseBuilder {
                                 view = activity.getLayoutInflater().inflate(R.layout.showcase_grid_layout, container, false);
                                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
                                 BelritoTextView viewAll = (BelritoTextView) view.findViewById(R.id.viewAllTv);
-                                StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
+                                ViewHelpers.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
                                 BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
                                 titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
@@ -139,7 +139,7 @@ public class ShowcaseBuilder {
                                     layout.setVisibility(View.VISIBLE);
                                     if (!TextUtils.isEmpty(section.getTitle())) {
                                         titleTv.setText(section.getTitle());
-                                        StringBuilders.applyFont(FontStyle.MEDIUM, activity, titleTv, activity);
+                                        ViewHelpers.applyFont(FontStyle.MEDIUM, activity, titleTv, activity);
                                     } else {
                                         titleTv.setText("");
                                     }
@@ -222,7 +222,7 @@ public class ShowcaseBuilder {
                             if (section.getItems() != null && section.getItems().size() != 0) {
                                 view = activity.getLayoutInflater().inflate(R.layout.showcase_horizantal_layout, container, false);
                                 BelritoTextView viewAll = (BelritoTextView) view.findViewById(R.id.viewAllTv);
-                                StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
+                                ViewHelpers.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
                                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.itemRecycler);
                                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
@@ -241,7 +241,7 @@ public class ShowcaseBuilder {
                                     layout.setVisibility(View.VISIBLE);
                                     if (!TextUtils.isEmpty(section.getTitle())) {
                                         titleTv.setText(section.getTitle());
-                                        StringBuilders.applyFont(FontStyle.MEDIUM, activity, titleTv, activity);
+                                        ViewHelpers.applyFont(FontStyle.MEDIUM, activity, titleTv, activity);
                                     } else {
                                         titleTv.setText("");
                                     }
@@ -267,7 +267,7 @@ public class ShowcaseBuilder {
                             if (section.getItems() != null && section.getItems().size() != 0) {
                                 view = activity.getLayoutInflater().inflate(R.layout.showcase_circle_layout, container, false);
                                 BelritoTextView viewAll = (BelritoTextView) view.findViewById(R.id.viewAllTv);
-                                StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
+                                ViewHelpers.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
                                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.itemRecycler);
                                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
@@ -371,7 +371,7 @@ public class ShowcaseBuilder {
                                 view = activity.getLayoutInflater().inflate(R.layout.showcase_slider_layout, container, false);
                                 final WrapViewPager viewPager = (WrapViewPager) view.findViewById(R.id.viewPager);
                                 BelritoTextView viewAll = (BelritoTextView) view.findViewById(R.id.viewAllTv);
-                                StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
+                                ViewHelpers.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
                                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
                                 BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
@@ -461,7 +461,7 @@ public class ShowcaseBuilder {
                                 view = activity.getLayoutInflater().inflate(R.layout.showcase_slider_banner_layout, container, false);
                                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
                                 BelritoTextView viewAll = (BelritoTextView) view.findViewById(R.id.viewAllTv);
-                                StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
+                                ViewHelpers.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
                                 LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
                                 BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
                                 titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
@@ -727,7 +727,7 @@ public class ShowcaseBuilder {
         View view = activity.getLayoutInflater().inflate(R.layout.showcase_multiple_banner_layout, container, false);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.itemTitleLy);
         BelritoTextView viewAll = (BelritoTextView) view.findViewById(R.id.viewAllTv);
-        StringBuilders.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
+        ViewHelpers.applyFont(FontStyle.DEFAULT, activity, viewAll, activity);
         LinearLayout viewAllLy = (LinearLayout) view.findViewById(R.id.viewAllLy);
         BelritoTextView titleTv = (BelritoTextView) view.findViewById(R.id.itemTitleTv);
         titleTv.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
@@ -778,9 +778,9 @@ public class ShowcaseBuilder {
             BelritoTextView titleView = (BelritoTextView) bannerView.findViewById(R.id.itemTitleTv);
             BelritoTextView priceView = (BelritoTextView) bannerView.findViewById(R.id.priceTv);
             BelritoTextView salePriceView = (BelritoTextView) bannerView.findViewById(R.id.salePriceTv);
-            StringBuilders.applyFont(FontStyle.DEFAULT, activity, titleView, activity);
-            StringBuilders.applyFont(FontStyle.DEFAULT, activity, priceView, activity);
-            StringBuilders.applyFont(FontStyle.DEFAULT, activity, salePriceView, activity);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, activity, titleView, activity);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, activity, priceView, activity);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, activity, salePriceView, activity);
             LinearLayout bottomLy = (LinearLayout) bannerView.findViewById(R.id.buttomLy);
             LinearLayout priceLy = (LinearLayout) bannerView.findViewById(R.id.priceLy);
             BelritoTextView stockTv = (BelritoTextView) bannerView.findViewById(R.id.stockTv);
@@ -855,7 +855,7 @@ public class ShowcaseBuilder {
                         stockTv.setVisibility(View.VISIBLE);
                         stockTv.setBackgroundColor(activity.getResources().getColor(R.color.color_39));
                         stockTv.setTextColor(Color.WHITE);
-                        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+                        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                                 R.string.product_list_text_sold_out, stockTv);
                     } else {
                         stockTv.setVisibility(View.GONE);
@@ -903,7 +903,7 @@ public class ShowcaseBuilder {
                 request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(imageView);
             } else {
-                StringBuilders.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
+                ViewHelpers.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
             }
             // Non-clickable sections leave the banner without a listener.
             if (section.isItemClickable()) {
@@ -1025,7 +1025,7 @@ public class ShowcaseBuilder {
             LinearLayout bottomLy = (LinearLayout) view.findViewById(R.id.buttomLy);
             LinearLayout priceLy = (LinearLayout) view.findViewById(R.id.priceLy);
             BelritoTextView stockTv = (BelritoTextView) view.findViewById(R.id.stockTv);
-            StringBuilders.applyFont(FontStyle.DEFAULT, activity, stockTv, activity);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, activity, stockTv, activity);
             titleView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
             titleView.setSpacing(0.125F);
             priceView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.LIGHT.toString()));
@@ -1102,7 +1102,7 @@ public class ShowcaseBuilder {
                     stockTv.setVisibility(View.VISIBLE);
                     stockTv.setBackgroundColor(activity.getResources().getColor(R.color.color_39));
                     stockTv.setTextColor(Color.WHITE);
-                    StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+                    ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                             R.string.product_list_text_sold_out, stockTv);
                 } else {
                     stockTv.setVisibility(View.GONE);
@@ -1137,7 +1137,7 @@ public class ShowcaseBuilder {
                 request.dontAnimate();
                 request.into(imageView);
             } else {
-                StringBuilders.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
+                ViewHelpers.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
             }
             return view;
         }
@@ -1216,7 +1216,7 @@ public class ShowcaseBuilder {
             LinearLayout bottomLy = (LinearLayout) view.findViewById(R.id.buttomLy);
             LinearLayout priceLy = (LinearLayout) view.findViewById(R.id.priceLy);
             BelritoTextView stockTv = (BelritoTextView) view.findViewById(R.id.stockTv);
-            StringBuilders.applyFont(FontStyle.DEFAULT, activity, stockTv, activity);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, activity, stockTv, activity);
             titleView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
             titleView.setSpacing(0.125F);
             priceView.applyFont(activity, AppUtils.getFontResId(activity, FontStyle.MEDIUM.toString()));
@@ -1282,7 +1282,7 @@ public class ShowcaseBuilder {
                     stockTv.setVisibility(View.VISIBLE);
                     stockTv.setBackgroundColor(activity.getResources().getColor(R.color.color_39));
                     stockTv.setTextColor(Color.WHITE);
-                    StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+                    ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                             R.string.product_list_text_sold_out, stockTv);
                 } else {
                     stockTv.setVisibility(View.GONE);
@@ -1315,7 +1315,7 @@ public class ShowcaseBuilder {
                 request.dontAnimate();
                 request.into(imageView);
             } else {
-                StringBuilders.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
+                ViewHelpers.loadDrawable(R.drawable.no_product_icon, Glide.with(activity), imageView);
             }
             return view;
         }
@@ -1434,7 +1434,7 @@ public class ShowcaseBuilder {
                         circleHolder.stockView.setVisibility(View.VISIBLE);
                         circleHolder.stockView.setBackgroundColor(activity.getResources().getColor(R.color.color_39));
                         circleHolder.stockView.setTextColor(Color.WHITE);
-                        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+                        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                                 R.string.product_list_text_sold_out, circleHolder.stockView);
 
                     } else {
@@ -1507,11 +1507,11 @@ public class ShowcaseBuilder {
                 priceView = (BelritoTextView) itemView.findViewById(R.id.itemPriceTv);
                 priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 salePriceView = (BelritoTextView) itemView.findViewById(R.id.itemSalePriceTv);
-                StringBuilders.applyFont(FontStyle.MEDIUM, activity, titleView, activity);
-                StringBuilders.applyFont(FontStyle.LIGHT, activity, salePriceView, activity);
-                StringBuilders.applyFont(FontStyle.LIGHT, activity, priceView, activity);
+                ViewHelpers.applyFont(FontStyle.MEDIUM, activity, titleView, activity);
+                ViewHelpers.applyFont(FontStyle.LIGHT, activity, salePriceView, activity);
+                ViewHelpers.applyFont(FontStyle.LIGHT, activity, priceView, activity);
                 stockView = (BelritoTextView) itemView.findViewById(R.id.stockTv);
-                StringBuilders.applyFont(FontStyle.DEFAULT, activity, stockView, activity);
+                ViewHelpers.applyFont(FontStyle.DEFAULT, activity, stockView, activity);
 
                 int circlePadding = 0;
                 int padding = 0;
@@ -1690,7 +1690,7 @@ public class ShowcaseBuilder {
                         horizontalHolder.stockView.setVisibility(View.VISIBLE);
                         horizontalHolder.stockView.setBackgroundColor(activity.getResources().getColor(R.color.color_39));
                         horizontalHolder.stockView.setTextColor(Color.WHITE);
-                        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+                        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                                 R.string.product_list_text_sold_out, horizontalHolder.stockView);
                     } else {
                         horizontalHolder.stockView.setVisibility(View.GONE);
@@ -1751,7 +1751,7 @@ public class ShowcaseBuilder {
                 super(itemView);
                 image = (ImageView) itemView.findViewById(R.id.imageView);
                 stockView = (BelritoTextView) itemView.findViewById(R.id.stockTv);
-                StringBuilders.applyFont(FontStyle.DEFAULT, activity, stockView, activity);
+                ViewHelpers.applyFont(FontStyle.DEFAULT, activity, stockView, activity);
                 titleView = (BelritoTextView) itemView.findViewById(R.id.itemTitleTv);
                 priceView = (BelritoTextView) itemView.findViewById(R.id.itemPriceTv);
                 bottomLayout = (LinearLayout) itemView.findViewById(R.id.bottom_layout);
@@ -1779,9 +1779,9 @@ public class ShowcaseBuilder {
                     salePriceView.setVisibility(View.GONE);
                     priceView.setVisibility(View.GONE);
                 }
-                StringBuilders.applyFont(FontStyle.MEDIUM, activity, titleView, activity);
-                StringBuilders.applyFont(FontStyle.LIGHT, activity, priceView, activity);
-                StringBuilders.applyFont(FontStyle.LIGHT, activity, salePriceView, activity);
+                ViewHelpers.applyFont(FontStyle.MEDIUM, activity, titleView, activity);
+                ViewHelpers.applyFont(FontStyle.LIGHT, activity, priceView, activity);
+                ViewHelpers.applyFont(FontStyle.LIGHT, activity, salePriceView, activity);
                 priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The bottom bar stays when either the name or the price is enabled.
                 if (section.isPriceVisible() || section.isNameVisible()) {
@@ -1825,7 +1825,7 @@ public class ShowcaseBuilder {
 
             // The item width comes from the screen width, the spacing chosen by the builder and
             // the two columns. Only the image height depends on the section's ratio.
-            int width = StringBuilders.calculateSize(columns + 1, spacing, AppUtils.getScreenWidth(activity), columns);
+            int width = ViewHelpers.calculateSize(columns + 1, spacing, AppUtils.getScreenWidth(activity), columns);
 
             int imageHeight = width;
             // SQUARE and unknown ratios keep the image as tall as it is wide. HORIZONTAL_RECTANGLE
@@ -1909,7 +1909,7 @@ public class ShowcaseBuilder {
                         gridVh.stockView.setVisibility(View.VISIBLE);
                         gridVh.stockView.setBackgroundColor(activity.getResources().getColor(R.color.color_39));
                         gridVh.stockView.setTextColor(Color.WHITE);
-                        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+                        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                                 R.string.product_list_text_sold_out, gridVh.stockView);
                     } else {
                         gridVh.stockView.setVisibility(View.GONE);
@@ -1983,15 +1983,15 @@ public class ShowcaseBuilder {
                 salePriceView = (BelritoTextView) view.findViewById(R.id.salePriceTv);
                 priceLayout = (LinearLayout) view.findViewById(R.id.priceLy);
                 stockView = (BelritoTextView) view.findViewById(R.id.stockTv);
-                StringBuilders.applyFont(FontStyle.DEFAULT, activity, stockView, activity);
+                ViewHelpers.applyFont(FontStyle.DEFAULT, activity, stockView, activity);
                 // The sold-out label has 12 dp horizontal and 4 dp vertical padding, for example
                 // 36 px and 12 px on a 3x screen.
                 int xPadding = AppUtils.dpToPx(activity, 12);
                 int yPadding = AppUtils.dpToPx(activity, 4);
                 stockView.setPadding(xPadding, yPadding, xPadding, yPadding);
-                StringBuilders.applyFont(FontStyle.MEDIUM, activity, titleView, activity);
-                StringBuilders.applyFont(FontStyle.LIGHT, activity, salePriceView, activity);
-                StringBuilders.applyFont(FontStyle.LIGHT, activity, priceView, activity);
+                ViewHelpers.applyFont(FontStyle.MEDIUM, activity, titleView, activity);
+                ViewHelpers.applyFont(FontStyle.LIGHT, activity, salePriceView, activity);
+                ViewHelpers.applyFont(FontStyle.LIGHT, activity, priceView, activity);
                 // The regular price is struck through once, when the holder is created. Binding
                 // never clears the flag.
                 priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -17,7 +17,7 @@ import app.res.ResourceIds;
 import app.analytics.AppUtils;
 import app.analytics.DialogHelper;
 import app.network.ApiHelper;
-import app.generated.outline.support.StringBuilders;
+import app.generated.outline.support.ViewHelpers;
 
 import b.y.a.t5;
 
@@ -257,7 +257,7 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
                         // cancel button
                         errorDialog.alertBuilder.negativeButton.setVisibility(View.VISIBLE);
                         BelritoButton cancelButton = errorDialog.alertBuilder.negativeButton;
-                        StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(),
+                        ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(),
                                 AppStrings.button_title_cancel, cancelButton);
                         DialogHelper.applyRedButtonStyle(errorDialog.context, errorDialog.alertBuilder.negativeButton);
                         Button cancelClickButton = errorDialog.alertBuilder.negativeButton;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.generated.outline.support.StringBuilders;
+import app.generated.outline.support.ViewHelpers;
 import app.network.ApiHelper;
 import app.res.AppDrawables;
 import app.res.ResourceIds;
@@ -424,7 +424,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                         null, null, AppDrawables.warning_icon, -1);
                 dialogHelper.alertBuilder.show();
                 dialogHelper.applyDialogFonts();
-                StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.exit_button_title_yes, dialogHelper.alertBuilder.positiveButton);
+                ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.exit_button_title_yes, dialogHelper.alertBuilder.positiveButton);
                 DialogHelper.applyGreenButtonStyle(dialogHelper.context, dialogHelper.alertBuilder.positiveButton);
                 dialogHelper.alertBuilder.positiveButton.setOnClickListener(dialogHelper::dismissAndFinishAffinity);
                 dialogHelper.alertBuilder.positiveButton.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                 // screen density. For example, 4 dp is 12 px at 3x density.
                 params.setMargins(AppUtils.dpToPx(dialogHelper.context, 4), 0, AppUtils.dpToPx(dialogHelper.context, 4), AppUtils.dpToPx(dialogHelper.context, 4));
                 dialogHelper.alertBuilder.buttonLayout.setLayoutParams(params);
-                StringBuilders.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.exit_button_title_no, dialogHelper.alertBuilder.negativeButton);
+                ViewHelpers.setTextFromResource(BelritoApplication.instance.getResources(), AppStrings.exit_button_title_no, dialogHelper.alertBuilder.negativeButton);
                 dialogHelper.alertBuilder.negativeButton.setOnClickListener(dialogHelper::dismissOnClick);
                 dialogHelper.alertBuilder.negativeButton.setVisibility(View.VISIBLE);
             }
@@ -462,7 +462,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         drawerLayout = findViewById(ThemeIds.drawer_layout);
         fastActionLayout = findViewById(ThemeIds.fastActionLayout);
         titleView = findViewById(ThemeIds.titleTv);
-        StringBuilders.setTextViewFontAndSpacing(FontStyle.MEDIUM, this.context, titleView, this.context, 0.075f);
+        ViewHelpers.setTextViewFontAndSpacing(FontStyle.MEDIUM, this.context, titleView, this.context, 0.075f);
         companyImage = findViewById(ThemeIds.company_image);
         LinearLayout logoutLayout = findViewById(ThemeIds.logoutLy);
         headerImageView = findViewById(ThemeIds.compIv);
@@ -530,7 +530,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
             seperateLineImageView.setColorFilter(Color.parseColor(((MenuItem) menuItems.get(0)).getTintColor()), PorterDuff.Mode.SRC_IN);
             separatorView.setBackgroundColor(Color.parseColor(((MenuItem) menuItems.get(0)).getTintColor()));
         }
-        StringBuilders.applyFont(FontStyle.MEDIUM, this.context, primarySocialTextView, this.context);
+        ViewHelpers.applyFont(FontStyle.MEDIUM, this.context, primarySocialTextView, this.context);
         secondarySocialTextView.applyFont(this.context, AppUtils.getFontResId(this.context, FontStyle.MEDIUM.toString()));
         primarySocialTextView.setSpacing(0.075f);
         secondarySocialTextView.setSpacing(0.075f);
@@ -670,7 +670,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     companyImage);
         } else {
             RequestManager imageRequests = Glide.with(this.context);
-            StringBuilders.loadDrawable(AppDrawables.logo_placeholder, imageRequests, companyImage);
+            ViewHelpers.loadDrawable(AppDrawables.logo_placeholder, imageRequests, companyImage);
         }
         companyImage.setOnClickListener((view) -> {
             ThemeBaseActivity.onCompanyLogoClick(menuListView, view);

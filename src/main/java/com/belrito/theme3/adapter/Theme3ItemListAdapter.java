@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.generated.outline.support.StringBuilders;
+import app.generated.outline.support.ViewHelpers;
 import app.network.ApiHelper;
 import app.shop.core.model.FontStyle;
 import app.shop.core.model.Product;
@@ -219,7 +219,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
             AppUtils.setDrawableStroke(context, quickAddText.getBackground(), AppUtils.getPrimaryColor(), 1);
             AppUtils.setViewBackgroundColor(quickAddText, AppUtils.getSecondaryColor());
 
-            StringBuilders.applyFont(FontStyle.MEDIUM, context, quickAddText, context);
+            ViewHelpers.applyFont(FontStyle.MEDIUM, context, quickAddText, context);
             quickAddText.setOnClickListener(v -> {
                 // A new one-element array is built on every click, so no value carries over
                 // between clicks.
@@ -240,11 +240,11 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
             int paddingTopBottom = AppUtils.dpToPx(context, 4);
             stockText.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
 
-            StringBuilders.applyFont(FontStyle.MEDIUM, context, titleText, context);
-            StringBuilders.applyFont(FontStyle.DEFAULT, context, salePriceText, context);
-            StringBuilders.applyFont(FontStyle.DEFAULT, context, priceText, context);
-            StringBuilders.applyFont(FontStyle.DEFAULT, context, vendorText, context);
-            StringBuilders.applyFont(FontStyle.DEFAULT, context, stockText, context);
+            ViewHelpers.applyFont(FontStyle.MEDIUM, context, titleText, context);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, context, salePriceText, context);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, context, priceText, context);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, context, vendorText, context);
+            ViewHelpers.applyFont(FontStyle.DEFAULT, context, stockText, context);
 
             // The strike-through flag is set once per holder and stays through every rebind.
             // priceText is always drawn struck through whenever it is visible.

@@ -20,8 +20,8 @@ import app.shop.core.model.FontStyle;
  * Short view helpers that many screens repeat: a font style on a text, a string resource as text,
  * a drawable through the image loader.
  */
-public final class StringBuilders {
-    private StringBuilders() {
+public final class ViewHelpers {
+    private ViewHelpers() {
     }
 
     /**
