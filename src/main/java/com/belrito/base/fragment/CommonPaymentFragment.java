@@ -851,7 +851,6 @@ public class CommonPaymentFragment extends BaseFragment {
      */
     public void switchCardSide(String side) {
         if (side.equals("back")) {
-            int background = AppDrawables.card_back;
             showCvvInput();
             cardNumberLayout.setVisibility(View.GONE);
             validThruLayout.setVisibility(View.GONE);
@@ -859,12 +858,11 @@ public class CommonPaymentFragment extends BaseFragment {
             cvvLayout.setVisibility(View.VISIBLE);
             cardTypeIconBack.setVisibility(View.VISIBLE);
             cardTypeIcon.setVisibility(View.GONE);
-            animateCardFlip(background);
+            animateCardFlip(AppDrawables.card_back);
         } else if (side.equals("front")) {
-            int background = AppDrawables.card_front;
             // The flip starts before the views change, but the background swap waits for the
             // halfway point of the animation.
-            animateCardFlip(background);
+            animateCardFlip(AppDrawables.card_front);
             showValidThruInput();
             cardNumberLayout.setVisibility(View.VISIBLE);
             validThruLayout.setVisibility(View.VISIBLE);

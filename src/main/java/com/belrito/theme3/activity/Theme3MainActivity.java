@@ -168,14 +168,13 @@ public class Theme3MainActivity extends Theme3BaseActivity {
     public final void handleMenuItem(MenuItem menuItem) {
         if(!TextUtils.isEmpty(menuItem.getTitle())) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            String title = menuItem.getTitle();
             // The tracker's shared menuEvent object is reused for every send. Each field is
             // therefore set on every call, with value reset to null, so nothing carries over from
             // the previous event.
             AnalyticsEvent event = tracker.menuEvent;
             event.action = AnalyticsEvent.Action.MENU_ITEM_VIEW.toString();
             event.category = AnalyticsEvent.Category.MENU.toString();
-            event.name = title;
+            event.name = menuItem.getTitle();
             event.value = null;
             tracker.sendEvent(event);
         }

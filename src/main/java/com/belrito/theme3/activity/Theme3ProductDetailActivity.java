@@ -168,7 +168,6 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         }
 
         if (product.isFavorite()) {
-            AnalyticsTracker wishlistTracker = AnalyticsTracker.getInstance();
             String name = product.getName();
             byte[] data = Base64.decode(product.getId(), Base64.DEFAULT);
             long uid;
@@ -181,7 +180,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             String contentId = String.valueOf(uid);
             String currency = product.getCurrencyCode();
             Double price = product.getPriceAmount();
-            if (wishlistTracker.facebookEnabled && name != null && contentId != null && currency != null) {
+            if (tracker.facebookEnabled && name != null && contentId != null && currency != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("fb_content_id", contentId);
                 bundle.putString("fb_currency", currency);
@@ -189,7 +188,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
                 // A null price is reported to the wishlist event as 0.0. The event is sent only
                 // when Facebook logging is on and name, content id and currency are all non-null.
                 Double valueToSum = price == null ? Double.valueOf(0.0) : price;
-                wishlistTracker.facebookLogger.logEvent("fb_mobile_add_to_wishlist", valueToSum, bundle);
+                tracker.facebookLogger.logEvent("fb_mobile_add_to_wishlist", valueToSum, bundle);
             }
         }
 
@@ -225,11 +224,10 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         final String imageUrl = product.getImageUrl();
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        String productName = product.getName();
         AnalyticsEvent event = tracker.event;
         event.action = AnalyticsEvent.Action.SHARE.toString();
         event.category = AnalyticsEvent.Category.PRODUCT.toString();
-        event.name = productName;
+        event.name = product.getName();
         event.value = null;
         tracker.sendEvent(event);
 
@@ -427,8 +425,6 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             // Load product info tabs
             {
 
-                ViewGroup parent = productInfoTabs;
-
                 // The WebView is created only for a non-empty description. JavaScript and DOM
                 // storage are on, and media may play without a tap. onPause, onResume and
                 // onDestroy check it for null because it may not exist.
@@ -448,7 +444,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
                     layoutParams.topMargin = AppUtils.dpToPx(this.context,4);
                     descriptionWebView.setLayoutParams(layoutParams);
                     descriptionWebView.loadDataWithBaseURL(null,AppUtils.buildStyledHtml(product.getDescriptionHtml()),"text/html","utf-8",null);
-                    parent.addView(descriptionWebView);
+                    productInfoTabs.addView(descriptionWebView);
                 }else {
                     if (descriptionWebView != null) {
                         descriptionWebView.setVisibility(View.GONE);
@@ -729,12 +725,10 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         AnalyticsTracker.getInstance().trackScreen(this,AnalyticsTracker.EventType.PRODUCT_DETAIL.toString() + "/" + product.getName());
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        String productName = product.getName();
         AnalyticsEvent event = tracker.event;
-        event.setProductView(productName);
+        event.setProductView(product.getName());
         tracker.sendEvent(event);
 
-        AnalyticsTracker viewTracker = AnalyticsTracker.getInstance();
         byte[] data = Base64.decode(product.getId(), Base64.DEFAULT);
         long uid;
         try {
@@ -749,13 +743,13 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
         Double price = product.getPriceAmount();
         // The content-view event uses the same numeric content id as the wishlist event. A null
         // price is sent as 0.0.
-        if (viewTracker.facebookEnabled) {
+        if (tracker.facebookEnabled) {
             Bundle bundle = new Bundle();
             bundle.putString("fb_content_id", contentId);
             bundle.putString("fb_currency", currency);
             bundle.putString("Product Name", name);
             Double valueToSum = price == null ? Double.valueOf(0.0) : price;
-            viewTracker.facebookLogger.logEvent("fb_mobile_content_view", valueToSum, bundle);
+            tracker.facebookLogger.logEvent("fb_mobile_content_view", valueToSum, bundle);
         }
 
         if(descriptionWebView !=null) {
