@@ -10,11 +10,11 @@ public class GraphClient {
 
     /** A call for a query; the query text is taken now. */
     public o_2 c(u8 query) {
-        return new b.y.a.w9.j_2(query.a.toString());
+        return new b.y.a.w9.j_2(query._queryBuilder.toString());
     }
 
     /** A call for a mutation; the mutation text is taken now. */
     public o_2 mutateGraph(MutationQuery mutation) {
-        return new b.y.a.w9.j_2("mutation" + mutation.a);
+        return new b.y.a.w9.j_2("mutation" + mutation._queryBuilder);
     }
 }

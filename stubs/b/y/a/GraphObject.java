@@ -2,13 +2,13 @@
 // type of storefront types that the code reads only by field name.
 package b.y.a;
 
-import b.y.b.a.a;
-import b.y.b.a.d;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
 
 /** A response object read by field name, with its id when it has one. */
-public class GraphObject extends a implements n6 {
+public class GraphObject extends AbstractResponse implements n6 {
     @Override
-    public d getId() {
-        return (d) c("id");
+    public ID getId() {
+        return (ID) get("id");
     }
 }

@@ -6,6 +6,6 @@ public class Order extends GraphObject {
     /** The selected page of the order's line items. */
     @SuppressWarnings("unchecked")
     public Connection<a7> n() {
-        return (Connection<a7>) c("lineItems");
+        return (Connection<a7>) get("lineItems");
     }
 }

@@ -5,6 +5,6 @@ package b.y.a;
 public class ProductVariant extends GraphObject {
     /** The variant's price. */
     public MoneyV2 p() {
-        return (MoneyV2) c("priceV2");
+        return (MoneyV2) get("priceV2");
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the storefront GraphQL client: response of the shop (Shop).
 package b.y.a;
 
-import b.y.b.a.a;
+import com.shopify.graphql.support.AbstractResponse;
 
 /** The shop (Shop), read from the storefront's answer. */
-public class Shop extends a {
+public class Shop extends AbstractResponse {
     /** The shop's payment settings. */
     public PaymentSettings l() {
-        return (PaymentSettings) c("paymentSettings");
+        return (PaymentSettings) get("paymentSettings");
     }
 }

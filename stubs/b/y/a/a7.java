@@ -1,12 +1,12 @@
 // Stand-in for the storefront GraphQL client: response of an order line item edge (OrderLineItemEdge).
 package b.y.a;
 
-import b.y.b.a.a;
+import com.shopify.graphql.support.AbstractResponse;
 
 /** An order line item edge (OrderLineItemEdge), read from the storefront's answer. */
-public class a7 extends a {
+public class a7 extends AbstractResponse {
     /** The line item. */
     public OrderLineItem l() {
-        return (OrderLineItem) c("node");
+        return (OrderLineItem) get("node");
     }
 }

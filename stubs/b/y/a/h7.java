@@ -1,15 +1,15 @@
 // Stand-in for the storefront GraphQL client: response of paging state (PageInfo).
 package b.y.a;
 
-import b.y.b.a.a;
+import com.shopify.graphql.support.AbstractResponse;
 
 /** paging state (PageInfo), read from the storefront's answer. */
-public class h7 extends a {
+public class h7 extends AbstractResponse {
     public Boolean l() {
-        return (Boolean) c("hasNextPage");
+        return (Boolean) get("hasNextPage");
     }
 
     public Boolean m() {
-        return (Boolean) c("hasPreviousPage");
+        return (Boolean) get("hasPreviousPage");
     }
 }

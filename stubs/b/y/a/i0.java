@@ -5,37 +5,37 @@ package b.y.a;
 public class i0 extends GraphObject {
     /** The checkout's currency. */
     public c3 n() {
-        return (c3) c("currencyCode");
+        return (c3) get("currencyCode");
     }
 
     /** The checkout's web pages, where the buyer can pay. */
     public String getWebUrl() {
-        return (String) c("webUrl");
+        return (String) get("webUrl");
     }
 
     /** The chosen shipping rate, or null. */
     public ShippingRate v() {
-        return (ShippingRate) c("shippingLine");
+        return (ShippingRate) get("shippingLine");
     }
 
     /** The selected page of line items. */
     @SuppressWarnings("unchecked")
     public Connection<w1> p() {
-        return (Connection<w1>) c("lineItems");
+        return (Connection<w1>) get("lineItems");
     }
 
     /** The subtotal, before shipping and taxes. */
     public MoneyV2 w() {
-        return (MoneyV2) c("subtotalPriceV2");
+        return (MoneyV2) get("subtotalPriceV2");
     }
 
     /** The total, with shipping and taxes. */
     public MoneyV2 x() {
-        return (MoneyV2) c("totalPriceV2");
+        return (MoneyV2) get("totalPriceV2");
     }
 
     /** The taxes. */
     public MoneyV2 y() {
-        return (MoneyV2) c("totalTaxV2");
+        return (MoneyV2) get("totalTaxV2");
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the storefront GraphQL client: the storefront's answer (GraphResponse).
 package b.y.a;
 
-import b.y.b.a.a;
+import com.shopify.graphql.support.AbstractResponse;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ public final class j_2 {
     /** True when the answer holds errors. */
     public final boolean a;
     /** The data (QueryRoot or Mutation), or null when the storefront gave none. */
-    public final a b;
+    public final AbstractResponse b;
     /** The error messages. */
     public final List<String> c;
 
-    public j_2(a data, List<String> errors) {
+    public j_2(AbstractResponse data, List<String> errors) {
         this.a = !errors.isEmpty();
         this.b = data;
         this.c = errors;

@@ -4,34 +4,34 @@ package b.y.a;
 /** A mailing address (MailingAddress), read from the storefront's answer. */
 public class n5 extends GraphObject {
     public String l() {
-        return (String) c("address1");
+        return (String) get("address1");
     }
 
     public String m() {
-        return (String) c("address2");
+        return (String) get("address2");
     }
 
     public String n() {
-        return (String) c("city");
+        return (String) get("city");
     }
 
     public String p() {
-        return (String) c("country");
+        return (String) get("country");
     }
 
     public String q() {
-        return (String) c("firstName");
+        return (String) get("firstName");
     }
 
     public String r() {
-        return (String) c("lastName");
+        return (String) get("lastName");
     }
 
     public String t() {
-        return (String) c("phone");
+        return (String) get("phone");
     }
 
     public String v() {
-        return (String) c("zip");
+        return (String) get("zip");
     }
 }

@@ -5,6 +5,6 @@ package b.y.a;
 public class p2 extends GraphObject {
     /** The selected page of the collection's products. */
     public u7 l() {
-        return (u7) c("products");
+        return (u7) get("products");
     }
 }

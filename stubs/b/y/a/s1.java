@@ -4,14 +4,14 @@ package b.y.a;
 /** A checkout line item (CheckoutLineItem), read from the storefront's answer. */
 public class s1 extends GraphObject {
     public Integer l() {
-        return (Integer) c("quantity");
+        return (Integer) get("quantity");
     }
 
     public String m() {
-        return (String) c("title");
+        return (String) get("title");
     }
 
     public ProductVariant n() {
-        return (ProductVariant) c("variant");
+        return (ProductVariant) get("variant");
     }
 }

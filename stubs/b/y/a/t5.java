@@ -2,24 +2,24 @@
 // (MailingAddressInput).
 package b.y.a;
 
-import b.y.b.a.e_2;
+import com.shopify.graphql.support.Input;
 
 /** Address fields to send; a null field is not sent. */
 public class t5 {
     /** address1 */
-    public e_2<String> a;
+    public Input<String> a;
     /** address2 */
-    public e_2<String> b_4;
+    public Input<String> b_4;
     /** city */
-    public e_2<String> c;
+    public Input<String> c;
     /** country */
-    public e_2<String> e;
+    public Input<String> e;
     /** firstName */
-    public e_2<String> f;
+    public Input<String> f;
     /** lastName */
-    public e_2<String> g;
+    public Input<String> g;
     /** phone */
-    public e_2<String> h;
+    public Input<String> h;
     /** zip */
-    public e_2<String> j;
+    public Input<String> j;
 }

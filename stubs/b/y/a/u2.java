@@ -1,36 +1,36 @@
 // Stand-in for the storefront GraphQL client: query builder for a collection (Collection).
 package b.y.a;
 
-import b.y.b.a.Arguments;
-import b.y.b.a.f_2;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.AbstractQuery;
 
 import java.util.function.Consumer;
 
 /** Writes the selection of a collection; the id is always selected. */
-public class u2 extends f_2<u2> {
+public class u2 extends AbstractQuery<u2> {
     public u2(StringBuilder query) {
         super(query);
-        b("id");
+        startField("id");
     }
 
     /** Selects the collection's image. */
     public u2 d(Consumer<l5> definition) {
-        b("image");
-        a.append('{');
-        definition.accept(new l5(a));
-        a.append('}');
+        startField("image");
+        _queryBuilder.append('{');
+        definition.accept(new l5(_queryBuilder));
+        _queryBuilder.append('}');
         return this;
     }
 
     /** Selects products(...){...}: a page of the collection's products. */
     public u2 e(Consumer<a> arguments, Consumer<v7> definition) {
-        b("products");
-        a args = new a(this.a);
+        startField("products");
+        a args = new a(this._queryBuilder);
         arguments.accept(args);
         args.end();
-        this.a.append('{');
-        definition.accept(new v7(this.a));
-        this.a.append('}');
+        this._queryBuilder.append('{');
+        definition.accept(new v7(this._queryBuilder));
+        this._queryBuilder.append('}');
         return this;
     }
 

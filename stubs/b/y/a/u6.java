@@ -1,12 +1,12 @@
 // Stand-in for the storefront GraphQL client: response of an order edge (OrderEdge).
 package b.y.a;
 
-import b.y.b.a.a;
+import com.shopify.graphql.support.AbstractResponse;
 
 /** An order edge (OrderEdge), read from the storefront's answer. */
-public class u6 extends a {
+public class u6 extends AbstractResponse {
     /** The order. */
     public Order l() {
-        return (Order) c("node");
+        return (Order) get("node");
     }
 }

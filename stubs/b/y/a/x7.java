@@ -1,12 +1,12 @@
 // Stand-in for the storefront GraphQL client: response of a product edge (ProductEdge).
 package b.y.a;
 
-import b.y.b.a.a;
+import com.shopify.graphql.support.AbstractResponse;
 
 /** A product edge (ProductEdge), read from the storefront's answer. */
-public class x7 extends a {
+public class x7 extends AbstractResponse {
     /** The edge's cursor, for the after argument of the next page. */
     public String l() {
-        return (String) c("cursor");
+        return (String) get("cursor");
     }
 }

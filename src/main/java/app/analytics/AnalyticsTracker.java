@@ -324,10 +324,10 @@ public class AnalyticsTracker {
             e_2 items = new e_2();
 
             for (w1 edge : checkout.p().l()) {
-                s1 item = (s1) edge.c(
+                s1 item = (s1) edge.get(
                         "node");
                 ProductVariant productVariant = ApiHelper.getProductVariant(
-                        Realm.getDefaultInstance(), item.n().getId().a);
+                        Realm.getDefaultInstance(), item.n().getId().id);
                 StringBuilder label = new StringBuilder().append(item.m());
                 // append each option value to the product name
                 for(VariantInfo optionalInfo : (RealmList<VariantInfo>) productVariant.getOptionValues()){

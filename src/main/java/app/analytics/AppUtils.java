@@ -430,8 +430,8 @@ public class AppUtils {
      * UTF-8 is always available, so the 0 default is not reached that way. A non-numeric remainder
      * throws NumberFormatException instead.
      */
-    public static long decodeProductId(b.y.b.a.d encodedId) {
-        byte[] data = Base64.decode(encodedId.a, Base64.DEFAULT );
+    public static long decodeProductId(com.shopify.graphql.support.ID encodedId) {
+        byte[] data = Base64.decode(encodedId.id, Base64.DEFAULT );
         long productId = 0;
         try {
             productId = Long.parseLong(new String(data, "UTF-8").replace("gid://shopify/Product/", ""));
@@ -444,8 +444,8 @@ public class AppUtils {
     /**
      * Same as decodeProductId but for the product-variant prefix. It returns the variant number.
      */
-    public static long decodeVariantId(b.y.b.a.d encodedId) {
-        byte[] data = Base64.decode(encodedId.a, Base64.DEFAULT );
+    public static long decodeVariantId(com.shopify.graphql.support.ID encodedId) {
+        byte[] data = Base64.decode(encodedId.id, Base64.DEFAULT );
         long productId = 0;
         try {
             productId = Long.parseLong(new String(data, "UTF-8").replace("gid://shopify/ProductVariant/", ""));
@@ -497,8 +497,8 @@ public class AppUtils {
      * ".../MailingAddress/42?..." gives "42". The decoded value must contain a '?'. Otherwise
      * indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
      */
-    public static String decodeAddressId(b.y.b.a.d encodedId) {
-        byte[] data = Base64.decode(encodedId.a, Base64.DEFAULT );
+    public static String decodeAddressId(com.shopify.graphql.support.ID encodedId) {
+        byte[] data = Base64.decode(encodedId.id, Base64.DEFAULT );
         String text = "";
         try {
             text = new String(data, "UTF-8").replace("gid://shopify/MailingAddress/", "");
@@ -513,8 +513,8 @@ public class AppUtils {
      * The "?key" suffix is optional here. ".../Checkout/abc?key=xyz" gives "abc", and without the
      * suffix the whole remainder is returned. split takes a regex, hence the escaped '?'.
      */
-    public static String decodeCheckoutId(b.y.b.a.d encodedId) {
-        byte[] data = Base64.decode(encodedId.a, Base64.DEFAULT );
+    public static String decodeCheckoutId(com.shopify.graphql.support.ID encodedId) {
+        byte[] data = Base64.decode(encodedId.id, Base64.DEFAULT );
         String text = null;
         try {
             text = new String(data, "UTF-8").replace("gid://shopify/Checkout/", "");
@@ -1270,7 +1270,7 @@ public class AppUtils {
                 progressDialog.show();
                 // The callback result is handed to the UI thread before the dialog is touched.
                 // When loading fails, the dialog just closes and nothing is added.
-                AppLoader.loadProduct(new b.y.b.a.d(product.getId()), loaded ->
+                AppLoader.loadProduct(new com.shopify.graphql.support.ID(product.getId()), loaded ->
                         ((BelritoBaseActivity) context).runOnUiThread(() -> {
                             progressDialog.dismiss();
                             if (loaded) {
@@ -2140,28 +2140,28 @@ public class AppUtils {
         n5 profile = (n5) source;
         t5 trackingData = new t5();
         if (profile.l() != null) {
-            trackingData.a = b.y.b.a.e_2.a(String.valueOf(profile.l()));
+            trackingData.a = com.shopify.graphql.support.Input.value(String.valueOf(profile.l()));
         }
         if (profile.m() != null) {
-            trackingData.b_4 = b.y.b.a.e_2.a(String.valueOf(profile.m()));
+            trackingData.b_4 = com.shopify.graphql.support.Input.value(String.valueOf(profile.m()));
         }
         if (profile.n() != null) {
-            trackingData.c = b.y.b.a.e_2.a(String.valueOf(profile.n()));
+            trackingData.c = com.shopify.graphql.support.Input.value(String.valueOf(profile.n()));
         }
         if (profile.p() != null) {
-            trackingData.e = b.y.b.a.e_2.a(String.valueOf(profile.p()));
+            trackingData.e = com.shopify.graphql.support.Input.value(String.valueOf(profile.p()));
         }
         if (profile.t() != null) {
-            trackingData.h = b.y.b.a.e_2.a(String.valueOf(profile.t()));
+            trackingData.h = com.shopify.graphql.support.Input.value(String.valueOf(profile.t()));
         }
         if (profile.v() != null) {
-            trackingData.j = b.y.b.a.e_2.a(String.valueOf(profile.v()));
+            trackingData.j = com.shopify.graphql.support.Input.value(String.valueOf(profile.v()));
         }
         if (profile.q() != null) {
-            trackingData.f = b.y.b.a.e_2.a(String.valueOf(profile.q()));
+            trackingData.f = com.shopify.graphql.support.Input.value(String.valueOf(profile.q()));
         }
         if (profile.r() != null) {
-            trackingData.g = b.y.b.a.e_2.a(String.valueOf(profile.r()));
+            trackingData.g = com.shopify.graphql.support.Input.value(String.valueOf(profile.r()));
         }
         return trackingData;
     }

@@ -38,11 +38,11 @@ public final class CheckoutLineItemUpdater implements ResultCallback {
                 if (configEntry.type.equals("checkoutLineItem")) {
                     if (configEntry.key.equals("keyName")) {
                         // index must be within the list; childIndex is not used for these entries.
-                        b.y.b.a.a response = (s1) items.get(configEntry.index);
-                        response.b_4.put(response.e("title"), configEntry.value);
+                        com.shopify.graphql.support.AbstractResponse response = (s1) items.get(configEntry.index);
+                        response.responseData.put(response.getKey("title"), configEntry.value);
                     } else if (configEntry.key.equals("keyVariantType")) {
-                        b.y.b.a.a response = ((s1) items.get(configEntry.index)).n();
-                        response.b_4.put(response.e("title"), configEntry.value);
+                        com.shopify.graphql.support.AbstractResponse response = ((s1) items.get(configEntry.index)).n();
+                        response.responseData.put(response.getKey("title"), configEntry.value);
                     }
                 }
             }

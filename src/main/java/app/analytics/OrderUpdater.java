@@ -39,11 +39,11 @@ public final class OrderUpdater implements ResultCallback {
                     if (configEntry.key.equals("keyName")) {
                         // index selects the list item and childIndex the nested element; both must
                         // be in range.
-                        b.y.b.a.a response = ((a7) ((u6) items.get(configEntry.index)).l().n().l().get(configEntry.childIndex)).l();
-                        response.b_4.put(response.e("title"), configEntry.value);
+                        com.shopify.graphql.support.AbstractResponse response = ((a7) ((u6) items.get(configEntry.index)).l().n().l().get(configEntry.childIndex)).l();
+                        response.responseData.put(response.getKey("title"), configEntry.value);
                     } else if (configEntry.key.equals("keyVariantType")) {
-                        b.y.b.a.a response = ((a7) ((u6) items.get(configEntry.index)).l().n().l().get(configEntry.childIndex)).l().o();
-                        response.b_4.put(response.e("title"), configEntry.value);
+                        com.shopify.graphql.support.AbstractResponse response = ((a7) ((u6) items.get(configEntry.index)).l().n().l().get(configEntry.childIndex)).l().o();
+                        response.responseData.put(response.getKey("title"), configEntry.value);
                     }
                 }
             }

@@ -32,9 +32,9 @@ import b.y.a.t5;
 import b.y.a.t8;
 import b.y.a.u8;
 import b.y.a.w9.j_2;
-import b.y.b.a.a;
-import b.y.b.a.d;
-import b.y.b.a.f_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.AbstractQuery;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -176,7 +176,7 @@ public final class ApiHelper {
         StringBuilder lines = new StringBuilder("[");
         for (Map.Entry<String, Integer> line : BelritoApplication.instance.getCart().entrySet()) {
             lines.append(lines.length() > 1 ? ",{variantId:" : "{variantId:");
-            f_2.a(lines, line.getKey());
+            AbstractQuery.appendQuotedString(lines, line.getKey());
             lines.append(",quantity:").append(line.getValue()).append('}');
         }
         lines.append(']');
@@ -190,7 +190,7 @@ public final class ApiHelper {
         if (BelritoApplication.instance.checkout == null) {
             StringBuilder text = new StringBuilder("{");
             MutationQuery mutation = new MutationQuery(text);
-            mutation.b("checkoutCreate");
+            mutation.startField("checkoutCreate");
             text.append("(input:{lineItems:").append(lines).append("})");
             sendCheckoutMutation(mutation, "checkoutCreate", then);
         } else {
@@ -201,7 +201,7 @@ public final class ApiHelper {
     /** Applies the discount code chosen in the showcase to the open checkout, once. */
     private static void applyDiscountCode(String code, ApiResultCallback callback) {
         StringBuilder fields = new StringBuilder("discountCode:");
-        f_2.a(fields, code);
+        AbstractQuery.appendQuotedString(fields, code);
         sendCheckoutChange("checkoutDiscountCodeApplyV2", fields, (success, args) -> {
             BelritoApplication.instance.discountApplied = success;
             callback.onResult(success, args);
@@ -212,11 +212,11 @@ public final class ApiHelper {
     public static void updateShippingAddress(t5 address, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("shippingAddress:{");
         String[] names = {"address1", "address2", "city", "country", "firstName", "lastName", "phone", "zip"};
-        b.y.b.a.e_2<?>[] values = {address.a, address.b_4, address.c, address.e, address.f, address.g, address.h, address.j};
+        com.shopify.graphql.support.Input<?>[] values = {address.a, address.b_4, address.c, address.e, address.f, address.g, address.h, address.j};
         for (int i = 0; i < names.length; i++) {
             if (values[i] != null) {
                 text.append(names[i]).append(':');
-                f_2.a(text, String.valueOf(values[i].a));
+                AbstractQuery.appendQuotedString(text, String.valueOf(values[i].value));
                 text.append(',');
             }
         }
@@ -234,30 +234,30 @@ public final class ApiHelper {
             return;
         }
         StringBuilder fields = new StringBuilder("customerAccessToken:");
-        f_2.a(fields, customerAccessToken);
+        AbstractQuery.appendQuotedString(fields, customerAccessToken);
         sendCheckoutChange("checkoutCustomerAssociateV2", fields, callback);
     }
 
     /** Pays the open checkout with the card the card vault keeps under the token. */
     public static void completeCheckout(String vaultId, ApiResultCallback callback) {
         StringBuilder payment = new StringBuilder("vaultId:");
-        f_2.a(payment, vaultId);
+        AbstractQuery.appendQuotedString(payment, vaultId);
         sendPayment("checkoutCompleteWithCreditCardV2", payment, java.util.UUID.randomUUID().toString(), callback);
     }
 
     /** Pays the open checkout for the amount with Google Pay's token; calls back as updateCheckout does. */
     public static void completeCheckoutWithToken(String token, BigDecimal amount, String idempotencyKey, ApiResultCallback callback) {
         StringBuilder payment = new StringBuilder("paymentAmount:{amount:");
-        f_2.a(payment, amount.toPlainString());
+        AbstractQuery.appendQuotedString(payment, amount.toPlainString());
         payment.append(",currencyCode:").append(BelritoApplication.instance.checkout.x().m()).append("},type:GOOGLE_PAY,paymentData:");
-        f_2.a(payment, token);
+        AbstractQuery.appendQuotedString(payment, token);
         sendPayment("checkoutCompleteWithTokenizedPaymentV3", payment, idempotencyKey, callback);
     }
 
     /** Sends the payment mutation of the open checkout: the payment's fields and its idempotency key. */
     private static void sendPayment(String name, StringBuilder payment, String idempotencyKey, ApiResultCallback callback) {
         payment.insert(0, "payment:{").append(",idempotencyKey:");
-        f_2.a(payment, idempotencyKey);
+        AbstractQuery.appendQuotedString(payment, idempotencyKey);
         sendCheckoutChange(name, payment.append('}'), callback);
     }
 
@@ -265,26 +265,26 @@ public final class ApiHelper {
     private static void sendCheckoutChange(String name, CharSequence arguments, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
-        mutation.b(name);
+        mutation.startField(name);
         text.append("(checkoutId:");
-        f_2.a(text, BelritoApplication.instance.checkout.getId().a);
+        AbstractQuery.appendQuotedString(text, BelritoApplication.instance.checkout.getId().id);
         text.append(',').append(arguments).append(')');
         sendCheckoutMutation(mutation, name, callback);
     }
 
     /** Sends a checkout mutation; the checkout it answers is kept, its first error reported. */
     private static void sendCheckoutMutation(MutationQuery mutation, String name, ApiResultCallback callback) {
-        mutation.a.append("{checkout{").append(CHECKOUT_FIELDS).append("},checkoutUserErrors{message}}}");
+        mutation._queryBuilder.append("{checkout{").append(CHECKOUT_FIELDS).append("},checkoutUserErrors{message}}}");
         Function1<e_2, Unit> onResponse = response -> {
-            a payload = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
-                    ? (a) ((e_2.b_2) response).a.b.c(name) : null;
-            List<?> userErrors = payload == null ? null : (List<?>) payload.c("checkoutUserErrors");
+            AbstractResponse payload = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
+                    ? (AbstractResponse) ((e_2.b_2) response).a.b.get(name) : null;
+            List<?> userErrors = payload == null ? null : (List<?>) payload.get("checkoutUserErrors");
             if (userErrors != null && !userErrors.isEmpty()) {
-                callback.onResult(false, ((a) userErrors.get(0)).c("message"));
-            } else if (payload == null || payload.c("checkout") == null) {
+                callback.onResult(false, ((AbstractResponse) userErrors.get(0)).get("message"));
+            } else if (payload == null || payload.get("checkout") == null) {
                 callback.onResult(false, errorMessage(response));
             } else {
-                i0 checkout = (i0) payload.c("checkout");
+                i0 checkout = (i0) payload.get("checkout");
                 BelritoApplication.instance.checkout = checkout;
                 BelritoApplication.instance.dataStore.put("totalPrice", new BigDecimal(checkout.x().l()));
                 callback.onResult(true, checkout);
@@ -304,18 +304,18 @@ public final class ApiHelper {
     }
 
     /** Asks the storefront whether the checkout was completed (paid), calling back true if so. */
-    public static void checkOrderStatus(d checkoutId, ApiResultCallback callback) {
+    public static void checkOrderStatus(ID checkoutId, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
         root.e(checkoutId, node -> {
-            node.c("Checkout");
+            node.startInlineFragment("Checkout");
             text.append("completedAt}");
         });
         text.append('}');
         Function1<e_2, Unit> onResponse = response -> {
-            a checkout = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
-                    ? (a) ((t8) ((e_2.b_2) response).a.b).m() : null;
-            callback.onResult(checkout != null && checkout.c("completedAt") != null);
+            AbstractResponse checkout = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
+                    ? (AbstractResponse) ((t8) ((e_2.b_2) response).a.b).m() : null;
+            callback.onResult(checkout != null && checkout.get("completedAt") != null);
             return Unit.INSTANCE;
         };
         ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
@@ -323,8 +323,8 @@ public final class ApiHelper {
 
     /** Selects the shop's payment settings: the card vault's address and the digital wallets. */
     public static void buildCheckoutQuery(u8 root) {
-        root.b("shop");
-        root.a.append("{paymentSettings{cardVaultUrl,supportedDigitalWallets}}");
+        root.startField("shop");
+        root._queryBuilder.append("{paymentSettings{cardVaultUrl,supportedDigitalWallets}}");
     }
 
     /**
@@ -334,7 +334,7 @@ public final class ApiHelper {
     public static Unit handleCheckoutResponse(ApiResultCallback callback, e_2 response) {
         if (response instanceof e_2.b_2 && !((e_2.b_2) response).a.a && ((e_2.b_2) response).a.b != null) {
             PaymentSettings settings = ((t8) ((e_2.b_2) response).a.b).o().l();
-            callback.onResult(true, settings.c("cardVaultUrl"), settings.c("supportedDigitalWallets"));
+            callback.onResult(true, settings.get("cardVaultUrl"), settings.get("supportedDigitalWallets"));
         } else {
             callback.onResult(false, errorMessage(response));
         }
@@ -345,23 +345,23 @@ public final class ApiHelper {
     public static void loadPickUpLocations(ResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
-        root.b("locations");
+        root.startField("locations");
         text.append("(first:50){edges{node{handle,name,address{formatted}}}}}");
         Function1<e_2, Unit> onResponse = response -> {
-            a locations = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
-                    ? (a) ((e_2.b_2) response).a.b.c("locations") : null;
+            AbstractResponse locations = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
+                    ? (AbstractResponse) ((e_2.b_2) response).a.b.get("locations") : null;
             if (locations == null) {
                 callback.onResult(false);
                 return Unit.INSTANCE;
             }
             List<PickUpLocation> list = new ArrayList<>();
-            for (Object edge : (List<?>) locations.c("edges")) {
-                a node = (a) ((a) edge).c("node");
+            for (Object edge : (List<?>) locations.get("edges")) {
+                AbstractResponse node = (AbstractResponse) ((AbstractResponse) edge).get("node");
                 PickUpLocation location = new PickUpLocation();
-                location.handle = (String) node.c("handle");
+                location.handle = (String) node.get("handle");
                 location.address = new PickUpLocation.Address();
-                location.address.fullAddress = node.c("name") + ", "
-                        + String.join(", ", (List<String>) ((a) node.c("address")).c("formatted"));
+                location.address.fullAddress = node.get("name") + ", "
+                        + String.join(", ", (List<String>) ((AbstractResponse) node.get("address")).get("formatted"));
                 list.add(location);
             }
             callback.onResult(true, list);
@@ -374,15 +374,15 @@ public final class ApiHelper {
     public static void loadShippingPolicy(ResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
-        root.b("shop");
+        root.startField("shop");
         text.append("{shippingPolicy{body}}}");
         Function1<e_2, Unit> onResponse = response -> {
-            a shop = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null ? ((t8) ((e_2.b_2) response).a.b).o() : null;
-            a policy = shop == null ? null : (a) shop.c("shippingPolicy");
+            AbstractResponse shop = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null ? ((t8) ((e_2.b_2) response).a.b).o() : null;
+            AbstractResponse policy = shop == null ? null : (AbstractResponse) shop.get("shippingPolicy");
             if (policy == null) {
                 callback.onResult(false, errorMessage(response));
             } else {
-                callback.onResult(true, Html.fromHtml((String) policy.c("body")).toString().trim());
+                callback.onResult(true, Html.fromHtml((String) policy.get("body")).toString().trim());
             }
             return Unit.INSTANCE;
         };
@@ -393,14 +393,14 @@ public final class ApiHelper {
     public static void loadCheckoutState(String accountId, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
-        root.b("customer");
+        root.startField("customer");
         text.append("(customerAccessToken:");
-        f_2.a(text, accountId);
+        AbstractQuery.appendQuotedString(text, accountId);
         text.append("){defaultAddress{address1,address2,city,country,firstName,lastName,phone,zip}}}");
         Function1<e_2, Unit> onResponse = response -> {
-            a customer = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
-                    ? (a) ((e_2.b_2) response).a.b.c("customer") : null;
-            Object address = customer == null ? null : customer.c("defaultAddress");
+            AbstractResponse customer = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
+                    ? (AbstractResponse) ((e_2.b_2) response).a.b.get("customer") : null;
+            Object address = customer == null ? null : customer.get("defaultAddress");
             callback.onResult(address != null, address);
             return Unit.INSTANCE;
         };

@@ -9,7 +9,7 @@ import b.y.a.e_2;
 import b.y.a.o_2;
 import b.y.a.u8;
 import b.y.a.w9.j_2;
-import b.y.b.a.d;
+import com.shopify.graphql.support.ID;
 
 import app.shop.core.model.Product;
 import app.startup.AppLoader;
@@ -40,7 +40,7 @@ public class RecommendedProductsLoader implements Runnable {
 
     @Override
     public void run() {
-        d encodedId = new d(activity.product.getId());
+        ID encodedId = new ID(activity.product.getId());
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... results) {

@@ -97,8 +97,8 @@ import b.y.a.v7;
 import b.y.a.x7;
 import b.y.a.MutationQuery;
 import b.y.a.y7;
-import b.y.b.a.a;
-import b.y.b.a.d;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -250,9 +250,9 @@ public class AppLoader {
         return new f8() {
             @Override
             public void a(e8 product) {
-                product.b("priceRange");
-                product.a.append('{');
-                StringBuilder priceRange = product.a;
+                product.startField("priceRange");
+                product._queryBuilder.append('{');
+                StringBuilder priceRange = product._queryBuilder;
                 priceRange.append("minVariantPrice").append('{').append("currencyCode");
                 if (0 == 0) {
                     priceRange.append(',');
@@ -262,25 +262,25 @@ public class AppLoader {
                     priceRange.append("__").append((String) null).append(":").append("amount");
                 }
                 priceRange.append('}');
-                product.a.append('}');
-                product.b("descriptionHtml");
-                product.b("title");
-                product.b("onlineStoreUrl");
-                product.b("availableForSale");
-                product.b("tags");
-                product.b("options");
+                product._queryBuilder.append('}');
+                product.startField("descriptionHtml");
+                product.startField("title");
+                product.startField("onlineStoreUrl");
+                product.startField("availableForSale");
+                product.startField("tags");
+                product.startField("options");
                 new HashSet<>();
-                product.a.append('{');
-                b.y.b.a.f_2<a8> options = new a8(product.a);
-                options.b("name");
-                options.b("values");
-                product.a.append('}');
-                product.b("productType");
-                product.b("vendor");
-                product.b("description");
+                product._queryBuilder.append('{');
+                com.shopify.graphql.support.AbstractQuery<a8> options = new a8(product._queryBuilder);
+                options.startField("name");
+                options.startField("values");
+                product._queryBuilder.append('}');
+                product.startField("productType");
+                product.startField("vendor");
+                product.startField("description");
                 new HashSet<>();
-                product.b("images");
-                StringBuilder imagesQuery = product.a;
+                product.startField("images");
+                StringBuilder imagesQuery = product._queryBuilder;
                 HashSet imageArguments = new HashSet<>();
                 Integer imageCount = 250;
                 int noImageArguments;
@@ -293,7 +293,7 @@ public class AppLoader {
                     imagesQuery.append('(');
                     imagesQuery.append("first");
                     imagesQuery.append(':');
-                    product.a.append(imageCount);
+                    product._queryBuilder.append(imageCount);
                     noImageArguments = 0;
                 } else {
                     noImageArguments = 1;
@@ -301,18 +301,18 @@ public class AppLoader {
                 if (noImageArguments == 0) {
                     imagesQuery.append(')');
                 }
-                product.a.append('{');
-                StringBuilder imageEdges = product.a;
+                product._queryBuilder.append('{');
+                StringBuilder imageEdges = product._queryBuilder;
                 imageEdges.append("edges");
                 imageEdges.append('{');
                 imageEdges.append("node");
                 imageEdges.append('{');
                 appendProductImageFields(new l5(imageEdges));
                 imageEdges.append('}').append('}');
-                product.a.append('}');
+                product._queryBuilder.append('}');
                 ArrayList currencies = presentmentCurrencies;
-                product.b("variants");
-                StringBuilder variantsQuery = product.a;
+                product.startField("variants");
+                StringBuilder variantsQuery = product._queryBuilder;
                 HashSet variantArguments = new HashSet<>();
                 Integer variantCount = 250;
                 int noVariantArguments;
@@ -323,7 +323,7 @@ public class AppLoader {
                     variantsQuery.append('(');
                     variantsQuery.append("first");
                     variantsQuery.append(':');
-                    product.a.append(variantCount);
+                    product._queryBuilder.append(variantCount);
                     noVariantArguments = 0;
                 } else {
                     noVariantArguments = 1;
@@ -331,60 +331,60 @@ public class AppLoader {
                 if (noVariantArguments == 0) {
                     variantsQuery.append(')');
                 }
-                product.a.append('{');
-                StringBuilder variantEdges = product.a;
+                product._queryBuilder.append('{');
+                StringBuilder variantEdges = product._queryBuilder;
                 variantEdges.append("edges");
                 variantEdges.append('{');
                 variantEdges.append("node");
                 variantEdges.append('{');
                 appendVariantFields(currencies, new r8(variantEdges));
                 variantEdges.append('}').append('}');
-                product.a.append('}');
+                product._queryBuilder.append('}');
             }
         };
     }
 
     public static void appendPriceFields(k6 money) {
-        money.b("amount");
-        money.b("currencyCode");
+        money.startField("amount");
+        money.startField("currencyCode");
     }
 
     public static void appendVariantPrices(q8 prices) {
-        prices.b("compareAtPrice");
-        prices.a.append('{');
-        appendCompareAtPriceFields(new k6(prices.a));
-        prices.a.append('}');
-        prices.b("price");
-        prices.a.append('{');
-        appendPriceFields(new k6(prices.a));
-        prices.a.append('}');
+        prices.startField("compareAtPrice");
+        prices._queryBuilder.append('{');
+        appendCompareAtPriceFields(new k6(prices._queryBuilder));
+        prices._queryBuilder.append('}');
+        prices.startField("price");
+        prices._queryBuilder.append('{');
+        appendPriceFields(new k6(prices._queryBuilder));
+        prices._queryBuilder.append('}');
     }
 
     public static void appendVariantPriceEdge(p8 edge) {
-        edge.b("node");
-        edge.a.append('{');
-        appendVariantPrices(new q8(edge.a));
-        edge.a.append('}');
+        edge.startField("node");
+        edge._queryBuilder.append('{');
+        appendVariantPrices(new q8(edge._queryBuilder));
+        edge._queryBuilder.append('}');
     }
 
     public static void appendVariantPriceEdges(m8 connection) {
-        connection.b("edges");
-        connection.a.append('{');
-        appendVariantPriceEdge(new p8(connection.a));
-        connection.a.append('}');
+        connection.startField("edges");
+        connection._queryBuilder.append('{');
+        appendVariantPriceEdge(new p8(connection._queryBuilder));
+        connection._queryBuilder.append('}');
     }
 
     public static void appendVariantImageFields(l5 image) {
-        image.b("id");
-        image.b("originalSrc");
+        image.startField("id");
+        image.startField("originalSrc");
         image.d();
     }
 
     public static void appendVariantFields(ArrayList currencies, r8 variant) {
         variant.e(arguments -> appendPresentmentPricesArguments(currencies, arguments), AppLoader::appendVariantPriceEdges);
-        variant.b("priceV2");
-        variant.a.append('{');
-        StringBuilder priceV2 = variant.a;
+        variant.startField("priceV2");
+        variant._queryBuilder.append('{');
+        StringBuilder priceV2 = variant._queryBuilder;
         priceV2.append("amount");
         if (0 == 0) {
             priceV2.append(',');
@@ -393,10 +393,10 @@ public class AppLoader {
         if (0 != 0) {
             priceCurrency.append("__").append((String) null).append(":").append("currencyCode");
         }
-        variant.a.append('}');
-        variant.b("compareAtPriceV2");
-        variant.a.append('{');
-        StringBuilder compareAtPriceV2 = variant.a;
+        variant._queryBuilder.append('}');
+        variant.startField("compareAtPriceV2");
+        variant._queryBuilder.append('{');
+        StringBuilder compareAtPriceV2 = variant._queryBuilder;
         compareAtPriceV2.append("amount");
         if (0 == 0) {
             compareAtPriceV2.append(',');
@@ -405,13 +405,13 @@ public class AppLoader {
         if (0 != 0) {
             compareAtCurrency.append("__").append((String) null).append(":").append("currencyCode");
         }
-        variant.a.append('}');
-        variant.b("title");
+        variant._queryBuilder.append('}');
+        variant.startField("title");
         variant.d(AppLoader::appendVariantImageFields);
-        variant.b("availableForSale");
-        variant.b("selectedOptions");
-        variant.a.append('{');
-        StringBuilder selectedOptions = variant.a;
+        variant.startField("availableForSale");
+        variant.startField("selectedOptions");
+        variant._queryBuilder.append('{');
+        StringBuilder selectedOptions = variant._queryBuilder;
         selectedOptions.append("name");
         if (0 == 0) {
             selectedOptions.append(',');
@@ -420,12 +420,12 @@ public class AppLoader {
         if (0 != 0) {
             optionValue.append("__").append((String) null).append(":").append("value");
         }
-        variant.a.append('}');
+        variant._queryBuilder.append('}');
     }
 
     public static void appendProductImageFields(l5 image) {
-        image.b("id");
-        image.b("originalSrc");
+        image.startField("id");
+        image.startField("originalSrc");
         image.d();
     }
 
@@ -435,15 +435,15 @@ public class AppLoader {
     public static void appendPresentmentPricesArguments(ArrayList currencies, r8.a arguments) {
         Integer first = 1;
         if (first != null) {
-            arguments.a("first");
-            arguments.a_4.append(first);
+            arguments.startArgument("first");
+            arguments._queryBuilder.append(first);
         }
         arguments.b(currencies);
     }
 
     public static void appendCompareAtPriceFields(k6 money) {
-        money.b("amount");
-        money.b("currencyCode");
+        money.startField("amount");
+        money.startField("currencyCode");
     }
 
     /**
@@ -1482,9 +1482,9 @@ public class AppLoader {
             OsResults pageResults = OsResults.a(pageRealm.e, pageQuery, pageOrdering);
             RealmResults pages = new RealmResults<>(pageRealm, pageResults, Menu.class);
             pages.c();
-            ArrayList<d> pageIds = new ArrayList<>();
+            ArrayList<ID> pageIds = new ArrayList<>();
             for (Object page : pages) {
-                pageIds.add(new d(((Menu) page).getShopifyPageUniqueId()));
+                pageIds.add(new ID(((Menu) page).getShopifyPageUniqueId()));
             }
 
             // "page" is removed only while the first menu is a PAGE. A failure shows the error
@@ -2055,48 +2055,48 @@ public class AppLoader {
      * the chosen sort order.
      */
     public static void appendCollectionNode(String collectionId, int limit, boolean reverse, t7 sortKey, u8 producer) {
-        producer.b("node");
-        producer.a.append("(id:");
-        b.y.b.a.f_2.a(producer.a, collectionId);
-        producer.a.append(')');
-        producer.a.append('{');
-        appendShowcaseCollection(limit, reverse, sortKey, new o6(producer.a));
-        producer.a.append('}');
+        producer.startField("node");
+        producer._queryBuilder.append("(id:");
+        com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, collectionId);
+        producer._queryBuilder.append(')');
+        producer._queryBuilder.append('{');
+        appendShowcaseCollection(limit, reverse, sortKey, new o6(producer._queryBuilder));
+        producer._queryBuilder.append('}');
     }
 
     public static void appendShowcaseCollection(int limit, boolean reverse, t7 sortKey, o6 fragment) {
-        fragment.c("Collection");
-        new b.y.a.u2(fragment.a).e(arguments -> appendShowcaseCollectionArguments(limit, reverse, sortKey, arguments), AppLoader::appendShowcaseProductEdges);
-        fragment.a.append('}');
+        fragment.startInlineFragment("Collection");
+        new b.y.a.u2(fragment._queryBuilder).e(arguments -> appendShowcaseCollectionArguments(limit, reverse, sortKey, arguments), AppLoader::appendShowcaseProductEdges);
+        fragment._queryBuilder.append('}');
     }
 
     public static void appendShowcaseCollectionArguments(int limit, boolean reverse, t7 sortKey, b.y.a.u2.a arguments) {
         Integer first = limit;
         if (first != null) {
-            arguments.a("first");
-            arguments.a_4.append(first);
+            arguments.startArgument("first");
+            arguments._queryBuilder.append(first);
         }
         // reverse is a primitive here, so it is always sent, even when false.
         Boolean reverseValue = reverse;
         if (reverseValue != null) {
-            arguments.a("reverse");
-            arguments.a_4.append(reverseValue);
+            arguments.startArgument("reverse");
+            arguments._queryBuilder.append(reverseValue);
         }
         if (sortKey != null) {
-            arguments.a("sortKey");
-            arguments.a_4.append(sortKey.toString());
+            arguments.startArgument("sortKey");
+            arguments._queryBuilder.append(sortKey.toString());
         }
     }
 
     public static void appendShowcaseProductEdges(v7 connection) {
-        connection.b("edges");
-        connection.a.append('{');
-        appendShowcaseProductEdge(new y7(connection.a));
-        connection.a.append('}');
+        connection.startField("edges");
+        connection._queryBuilder.append('{');
+        appendShowcaseProductEdge(new y7(connection._queryBuilder));
+        connection._queryBuilder.append('}');
     }
 
     public static void appendShowcaseProductEdge(y7 edge) {
-        edge.b("cursor");
+        edge.startField("cursor");
         edge.d(buildProductFields());
     }
 
@@ -2133,16 +2133,16 @@ public class AppLoader {
     /**
      * Requests recommendations for one product id, using the shared product selection.
      */
-    public static void appendProductRecommendations(d productId, u8 producer) {
+    public static void appendProductRecommendations(ID productId, u8 producer) {
         f8 productFields = buildProductFields();
-        producer.b("productRecommendations");
-        producer.a.append("(productId:");
-        b.y.b.a.f_2.a(producer.a, productId.a);
-        producer.a.append(')');
-        producer.a.append('{');
-        e8 productQuery = new e8(producer.a);
+        producer.startField("productRecommendations");
+        producer._queryBuilder.append("(productId:");
+        com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, productId.id);
+        producer._queryBuilder.append(')');
+        producer._queryBuilder.append('{');
+        e8 productQuery = new e8(producer._queryBuilder);
         productFields.a(productQuery);
-        producer.a.append('}');
+        producer._queryBuilder.append('}');
     }
 
     /**
@@ -2158,7 +2158,7 @@ public class AppLoader {
             if (body.a) {
                 callback.onResult(false);
             } else {
-                ArrayList nodes = (ArrayList) (List) ((t8) body.b).c("productRecommendations");
+                ArrayList nodes = (ArrayList) (List) ((t8) body.b).get("productRecommendations");
                 RealmList productList = new RealmList<>();
                 for (s7 n : (ArrayList<s7>) nodes) {
                     if (n != null) {
@@ -3001,13 +3001,13 @@ public class AppLoader {
      * A null or empty ids list means the application's productIds. With nothing to load,
      * onProductsUpdated runs and the call completes with success at once.
      */
-    public static void loadProductsByIds(SuccessCallback callback, ArrayList<d> ids) {
-        ArrayList<d> storedProductIds = new ArrayList<>();
+    public static void loadProductsByIds(SuccessCallback callback, ArrayList<ID> ids) {
+        ArrayList<ID> storedProductIds = new ArrayList<>();
         if (ids == null || ids.size() <= 0) {
             ArrayList<String> productIds = BelritoApplication.instance.productIds;
             if (productIds != null && productIds.size() > 0) {
                 for (String id : BelritoApplication.instance.productIds) {
-                    storedProductIds.add(new d(id));
+                    storedProductIds.add(new ID(id));
                 }
             }
             ids = storedProductIds;
@@ -3031,10 +3031,10 @@ public class AppLoader {
 
     public static void appendProductsFragment(o6 fragment) {
         f8 productFields = buildProductFields();
-        fragment.c("Product");
-        e8 productQuery = new e8(fragment.a);
+        fragment.startInlineFragment("Product");
+        e8 productQuery = new e8(fragment._queryBuilder);
         productFields.a(productQuery);
-        fragment.a.append('}');
+        fragment._queryBuilder.append('}');
     }
 
     /**
@@ -3072,7 +3072,7 @@ public class AppLoader {
         }
     }
 
-    public static void loadProduct(d productId, SuccessCallback callback) {
+    public static void loadProduct(ID productId, SuccessCallback callback) {
         StringBuilder queryText = new StringBuilder("{");
         u8 producer = new u8(queryText);
         producer.e(productId, AppLoader::appendProductFragment);
@@ -3087,10 +3087,10 @@ public class AppLoader {
 
     public static void appendProductFragment(o6 fragment) {
         f8 productFields = buildProductFields();
-        fragment.c("Product");
-        e8 productQuery = new e8(fragment.a);
+        fragment.startInlineFragment("Product");
+        e8 productQuery = new e8(fragment._queryBuilder);
         productFields.a(productQuery);
-        fragment.a.append('}');
+        fragment._queryBuilder.append('}');
     }
 
     /**
@@ -3173,12 +3173,12 @@ public class AppLoader {
         }
         StringBuilder queryText = new StringBuilder("{");
         u8 producer = new u8(queryText);
-        producer.b("products");
+        producer.startField("products");
         u8.b_2 arguments = producer.new b_2(queryText);
         appendProductsArguments(sortOption, cursor, arguments);
         if (query != null) {
-            arguments.a("query");
-            b.y.b.a.f_2.a(arguments.a_4, query);
+            arguments.startArgument("query");
+            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, query);
         }
         arguments.end();
         queryText.append('{');
@@ -3190,19 +3190,19 @@ public class AppLoader {
     }
 
     public static void appendCollectionProductsNode(String collectionId, String cursor, SortOption sortOption, u8 producer) {
-        producer.b("node");
-        producer.a.append("(id:");
-        b.y.b.a.f_2.a(producer.a, collectionId);
-        producer.a.append(')');
-        producer.a.append('{');
-        appendCollectionProducts(cursor, sortOption, new o6(producer.a));
-        producer.a.append('}');
+        producer.startField("node");
+        producer._queryBuilder.append("(id:");
+        com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, collectionId);
+        producer._queryBuilder.append(')');
+        producer._queryBuilder.append('{');
+        appendCollectionProducts(cursor, sortOption, new o6(producer._queryBuilder));
+        producer._queryBuilder.append('}');
     }
 
     public static void appendCollectionProducts(String cursor, SortOption sortOption, o6 fragment) {
-        fragment.c("Collection");
-        new b.y.a.u2(fragment.a).e(arguments -> appendCollectionProductsArguments(cursor, sortOption, arguments), AppLoader::appendCollectionProductConnection);
-        fragment.a.append('}');
+        fragment.startInlineFragment("Collection");
+        new b.y.a.u2(fragment._queryBuilder).e(arguments -> appendCollectionProductsArguments(cursor, sortOption, arguments), AppLoader::appendCollectionProductConnection);
+        fragment._queryBuilder.append('}');
     }
 
     /**
@@ -3212,44 +3212,44 @@ public class AppLoader {
     public static void appendCollectionProductsArguments(String cursor, SortOption sortOption, b.y.a.u2.a arguments) {
         Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
-            arguments.a("first");
-            arguments.a_4.append(first);
+            arguments.startArgument("first");
+            arguments._queryBuilder.append(first);
         }
         if (cursor != null) {
-            arguments.a("after");
-            b.y.b.a.f_2.a(arguments.a_4, cursor);
+            arguments.startArgument("after");
+            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
         }
         Boolean reverse = sortOption.reverse;
         if (reverse != null) {
-            arguments.a("reverse");
-            arguments.a_4.append(reverse);
+            arguments.startArgument("reverse");
+            arguments._queryBuilder.append(reverse);
         }
         t7 sortKey = (t7) sortOption.sortKey;
         if (sortKey != null) {
-            arguments.a("sortKey");
-            arguments.a_4.append(sortKey.toString());
+            arguments.startArgument("sortKey");
+            arguments._queryBuilder.append(sortKey.toString());
         }
     }
 
     public static void appendCollectionPageInfo(i7 pageInfo) {
-        pageInfo.b("hasNextPage");
-        pageInfo.b("hasPreviousPage");
+        pageInfo.startField("hasNextPage");
+        pageInfo.startField("hasPreviousPage");
     }
 
     public static void appendCollectionProductEdge(y7 edge) {
-        edge.b("cursor");
+        edge.startField("cursor");
         edge.d(buildProductFields());
     }
 
     public static void appendCollectionProductConnection(v7 connection) {
-        connection.b("pageInfo");
-        connection.a.append('{');
-        appendCollectionPageInfo(new i7(connection.a));
-        connection.a.append('}');
-        connection.b("edges");
-        connection.a.append('{');
-        appendCollectionProductEdge(new y7(connection.a));
-        connection.a.append('}');
+        connection.startField("pageInfo");
+        connection._queryBuilder.append('{');
+        appendCollectionPageInfo(new i7(connection._queryBuilder));
+        connection._queryBuilder.append('}');
+        connection.startField("edges");
+        connection._queryBuilder.append('{');
+        appendCollectionProductEdge(new y7(connection._queryBuilder));
+        connection._queryBuilder.append('}');
     }
 
     /**
@@ -3259,7 +3259,7 @@ public class AppLoader {
      */
     public static Unit handleCollectionProductsResponse(ProductListCallback callback, Activity activity, e_2 response) {
         if (response instanceof e_2.b_2) {
-            a data = ((e_2.b_2) response).a.b;
+            AbstractResponse data = ((e_2.b_2) response).a.b;
             if (data == null) {
                 callback.onProductsLoaded(null, null, null, Boolean.FALSE, null);
                 return Unit.INSTANCE;
@@ -3313,7 +3313,7 @@ public class AppLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).c("products");
+                        u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).get("products");
                         List edges = connection.l();
                         if (edges.size() > 0) {
                             RealmList products = RealmHelper.toProducts(edges);
@@ -3340,7 +3340,7 @@ public class AppLoader {
     }
 
     public static void deliverProducts(e_2 response, ProductListCallback callback) {
-        u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).c("products");
+        u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).get("products");
         List edges = connection.l();
         if (edges.size() > 0) {
             RealmList<Product> products = RealmHelper.toProducts(edges);
@@ -3371,91 +3371,91 @@ public class AppLoader {
     public static void appendSearchArguments(String searchQuery, SortOption sortOption, String cursor, u8.b_2 arguments) {
         Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
-            arguments.a("first");
-            arguments.a_4.append(first);
+            arguments.startArgument("first");
+            arguments._queryBuilder.append(first);
         }
         if (searchQuery != null) {
-            arguments.a("query");
-            b.y.b.a.f_2.a(arguments.a_4, searchQuery);
+            arguments.startArgument("query");
+            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, searchQuery);
         }
         g8 sortKey = (g8) sortOption.sortKey;
         if (sortKey != null) {
-            arguments.a("sortKey");
-            arguments.a_4.append(sortKey.toString());
+            arguments.startArgument("sortKey");
+            arguments._queryBuilder.append(sortKey.toString());
         }
         Boolean reverse = sortOption.reverse;
         if (reverse != null) {
-            arguments.a("reverse");
-            arguments.a_4.append(reverse);
+            arguments.startArgument("reverse");
+            arguments._queryBuilder.append(reverse);
         }
         if (cursor != null) {
-            arguments.a("after");
-            b.y.b.a.f_2.a(arguments.a_4, cursor);
+            arguments.startArgument("after");
+            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
         }
     }
 
     public static void appendSearchPageInfo(i7 pageInfo) {
-        pageInfo.b("hasPreviousPage");
-        pageInfo.b("hasNextPage");
+        pageInfo.startField("hasPreviousPage");
+        pageInfo.startField("hasNextPage");
     }
 
     public static void appendSearchProductEdge(y7 edge) {
-        edge.b("cursor");
+        edge.startField("cursor");
         edge.d(buildProductFields());
     }
 
     public static void appendSearchProductConnection(v7 connection) {
-        connection.b("pageInfo");
-        connection.a.append('{');
-        appendSearchPageInfo(new i7(connection.a));
-        connection.a.append('}');
-        connection.b("edges");
-        connection.a.append('{');
-        appendSearchProductEdge(new y7(connection.a));
-        connection.a.append('}');
+        connection.startField("pageInfo");
+        connection._queryBuilder.append('{');
+        appendSearchPageInfo(new i7(connection._queryBuilder));
+        connection._queryBuilder.append('}');
+        connection.startField("edges");
+        connection._queryBuilder.append('{');
+        appendSearchProductEdge(new y7(connection._queryBuilder));
+        connection._queryBuilder.append('}');
     }
 
     public static void appendProductsArguments(SortOption sortOption, String cursor, u8.b_2 arguments) {
         Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
-            arguments.a("first");
-            arguments.a_4.append(first);
+            arguments.startArgument("first");
+            arguments._queryBuilder.append(first);
         }
         g8 sortKey = (g8) sortOption.sortKey;
         if (sortKey != null) {
-            arguments.a("sortKey");
-            arguments.a_4.append(sortKey.toString());
+            arguments.startArgument("sortKey");
+            arguments._queryBuilder.append(sortKey.toString());
         }
         Boolean reverse = sortOption.reverse;
         if (reverse != null) {
-            arguments.a("reverse");
-            arguments.a_4.append(reverse);
+            arguments.startArgument("reverse");
+            arguments._queryBuilder.append(reverse);
         }
         if (cursor != null) {
-            arguments.a("after");
-            b.y.b.a.f_2.a(arguments.a_4, cursor);
+            arguments.startArgument("after");
+            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
         }
     }
 
     public static void appendProductsPageInfo(i7 pageInfo) {
-        pageInfo.b("hasPreviousPage");
-        pageInfo.b("hasNextPage");
+        pageInfo.startField("hasPreviousPage");
+        pageInfo.startField("hasNextPage");
     }
 
     public static void appendProductsEdge(y7 edge) {
-        edge.b("cursor");
+        edge.startField("cursor");
         edge.d(buildProductFields());
     }
 
     public static void appendProductsConnection(v7 connection) {
-        connection.b("pageInfo");
-        connection.a.append('{');
-        appendProductsPageInfo(new i7(connection.a));
-        connection.a.append('}');
-        connection.b("edges");
-        connection.a.append('{');
-        appendProductsEdge(new y7(connection.a));
-        connection.a.append('}');
+        connection.startField("pageInfo");
+        connection._queryBuilder.append('{');
+        appendProductsPageInfo(new i7(connection._queryBuilder));
+        connection._queryBuilder.append('}');
+        connection.startField("edges");
+        connection._queryBuilder.append('{');
+        appendProductsEdge(new y7(connection._queryBuilder));
+        connection._queryBuilder.append('}');
     }
 
     /**
@@ -3475,51 +3475,51 @@ public class AppLoader {
     }
 
     public static void appendCollections(String cursor, u8 producer) {
-        producer.b("collections");
-        u8.a arguments = producer.new a(producer.a);
+        producer.startField("collections");
+        u8.a arguments = producer.new a(producer._queryBuilder);
         appendCollectionsArguments(cursor, arguments);
-        if (!arguments.c) {
-            arguments.a_4.append(')');
+        if (!arguments.firstArgument) {
+            arguments._queryBuilder.append(')');
         }
-        producer.a.append('{');
-        appendCollectionConnection(new b.y.a.r2(producer.a));
-        producer.a.append('}');
+        producer._queryBuilder.append('{');
+        appendCollectionConnection(new b.y.a.r2(producer._queryBuilder));
+        producer._queryBuilder.append('}');
     }
 
     public static void appendCollectionsArguments(String cursor, u8.a arguments) {
         Integer first = 250;
         if (first != null) {
-            arguments.a("first");
-            arguments.a_4.append(first);
+            arguments.startArgument("first");
+            arguments._queryBuilder.append(first);
         }
         if (cursor != null) {
-            arguments.a("after");
-            b.y.b.a.f_2.a(arguments.a_4, cursor);
+            arguments.startArgument("after");
+            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
         }
     }
 
     public static void appendCollectionFields(b.y.a.u2 collection) {
-        collection.b("title");
+        collection.startField("title");
         collection.d(CollectionExtraFields.INSTANCE);
     }
 
     public static void appendCollectionEdge(b.y.a.t2 edge) {
-        edge.b("cursor");
-        edge.b("node");
-        edge.a.append('{');
-        appendCollectionFields(new b.y.a.u2(edge.a));
-        edge.a.append('}');
+        edge.startField("cursor");
+        edge.startField("node");
+        edge._queryBuilder.append('{');
+        appendCollectionFields(new b.y.a.u2(edge._queryBuilder));
+        edge._queryBuilder.append('}');
     }
 
     public static void appendCollectionConnection(b.y.a.r2 connection) {
-        connection.b("pageInfo");
-        connection.a.append('{');
-        connection.a.append("hasNextPage");
-        connection.a.append('}');
-        connection.b("edges");
-        connection.a.append('{');
-        appendCollectionEdge(new b.y.a.t2(connection.a));
-        connection.a.append('}');
+        connection.startField("pageInfo");
+        connection._queryBuilder.append('{');
+        connection._queryBuilder.append("hasNextPage");
+        connection._queryBuilder.append('}');
+        connection.startField("edges");
+        connection._queryBuilder.append('{');
+        appendCollectionEdge(new b.y.a.t2(connection._queryBuilder));
+        connection._queryBuilder.append('}');
     }
 
     public static Unit handleCollectionsResponse(BooleanCallback callback, ArrayList collections, Context context, e_2 response) {
@@ -3528,23 +3528,23 @@ public class AppLoader {
             if (body.a) {
                 callback.onComplete(false);
             } else {
-                a data = (t8) body.b;
-                a collectionConnection = (b.y.a.q2) data.c("collections");
-                ArrayList edges = (ArrayList) (List) ((b.y.a.q2) data.c("collections")).c("edges");
+                AbstractResponse data = (t8) body.b;
+                AbstractResponse collectionConnection = (b.y.a.q2) data.get("collections");
+                ArrayList edges = (ArrayList) (List) ((b.y.a.q2) data.get("collections")).get("edges");
                 // An empty page completes with true and does not save anything.
                 if (edges.size() > 0) {
                     List<CategoryDto> categories = BelritoApplication.instance.categories;
                     RealmList converted = new RealmList<>();
                     Iterator iterator = edges.iterator();
                     while (iterator.hasNext()) {
-                        a edge = (b.y.a.s2) iterator.next();
-                        if (edge != null && (b.y.a.p2) edge.c("node") != null) {
-                            converted.add(RealmHelper.toCollection((b.y.a.p2) edge.c("node"), categories));
+                        AbstractResponse edge = (b.y.a.s2) iterator.next();
+                        if (edge != null && (b.y.a.p2) edge.get("node") != null) {
+                            converted.add(RealmHelper.toCollection((b.y.a.p2) edge.get("node"), categories));
                         }
                     }
                     collections.addAll(converted);
-                    String cursor = (String) ((b.y.a.s2) edges.get(edges.size() - 1)).c("cursor");
-                    if (((h7) collectionConnection.c("pageInfo")).l()) {
+                    String cursor = (String) ((b.y.a.s2) edges.get(edges.size() - 1)).get("cursor");
+                    if (((h7) collectionConnection.get("pageInfo")).l()) {
                         loadAllCollections(context, cursor, callback, collections);
                     } else {
                         Realm.getDefaultInstance();
@@ -3571,22 +3571,22 @@ public class AppLoader {
     }
 
     public static void appendShopPaymentSettings(u8 producer) {
-        producer.b("shop");
-        producer.a.append('{');
-        appendPaymentSettings(new d9(producer.a));
-        producer.a.append('}');
+        producer.startField("shop");
+        producer._queryBuilder.append('{');
+        appendPaymentSettings(new d9(producer._queryBuilder));
+        producer._queryBuilder.append('}');
     }
 
     public static void appendPaymentSettings(d9 shop) {
-        shop.b("paymentSettings");
-        shop.a.append('{');
-        appendPaymentSettingsFields(new n7(shop.a));
-        shop.a.append('}');
+        shop.startField("paymentSettings");
+        shop._queryBuilder.append('{');
+        appendPaymentSettingsFields(new n7(shop._queryBuilder));
+        shop._queryBuilder.append('}');
     }
 
     public static void appendPaymentSettingsFields(n7 paymentSettings) {
-        paymentSettings.b("enabledPresentmentCurrencies");
-        paymentSettings.b("currencyCode");
+        paymentSettings.startField("enabledPresentmentCurrencies");
+        paymentSettings.startField("currencyCode");
     }
 
     /**

@@ -227,7 +227,7 @@ public class BelritoApplication extends Application {
 
     /** The order placed from the checkout, named by the checkout's id. */
     public String getOrderId() {
-        return checkout == null ? null : checkout.getId().a;
+        return checkout == null ? null : checkout.getId().id;
     }
 
     /** The order was placed: the checkout is closed and the cart emptied. */

@@ -30,8 +30,8 @@ import b.y.a.u6;
 import b.y.a.u7;
 import b.y.a.w1;
 import b.y.a.x7;
-import b.y.b.a.a;
-import b.y.b.a.d;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -58,7 +58,7 @@ public final class j_2 implements o_2 {
         thread.setDaemon(true);
         return thread;
     });
-    private static final Map<String, Supplier<a>> TYPES = new HashMap<>();
+    private static final Map<String, Supplier<AbstractResponse>> TYPES = new HashMap<>();
     /** Calls sent and not yet answered. */
     private static final AtomicInteger RUNNING = new AtomicInteger();
 
@@ -106,7 +106,7 @@ public final class j_2 implements o_2 {
                     errors.add(errorList.getJSONObject(i).getString("message"));
                 }
                 JSONObject data = answer.optJSONObject("data");
-                result = new e_2.b_2(new b.y.a.j_2(data == null ? null : (a) read("data", data), errors));
+                result = new e_2.b_2(new b.y.a.j_2(data == null ? null : (AbstractResponse) read("data", data), errors));
             } catch (Exception e) {
                 result = new e_2.a(e);
             }
@@ -146,18 +146,18 @@ public final class j_2 implements o_2 {
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
             String type = object.optString("__typename");
-            Supplier<a> maker = TYPES.get(type);
-            a response = maker != null ? maker.get()
+            Supplier<AbstractResponse> maker = TYPES.get(type);
+            AbstractResponse response = maker != null ? maker.get()
                     : type.endsWith("Connection") ? new Connection<>() : new GraphObject();
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String field = keys.next();
-                response.b_4.put(field, read(field, object.opt(field)));
+                response.responseData.put(field, read(field, object.opt(field)));
             }
             return response;
         }
         if (key.equals("id")) {
-            return new d((String) value);
+            return new ID((String) value);
         }
         if (key.equals("currencyCode") || key.equals("enabledPresentmentCurrencies")) {
             return c3.fromGraphQl((String) value);

@@ -172,9 +172,9 @@ public final class TranslationHelper {
         for (int i = 0; i < orders.size(); i++) {
             List<a7> lines = orders.get(i).l().n().l();
             for (int j = 0; j < lines.size(); j++) {
-                add(texts, "order", "keyName", i, j, 0, (String) lines.get(j).l().c("title"));
+                add(texts, "order", "keyName", i, j, 0, (String) lines.get(j).l().get("title"));
                 if (lines.get(j).l().o() != null) {
-                    add(texts, "order", "keyVariantType", i, j, 0, (String) lines.get(j).l().o().c("title"));
+                    add(texts, "order", "keyVariantType", i, j, 0, (String) lines.get(j).l().o().get("title"));
                 }
             }
         }

@@ -39,9 +39,9 @@ import b.y.a.p2;
 import b.y.a.s7;
 import b.y.a.t8;
 import b.y.a.u8;
-import b.y.b.a.a;
-import b.y.b.a.d;
-import b.y.b.a.f_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.AbstractQuery;
 
 import com.belrito.BelritoApplication;
 
@@ -98,10 +98,10 @@ public final class RealmHelper {
 
     /** Renews the signed-in customer's storefront token (saved as "shopifyToken"). */
     public static void appendCustomerTokenRenewal(MutationQuery mutation) {
-        mutation.b("customerAccessTokenRenew");
-        mutation.a.append("(customerAccessToken:");
-        f_2.a(mutation.a, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
-        mutation.a.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
+        mutation.startField("customerAccessTokenRenew");
+        mutation._queryBuilder.append("(customerAccessToken:");
+        AbstractQuery.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
+        mutation._queryBuilder.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
     }
 
     /**
@@ -109,22 +109,22 @@ public final class RealmHelper {
      * session ends.
      */
     public static Unit handleCustomerTokenRenewal(e_2 response) {
-        a token = null;
+        AbstractResponse token = null;
         if (response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null) {
-            a renewal = (a) ((e_2.b_2) response).a.b.c("customerAccessTokenRenew");
-            token = renewal == null ? null : (a) renewal.c("customerAccessToken");
+            AbstractResponse renewal = (AbstractResponse) ((e_2.b_2) response).a.b.get("customerAccessTokenRenew");
+            token = renewal == null ? null : (AbstractResponse) renewal.get("customerAccessToken");
         }
         if (token == null) {
             BelritoApplication.instance.setCustomerSessionActive(false);
             return Unit.INSTANCE;
         }
-        BelritoApplication.instance.preferences.edit().putString("shopifyToken", (String) token.c("accessToken")).apply();
+        BelritoApplication.instance.preferences.edit().putString("shopifyToken", (String) token.get("accessToken")).apply();
         Realm realm = Realm.getDefaultInstance();
         Customer customer = getCustomer(realm);
         if (customer != null) {
             realm.beginTransaction();
-            customer.accessToken = (String) token.c("accessToken");
-            customer.tokenExpiry = Date.from(Instant.parse((String) token.c("expiresAt")));
+            customer.accessToken = (String) token.get("accessToken");
+            customer.tokenExpiry = Date.from(Instant.parse((String) token.get("expiresAt")));
             realm.k0(customer);
             realm.commitTransaction();
         }
@@ -222,8 +222,8 @@ public final class RealmHelper {
     }
 
     public static void appendPageFields(o6 node) {
-        node.c("Page");
-        node.a.append("id,title,handle,body,url}");
+        node.startInlineFragment("Page");
+        node._queryBuilder.append("id,title,handle,body,url}");
     }
 
     /** Stores the shop pages of the answer and tells the callback. */
@@ -235,13 +235,13 @@ public final class RealmHelper {
         RealmList<ShopPage> pages = new RealmList<>();
         for (n6 node : ((t8) ((e_2.b_2) response).a.b).n()) {
             if (node != null) {
-                a fields = (a) node;
+                AbstractResponse fields = (AbstractResponse) node;
                 ShopPage page = new ShopPage();
-                page.id = node.getId().a;
-                page.title = (String) fields.c("title");
-                page.handle = (String) fields.c("handle");
-                page.body = (String) fields.c("body");
-                page.url = (String) fields.c("url");
+                page.id = node.getId().id;
+                page.title = (String) fields.get("title");
+                page.handle = (String) fields.get("handle");
+                page.body = (String) fields.get("body");
+                page.url = (String) fields.get("url");
                 pages.add(page);
             }
         }
@@ -251,18 +251,18 @@ public final class RealmHelper {
 
     /** Fetches the collections by id, stores them and reports on the handler's thread. */
     public static void loadCollections(Handler handler, ArrayList<String> ids, BooleanCallback callback) {
-        ArrayList<d> collectionIds = new ArrayList<>();
+        ArrayList<ID> collectionIds = new ArrayList<>();
         for (String id : ids) {
-            collectionIds.add(new d(id));
+            collectionIds.add(new ID(id));
         }
         StringBuilder query = new StringBuilder("{");
         u8 root = new u8(query);
         root.f(collectionIds, node -> {
-            node.c("Collection");
-            new b.y.a.u2(node.a).b("title");
-            node.a.append(",image{");
-            AppLoader.appendProductImageFields(new b.y.a.l5(node.a));
-            node.a.append("}}");
+            node.startInlineFragment("Collection");
+            new b.y.a.u2(node._queryBuilder).startField("title");
+            node._queryBuilder.append(",image{");
+            AppLoader.appendProductImageFields(new b.y.a.l5(node._queryBuilder));
+            node._queryBuilder.append("}}");
         });
         query.append('}');
         ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
@@ -318,44 +318,44 @@ public final class RealmHelper {
      */
     public static Product toProduct(s7 node) {
         Product product = new Product();
-        product.id = node.getId().a;
+        product.id = node.getId().id;
         // the favourite mark is the app's own: a product loaded again keeps it
         Product stored = new RealmQuery<>(Realm.getDefaultInstance(), Product.class).b("id", product.id).d();
         product.favorite = stored != null && stored.favorite;
-        product.title = (String) node.c("title");
-        product.vendor = (String) node.c("vendor");
-        product.descriptionHtml = (String) node.c("descriptionHtml");
-        product.onlineStoreUrl = (String) node.c("onlineStoreUrl");
-        product.availableForSale = Boolean.TRUE.equals(node.c("availableForSale"));
+        product.title = (String) node.get("title");
+        product.vendor = (String) node.get("vendor");
+        product.descriptionHtml = (String) node.get("descriptionHtml");
+        product.onlineStoreUrl = (String) node.get("onlineStoreUrl");
+        product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
         product.images = new RealmList<>();
-        for (Object edge : edges(node.c("images"))) {
+        for (Object edge : edges(node.get("images"))) {
             ProductImage image = new ProductImage();
-            image.url = (String) ((a) ((a) edge).c("node")).c("originalSrc");
+            image.url = (String) ((AbstractResponse) ((AbstractResponse) edge).get("node")).get("originalSrc");
             product.images.add(image);
         }
         product.imageUrl = product.images.isEmpty() ? null : product.images.get(0).url;
         product.options = new RealmList<>();
-        if (node.c("options") != null) {
-            for (Object optionNode : (List) node.c("options")) {
+        if (node.get("options") != null) {
+            for (Object optionNode : (List) node.get("options")) {
                 ProductOption option = new ProductOption();
-                option.name = (String) ((a) optionNode).c("name");
+                option.name = (String) ((AbstractResponse) optionNode).get("name");
                 product.options.add(option);
             }
         }
         product.variants = new RealmList<>();
-        for (Object edge : edges(node.c("variants"))) {
-            a variantNode = (a) ((a) edge).c("node");
+        for (Object edge : edges(node.get("variants"))) {
+            AbstractResponse variantNode = (AbstractResponse) ((AbstractResponse) edge).get("node");
             ProductVariant variant = new ProductVariant();
-            variant.id = ((n6) variantNode).getId().a;
+            variant.id = ((n6) variantNode).getId().id;
             variant.productTitle = product.title;
-            variant.availableForSale = Boolean.TRUE.equals(variantNode.c("availableForSale"));
-            MoneyV2 price = (MoneyV2) variantNode.c("priceV2");
-            MoneyV2 compareAtPrice = (MoneyV2) variantNode.c("compareAtPriceV2");
-            List presentment = edges(variantNode.c("presentmentPrices"));
+            variant.availableForSale = Boolean.TRUE.equals(variantNode.get("availableForSale"));
+            MoneyV2 price = (MoneyV2) variantNode.get("priceV2");
+            MoneyV2 compareAtPrice = (MoneyV2) variantNode.get("compareAtPriceV2");
+            List presentment = edges(variantNode.get("presentmentPrices"));
             if (!presentment.isEmpty()) {
-                a pair = (a) ((a) presentment.get(0)).c("node");
-                price = (MoneyV2) pair.c("price");
-                compareAtPrice = (MoneyV2) pair.c("compareAtPrice");
+                AbstractResponse pair = (AbstractResponse) ((AbstractResponse) presentment.get(0)).get("node");
+                price = (MoneyV2) pair.get("price");
+                compareAtPrice = (MoneyV2) pair.get("compareAtPrice");
             }
             if (price != null) {
                 variant.priceAmount = Double.valueOf(price.l());
@@ -363,11 +363,11 @@ public final class RealmHelper {
                 variant.price = AppUtils.formatCurrency(price.l(), variant.currencyCode);
             }
             variant.selectedOptions = new RealmList<>();
-            if (variantNode.c("selectedOptions") != null) {
-                for (Object optionNode : (List) variantNode.c("selectedOptions")) {
+            if (variantNode.get("selectedOptions") != null) {
+                for (Object optionNode : (List) variantNode.get("selectedOptions")) {
                     VariantInfo info = new VariantInfo();
-                    info.name = (String) ((a) optionNode).c("name");
-                    info.value = (String) ((a) optionNode).c("value");
+                    info.name = (String) ((AbstractResponse) optionNode).get("name");
+                    info.value = (String) ((AbstractResponse) optionNode).get("value");
                     // the storefront's one variant of a product without options: nothing to choose
                     if ("Default Title".equals(info.value)) {
                         info.value = "";
@@ -393,8 +393,8 @@ public final class RealmHelper {
     public static RealmList<Product> toProducts(List edges) {
         RealmList<Product> products = new RealmList<>();
         for (Object edge : edges) {
-            if (edge != null && ((a) edge).c("node") != null) {
-                Product product = toProduct((s7) ((a) edge).c("node"));
+            if (edge != null && ((AbstractResponse) edge).get("node") != null) {
+                Product product = toProduct((s7) ((AbstractResponse) edge).get("node"));
                 product.position = products.size();
                 products.add(product);
             }
@@ -448,10 +448,10 @@ public final class RealmHelper {
     /** A collection, titled as the shop's category of the same id names it, if there is one. */
     public static ProductCollection toCollection(p2 node, @Nullable List<CategoryDto> categories) {
         ProductCollection collection = new ProductCollection();
-        collection.id = node.getId().a;
-        collection.title = (String) node.c("title");
-        a image = (a) node.c("image");
-        collection.imageUrl = image == null ? null : (String) image.c("originalSrc");
+        collection.id = node.getId().id;
+        collection.title = (String) node.get("title");
+        AbstractResponse image = (AbstractResponse) node.get("image");
+        collection.imageUrl = image == null ? null : (String) image.get("originalSrc");
         CategoryDto category = findCategory(categories, collection.id);
         if (category != null && category.name != null) {
             collection.title = category.name;

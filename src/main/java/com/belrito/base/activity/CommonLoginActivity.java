@@ -27,9 +27,9 @@ import app.startup.ApiResultCallback;
 import b.y.a.MutationQuery;
 import b.y.a.e_2;
 import b.y.a.u8;
-import b.y.b.a.a;
-import b.y.b.a.d;
-import b.y.b.a.f_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.AbstractQuery;
 import io.realm.Realm;
 import kotlin.Unit;
 
@@ -159,23 +159,23 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public static void signIn(String email, String password, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
-        mutation.b("customerAccessTokenCreate");
+        mutation.startField("customerAccessTokenCreate");
         text.append("(input:{email:");
-        f_2.a(text, email);
+        AbstractQuery.appendQuotedString(text, email);
         text.append(",password:");
-        f_2.a(text, password);
+        AbstractQuery.appendQuotedString(text, password);
         text.append("}){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
         text.append('}');
         ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(response -> {
-            a token = null;
-            a payload = (a) payload((e_2) response, "customerAccessTokenCreate");
+            AbstractResponse token = null;
+            AbstractResponse payload = (AbstractResponse) payload((e_2) response, "customerAccessTokenCreate");
             if (payload != null) {
-                token = (a) payload.c("customerAccessToken");
+                token = (AbstractResponse) payload.get("customerAccessToken");
             }
             if (token == null) {
                 callback.onResult(false, userError(payload));
             } else {
-                loadCustomer((String) token.c("accessToken"), (String) token.c("expiresAt"), callback);
+                loadCustomer((String) token.get("accessToken"), (String) token.get("expiresAt"), callback);
             }
             return Unit.INSTANCE;
         });
@@ -185,22 +185,22 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     private static void loadCustomer(String accessToken, String expiresAt, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
-        root.b("customer");
+        root.startField("customer");
         text.append("(customerAccessToken:");
-        f_2.a(text, accessToken);
+        AbstractQuery.appendQuotedString(text, accessToken);
         text.append("){id,email,firstName,lastName,phone}");
         text.append('}');
         ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
-            a fields = (a) payload((e_2) response, "customer");
+            AbstractResponse fields = (AbstractResponse) payload((e_2) response, "customer");
             if (fields == null) {
                 callback.onResult(false);
                 return Unit.INSTANCE;
             }
-            String email = (String) fields.c("email");
+            String email = (String) fields.get("email");
             BelritoApplication.instance.preferences.edit().putString("shopifyToken", accessToken).apply();
             AppUtils.saveEmail(email);
-            AppUtils.saveCustomer(email, (String) fields.c("firstName"), (String) fields.c("lastName"),
-                    (String) fields.c("phone"), ((d) fields.c("id")).a);
+            AppUtils.saveCustomer(email, (String) fields.get("firstName"), (String) fields.get("lastName"),
+                    (String) fields.get("phone"), ((ID) fields.get("id")).id);
             Realm realm = Realm.getDefaultInstance();
             Customer customer = ApiHelper.getCustomer(realm);
             realm.beginTransaction();
@@ -220,13 +220,13 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         if (!(response instanceof e_2.b_2) || ((e_2.b_2) response).a.b == null) {
             return null;
         }
-        return ((e_2.b_2) response).a.b.c(field);
+        return ((e_2.b_2) response).a.b.get(field);
     }
 
     /** The message of the payload's first user error, or null. */
     @Nullable
-    public static String userError(@Nullable a payload) {
-        List<?> errors = payload == null ? null : (List<?>) payload.c("customerUserErrors");
-        return errors == null || errors.isEmpty() ? null : (String) ((a) errors.get(0)).c("message");
+    public static String userError(@Nullable AbstractResponse payload) {
+        List<?> errors = payload == null ? null : (List<?>) payload.get("customerUserErrors");
+        return errors == null || errors.isEmpty() ? null : (String) ((AbstractResponse) errors.get(0)).get("message");
     }
 }

@@ -13,8 +13,8 @@ import app.shop.core.R;
 import app.startup.ApiResultCallback;
 import b.y.a.MutationQuery;
 import b.y.a.e_2;
-import b.y.b.a.a;
-import b.y.b.a.f_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.AbstractQuery;
 import kotlin.Unit;
 
 import com.belrito.BelritoApplication;
@@ -74,20 +74,20 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     public static void signUp(String email, String password, String firstName, String lastName, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
-        mutation.b("customerCreate");
+        mutation.startField("customerCreate");
         text.append("(input:{email:");
-        f_2.a(text, email);
+        AbstractQuery.appendQuotedString(text, email);
         text.append(",password:");
-        f_2.a(text, password);
+        AbstractQuery.appendQuotedString(text, password);
         text.append(",firstName:");
-        f_2.a(text, firstName);
+        AbstractQuery.appendQuotedString(text, firstName);
         text.append(",lastName:");
-        f_2.a(text, lastName);
+        AbstractQuery.appendQuotedString(text, lastName);
         text.append("}){customer{id},customerUserErrors{code,field,message}}");
         text.append('}');
         ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(response -> {
-            a payload = (a) CommonLoginActivity.payload((e_2) response, "customerCreate");
-            if (payload == null || payload.c("customer") == null) {
+            AbstractResponse payload = (AbstractResponse) CommonLoginActivity.payload((e_2) response, "customerCreate");
+            if (payload == null || payload.get("customer") == null) {
                 callback.onResult(false, CommonLoginActivity.userError(payload));
             } else {
                 AnalyticsTracker.getInstance().trackSignup();

@@ -17,7 +17,7 @@ import app.network.ApiHelper;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.event.CartUpdateEvent;
 import app.startup.AppLoader;
-import b.y.b.a.d;
+import com.shopify.graphql.support.ID;
 import com.belrito.BelritoApplication;
 import io.realm.Realm;
 
@@ -71,7 +71,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         @JavascriptInterface
         public void addToCart(String productId, String variantId) {
             ActivityVariantCallback callback = new ActivityVariantCallback(this, Long.parseLong(productId), Long.parseLong(variantId));
-            AppLoader.loadProduct(new d(AppUtils.encodeProductId(productId)), callback::onResult);
+            AppLoader.loadProduct(new ID(AppUtils.encodeProductId(productId)), callback::onResult);
         }
     }
 }

@@ -65,10 +65,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
 
     public void bindItems(OrderHolder holder, int position) {
         OrderLineItem line = lines.get(position).l();
-        MoneyV2 price = (MoneyV2) line.c("originalTotalPrice");
-        ((TextView) holder.itemLayout.findViewById(R.id.order_line_title)).setText(line.o() == null ? (String) line.c("title")
-                : line.c("title") + " (" + line.o().c("title") + ")");
-        ((TextView) holder.itemLayout.findViewById(R.id.order_line_quantity)).setText("x " + line.c("quantity"));
+        MoneyV2 price = (MoneyV2) line.get("originalTotalPrice");
+        ((TextView) holder.itemLayout.findViewById(R.id.order_line_title)).setText(line.o() == null ? (String) line.get("title")
+                : line.get("title") + " (" + line.o().get("title") + ")");
+        ((TextView) holder.itemLayout.findViewById(R.id.order_line_quantity)).setText("x " + line.get("quantity"));
         ((TextView) holder.itemLayout.findViewById(R.id.order_line_price)).setText(
                 price == null ? "" : AppUtils.formatCurrency(price.l(), price.m().toString()));
     }

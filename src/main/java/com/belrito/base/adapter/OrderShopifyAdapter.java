@@ -52,10 +52,10 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, int position) {
         Order order = orders.get(position).l();
-        MoneyV2 total = (MoneyV2) order.c("totalPriceV2");
-        text(holder, R.id.order_id, (String) order.c("name"));
-        text(holder, R.id.order_date, AppUtils.formatDateTime(Date.from(Instant.parse((String) order.c("processedAt")))));
-        text(holder, R.id.order_status, order.c("financialStatus") + " / " + order.c("fulfillmentStatus"));
+        MoneyV2 total = (MoneyV2) order.get("totalPriceV2");
+        text(holder, R.id.order_id, (String) order.get("name"));
+        text(holder, R.id.order_date, AppUtils.formatDateTime(Date.from(Instant.parse((String) order.get("processedAt")))));
+        text(holder, R.id.order_status, order.get("financialStatus") + " / " + order.get("fulfillmentStatus"));
         text(holder, R.id.orderSubTotalPriceTv, AppUtils.formatCurrency(total.l(), total.m().toString()));
         holder.lineList.setLayoutManager(new LinearLayoutManager(context));
         holder.lineList.setAdapter(new OrderDetailAdapter(order.n().l()));

@@ -18,8 +18,8 @@ import app.shop.core.model.Customer;
 import app.ui.fragment.ProfileFocusListener;
 import b.y.a.MutationQuery;
 import b.y.a.e_2;
-import b.y.b.a.a;
-import b.y.b.a.f_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.AbstractQuery;
 import io.realm.Realm;
 import kotlin.Unit;
 
@@ -71,20 +71,20 @@ public class CommonEditProfileFragment extends BaseFragment {
         loadingView.setVisibility(View.VISIBLE);
         StringBuilder text = new StringBuilder("{");
         MutationQuery mutation = new MutationQuery(text);
-        mutation.b("customerUpdate");
+        mutation.startField("customerUpdate");
         text.append("(customerAccessToken:");
-        f_2.a(text, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
+        AbstractQuery.appendQuotedString(text, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
         text.append(",customer:{firstName:");
-        f_2.a(text, firstName);
+        AbstractQuery.appendQuotedString(text, firstName);
         text.append(",lastName:");
-        f_2.a(text, lastName);
+        AbstractQuery.appendQuotedString(text, lastName);
         text.append(",phone:");
-        f_2.a(text, phone);
+        AbstractQuery.appendQuotedString(text, phone);
         text.append("}){customer{id},customerUserErrors{code,field,message}}");
         text.append('}');
         ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(response -> {
-            a payload = (a) CommonLoginActivity.payload((e_2) response, "customerUpdate");
-            boolean saved = payload != null && payload.c("customer") != null;
+            AbstractResponse payload = (AbstractResponse) CommonLoginActivity.payload((e_2) response, "customerUpdate");
+            boolean saved = payload != null && payload.get("customer") != null;
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> onSaved(saved, firstName, lastName, phone));
             }

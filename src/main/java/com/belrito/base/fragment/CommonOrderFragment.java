@@ -17,8 +17,8 @@ import app.ui.fragment.OrderShowTask;
 import b.y.a.e_2;
 import b.y.a.s6;
 import b.y.a.u8;
-import b.y.b.a.a;
-import b.y.b.a.f_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.AbstractQuery;
 import kotlin.Unit;
 
 import com.belrito.BelritoApplication;
@@ -61,16 +61,16 @@ public class CommonOrderFragment extends BaseFragment {
     public void loadOrders() {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
-        root.b("customer");
+        root.startField("customer");
         text.append("(customerAccessToken:");
-        f_2.a(text, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
+        AbstractQuery.appendQuotedString(text, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
         text.append("){orders(first:50,sortKey:PROCESSED_AT,reverse:true){edges{node{id,name,processedAt,financialStatus,"
                 + "fulfillmentStatus,totalPriceV2{amount,currencyCode},lineItems(first:50){edges{node{title,quantity,"
                 + "originalTotalPrice{amount,currencyCode},variant{title}}}}}}}}");
         text.append('}');
         ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
-            a customer = (a) CommonLoginActivity.payload((e_2) response, "customer");
-            s6 loaded = customer == null ? null : (s6) customer.c("orders");
+            AbstractResponse customer = (AbstractResponse) CommonLoginActivity.payload((e_2) response, "customer");
+            s6 loaded = customer == null ? null : (s6) customer.get("orders");
             if (getActivity() == null) {
                 return Unit.INSTANCE;
             }

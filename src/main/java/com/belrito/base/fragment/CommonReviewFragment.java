@@ -24,7 +24,7 @@ import app.ui.fragment.ReviewLoadListener;
 import b.y.a.d9;
 import b.y.a.e_2;
 import b.y.a.u8;
-import b.y.b.a.a;
+import com.shopify.graphql.support.AbstractResponse;
 import io.realm.Realm;
 import kotlin.Unit;
 
@@ -72,16 +72,16 @@ public class CommonReviewFragment extends BaseFragment {
     public void loadPolicies(ReviewLoadListener listener, List<Object> configPolicies) {
         StringBuilder text = new StringBuilder("{");
         u8 root = new u8(text);
-        root.b("shop");
+        root.startField("shop");
         text.append('{');
         d9 shop = new d9(text);
         for (String policy : POLICIES) {
-            shop.b(policy);
+            shop.startField(policy);
             text.append("{title,url}");
         }
         text.append("}}");
         ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
-            a answer = (a) CommonLoginActivity.payload((e_2) response, "shop");
+            AbstractResponse answer = (AbstractResponse) CommonLoginActivity.payload((e_2) response, "shop");
             if (getActivity() == null) {
                 return Unit.INSTANCE;
             }
@@ -92,11 +92,11 @@ public class CommonReviewFragment extends BaseFragment {
             }
             ArrayList<Object> policies = new ArrayList<>();
             for (String field : POLICIES) {
-                a fields = (a) answer.c(field);
+                AbstractResponse fields = (AbstractResponse) answer.get(field);
                 if (fields != null) {
                     ShopPolicy policy = new ShopPolicy();
-                    policy.title = (String) fields.c("title");
-                    policy.url = (String) fields.c("url");
+                    policy.title = (String) fields.get("title");
+                    policy.url = (String) fields.get("url");
                     policies.add(policy);
                 }
             }

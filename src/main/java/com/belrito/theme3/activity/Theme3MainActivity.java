@@ -61,7 +61,7 @@ import app.main.theme.ThemeIds;
 import app.main.theme.ThemeStrings;
 import app.main.theme.ThemeLayouts;
 import app.main.theme.adapter.MenuAdapter;
-import b.y.b.a.d;
+import com.shopify.graphql.support.ID;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -347,9 +347,9 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                         }
                     };
                     // One EncodedId per collected id, in the same order.
-                    ArrayList<d> productEncodedIds = new ArrayList<>();
+                    ArrayList<ID> productEncodedIds = new ArrayList<>();
                     for(String id : productIds) {
-                        productEncodedIds.add(new d(id));
+                        productEncodedIds.add(new ID(id));
                     }
                     AppLoader.loadProductsByIds(callback, productEncodedIds);
                 } else if(AppConfig.isShopneyMultiCurrencyEnabled() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))){

@@ -26,7 +26,7 @@ import app.startup.AppLoader;
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
 import app.core.resources.R;
-import b.y.b.a.d;
+import com.shopify.graphql.support.ID;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -268,7 +268,7 @@ public class Theme3ItemListAdapter extends BaseListAdapter {
             } else {
                 AlertDialog dialog = AppUtils.createBottomProgressDialog(context);
                 dialog.show();
-                AppLoader.loadProduct(new d(product.getId()), (isSuccess) -> {
+                AppLoader.loadProduct(new ID(product.getId()), (isSuccess) -> {
                     ((BelritoBaseActivity) context).runOnUiThread(() -> {
                         dialog.dismiss();
                         // On failure the dialog only closes and no screen opens.

@@ -11,7 +11,7 @@ import app.shop.core.R;
 import app.startup.AppLoader;
 import app.startup.StartupTestHelper;
 
-import b.y.b.a.d;
+import com.shopify.graphql.support.ID;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3MainActivity;
@@ -74,8 +74,8 @@ final class CheckoutTestHelper {
         detail.addToCartText.performClick();
         StartupTestHelper.idle(1000);
         if (mugs > 0) {
-            ArrayList<d> mug = new ArrayList<>();
-            mug.add(new d(id("Product/1005")));
+            ArrayList<ID> mug = new ArrayList<>();
+            mug.add(new ID(id("Product/1005")));
             boolean[] loaded = {false};
             AppLoader.loadProductsByIds(success -> loaded[0] = success, mug);
             StartupTestHelper.idleUntil(() -> loaded[0]);

@@ -46,7 +46,7 @@ public class CommonWebCheckoutActivityTest {
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
 
         // the buyer pays on the storefront's pages, which reach the thank-you page
-        StorefrontServer.completeCheckoutForTest(checkout.getId().a);
+        StorefrontServer.completeCheckoutForTest(checkout.getId().id);
         FirebaseAnalytics.logged.clear();
         d.tracked.clear();
         shadowOf(page).getWebViewClient().onPageStarted(page, url + "/thank_you", null);
@@ -63,7 +63,7 @@ public class CommonWebCheckoutActivityTest {
                 order = sent;
             }
         }
-        assertEquals(checkout.getId().a, order.get(b_2.ORDER_ID));
+        assertEquals(checkout.getId().id, order.get(b_2.ORDER_ID));
         assertEquals(checkout.x().l(), order.get(b_2.REVENUE));
         assertEquals(checkout.y().l(), order.get(b_2.TAX));
         assertEquals(2, new JSONArray(order.get(b_2.ECOMMERCE_ITEMS)).length());

@@ -26,7 +26,7 @@ import app.shop.core.model.ChatItem;
 import app.shop.core.model.ChatMessage;
 import app.startup.AppLoader;
 
-import b.y.b.a.d;
+import com.shopify.graphql.support.ID;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -177,7 +177,7 @@ public class ChatScreen extends BelritoBaseActivity {
         public void openProduct(String productId) {
             AlertDialog dialog = AppUtils.createProgressDialog(getContext(this));
             dialog.show();
-            AppLoader.loadProduct(new d(productId), new ProductOpenListener(this, dialog, productId)::onResult);
+            AppLoader.loadProduct(new ID(productId), new ProductOpenListener(this, dialog, productId)::onResult);
         }
     }
 }

@@ -1,38 +1,38 @@
 // Stand-in for the storefront GraphQL client's support library: the base of the query builders,
 // which write GraphQL query text into a shared StringBuilder.
-package b.y.b.a;
+package com.shopify.graphql.support;
 
 /** Writes one selection set; fields are separated by commas. */
-public abstract class f_2<T extends f_2<T>> {
-    public final StringBuilder a;
+public abstract class AbstractQuery<T extends AbstractQuery<T>> {
+    public final StringBuilder _queryBuilder;
     private boolean firstSelection = true;
 
-    protected f_2(StringBuilder query) {
-        this.a = query;
+    protected AbstractQuery(StringBuilder query) {
+        this._queryBuilder = query;
     }
 
     /** Starts a field of this selection set. */
-    public void b(String field) {
+    public void startField(String field) {
         separate();
-        a.append(field);
+        _queryBuilder.append(field);
     }
 
     /** Starts an inline fragment "...on Type{"; the caller closes it with '}'. */
-    public void c(String typeName) {
+    public void startInlineFragment(String typeName) {
         separate();
-        a.append("...on ").append(typeName).append('{');
+        _queryBuilder.append("...on ").append(typeName).append('{');
     }
 
     private void separate() {
         if (firstSelection) {
             firstSelection = false;
         } else {
-            a.append(',');
+            _queryBuilder.append(',');
         }
     }
 
     /** Appends a GraphQL string literal, quoted and escaped. */
-    public static void a(StringBuilder query, String value) {
+    public static void appendQuotedString(StringBuilder query, String value) {
         query.append('"');
         for (char ch : value.toCharArray()) {
             switch (ch) {
