@@ -1,5 +1,5 @@
 // Stand-in for the storefront server, the shop's GraphQL API that the storefront client
-// (b.y.a.GraphClient) calls: a small GraphQL executor over the "storefront" section of the shop
+// (com.shopify.buy3.GraphClient) calls: a small GraphQL executor over the "storefront" section of the shop
 // data. It answers the queries and mutations the app sends (nodes, products, collections,
 // recommendations, the shop, customers and their orders, checkouts, pick-up locations) and keeps
 // what mutations post in the same data until ShopData.reset().

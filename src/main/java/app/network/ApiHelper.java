@@ -26,12 +26,11 @@ import app.startup.ApiResultCallback;
 import app.startup.ResultCallback;
 import b.y.a.MutationQuery;
 import b.y.a.PaymentSettings;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import b.y.a.i0;
 import b.y.a.t5;
 import b.y.a.t8;
 import b.y.a.u8;
-import b.y.a.w9.j_2;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.AbstractQuery;
@@ -275,9 +274,9 @@ public final class ApiHelper {
     /** Sends a checkout mutation; the checkout it answers is kept, its first error reported. */
     private static void sendCheckoutMutation(MutationQuery mutation, String name, ApiResultCallback callback) {
         mutation._queryBuilder.append("{checkout{").append(CHECKOUT_FIELDS).append("},checkoutUserErrors{message}}}");
-        Function1<e_2, Unit> onResponse = response -> {
-            AbstractResponse payload = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
-                    ? (AbstractResponse) ((e_2.b_2) response).a.b.get(name) : null;
+        Function1<GraphCallResult, Unit> onResponse = response -> {
+            AbstractResponse payload = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null
+                    ? (AbstractResponse) ((GraphCallResult.Success) response).response.data.get(name) : null;
             List<?> userErrors = payload == null ? null : (List<?>) payload.get("checkoutUserErrors");
             if (userErrors != null && !userErrors.isEmpty()) {
                 callback.onResult(false, ((AbstractResponse) userErrors.get(0)).get("message"));
@@ -291,15 +290,15 @@ public final class ApiHelper {
             }
             return Unit.INSTANCE;
         };
-        ((j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(onResponse);
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(onResponse);
     }
 
     /** The message of a failed call: the GraphQL error or the failure's own message. */
-    private static String errorMessage(e_2 response) {
-        if (response instanceof e_2.a) {
-            return ((e_2.a) response).a.getMessage();
+    private static String errorMessage(GraphCallResult response) {
+        if (response instanceof GraphCallResult.Failure) {
+            return ((GraphCallResult.Failure) response).error.getMessage();
         }
-        List<String> errors = ((e_2.b_2) response).a.c;
+        List<String> errors = ((GraphCallResult.Success) response).response.errors;
         return errors.isEmpty() ? null : errors.get(0);
     }
 
@@ -312,13 +311,13 @@ public final class ApiHelper {
             text.append("completedAt}");
         });
         text.append('}');
-        Function1<e_2, Unit> onResponse = response -> {
-            AbstractResponse checkout = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
-                    ? (AbstractResponse) ((t8) ((e_2.b_2) response).a.b).m() : null;
+        Function1<GraphCallResult, Unit> onResponse = response -> {
+            AbstractResponse checkout = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null
+                    ? (AbstractResponse) ((t8) ((GraphCallResult.Success) response).response.data).m() : null;
             callback.onResult(checkout != null && checkout.get("completedAt") != null);
             return Unit.INSTANCE;
         };
-        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(onResponse);
     }
 
     /** Selects the shop's payment settings: the card vault's address and the digital wallets. */
@@ -331,9 +330,9 @@ public final class ApiHelper {
      * Reads the answer to buildCheckoutQuery: calls back (true, cardVaultUrl, wallets) or
      * (false, message).
      */
-    public static Unit handleCheckoutResponse(ApiResultCallback callback, e_2 response) {
-        if (response instanceof e_2.b_2 && !((e_2.b_2) response).a.a && ((e_2.b_2) response).a.b != null) {
-            PaymentSettings settings = ((t8) ((e_2.b_2) response).a.b).o().l();
+    public static Unit handleCheckoutResponse(ApiResultCallback callback, GraphCallResult response) {
+        if (response instanceof GraphCallResult.Success && !((GraphCallResult.Success) response).response.hasErrors && ((GraphCallResult.Success) response).response.data != null) {
+            PaymentSettings settings = ((t8) ((GraphCallResult.Success) response).response.data).o().l();
             callback.onResult(true, settings.get("cardVaultUrl"), settings.get("supportedDigitalWallets"));
         } else {
             callback.onResult(false, errorMessage(response));
@@ -347,9 +346,9 @@ public final class ApiHelper {
         u8 root = new u8(text);
         root.startField("locations");
         text.append("(first:50){edges{node{handle,name,address{formatted}}}}}");
-        Function1<e_2, Unit> onResponse = response -> {
-            AbstractResponse locations = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
-                    ? (AbstractResponse) ((e_2.b_2) response).a.b.get("locations") : null;
+        Function1<GraphCallResult, Unit> onResponse = response -> {
+            AbstractResponse locations = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null
+                    ? (AbstractResponse) ((GraphCallResult.Success) response).response.data.get("locations") : null;
             if (locations == null) {
                 callback.onResult(false);
                 return Unit.INSTANCE;
@@ -367,7 +366,7 @@ public final class ApiHelper {
             callback.onResult(true, list);
             return Unit.INSTANCE;
         };
-        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(onResponse);
     }
 
     /** Loads the shop's shipping policy as plain text; calls back (true, text) or (false, message). */
@@ -376,8 +375,8 @@ public final class ApiHelper {
         u8 root = new u8(text);
         root.startField("shop");
         text.append("{shippingPolicy{body}}}");
-        Function1<e_2, Unit> onResponse = response -> {
-            AbstractResponse shop = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null ? ((t8) ((e_2.b_2) response).a.b).o() : null;
+        Function1<GraphCallResult, Unit> onResponse = response -> {
+            AbstractResponse shop = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null ? ((t8) ((GraphCallResult.Success) response).response.data).o() : null;
             AbstractResponse policy = shop == null ? null : (AbstractResponse) shop.get("shippingPolicy");
             if (policy == null) {
                 callback.onResult(false, errorMessage(response));
@@ -386,7 +385,7 @@ public final class ApiHelper {
             }
             return Unit.INSTANCE;
         };
-        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(onResponse);
     }
 
     /** Loads the signed-in customer's default address; calls back (true, n5 address) or (false). */
@@ -397,14 +396,14 @@ public final class ApiHelper {
         text.append("(customerAccessToken:");
         AbstractQuery.appendQuotedString(text, accountId);
         text.append("){defaultAddress{address1,address2,city,country,firstName,lastName,phone,zip}}}");
-        Function1<e_2, Unit> onResponse = response -> {
-            AbstractResponse customer = response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null
-                    ? (AbstractResponse) ((e_2.b_2) response).a.b.get("customer") : null;
+        Function1<GraphCallResult, Unit> onResponse = response -> {
+            AbstractResponse customer = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null
+                    ? (AbstractResponse) ((GraphCallResult.Success) response).response.data.get("customer") : null;
             Object address = customer == null ? null : customer.get("defaultAddress");
             callback.onResult(address != null, address);
             return Unit.INSTANCE;
         };
-        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(onResponse);
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(onResponse);
     }
 
     // ---- Google Pay requests ----

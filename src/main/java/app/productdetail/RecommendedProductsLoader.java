@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.network.ApiHelper;
-import b.y.a.e_2;
-import b.y.a.o_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphCall;
 import b.y.a.u8;
-import b.y.a.w9.j_2;
 import com.shopify.graphql.support.ID;
 
 import app.shop.core.model.Product;
@@ -95,11 +94,11 @@ public class RecommendedProductsLoader implements Runnable {
         payload.append('}');
 
         // Execute request
-        o_2 requestCall = BelritoApplication.instance
+        GraphCall requestCall = BelritoApplication.instance
                 .getGraphClient()
-                .c(builder);
+                .queryGraph(builder);
         // The response is handed to AppLoader, which reports to the callback above.
-        Function1 listener = response -> AppLoader.handleProductRecommendations(callback, (e_2) response);
-        ((j_2) requestCall).d(listener);
+        Function1 listener = response -> AppLoader.handleProductRecommendations(callback, (GraphCallResult) response);
+        requestCall.enqueue(listener);
     }
 }

@@ -72,19 +72,19 @@ import com.facebook.appevents.AppEventsLogger;
 import b.y.a.a8;
 import b.y.a.d9;
 import b.y.a.e8;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import b.y.a.f8;
 import b.y.a.g8;
 import b.y.a.h7;
 import b.y.a.i7;
-import b.y.a.j_2;
+import com.shopify.buy3.GraphResponse;
 import b.y.a.k6;
 import b.y.a.l5;
 import b.y.a.m8;
 import b.y.a.n6;
 import b.y.a.n7;
 import b.y.a.o6;
-import b.y.a.o_2;
+import com.shopify.buy3.GraphCall;
 import b.y.a.p8;
 import b.y.a.q8;
 import b.y.a.r8;
@@ -1200,9 +1200,9 @@ public class AppLoader {
 
                     queryText.append('}');
 
-                    o_2 runner = BelritoApplication.instance.getGraphClient().mutateGraph(producer);
-                    Function1 onResponse = response -> RealmHelper.handleCustomerTokenRenewal((e_2) response);
-                    ((b.y.a.w9.j_2) runner).d(onResponse);
+                    GraphCall runner = BelritoApplication.instance.getGraphClient().mutateGraph(producer);
+                    Function1 onResponse = response -> RealmHelper.handleCustomerTokenRenewal((GraphCallResult) response);
+                    runner.enqueue(onResponse);
                     BelritoApplication.instance.setCustomerSessionActive(Boolean.TRUE);
 
                 } else {
@@ -1358,12 +1358,12 @@ public class AppLoader {
         appendShopPaymentSettings(producer);
         queryText.append('}');
 
-        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-        Function1 onResponse = response -> self.onShopCurrencyResponse((e_2) response);
-        ((b.y.a.w9.j_2) runner).d(onResponse);
+        GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
+        Function1 onResponse = response -> self.onShopCurrencyResponse((GraphCallResult) response);
+        runner.enqueue(onResponse);
     }
 
-    public Unit onShopCurrencyResponse(e_2 response) {
+    public Unit onShopCurrencyResponse(GraphCallResult response) {
         handler.post(() -> handleShopCurrencyResponse(response));
         return Unit.INSTANCE;
     }
@@ -1372,17 +1372,17 @@ public class AppLoader {
      * The enabled currencies are replaced only with a non-empty list. shopCurrency is set on every
      * successful response, and section loading starts right after it.
      */
-    public void handleShopCurrencyResponse(e_2 response) {
-        if (response instanceof e_2.b_2) {
-            e_2.b_2 success = (e_2.b_2) response;
-            j_2 body = success.a;
-            if (body.a) {
+    public void handleShopCurrencyResponse(GraphCallResult response) {
+        if (response instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) response;
+            GraphResponse body = success.response;
+            if (body.hasErrors) {
                 reportFailure(new Exception(), 0);
             } else {
-                if (((t8) body.b).o().l().m() != null && ((t8) success.a.b).o().l().m().size() > 0) {
-                    BelritoApplication.instance.enabledCurrencies = ((t8) success.a.b).o().l().m();
+                if (((t8) body.data).o().l().m() != null && ((t8) success.response.data).o().l().m().size() > 0) {
+                    BelritoApplication.instance.enabledCurrencies = ((t8) success.response.data).o().l().m();
                 }
-                BelritoApplication.instance.shopCurrency = ((t8) success.a.b).o().l().l().toString();
+                BelritoApplication.instance.shopCurrency = ((t8) success.response.data).o().l().l().toString();
                 processLoadedSections();
             }
         } else {
@@ -1511,9 +1511,9 @@ public class AppLoader {
 
             queryText.append('}');
 
-            o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-            Function1 onResponse = response -> RealmHelper.handlePagesResponse(callbackForProcessedProducts, (e_2) response);
-            ((b.y.a.w9.j_2) runner).d(onResponse);
+            GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
+            Function1 onResponse = response -> RealmHelper.handlePagesResponse(callbackForProcessedProducts, (GraphCallResult) response);
+            runner.enqueue(onResponse);
         }
 
         if (hasBlog) {
@@ -2034,9 +2034,9 @@ public class AppLoader {
                 appendCollectionNode(collectionId, limit, reverse, sortKey, producer);
                 queryText.append('}');
 
-                o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-                Function1 onResponse = response -> handleShowcaseProductsResponse(failed, productCallbackShowcase, productsList, request, sectionProducts, (e_2) response);
-                ((b.y.a.w9.j_2) runner).d(onResponse);
+                GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
+                Function1 onResponse = response -> handleShowcaseProductsResponse(failed, productCallbackShowcase, productsList, request, sectionProducts, (GraphCallResult) response);
+                runner.enqueue(onResponse);
             }
         } else {
 
@@ -2151,14 +2151,14 @@ public class AppLoader {
      */
     public static Unit handleProductRecommendations(
             ResultCallback callback,
-            e_2 response
+            GraphCallResult response
     ) {
-        if (response instanceof e_2.b_2) {
-            j_2 body = ((e_2.b_2) response).a;
-            if (body.a) {
+        if (response instanceof GraphCallResult.Success) {
+            GraphResponse body = ((GraphCallResult.Success) response).response;
+            if (body.hasErrors) {
                 callback.onResult(false);
             } else {
-                ArrayList nodes = (ArrayList) (List) ((t8) body.b).get("productRecommendations");
+                ArrayList nodes = (ArrayList) (List) ((t8) body.data).get("productRecommendations");
                 RealmList productList = new RealmList<>();
                 for (s7 n : (ArrayList<s7>) nodes) {
                     if (n != null) {
@@ -2188,11 +2188,11 @@ public class AppLoader {
             BooleanCallback callback,
             ArrayList productsList, ShowcaseRequest s,
             HashMap sectionProducts,
-            e_2 response
+            GraphCallResult response
     ) {
-        if (response instanceof e_2.b_2) {
-            j_2 body = ((e_2.b_2) response).a;
-            if (body.a) {
+        if (response instanceof GraphCallResult.Success) {
+            GraphResponse body = ((GraphCallResult.Success) response).response;
+            if (body.hasErrors) {
                 failed.set(true);
                 pendingCount--;
                 if (pendingCount == 0 && failed.get()) {
@@ -2201,7 +2201,7 @@ public class AppLoader {
                     callback.onComplete(true);
                 }
             } else {
-                final b.y.a.p2 result = (b.y.a.p2) ((t8) body.b).m();
+                final b.y.a.p2 result = (b.y.a.p2) ((t8) body.data).m();
                 // When the collection no longer resolves, its showcase item is removed. The
                 // response still counts toward pendingCount, so the batch can complete.
                 if (result == null || result.l() == null) {
@@ -3017,12 +3017,12 @@ public class AppLoader {
             u8 producer = new u8(queryText);
             producer.f(ids, AppLoader::appendProductsFragment);
             queryText.append('}');
-            o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+            GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
             Function1 onResponse = response -> {
-                new Handler(Looper.getMainLooper()).post(() -> handleProductsByIdsResponse((e_2) response, callback));
+                new Handler(Looper.getMainLooper()).post(() -> handleProductsByIdsResponse((GraphCallResult) response, callback));
                 return Unit.INSTANCE;
             };
-            ((b.y.a.w9.j_2) runner).d(onResponse);
+            runner.enqueue(onResponse);
         } else {
             BelritoApplication.instance.onProductsUpdated();
             callback.onComplete(true);
@@ -3040,14 +3040,14 @@ public class AppLoader {
     /**
      * Null nodes are skipped. The result is delivered on the main looper after the save.
      */
-    public static void handleProductsByIdsResponse(e_2 response, SuccessCallback callback) {
-        if (response instanceof e_2.b_2) {
-            e_2.b_2 success = (e_2.b_2) response;
-            if (success.a.a) {
+    public static void handleProductsByIdsResponse(GraphCallResult response, SuccessCallback callback) {
+        if (response instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) response;
+            if (success.response.hasErrors) {
                 callback.onComplete(false);
             } else {
                 ArrayList products = new ArrayList<>();
-                for (n6 node : ((t8) success.a.b).n()) {
+                for (n6 node : ((t8) success.response.data).n()) {
                     if (node != null) {
                         products.add(RealmHelper.toProduct((s7) node));
                     }
@@ -3077,12 +3077,12 @@ public class AppLoader {
         u8 producer = new u8(queryText);
         producer.e(productId, AppLoader::appendProductFragment);
         queryText.append('}');
-        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
+        GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
         Function1 onResponse = response -> {
-            new Handler(Looper.getMainLooper()).post(() -> handleProductResponse((e_2) response, callback));
+            new Handler(Looper.getMainLooper()).post(() -> handleProductResponse((GraphCallResult) response, callback));
             return Unit.INSTANCE;
         };
-        ((b.y.a.w9.j_2) runner).d(onResponse);
+        runner.enqueue(onResponse);
     }
 
     public static void appendProductFragment(o6 fragment) {
@@ -3097,13 +3097,13 @@ public class AppLoader {
      * A response without a product node reports false. With translation on, the product texts are
      * translated before the save.
      */
-    public static void handleProductResponse(e_2 response, SuccessCallback callback) {
-        if (response instanceof e_2.b_2) {
-            j_2 body = ((e_2.b_2) response).a;
-            if (body.a) {
+    public static void handleProductResponse(GraphCallResult response, SuccessCallback callback) {
+        if (response instanceof GraphCallResult.Success) {
+            GraphResponse body = ((GraphCallResult.Success) response).response;
+            if (body.hasErrors) {
                 callback.onComplete(false);
             } else {
-                s7 node = (s7) ((t8) body.b).m();
+                s7 node = (s7) ((t8) body.data).m();
                 if (node != null) {
                     Realm.getDefaultInstance();
                     Product product = RealmHelper.toProduct(node);
@@ -3150,9 +3150,9 @@ public class AppLoader {
         u8 producer = new u8(queryText);
         appendCollectionProductsNode(collectionId, cursor, sortOption, producer);
         queryText.append('}');
-        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-        Function1 onResponse = response -> handleCollectionProductsResponse(callback, activity, (e_2) response);
-        ((b.y.a.w9.j_2) runner).d(onResponse);
+        GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
+        Function1 onResponse = response -> handleCollectionProductsResponse(callback, activity, (GraphCallResult) response);
+        runner.enqueue(onResponse);
     }
 
     /**
@@ -3184,9 +3184,9 @@ public class AppLoader {
         queryText.append('{');
         appendProductsConnection(new v7(queryText));
         queryText.append("}}");
-        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-        Function1 onResponse = response -> handleProductsResponse(activity, callback, (e_2) response);
-        ((b.y.a.w9.j_2) runner).d(onResponse);
+        GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
+        Function1 onResponse = response -> handleProductsResponse(activity, callback, (GraphCallResult) response);
+        runner.enqueue(onResponse);
     }
 
     public static void appendCollectionProductsNode(String collectionId, String cursor, SortOption sortOption, u8 producer) {
@@ -3257,9 +3257,9 @@ public class AppLoader {
      * next page. A response without data, or without the collection, yields nulls and
      * Boolean.FALSE.
      */
-    public static Unit handleCollectionProductsResponse(ProductListCallback callback, Activity activity, e_2 response) {
-        if (response instanceof e_2.b_2) {
-            AbstractResponse data = ((e_2.b_2) response).a.b;
+    public static Unit handleCollectionProductsResponse(ProductListCallback callback, Activity activity, GraphCallResult response) {
+        if (response instanceof GraphCallResult.Success) {
+            AbstractResponse data = ((GraphCallResult.Success) response).response.data;
             if (data == null) {
                 callback.onProductsLoaded(null, null, null, Boolean.FALSE, null);
                 return Unit.INSTANCE;
@@ -3292,9 +3292,9 @@ public class AppLoader {
         return Unit.INSTANCE;
     }
 
-    public static Unit handleProductsResponse(Activity activity, ProductListCallback callback, e_2 response) {
-        if (response instanceof e_2.b_2) {
-            if (((e_2.b_2) response).a.a) {
+    public static Unit handleProductsResponse(Activity activity, ProductListCallback callback, GraphCallResult response) {
+        if (response instanceof GraphCallResult.Success) {
+            if (((GraphCallResult.Success) response).response.hasErrors) {
                 activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
             } else {
                 activity.runOnUiThread(() -> deliverProducts(response, callback));
@@ -3305,15 +3305,15 @@ public class AppLoader {
         return Unit.INSTANCE;
     }
 
-    public static Unit handleProductsResponseOnUi(Activity activity, ProductListCallback callback, e_2 response) {
-        if (response instanceof e_2.b_2) {
-            if (((e_2.b_2) response).a.a) {
+    public static Unit handleProductsResponseOnUi(Activity activity, ProductListCallback callback, GraphCallResult response) {
+        if (response instanceof GraphCallResult.Success) {
+            if (((GraphCallResult.Success) response).response.hasErrors) {
                 activity.runOnUiThread(() -> callback.onProductsLoaded(null, null, null, Boolean.FALSE, null));
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).get("products");
+                        u7 connection = (u7) ((t8) ((GraphCallResult.Success) response).response.data).get("products");
                         List edges = connection.l();
                         if (edges.size() > 0) {
                             RealmList products = RealmHelper.toProducts(edges);
@@ -3339,8 +3339,8 @@ public class AppLoader {
         return Unit.INSTANCE;
     }
 
-    public static void deliverProducts(e_2 response, ProductListCallback callback) {
-        u7 connection = (u7) ((t8) ((e_2.b_2) response).a.b).get("products");
+    public static void deliverProducts(GraphCallResult response, ProductListCallback callback) {
+        u7 connection = (u7) ((t8) ((GraphCallResult.Success) response).response.data).get("products");
         List edges = connection.l();
         if (edges.size() > 0) {
             RealmList<Product> products = RealmHelper.toProducts(edges);
@@ -3469,9 +3469,9 @@ public class AppLoader {
         u8 producer = new u8(queryText);
         appendCollections(cursor, producer);
         queryText.append('}');
-        o_2 runner = BelritoApplication.instance.getGraphClient().c(producer);
-        Function1 onResponse = response -> handleCollectionsResponse(callback, collections, context, (e_2) response);
-        ((b.y.a.w9.j_2) runner).d(onResponse);
+        GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
+        Function1 onResponse = response -> handleCollectionsResponse(callback, collections, context, (GraphCallResult) response);
+        runner.enqueue(onResponse);
     }
 
     public static void appendCollections(String cursor, u8 producer) {
@@ -3522,13 +3522,13 @@ public class AppLoader {
         connection._queryBuilder.append('}');
     }
 
-    public static Unit handleCollectionsResponse(BooleanCallback callback, ArrayList collections, Context context, e_2 response) {
-        if (response instanceof e_2.b_2) {
-            j_2 body = ((e_2.b_2) response).a;
-            if (body.a) {
+    public static Unit handleCollectionsResponse(BooleanCallback callback, ArrayList collections, Context context, GraphCallResult response) {
+        if (response instanceof GraphCallResult.Success) {
+            GraphResponse body = ((GraphCallResult.Success) response).response;
+            if (body.hasErrors) {
                 callback.onComplete(false);
             } else {
-                AbstractResponse data = (t8) body.b;
+                AbstractResponse data = (t8) body.data;
                 AbstractResponse collectionConnection = (b.y.a.q2) data.get("collections");
                 ArrayList edges = (ArrayList) (List) ((b.y.a.q2) data.get("collections")).get("edges");
                 // An empty page completes with true and does not save anything.

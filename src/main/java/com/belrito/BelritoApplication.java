@@ -20,10 +20,10 @@ import app.shop.core.model.BasketItem;
 import app.shop.core.model.ChatItem;
 import app.shop.core.model.IntegrationConfig;
 import app.shop.core.model.Product;
-import b.y.a.GraphClient;
+import com.shopify.buy3.GraphClient;
 import b.y.a.Order;
 import b.y.a.c3;
-import b.y.a.c_2;
+import com.shopify.buy3.CreditCard;
 import b.y.a.i0;
 import b.y.a.n5;
 import b.y.a.t5;
@@ -104,7 +104,7 @@ public class BelritoApplication extends Application {
     public Order selectedOrder;
     public n5 shippingAddress;
     public n5 billingAddress;
-    public c_2 savedCreditCard;
+    public CreditCard savedCreditCard;
     public boolean skipCardVault;
     public AppConstants.CardType cardType;
     /** Values handed between checkout screens, e.g. "totalPrice". */

@@ -163,7 +163,7 @@ public final class StartupTestHelper {
         // for later tests when the looper drops its message: let them arrive first.
         try {
             ApiClient.awaitCalls(TIMEOUT_MS);
-            b.y.a.w9.j_2.awaitCalls(TIMEOUT_MS);
+            com.shopify.buy3.internal.RealGraphCall.awaitCalls(TIMEOUT_MS);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

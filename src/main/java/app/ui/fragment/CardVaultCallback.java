@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import b.y.a.c_2;
+import com.shopify.buy3.CreditCard;
 
 import com.belrito.base.fragment.CommonPaymentFragment;
 
@@ -13,16 +13,16 @@ import kotlin.jvm.functions.Function1;
 public final class CardVaultCallback implements Function1 {
 
     public final CommonPaymentFragment fragment;
-    public final c_2 card;
+    public final CreditCard card;
 
-    public CardVaultCallback(CommonPaymentFragment fragment, c_2 card) {
+    public CardVaultCallback(CommonPaymentFragment fragment, CreditCard card) {
         this.fragment = fragment;
         this.card = card;
     }
 
     @Override
     public final Object invoke(Object result) {
-        // The result must be a b.y.a.b_2, or the cast throws.
-        return fragment.handleVaultResult(card, (b.y.a.b_2) result);
+        // The result must be a com.shopify.buy3.CardVaultResult, or the cast throws.
+        return fragment.handleVaultResult(card, (com.shopify.buy3.CardVaultResult) result);
     }
 }

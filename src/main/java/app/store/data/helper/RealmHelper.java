@@ -32,7 +32,7 @@ import app.startup.ResultCallback;
 import b.y.a.Connection;
 import b.y.a.MoneyV2;
 import b.y.a.MutationQuery;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import b.y.a.n6;
 import b.y.a.o6;
 import b.y.a.p2;
@@ -108,10 +108,10 @@ public final class RealmHelper {
      * Keeps the renewed token and its expiry; when the storefront renews nothing, the customer's
      * session ends.
      */
-    public static Unit handleCustomerTokenRenewal(e_2 response) {
+    public static Unit handleCustomerTokenRenewal(GraphCallResult response) {
         AbstractResponse token = null;
-        if (response instanceof e_2.b_2 && ((e_2.b_2) response).a.b != null) {
-            AbstractResponse renewal = (AbstractResponse) ((e_2.b_2) response).a.b.get("customerAccessTokenRenew");
+        if (response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null) {
+            AbstractResponse renewal = (AbstractResponse) ((GraphCallResult.Success) response).response.data.get("customerAccessTokenRenew");
             token = renewal == null ? null : (AbstractResponse) renewal.get("customerAccessToken");
         }
         if (token == null) {
@@ -227,13 +227,13 @@ public final class RealmHelper {
     }
 
     /** Stores the shop pages of the answer and tells the callback. */
-    public static Unit handlePagesResponse(PagesCallback callback, e_2 response) {
-        if (!(response instanceof e_2.b_2) || ((e_2.b_2) response).a.a) {
+    public static Unit handlePagesResponse(PagesCallback callback, GraphCallResult response) {
+        if (!(response instanceof GraphCallResult.Success) || ((GraphCallResult.Success) response).response.hasErrors) {
             callback.onResult(false);
             return Unit.INSTANCE;
         }
         RealmList<ShopPage> pages = new RealmList<>();
-        for (n6 node : ((t8) ((e_2.b_2) response).a.b).n()) {
+        for (n6 node : ((t8) ((GraphCallResult.Success) response).response.data).n()) {
             if (node != null) {
                 AbstractResponse fields = (AbstractResponse) node;
                 ShopPage page = new ShopPage();
@@ -265,11 +265,11 @@ public final class RealmHelper {
             node._queryBuilder.append("}}");
         });
         query.append('}');
-        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
-            boolean success = response instanceof e_2.b_2 && !((e_2.b_2) response).a.a;
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(response -> {
+            boolean success = response instanceof GraphCallResult.Success && !((GraphCallResult.Success) response).response.hasErrors;
             if (success) {
                 ArrayList<ProductCollection> collections = new ArrayList<>();
-                for (n6 node : ((t8) ((e_2.b_2) response).a.b).n()) {
+                for (n6 node : ((t8) ((GraphCallResult.Success) response).response.data).n()) {
                     if (node instanceof p2) {
                         collections.add(toCollection((p2) node, BelritoApplication.instance.categories));
                     }

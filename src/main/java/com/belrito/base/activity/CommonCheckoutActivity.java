@@ -26,9 +26,8 @@ import app.shop.core.R;
 import app.shop.core.model.event.CheckoutEvent;
 import app.shop.core.model.event.CheckoutStepEvent;
 import app.startup.ApiResultCallback;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import b.y.a.u8;
-import b.y.a.w9.j_2;
 
 /**
  * The checkout of the cart: the shipping step (CommonShippingFragment) over the payment step
@@ -63,11 +62,11 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         u8 root = new u8(text);
         ApiHelper.buildCheckoutQuery(root);
         text.append('}');
-        ((j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> ApiHelper.handleCheckoutResponse((success, data) -> {
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(response -> ApiHelper.handleCheckoutResponse((success, data) -> {
             if (success && data[1] != null && ((List<?>) data[1]).contains("GOOGLE_PAY")) {
                 runOnUiThread(() -> googlePayButton.setVisibility(View.VISIBLE));
             }
-        }, (e_2) response));
+        }, (GraphCallResult) response));
     }
 
     /** The checkout's page reached its shipping method or payment: the payment step follows. */

@@ -25,7 +25,7 @@ import app.shop.core.model.AppConfig;
 import app.shop.core.model.Customer;
 import app.startup.ApiResultCallback;
 import b.y.a.MutationQuery;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import b.y.a.u8;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
@@ -166,9 +166,9 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         AbstractQuery.appendQuotedString(text, password);
         text.append("}){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
         text.append('}');
-        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(response -> {
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(response -> {
             AbstractResponse token = null;
-            AbstractResponse payload = (AbstractResponse) payload((e_2) response, "customerAccessTokenCreate");
+            AbstractResponse payload = (AbstractResponse) payload((GraphCallResult) response, "customerAccessTokenCreate");
             if (payload != null) {
                 token = (AbstractResponse) payload.get("customerAccessToken");
             }
@@ -190,8 +190,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         AbstractQuery.appendQuotedString(text, accessToken);
         text.append("){id,email,firstName,lastName,phone}");
         text.append('}');
-        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
-            AbstractResponse fields = (AbstractResponse) payload((e_2) response, "customer");
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(response -> {
+            AbstractResponse fields = (AbstractResponse) payload((GraphCallResult) response, "customer");
             if (fields == null) {
                 callback.onResult(false);
                 return Unit.INSTANCE;
@@ -216,11 +216,11 @@ public class CommonLoginActivity extends BelritoBaseActivity {
 
     /** A root field of a storefront answer, or null when the call or the field failed. */
     @Nullable
-    public static Object payload(e_2 response, String field) {
-        if (!(response instanceof e_2.b_2) || ((e_2.b_2) response).a.b == null) {
+    public static Object payload(GraphCallResult response, String field) {
+        if (!(response instanceof GraphCallResult.Success) || ((GraphCallResult.Success) response).response.data == null) {
             return null;
         }
-        return ((e_2.b_2) response).a.b.get(field);
+        return ((GraphCallResult.Success) response).response.data.get(field);
     }
 
     /** The message of the payload's first user error, or null. */

@@ -12,7 +12,7 @@ import app.res.AppStrings;
 import app.shop.core.R;
 import app.startup.ApiResultCallback;
 import b.y.a.MutationQuery;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.AbstractQuery;
 import kotlin.Unit;
@@ -85,8 +85,8 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         AbstractQuery.appendQuotedString(text, lastName);
         text.append("}){customer{id},customerUserErrors{code,field,message}}");
         text.append('}');
-        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(response -> {
-            AbstractResponse payload = (AbstractResponse) CommonLoginActivity.payload((e_2) response, "customerCreate");
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(response -> {
+            AbstractResponse payload = (AbstractResponse) CommonLoginActivity.payload((GraphCallResult) response, "customerCreate");
             if (payload == null || payload.get("customer") == null) {
                 callback.onResult(false, CommonLoginActivity.userError(payload));
             } else {

@@ -17,7 +17,7 @@ import app.shop.core.R;
 import app.shop.core.model.Customer;
 import app.ui.fragment.ProfileFocusListener;
 import b.y.a.MutationQuery;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.AbstractQuery;
 import io.realm.Realm;
@@ -82,8 +82,8 @@ public class CommonEditProfileFragment extends BaseFragment {
         AbstractQuery.appendQuotedString(text, phone);
         text.append("}){customer{id},customerUserErrors{code,field,message}}");
         text.append('}');
-        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).d(response -> {
-            AbstractResponse payload = (AbstractResponse) CommonLoginActivity.payload((e_2) response, "customerUpdate");
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(response -> {
+            AbstractResponse payload = (AbstractResponse) CommonLoginActivity.payload((GraphCallResult) response, "customerUpdate");
             boolean saved = payload != null && payload.get("customer") != null;
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> onSaved(saved, firstName, lastName, phone));

@@ -14,7 +14,7 @@ import app.shop.core.R;
 import app.shop.core.util.TranslationHelper;
 import app.ui.fragment.OrderLoadListener;
 import app.ui.fragment.OrderShowTask;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import b.y.a.s6;
 import b.y.a.u8;
 import com.shopify.graphql.support.AbstractResponse;
@@ -68,8 +68,8 @@ public class CommonOrderFragment extends BaseFragment {
                 + "fulfillmentStatus,totalPriceV2{amount,currencyCode},lineItems(first:50){edges{node{title,quantity,"
                 + "originalTotalPrice{amount,currencyCode},variant{title}}}}}}}}");
         text.append('}');
-        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
-            AbstractResponse customer = (AbstractResponse) CommonLoginActivity.payload((e_2) response, "customer");
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(response -> {
+            AbstractResponse customer = (AbstractResponse) CommonLoginActivity.payload((GraphCallResult) response, "customer");
             s6 loaded = customer == null ? null : (s6) customer.get("orders");
             if (getActivity() == null) {
                 return Unit.INSTANCE;

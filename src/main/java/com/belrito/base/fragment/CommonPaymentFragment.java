@@ -42,15 +42,15 @@ import app.analytics.CheckoutWebViewClient;
 import app.analytics.DialogHelper;
 import app.network.ApiHelper;
 import app.ui.fragment.CardVaultCallback;
-import b.y.a.b_2;
-import b.y.a.c_2;
-import b.y.a.e_2;
-import b.y.a.o_2;
+import com.shopify.buy3.CardClient;
+import com.shopify.buy3.CardVaultResult;
+import com.shopify.buy3.CreditCard;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphCall;
 import b.y.a.u8;
-import app.http.cache.d;
-import app.http.cache.f_2;
-import b.y.a.w9.j_2;
-import app.http.cache.n_2;
+import com.shopify.buy3.internal.CardVaultResultDispatcher;
+import com.shopify.buy3.internal.CreditCardRequestBody;
+import com.shopify.buy3.internal.CardVaultHttpCallback;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCheckoutActivity;
@@ -97,7 +97,7 @@ public class CommonPaymentFragment extends BaseFragment {
     public LinearLayout cardLayout, cardNumberLayout, holderNameLayout,
             validThruLayout, cvvLayout;
     public ImageView leftArrow, rightArrow, cardTypeIcon, cardTypeIconBack;
-    public c_2 savedCard;
+    public CreditCard savedCard;
     public String customerAccessToken;
 
     @Override
@@ -229,10 +229,10 @@ public class CommonPaymentFragment extends BaseFragment {
                 // are joined with " " and "/" so tokenizeCard can split them back.
                 savedCard = BelritoApplication.instance.savedCreditCard;
                 if (savedCard != null) {
-                    holderNameValue.setText(String.format("%s %s", savedCard.b_4, savedCard.c));
-                    cardNumberValue.setText(savedCard.a);
-                    validThruValue.setText(String.format("%s/%s", savedCard.d_3, savedCard.e));
-                    cvvValue.setText(savedCard.f);
+                    holderNameValue.setText(String.format("%s %s", savedCard.firstName, savedCard.lastName));
+                    cardNumberValue.setText(savedCard.number);
+                    validThruValue.setText(String.format("%s/%s", savedCard.expireMonth, savedCard.expireYear));
+                    cvvValue.setText(savedCard.verificationCode);
                 }
                 // The button stays disabled and the loading view visible until a result or an
                 // error dialog re-enables them.
@@ -423,8 +423,8 @@ public class CommonPaymentFragment extends BaseFragment {
         ApiHelper.buildCheckoutQuery(settingsBuilder);
         requestBuilder.append('}');
 
-        o_2 request = BelritoApplication.instance.getGraphClient().c(settingsBuilder);
-        ((j_2) request).d(result -> ApiHelper.handleCheckoutResponse(callback, (e_2) result));
+        GraphCall request = BelritoApplication.instance.getGraphClient().queryGraph(settingsBuilder);
+        request.enqueue(result -> ApiHelper.handleCheckoutResponse(callback, (GraphCallResult) result));
 
     }
 
@@ -747,20 +747,20 @@ public class CommonPaymentFragment extends BaseFragment {
                 // Read again from the view, which holds the same text as cvv above.
                 String cvvStr = String.valueOf(cvvValue.getText());
 
-                c_2 creditCard = new c_2(numberStr, firstName, lastName,
+                CreditCard creditCard = new CreditCard(numberStr, firstName, lastName,
                         monthStr, yearStr, cvvStr);
 
-                OkHttpClient client = b.y.a.a.a();
+                OkHttpClient client = CardClient.defaultOkHttpClient();
                 HttpUrl httpUrl = HttpUrl.parse(remoteVaultHost);
                 Intrinsics.checkNotNullExpressionValue(httpUrl, "HttpUrl.parse(vaultServerUrl)");
-                b.y.a.w9.e_2 cardVaultRequest = new b.y.a.w9.e_2(creditCard, httpUrl, client);
+                com.shopify.buy3.internal.RealCreditCardVaultCall cardVaultRequest = new com.shopify.buy3.internal.RealCreditCardVaultCall(creditCard, httpUrl, client);
 
-                Function1<b_2, Unit> vaultCallback = new CardVaultCallback(this, creditCard);
+                Function1<CardVaultResult, Unit> vaultCallback = new CardVaultCallback(this, creditCard);
 
                 // A request object may be sent only once. The flag flips from false to true here,
                 // and a second attempt on the same object throws before anything is serialized or
                 // enqueued.
-                if (!cardVaultRequest.a.compareAndSet(false, true)) {
+                if (!cardVaultRequest.executed.compareAndSet(false, true)) {
                     throw new IllegalStateException("Already Executed");
                 }
                 String json = null;
@@ -768,10 +768,10 @@ public class CommonPaymentFragment extends BaseFragment {
                 // network failure, so the error dialog re-enables the button. The early return
                 // means no request is sent.
                 try {
-                    json = f_2.b(cardVaultRequest.c);
+                    json = CreditCardRequestBody.toJson(cardVaultRequest.creditCard);
                 } catch (JSONException e) {
                     RuntimeException exception = new RuntimeException("Failed to serialize credit card", e);
-                    b_2.a failure = new b_2.a(exception);
+                    CardVaultResult.Failure failure = new CardVaultResult.Failure(exception);
                     handleVaultResult(creditCard, failure);
                     return;
                 }
@@ -779,11 +779,11 @@ public class CommonPaymentFragment extends BaseFragment {
                 // The task is stored on the request and the call is started under the same lock,
                 // so the stored task is in place before the call is enqueued.
                 synchronized (cardVaultRequest) {
-                    d task = new d(cardVaultRequest, null, vaultCallback, json);
-                    cardVaultRequest.b = new n_2(task);
-                    Call.Factory factory = cardVaultRequest.e;
-                    HttpUrl vaultUrl = cardVaultRequest.d_3;
-                    RequestBody requestBody = RequestBody.create(f_2.a_4, json);
+                    CardVaultResultDispatcher task = new CardVaultResultDispatcher(cardVaultRequest, null, vaultCallback, json);
+                    cardVaultRequest.httpCallback = new CardVaultHttpCallback(task);
+                    Call.Factory factory = cardVaultRequest.httpCallFactory;
+                    HttpUrl vaultUrl = cardVaultRequest.endpointUrl;
+                    RequestBody requestBody = RequestBody.create(CreditCardRequestBody.MEDIA_TYPE, json);
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(vaultUrl);
                     requestBuilder.method("POST", requestBody);
@@ -792,7 +792,7 @@ public class CommonPaymentFragment extends BaseFragment {
                     Request request = requestBuilder.build();
                     Call newCall = factory.newCall(request);
                     Intrinsics.checkNotNullExpressionValue(newCall, "newCall(request)");
-                    newCall.enqueue(cardVaultRequest.b);
+                    newCall.enqueue(cardVaultRequest.httpCallback);
 
                 }
             } else {
@@ -878,8 +878,8 @@ public class CommonPaymentFragment extends BaseFragment {
      * card is kept on the application for prefill and a "payment" CheckoutEvent carrying the
      * result data is posted.
      */
-    public Unit handleVaultResult(c_2 creditCard, b_2 result) {
-        if (result instanceof b_2.b_3) {
+    public Unit handleVaultResult(CreditCard creditCard, CardVaultResult result) {
+        if (result instanceof CardVaultResult.Success) {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     continueButton.setEnabled(true);
@@ -891,7 +891,7 @@ public class CommonPaymentFragment extends BaseFragment {
             }
 
             CheckoutEvent event = new CheckoutEvent("payment");
-            event.data = ((b_2.b_3) result).a;
+            event.data = ((CardVaultResult.Success) result).token;
 
             EventBus.getDefault().post(event);
         } else {
@@ -908,12 +908,12 @@ public class CommonPaymentFragment extends BaseFragment {
      * Must run on the UI thread. Assumes the result is the failure subtype, because it is only
      * called from the non-success branch of handleVaultResult.
      */
-    public void showPaymentError(b_2 result) {
+    public void showPaymentError(CardVaultResult result) {
         continueButton.setEnabled(true);
         ((CommonCheckoutActivity) getActivity()).loadingView.setVisibility(View.GONE);
         DialogHelper helper = new DialogHelper(context);
         helper.showErrorDialog(getString(AppStrings.ann_error_has_occured),
-                ((b_2.a) result).a.getMessage(),
+                ((CardVaultResult.Failure) result).exception.getMessage(),
                 getString(AppStrings.button_title_ok).toUpperCase(),
                 () -> {
                     continueButton.setEnabled(true);

@@ -22,7 +22,7 @@ import app.shop.core.model.ShopPolicy;
 import app.ui.fragment.PolicyClickListener;
 import app.ui.fragment.ReviewLoadListener;
 import b.y.a.d9;
-import b.y.a.e_2;
+import com.shopify.buy3.GraphCallResult;
 import b.y.a.u8;
 import com.shopify.graphql.support.AbstractResponse;
 import io.realm.Realm;
@@ -80,8 +80,8 @@ public class CommonReviewFragment extends BaseFragment {
             text.append("{title,url}");
         }
         text.append("}}");
-        ((b.y.a.w9.j_2) BelritoApplication.instance.getGraphClient().c(root)).d(response -> {
-            AbstractResponse answer = (AbstractResponse) CommonLoginActivity.payload((e_2) response, "shop");
+        BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(response -> {
+            AbstractResponse answer = (AbstractResponse) CommonLoginActivity.payload((GraphCallResult) response, "shop");
             if (getActivity() == null) {
                 return Unit.INSTANCE;
             }

@@ -85,7 +85,7 @@ public class CommonChooseAdressActivityTest {
         CommonLoginActivity login = CheckoutTestHelper.next(basket, CommonLoginActivity.class);
         login.findViewById(app.shop.core.R.id.continue_as_guest).performClick();
         CommonChooseAdressActivity address = CheckoutTestHelper.next(login, CommonChooseAdressActivity.class);
-        b.y.a.w9.j_2.awaitCalls(30000);
+        com.shopify.buy3.internal.RealGraphCall.awaitCalls(30000);
         StartupTestHelper.idle(1000);
         assertEquals(0, CommonChooseAdressActivity.getPickUpRecycler(address).getAdapter().getItemCount());
         assertEquals("", AppUtils.getSelectedPickUpHandle());

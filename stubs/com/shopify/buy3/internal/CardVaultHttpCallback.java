@@ -1,7 +1,7 @@
 // Stand-in for the storefront GraphQL client's card vault call: reads the vault's HTTP answer.
-package app.http.cache;
+package com.shopify.buy3.internal;
 
-import b.y.a.b_2;
+import com.shopify.buy3.CardVaultResult;
 
 import java.io.IOException;
 
@@ -12,16 +12,16 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /** The HTTP callback of a card vault call: the answer's "id" is the card's token. */
-public final class n_2 implements Callback {
-    public final d task;
+public final class CardVaultHttpCallback implements Callback {
+    public final CardVaultResultDispatcher task;
 
-    public n_2(d task) {
+    public CardVaultHttpCallback(CardVaultResultDispatcher task) {
         this.task = task;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        task.a(new b_2.a(e));
+        task.dispatch(new CardVaultResult.Failure(e));
     }
 
     @Override
@@ -29,12 +29,12 @@ public final class n_2 implements Callback {
         try {
             String body = response.body().string();
             if (!response.isSuccessful()) {
-                task.a(new b_2.a(new IOException("Card vault answered " + response.code() + ": " + body)));
+                task.dispatch(new CardVaultResult.Failure(new IOException("Card vault answered " + response.code() + ": " + body)));
                 return;
             }
-            task.a(new b_2.b_3(new JSONObject(body).getString("id")));
+            task.dispatch(new CardVaultResult.Success(new JSONObject(body).getString("id")));
         } catch (Exception e) {
-            task.a(new b_2.a(e));
+            task.dispatch(new CardVaultResult.Failure(e));
         } finally {
             response.close();
         }

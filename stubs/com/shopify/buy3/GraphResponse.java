@@ -1,22 +1,22 @@
 // Stand-in for the storefront GraphQL client: the storefront's answer (GraphResponse).
-package b.y.a;
+package com.shopify.buy3;
 
 import com.shopify.graphql.support.AbstractResponse;
 
 import java.util.List;
 
 /** The data of an answer and its GraphQL errors. */
-public final class j_2 {
+public final class GraphResponse {
     /** True when the answer holds errors. */
-    public final boolean a;
+    public final boolean hasErrors;
     /** The data (QueryRoot or Mutation), or null when the storefront gave none. */
-    public final AbstractResponse b;
+    public final AbstractResponse data;
     /** The error messages. */
-    public final List<String> c;
+    public final List<String> errors;
 
-    public j_2(AbstractResponse data, List<String> errors) {
-        this.a = !errors.isEmpty();
-        this.b = data;
-        this.c = errors;
+    public GraphResponse(AbstractResponse data, List<String> errors) {
+        this.hasErrors = !errors.isEmpty();
+        this.data = data;
+        this.errors = errors;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the storefront GraphQL client: the call implementation (RealGraphCall). It sends
 // the query text to shop.StorefrontServer on a background thread and hands the answer, read into
 // response objects, to the callback on that thread.
-package b.y.a.w9;
+package com.shopify.buy3.internal;
 
 import b.y.a.Connection;
 import b.y.a.GraphObject;
@@ -14,11 +14,9 @@ import b.y.a.Shop;
 import b.y.a.ShippingRate;
 import b.y.a.a7;
 import b.y.a.c3;
-import b.y.a.e_2;
 import b.y.a.h7;
 import b.y.a.i0;
 import b.y.a.n5;
-import b.y.a.o_2;
 import b.y.a.p2;
 import b.y.a.q2;
 import b.y.a.s1;
@@ -30,6 +28,10 @@ import b.y.a.u6;
 import b.y.a.u7;
 import b.y.a.w1;
 import b.y.a.x7;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.MutationGraphCall;
+import com.shopify.buy3.QueryGraphCall;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
 
@@ -52,7 +54,7 @@ import java.util.function.Supplier;
 import shop.StorefrontServer;
 
 /** One storefront call. */
-public final class j_2 implements o_2 {
+public final class RealGraphCall implements QueryGraphCall, MutationGraphCall {
     private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "storefront");
         thread.setDaemon(true);
@@ -89,15 +91,16 @@ public final class j_2 implements o_2 {
 
     private final String query;
 
-    public j_2(String query) {
+    public RealGraphCall(String query) {
         this.query = query;
     }
 
-    /** Runs the call; the callback gets an e_2 on the client's background thread. */
-    public void d(Function1<? super e_2, Unit> callback) {
+    /** Runs the call; the callback gets a GraphCallResult on the client's background thread. */
+    @Override
+    public void enqueue(Function1<? super GraphCallResult, Unit> callback) {
         RUNNING.incrementAndGet();
         NETWORK.execute(() -> {
-            e_2 result;
+            GraphCallResult result;
             try {
                 JSONObject answer = StorefrontServer.execute(query);
                 List<String> errors = new ArrayList<>();
@@ -106,9 +109,9 @@ public final class j_2 implements o_2 {
                     errors.add(errorList.getJSONObject(i).getString("message"));
                 }
                 JSONObject data = answer.optJSONObject("data");
-                result = new e_2.b_2(new b.y.a.j_2(data == null ? null : (AbstractResponse) read("data", data), errors));
+                result = new GraphCallResult.Success(new GraphResponse(data == null ? null : (AbstractResponse) read("data", data), errors));
             } catch (Exception e) {
-                result = new e_2.a(e);
+                result = new GraphCallResult.Failure(e);
             }
             try {
                 callback.invoke(result);
