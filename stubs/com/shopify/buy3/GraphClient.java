@@ -3,9 +3,6 @@
 // as a network client would.
 package com.shopify.buy3;
 
-import b.y.a.MutationQuery;
-import b.y.a.u8;
-
 import com.shopify.buy3.internal.RealGraphCall;
 
 /** Makes storefront calls. */
@@ -14,12 +11,12 @@ public class GraphClient {
     }
 
     /** A call for a query; the query text is taken now. */
-    public QueryGraphCall queryGraph(u8 query) {
+    public QueryGraphCall queryGraph(Storefront.QueryRootQuery query) {
         return new RealGraphCall(query._queryBuilder.toString());
     }
 
     /** A call for a mutation; the mutation text is taken now. */
-    public MutationGraphCall mutateGraph(MutationQuery mutation) {
+    public MutationGraphCall mutateGraph(Storefront.MutationQuery mutation) {
         return new RealGraphCall("mutation" + mutation._queryBuilder);
     }
 }

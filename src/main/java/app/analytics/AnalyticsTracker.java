@@ -18,9 +18,7 @@ import app.shop.core.model.AppConfig;
 import app.shop.core.model.Product;
 import app.shop.core.model.ProductVariant;
 import app.shop.core.model.VariantInfo;
-import b.y.a.i0;
-import b.y.a.s1;
-import b.y.a.w1;
+import com.shopify.buy3.Storefront;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belrito.BelritoApplication;
@@ -313,22 +311,22 @@ public class AnalyticsTracker {
             eventData.action = AnalyticsEvent.EventAction.ORDER_CREATED.toString();
             eventData.category = AnalyticsEvent.EventCategory.BASKET.toString();
             eventData.name = BelritoApplication.instance.getOrderId();
-            eventData.value = AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.w().l());
+            eventData.value = AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.getSubtotalPriceV2().getAmount());
 
             sendEvent(eventData);
         }
         // The Matomo ecommerce order is sent independently of the generic event above.
         if (isMatomoEnabled()) {
-            i0 checkout = BelritoApplication.instance.checkout;
+            Storefront.Checkout checkout = BelritoApplication.instance.checkout;
 
             e_2 items = new e_2();
 
-            for (w1 edge : checkout.p().l()) {
-                s1 item = (s1) edge.get(
+            for (Storefront.CheckoutLineItemEdge edge : checkout.getLineItems().getEdges()) {
+                Storefront.CheckoutLineItem item = (Storefront.CheckoutLineItem) edge.get(
                         "node");
                 ProductVariant productVariant = ApiHelper.getProductVariant(
-                        Realm.getDefaultInstance(), item.n().getId().id);
-                StringBuilder label = new StringBuilder().append(item.m());
+                        Realm.getDefaultInstance(), item.getVariant().getId().id);
+                StringBuilder label = new StringBuilder().append(item.getTitle());
                 // append each option value to the product name
                 for(VariantInfo optionalInfo : (RealmList<VariantInfo>) productVariant.getOptionValues()){
                     label.append("-")
@@ -337,11 +335,11 @@ public class AnalyticsTracker {
 
 
                String sku= String.valueOf(
-                        AppUtils.decodeVariantId(item.n().getId()));
+                        AppUtils.decodeVariantId(item.getVariant().getId()));
                 // Line prices go to Matomo in minor units, rounded. For example, a variant price
                 // of "19.99" becomes 1999.
-                Integer price= Math.round(Float.valueOf(AppUtils.parseFloatSafe(item.n().p().l()) * 100));
-                Integer quantity = item.l().intValue();
+                Integer price= Math.round(Float.valueOf(AppUtils.parseFloatSafe(item.getVariant().getPriceV2().getAmount()) * 100));
+                Integer quantity = item.getQuantity().intValue();
                 String name= label.toString();
                 String category= "";
                 // item row: sku, name, category, price, quantity
@@ -365,9 +363,9 @@ public class AnalyticsTracker {
 
             // Matomo order amounts are scaled by 100 here, like the item prices. The Firebase
             // purchase branch sends the same amounts unscaled.
-            Float total = AppUtils.parseFloatSafe(checkout.x().l()) * 100;
-            Float subtotal = AppUtils.parseFloatSafe(checkout.w().l()) * 100;
-            Float tax = AppUtils.parseFloatSafe(checkout.y().l()) * 100;
+            Float total = AppUtils.parseFloatSafe(checkout.getTotalPriceV2().getAmount()) * 100;
+            Float subtotal = AppUtils.parseFloatSafe(checkout.getSubtotalPriceV2().getAmount()) * 100;
+            Float tax = AppUtils.parseFloatSafe(checkout.getTotalTaxV2().getAmount()) * 100;
 
             Float discount = 0f;
             // The session's n() string is removed from discountText before parsing. If parsing
@@ -375,13 +373,13 @@ public class AnalyticsTracker {
             if(!TextUtils.isEmpty(BelritoApplication.instance.discountText)) {
                 try {
                     discount = AppUtils.parseFloatSafe(BelritoApplication.instance.discountText.replace(
-                            checkout.n().toString(), ""));
+                            checkout.getCurrencyCode().toString(), ""));
                 } catch (Exception e){}
             }
             // Shipping is derived, not read: total minus subtotal minus tax. For example, 30.00 -
             // 24.00 - 2.00 = 4.00, sent as 400.
-            Float shipping = (AppUtils.parseFloatSafe(checkout.x().l()) - AppUtils.parseFloatSafe(checkout.w().l()) - AppUtils.parseFloatSafe(
-                    checkout.y().l())) * 100;
+            Float shipping = (AppUtils.parseFloatSafe(checkout.getTotalPriceV2().getAmount()) - AppUtils.parseFloatSafe(checkout.getSubtotalPriceV2().getAmount()) - AppUtils.parseFloatSafe(
+                    checkout.getTotalTaxV2().getAmount())) * 100;
 
             final c_2 trackMe = matomoCustomVariables;
 
@@ -561,32 +559,32 @@ public class AnalyticsTracker {
 
             if (facebookEnabled) {
                 final Bundle params = new Bundle();
-                i0 checkout =
+                Storefront.Checkout checkout =
                         BelritoApplication.instance.checkout;
 
                 // A purchase is logged only when the session has at least one line item and a
                 // total with both an amount and a currency. Otherwise the order is silently
                 // skipped.
-                if(checkout!=null && checkout.p() != null &&
-                        checkout.p().l() != null &&
-                        checkout.p().l().size() >= 1 &&
-                        checkout.x() != null &&
-                        checkout.x().l() != null &&
-                        checkout.x().m() != null) {
+                if(checkout!=null && checkout.getLineItems() != null &&
+                        checkout.getLineItems().getEdges() != null &&
+                        checkout.getLineItems().getEdges().size() >= 1 &&
+                        checkout.getTotalPriceV2() != null &&
+                        checkout.getTotalPriceV2().getAmount() != null &&
+                        checkout.getTotalPriceV2().getCurrencyCode() != null) {
 
                     params.putInt("fb_num_items",
-                            checkout.p().l().size());
+                            checkout.getLineItems().getEdges().size());
 
                     params.putString("fb_content_id", AppUtils.decodeCheckoutId(
                             checkout.getId()));
 
-                    params.putString("fb_currency", checkout.x().m().toString());
+                    params.putString("fb_currency", checkout.getTotalPriceV2().getCurrencyCode().toString());
 
                     BigDecimal amount = BigDecimal.valueOf(
-                            AppUtils.parseDoubleSafe(checkout.x().l()));
+                            AppUtils.parseDoubleSafe(checkout.getTotalPriceV2().getAmount()));
                     // Currency.getInstance throws IllegalArgumentException for a code that is not
                     // ISO 4217.
-                    Currency currency = Currency.getInstance(checkout.x().m().toString());
+                    Currency currency = Currency.getInstance(checkout.getTotalPriceV2().getCurrencyCode().toString());
                     // purchases are logged on the logger implementation
                     facebookLogger.logPurchase(amount, currency, params);
                 }
@@ -746,24 +744,24 @@ public class AnalyticsTracker {
         } else if (e.action.equals(AnalyticsEvent.EventAction.ORDER_CREATED.toString())) {
 
             if (AppConfig.isFirebaseActive()) {
-                i0 checkout =
+                Storefront.Checkout checkout =
                         BelritoApplication.instance.checkout;
 
                 Float revenue = AppUtils.parseFloatSafe(
-                        checkout.x().l());
+                        checkout.getTotalPriceV2().getAmount());
                 Float tax = AppUtils.parseFloatSafe(
-                        checkout.y().l());
+                        checkout.getTotalTaxV2().getAmount());
                 Float discount = 0f;
                 if(!TextUtils.isEmpty(BelritoApplication.instance.discountText)) {
                     try {
                         discount = AppUtils.parseFloatSafe(BelritoApplication.instance.discountText.replace(
-                                checkout.n().toString(), ""));
+                                checkout.getCurrencyCode().toString(), ""));
                     } catch (Exception ignored){}
                 }
                 Float shipping = AppUtils.parseFloatSafe(
-                        checkout.x().l()) - AppUtils.parseFloatSafe(
-                        checkout.w().l()) - AppUtils.parseFloatSafe(
-                        checkout.y().l());
+                        checkout.getTotalPriceV2().getAmount()) - AppUtils.parseFloatSafe(
+                        checkout.getSubtotalPriceV2().getAmount()) - AppUtils.parseFloatSafe(
+                        checkout.getTotalTaxV2().getAmount());
 
 
                 Bundle params = new Bundle();

@@ -101,8 +101,7 @@ import app.startup.ResultCallback;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import b.y.a.n5;
-import b.y.a.t5;
+import com.shopify.buy3.Storefront;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -2134,34 +2133,34 @@ public class AppUtils {
     }
 
     @NonNull
-    public static t5 toTrackingData(Object source) {
-        // source must be an n5, or the cast throws ClassCastException. Only non-null values are
+    public static Storefront.MailingAddressInput toTrackingData(Object source) {
+        // source must be a Storefront.MailingAddress, or the cast throws ClassCastException. Only non-null values are
         // copied, each turned into text with String.valueOf first.
-        n5 profile = (n5) source;
-        t5 trackingData = new t5();
-        if (profile.l() != null) {
-            trackingData.a = com.shopify.graphql.support.Input.value(String.valueOf(profile.l()));
+        Storefront.MailingAddress profile = (Storefront.MailingAddress) source;
+        Storefront.MailingAddressInput trackingData = new Storefront.MailingAddressInput();
+        if (profile.getAddress1() != null) {
+            trackingData.address1 = com.shopify.graphql.support.Input.value(String.valueOf(profile.getAddress1()));
         }
-        if (profile.m() != null) {
-            trackingData.b_4 = com.shopify.graphql.support.Input.value(String.valueOf(profile.m()));
+        if (profile.getAddress2() != null) {
+            trackingData.address2 = com.shopify.graphql.support.Input.value(String.valueOf(profile.getAddress2()));
         }
-        if (profile.n() != null) {
-            trackingData.c = com.shopify.graphql.support.Input.value(String.valueOf(profile.n()));
+        if (profile.getCity() != null) {
+            trackingData.city = com.shopify.graphql.support.Input.value(String.valueOf(profile.getCity()));
         }
-        if (profile.p() != null) {
-            trackingData.e = com.shopify.graphql.support.Input.value(String.valueOf(profile.p()));
+        if (profile.getCountry() != null) {
+            trackingData.country = com.shopify.graphql.support.Input.value(String.valueOf(profile.getCountry()));
         }
-        if (profile.t() != null) {
-            trackingData.h = com.shopify.graphql.support.Input.value(String.valueOf(profile.t()));
+        if (profile.getPhone() != null) {
+            trackingData.phone = com.shopify.graphql.support.Input.value(String.valueOf(profile.getPhone()));
         }
-        if (profile.v() != null) {
-            trackingData.j = com.shopify.graphql.support.Input.value(String.valueOf(profile.v()));
+        if (profile.getZip() != null) {
+            trackingData.zip = com.shopify.graphql.support.Input.value(String.valueOf(profile.getZip()));
         }
-        if (profile.q() != null) {
-            trackingData.f = com.shopify.graphql.support.Input.value(String.valueOf(profile.q()));
+        if (profile.getFirstName() != null) {
+            trackingData.firstName = com.shopify.graphql.support.Input.value(String.valueOf(profile.getFirstName()));
         }
-        if (profile.r() != null) {
-            trackingData.g = com.shopify.graphql.support.Input.value(String.valueOf(profile.r()));
+        if (profile.getLastName() != null) {
+            trackingData.lastName = com.shopify.graphql.support.Input.value(String.valueOf(profile.getLastName()));
         }
         return trackingData;
     }

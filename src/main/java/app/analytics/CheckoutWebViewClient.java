@@ -52,9 +52,9 @@ public class CheckoutWebViewClient extends WebViewClient {
         AnalyticsTracker.getInstance().trackOrderCreated();
         // Matches service-point shipping titles in several languages, ignoring case.
         if (BelritoApplication.instance.checkout != null
-                && BelritoApplication.instance.checkout.v() != null
-                && BelritoApplication.instance.checkout.v().n() != null
-                && (BelritoApplication.instance.checkout.v().n().toLowerCase().contains("service point delivery") || BelritoApplication.instance.checkout.v().n().toLowerCase().contains("servicepunt levering") || BelritoApplication.instance.checkout.v().n().toLowerCase().contains("paketshop zustellung") || BelritoApplication.instance.checkout.v().n().toLowerCase().contains("livraison en point relais"))) {
+                && BelritoApplication.instance.checkout.getShippingLine() != null
+                && BelritoApplication.instance.checkout.getShippingLine().getTitle() != null
+                && (BelritoApplication.instance.checkout.getShippingLine().getTitle().toLowerCase().contains("service point delivery") || BelritoApplication.instance.checkout.getShippingLine().getTitle().toLowerCase().contains("servicepunt levering") || BelritoApplication.instance.checkout.getShippingLine().getTitle().toLowerCase().contains("paketshop zustellung") || BelritoApplication.instance.checkout.getShippingLine().getTitle().toLowerCase().contains("livraison en point relais"))) {
             // Service point delivery: go back to the main screen on the next page load
             EventBus.getDefault().post(new CheckoutCompleteEvent());
             // Acted on by the next onPageStarted, which leaves for the main screen.

@@ -4,8 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.res.config.ConfigEntry;
 import app.startup.ResultCallback;
-import b.y.a.a7;
-import b.y.a.u6;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,10 +38,10 @@ public final class OrderUpdater implements ResultCallback {
                     if (configEntry.key.equals("keyName")) {
                         // index selects the list item and childIndex the nested element; both must
                         // be in range.
-                        com.shopify.graphql.support.AbstractResponse response = ((a7) ((u6) items.get(configEntry.index)).l().n().l().get(configEntry.childIndex)).l();
+                        com.shopify.graphql.support.AbstractResponse response = ((Storefront.OrderLineItemEdge) ((Storefront.OrderEdge) items.get(configEntry.index)).getNode().getLineItems().getEdges().get(configEntry.childIndex)).getNode();
                         response.responseData.put(response.getKey("title"), configEntry.value);
                     } else if (configEntry.key.equals("keyVariantType")) {
-                        com.shopify.graphql.support.AbstractResponse response = ((a7) ((u6) items.get(configEntry.index)).l().n().l().get(configEntry.childIndex)).l().o();
+                        com.shopify.graphql.support.AbstractResponse response = ((Storefront.OrderLineItemEdge) ((Storefront.OrderEdge) items.get(configEntry.index)).getNode().getLineItems().getEdges().get(configEntry.childIndex)).getNode().getVariant();
                         response.responseData.put(response.getKey("title"), configEntry.value);
                     }
                 }

@@ -40,7 +40,7 @@ import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.event.CategorySelectedEvent;
 import app.ui.listeners.FixedDurationScroller;
 import app.generated.outline.support.ViewHelpers;
-import b.y.a.t7;
+import com.shopify.buy3.Storefront;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -589,9 +589,9 @@ public class ShowcaseBuilder {
         }
         SortOption selectedSortKey = new SortOption();
         selectedSortKey.reverse = sortDescending;
-        selectedSortKey.sortKey = t7.fromGraphQl(sortKey);
+        selectedSortKey.sortKey = Storefront.ProductCollectionSortKeys.fromGraphQl(sortKey);
         selectedSortKey.setDefault(false);
-        t7.fromGraphQl(sortKey);
+        Storefront.ProductCollectionSortKeys.fromGraphQl(sortKey);
         org.greenrobot.eventbus.EventBus.getDefault().post(new CategorySelectedEvent(ApiHelper.getCategory(Realm.getDefaultInstance(), category).getName()));
         BundleBuilder bundleBuilder = new BundleBuilder();
         bundleBuilder.values.put("sortKey", selectedSortKey);

@@ -31,7 +31,7 @@ public class LoginCheckoutRunnable implements Runnable {
         this.activity.loadingView.setVisibility(View.GONE);
         if (this.proceed) {
             AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(Realm.getDefaultInstance()).checkoutType,
-                    AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.x().l()));
+                    AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.getTotalPriceV2().getAmount()));
             // A web checkout opens the web screen rather than the address chooser screen.
             if (AppUtils.isWebCheckout()) {
                 Intent intent = new Intent(this.activity.context, CommonWebCheckoutActivity.class);

@@ -24,13 +24,8 @@ import app.shop.core.model.ShowcaseSection;
 import app.shop.core.util.TranslationHelper;
 import app.startup.ApiResultCallback;
 import app.startup.ResultCallback;
-import b.y.a.MutationQuery;
-import b.y.a.PaymentSettings;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
-import b.y.a.i0;
-import b.y.a.t5;
-import b.y.a.t8;
-import b.y.a.u8;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.AbstractQuery;
@@ -188,7 +183,7 @@ public final class ApiHelper {
         };
         if (BelritoApplication.instance.checkout == null) {
             StringBuilder text = new StringBuilder("{");
-            MutationQuery mutation = new MutationQuery(text);
+            Storefront.MutationQuery mutation = new Storefront.MutationQuery(text);
             mutation.startField("checkoutCreate");
             text.append("(input:{lineItems:").append(lines).append("})");
             sendCheckoutMutation(mutation, "checkoutCreate", then);
@@ -208,10 +203,10 @@ public final class ApiHelper {
     }
 
     /** Gives the open checkout the shipping address; calls back as updateCheckout does. */
-    public static void updateShippingAddress(t5 address, ApiResultCallback callback) {
+    public static void updateShippingAddress(Storefront.MailingAddressInput address, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("shippingAddress:{");
         String[] names = {"address1", "address2", "city", "country", "firstName", "lastName", "phone", "zip"};
-        com.shopify.graphql.support.Input<?>[] values = {address.a, address.b_4, address.c, address.e, address.f, address.g, address.h, address.j};
+        com.shopify.graphql.support.Input<?>[] values = {address.address1, address.address2, address.city, address.country, address.firstName, address.lastName, address.phone, address.zip};
         for (int i = 0; i < names.length; i++) {
             if (values[i] != null) {
                 text.append(names[i]).append(':');
@@ -248,7 +243,7 @@ public final class ApiHelper {
     public static void completeCheckoutWithToken(String token, BigDecimal amount, String idempotencyKey, ApiResultCallback callback) {
         StringBuilder payment = new StringBuilder("paymentAmount:{amount:");
         AbstractQuery.appendQuotedString(payment, amount.toPlainString());
-        payment.append(",currencyCode:").append(BelritoApplication.instance.checkout.x().m()).append("},type:GOOGLE_PAY,paymentData:");
+        payment.append(",currencyCode:").append(BelritoApplication.instance.checkout.getTotalPriceV2().getCurrencyCode()).append("},type:GOOGLE_PAY,paymentData:");
         AbstractQuery.appendQuotedString(payment, token);
         sendPayment("checkoutCompleteWithTokenizedPaymentV3", payment, idempotencyKey, callback);
     }
@@ -263,7 +258,7 @@ public final class ApiHelper {
     /** Sends a mutation of the open checkout with its id and the other arguments' text. */
     private static void sendCheckoutChange(String name, CharSequence arguments, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
-        MutationQuery mutation = new MutationQuery(text);
+        Storefront.MutationQuery mutation = new Storefront.MutationQuery(text);
         mutation.startField(name);
         text.append("(checkoutId:");
         AbstractQuery.appendQuotedString(text, BelritoApplication.instance.checkout.getId().id);
@@ -272,7 +267,7 @@ public final class ApiHelper {
     }
 
     /** Sends a checkout mutation; the checkout it answers is kept, its first error reported. */
-    private static void sendCheckoutMutation(MutationQuery mutation, String name, ApiResultCallback callback) {
+    private static void sendCheckoutMutation(Storefront.MutationQuery mutation, String name, ApiResultCallback callback) {
         mutation._queryBuilder.append("{checkout{").append(CHECKOUT_FIELDS).append("},checkoutUserErrors{message}}}");
         Function1<GraphCallResult, Unit> onResponse = response -> {
             AbstractResponse payload = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null
@@ -283,9 +278,9 @@ public final class ApiHelper {
             } else if (payload == null || payload.get("checkout") == null) {
                 callback.onResult(false, errorMessage(response));
             } else {
-                i0 checkout = (i0) payload.get("checkout");
+                Storefront.Checkout checkout = (Storefront.Checkout) payload.get("checkout");
                 BelritoApplication.instance.checkout = checkout;
-                BelritoApplication.instance.dataStore.put("totalPrice", new BigDecimal(checkout.x().l()));
+                BelritoApplication.instance.dataStore.put("totalPrice", new BigDecimal(checkout.getTotalPriceV2().getAmount()));
                 callback.onResult(true, checkout);
             }
             return Unit.INSTANCE;
@@ -305,15 +300,15 @@ public final class ApiHelper {
     /** Asks the storefront whether the checkout was completed (paid), calling back true if so. */
     public static void checkOrderStatus(ID checkoutId, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
-        u8 root = new u8(text);
-        root.e(checkoutId, node -> {
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(text);
+        root.node(checkoutId, node -> {
             node.startInlineFragment("Checkout");
             text.append("completedAt}");
         });
         text.append('}');
         Function1<GraphCallResult, Unit> onResponse = response -> {
             AbstractResponse checkout = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null
-                    ? (AbstractResponse) ((t8) ((GraphCallResult.Success) response).response.data).m() : null;
+                    ? (AbstractResponse) ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).getNode() : null;
             callback.onResult(checkout != null && checkout.get("completedAt") != null);
             return Unit.INSTANCE;
         };
@@ -321,7 +316,7 @@ public final class ApiHelper {
     }
 
     /** Selects the shop's payment settings: the card vault's address and the digital wallets. */
-    public static void buildCheckoutQuery(u8 root) {
+    public static void buildCheckoutQuery(Storefront.QueryRootQuery root) {
         root.startField("shop");
         root._queryBuilder.append("{paymentSettings{cardVaultUrl,supportedDigitalWallets}}");
     }
@@ -332,7 +327,7 @@ public final class ApiHelper {
      */
     public static Unit handleCheckoutResponse(ApiResultCallback callback, GraphCallResult response) {
         if (response instanceof GraphCallResult.Success && !((GraphCallResult.Success) response).response.hasErrors && ((GraphCallResult.Success) response).response.data != null) {
-            PaymentSettings settings = ((t8) ((GraphCallResult.Success) response).response.data).o().l();
+            Storefront.PaymentSettings settings = ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).getShop().getPaymentSettings();
             callback.onResult(true, settings.get("cardVaultUrl"), settings.get("supportedDigitalWallets"));
         } else {
             callback.onResult(false, errorMessage(response));
@@ -343,7 +338,7 @@ public final class ApiHelper {
     /** Loads the shop's pick-up locations; calls back (true, List of PickUpLocation) or (false). */
     public static void loadPickUpLocations(ResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
-        u8 root = new u8(text);
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(text);
         root.startField("locations");
         text.append("(first:50){edges{node{handle,name,address{formatted}}}}}");
         Function1<GraphCallResult, Unit> onResponse = response -> {
@@ -372,11 +367,11 @@ public final class ApiHelper {
     /** Loads the shop's shipping policy as plain text; calls back (true, text) or (false, message). */
     public static void loadShippingPolicy(ResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
-        u8 root = new u8(text);
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(text);
         root.startField("shop");
         text.append("{shippingPolicy{body}}}");
         Function1<GraphCallResult, Unit> onResponse = response -> {
-            AbstractResponse shop = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null ? ((t8) ((GraphCallResult.Success) response).response.data).o() : null;
+            AbstractResponse shop = response instanceof GraphCallResult.Success && ((GraphCallResult.Success) response).response.data != null ? ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).getShop() : null;
             AbstractResponse policy = shop == null ? null : (AbstractResponse) shop.get("shippingPolicy");
             if (policy == null) {
                 callback.onResult(false, errorMessage(response));
@@ -391,7 +386,7 @@ public final class ApiHelper {
     /** Loads the signed-in customer's default address; calls back (true, n5 address) or (false). */
     public static void loadCheckoutState(String accountId, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
-        u8 root = new u8(text);
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(text);
         root.startField("customer");
         text.append("(customerAccessToken:");
         AbstractQuery.appendQuotedString(text, accountId);

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import app.network.ApiHelper;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphCall;
-import b.y.a.u8;
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 
 import app.shop.core.model.Product;
@@ -89,7 +89,7 @@ public class RecommendedProductsLoader implements Runnable {
         // The opening brace must be written before the builder appends the recommendation query,
         // and the closing brace after it.
         payload.append('{');
-        u8 builder = new u8(payload);
+        Storefront.QueryRootQuery builder = new Storefront.QueryRootQuery(payload);
         AppLoader.appendProductRecommendations(encodedId, builder);
         payload.append('}');
 

@@ -69,34 +69,10 @@ import app.store.data.helper.RealmHelper;
 import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import b.y.a.a8;
-import b.y.a.d9;
-import b.y.a.e8;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
-import b.y.a.f8;
-import b.y.a.g8;
-import b.y.a.h7;
-import b.y.a.i7;
 import com.shopify.buy3.GraphResponse;
-import b.y.a.k6;
-import b.y.a.l5;
-import b.y.a.m8;
-import b.y.a.n6;
-import b.y.a.n7;
-import b.y.a.o6;
 import com.shopify.buy3.GraphCall;
-import b.y.a.p8;
-import b.y.a.q8;
-import b.y.a.r8;
-import b.y.a.s7;
-import b.y.a.t7;
-import b.y.a.t8;
-import b.y.a.u7;
-import b.y.a.u8;
-import b.y.a.v7;
-import b.y.a.x7;
-import b.y.a.MutationQuery;
-import b.y.a.y7;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
 
@@ -243,13 +219,13 @@ public class AppLoader {
      * to 250 images, and up to 250 variants priced in the app currency. Only one presentment
      * currency is requested, the one from getCurrencyCode.
      */
-    public static f8 buildProductFields() {
-        b.y.a.c3 currencyCode = b.y.a.c3.fromGraphQl(BelritoApplication.instance.getCurrencyCode());
+    public static Storefront.ProductQueryDefinition buildProductFields() {
+        Storefront.CurrencyCode currencyCode = Storefront.CurrencyCode.fromGraphQl(BelritoApplication.instance.getCurrencyCode());
         ArrayList presentmentCurrencies = new ArrayList<>();
         presentmentCurrencies.add(currencyCode);
-        return new f8() {
+        return new Storefront.ProductQueryDefinition() {
             @Override
-            public void a(e8 product) {
+            public void define(Storefront.ProductQuery product) {
                 product.startField("priceRange");
                 product._queryBuilder.append('{');
                 StringBuilder priceRange = product._queryBuilder;
@@ -271,7 +247,7 @@ public class AppLoader {
                 product.startField("options");
                 new HashSet<>();
                 product._queryBuilder.append('{');
-                com.shopify.graphql.support.AbstractQuery<a8> options = new a8(product._queryBuilder);
+                com.shopify.graphql.support.AbstractQuery<Storefront.ProductOptionQuery> options = new Storefront.ProductOptionQuery(product._queryBuilder);
                 options.startField("name");
                 options.startField("values");
                 product._queryBuilder.append('}');
@@ -307,7 +283,7 @@ public class AppLoader {
                 imageEdges.append('{');
                 imageEdges.append("node");
                 imageEdges.append('{');
-                appendProductImageFields(new l5(imageEdges));
+                appendProductImageFields(new Storefront.ImageQuery(imageEdges));
                 imageEdges.append('}').append('}');
                 product._queryBuilder.append('}');
                 ArrayList currencies = presentmentCurrencies;
@@ -337,51 +313,51 @@ public class AppLoader {
                 variantEdges.append('{');
                 variantEdges.append("node");
                 variantEdges.append('{');
-                appendVariantFields(currencies, new r8(variantEdges));
+                appendVariantFields(currencies, new Storefront.ProductVariantQuery(variantEdges));
                 variantEdges.append('}').append('}');
                 product._queryBuilder.append('}');
             }
         };
     }
 
-    public static void appendPriceFields(k6 money) {
+    public static void appendPriceFields(Storefront.MoneyV2Query money) {
         money.startField("amount");
         money.startField("currencyCode");
     }
 
-    public static void appendVariantPrices(q8 prices) {
+    public static void appendVariantPrices(Storefront.ProductVariantPricePairQuery prices) {
         prices.startField("compareAtPrice");
         prices._queryBuilder.append('{');
-        appendCompareAtPriceFields(new k6(prices._queryBuilder));
+        appendCompareAtPriceFields(new Storefront.MoneyV2Query(prices._queryBuilder));
         prices._queryBuilder.append('}');
         prices.startField("price");
         prices._queryBuilder.append('{');
-        appendPriceFields(new k6(prices._queryBuilder));
+        appendPriceFields(new Storefront.MoneyV2Query(prices._queryBuilder));
         prices._queryBuilder.append('}');
     }
 
-    public static void appendVariantPriceEdge(p8 edge) {
+    public static void appendVariantPriceEdge(Storefront.ProductVariantPricePairEdgeQuery edge) {
         edge.startField("node");
         edge._queryBuilder.append('{');
-        appendVariantPrices(new q8(edge._queryBuilder));
+        appendVariantPrices(new Storefront.ProductVariantPricePairQuery(edge._queryBuilder));
         edge._queryBuilder.append('}');
     }
 
-    public static void appendVariantPriceEdges(m8 connection) {
+    public static void appendVariantPriceEdges(Storefront.ProductVariantPricePairConnectionQuery connection) {
         connection.startField("edges");
         connection._queryBuilder.append('{');
-        appendVariantPriceEdge(new p8(connection._queryBuilder));
+        appendVariantPriceEdge(new Storefront.ProductVariantPricePairEdgeQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
     }
 
-    public static void appendVariantImageFields(l5 image) {
+    public static void appendVariantImageFields(Storefront.ImageQuery image) {
         image.startField("id");
         image.startField("originalSrc");
-        image.d();
+        image.altText();
     }
 
-    public static void appendVariantFields(ArrayList currencies, r8 variant) {
-        variant.e(arguments -> appendPresentmentPricesArguments(currencies, arguments), AppLoader::appendVariantPriceEdges);
+    public static void appendVariantFields(ArrayList currencies, Storefront.ProductVariantQuery variant) {
+        variant.presentmentPrices(arguments -> appendPresentmentPricesArguments(currencies, arguments), AppLoader::appendVariantPriceEdges);
         variant.startField("priceV2");
         variant._queryBuilder.append('{');
         StringBuilder priceV2 = variant._queryBuilder;
@@ -407,7 +383,7 @@ public class AppLoader {
         }
         variant._queryBuilder.append('}');
         variant.startField("title");
-        variant.d(AppLoader::appendVariantImageFields);
+        variant.image(AppLoader::appendVariantImageFields);
         variant.startField("availableForSale");
         variant.startField("selectedOptions");
         variant._queryBuilder.append('{');
@@ -423,25 +399,25 @@ public class AppLoader {
         variant._queryBuilder.append('}');
     }
 
-    public static void appendProductImageFields(l5 image) {
+    public static void appendProductImageFields(Storefront.ImageQuery image) {
         image.startField("id");
         image.startField("originalSrc");
-        image.d();
+        image.altText();
     }
 
     /**
      * Requests only the first presentment price, in the given currencies.
      */
-    public static void appendPresentmentPricesArguments(ArrayList currencies, r8.a arguments) {
+    public static void appendPresentmentPricesArguments(ArrayList currencies, Storefront.ProductVariantQuery.PresentmentPricesArguments arguments) {
         Integer first = 1;
         if (first != null) {
             arguments.startArgument("first");
             arguments._queryBuilder.append(first);
         }
-        arguments.b(currencies);
+        arguments.presentmentCurrencies(currencies);
     }
 
-    public static void appendCompareAtPriceFields(k6 money) {
+    public static void appendCompareAtPriceFields(Storefront.MoneyV2Query money) {
         money.startField("amount");
         money.startField("currencyCode");
     }
@@ -1195,7 +1171,7 @@ public class AppLoader {
                 if (RealmHelper.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
 
                     StringBuilder queryText = new StringBuilder("{");
-                    MutationQuery producer = new MutationQuery(queryText);
+                    Storefront.MutationQuery producer = new Storefront.MutationQuery(queryText);
                     RealmHelper.appendCustomerTokenRenewal(producer);
 
                     queryText.append('}');
@@ -1354,7 +1330,7 @@ public class AppLoader {
 
     public static void loadShopCurrency(AppLoader self) {
         StringBuilder queryText = new StringBuilder("{");
-        u8 producer = new u8(queryText);
+        Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
         appendShopPaymentSettings(producer);
         queryText.append('}');
 
@@ -1379,10 +1355,10 @@ public class AppLoader {
             if (body.hasErrors) {
                 reportFailure(new Exception(), 0);
             } else {
-                if (((t8) body.data).o().l().m() != null && ((t8) success.response.data).o().l().m().size() > 0) {
-                    BelritoApplication.instance.enabledCurrencies = ((t8) success.response.data).o().l().m();
+                if (((Storefront.QueryRoot) body.data).getShop().getPaymentSettings().getEnabledPresentmentCurrencies() != null && ((Storefront.QueryRoot) success.response.data).getShop().getPaymentSettings().getEnabledPresentmentCurrencies().size() > 0) {
+                    BelritoApplication.instance.enabledCurrencies = ((Storefront.QueryRoot) success.response.data).getShop().getPaymentSettings().getEnabledPresentmentCurrencies();
                 }
-                BelritoApplication.instance.shopCurrency = ((t8) success.response.data).o().l().l().toString();
+                BelritoApplication.instance.shopCurrency = ((Storefront.QueryRoot) success.response.data).getShop().getPaymentSettings().getCurrencyCode().toString();
                 processLoadedSections();
             }
         } else {
@@ -1506,8 +1482,8 @@ public class AppLoader {
             };
 
             StringBuilder queryText = new StringBuilder("{");
-            u8 producer = new u8(queryText);
-            producer.f(pageIds, RealmHelper::appendPageFields);
+            Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
+            producer.nodes(pageIds, RealmHelper::appendPageFields);
 
             queryText.append('}');
 
@@ -1846,7 +1822,7 @@ public class AppLoader {
                             ShowcaseRequest data = new ShowcaseRequest();
                             data.collectionId = s.getCollectionId();
                             data.limit = s.getProductLimit();
-                            data.sort = new SortSetting(t7.fromGraphQl(s.getSortKey()), s.getReverse().booleanValue());
+                            data.sort = new SortSetting(Storefront.ProductCollectionSortKeys.fromGraphQl(s.getSortKey()), s.getReverse().booleanValue());
                             data.showcaseItem = s;
                             showcaseRequests.add(data);
                         }
@@ -1879,7 +1855,7 @@ public class AppLoader {
                             ShowcaseRequest data = new ShowcaseRequest();
                             data.collectionId = s.getCollectionId();
                             data.limit = s.getProductLimit();
-                            data.sort = new SortSetting(t7.fromGraphQl(s.getSortKey()), s.getReverse().booleanValue());
+                            data.sort = new SortSetting(Storefront.ProductCollectionSortKeys.fromGraphQl(s.getSortKey()), s.getReverse().booleanValue());
                             data.showcaseItem = s;
                             showcaseRequests.add(data);
                         }
@@ -2027,10 +2003,10 @@ public class AppLoader {
                 int limit = request.limit;
                 SortSetting sort = request.sort;
                 boolean reverse = sort.reverse;
-                t7 sortKey = sort.sortKey;
+                Storefront.ProductCollectionSortKeys sortKey = sort.sortKey;
 
                 StringBuilder queryText = new StringBuilder("{");
-                u8 producer = new u8(queryText);
+                Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
                 appendCollectionNode(collectionId, limit, reverse, sortKey, producer);
                 queryText.append('}');
 
@@ -2054,23 +2030,23 @@ public class AppLoader {
      * limit becomes the first argument, so a showcase with productLimit 8 requests 8 products in
      * the chosen sort order.
      */
-    public static void appendCollectionNode(String collectionId, int limit, boolean reverse, t7 sortKey, u8 producer) {
+    public static void appendCollectionNode(String collectionId, int limit, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, Storefront.QueryRootQuery producer) {
         producer.startField("node");
         producer._queryBuilder.append("(id:");
         com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, collectionId);
         producer._queryBuilder.append(')');
         producer._queryBuilder.append('{');
-        appendShowcaseCollection(limit, reverse, sortKey, new o6(producer._queryBuilder));
+        appendShowcaseCollection(limit, reverse, sortKey, new Storefront.NodeQuery(producer._queryBuilder));
         producer._queryBuilder.append('}');
     }
 
-    public static void appendShowcaseCollection(int limit, boolean reverse, t7 sortKey, o6 fragment) {
+    public static void appendShowcaseCollection(int limit, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, Storefront.NodeQuery fragment) {
         fragment.startInlineFragment("Collection");
-        new b.y.a.u2(fragment._queryBuilder).e(arguments -> appendShowcaseCollectionArguments(limit, reverse, sortKey, arguments), AppLoader::appendShowcaseProductEdges);
+        new Storefront.CollectionQuery(fragment._queryBuilder).products(arguments -> appendShowcaseCollectionArguments(limit, reverse, sortKey, arguments), AppLoader::appendShowcaseProductEdges);
         fragment._queryBuilder.append('}');
     }
 
-    public static void appendShowcaseCollectionArguments(int limit, boolean reverse, t7 sortKey, b.y.a.u2.a arguments) {
+    public static void appendShowcaseCollectionArguments(int limit, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, Storefront.CollectionQuery.ProductsArguments arguments) {
         Integer first = limit;
         if (first != null) {
             arguments.startArgument("first");
@@ -2088,16 +2064,16 @@ public class AppLoader {
         }
     }
 
-    public static void appendShowcaseProductEdges(v7 connection) {
+    public static void appendShowcaseProductEdges(Storefront.ProductConnectionQuery connection) {
         connection.startField("edges");
         connection._queryBuilder.append('{');
-        appendShowcaseProductEdge(new y7(connection._queryBuilder));
+        appendShowcaseProductEdge(new Storefront.ProductEdgeQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
     }
 
-    public static void appendShowcaseProductEdge(y7 edge) {
+    public static void appendShowcaseProductEdge(Storefront.ProductEdgeQuery edge) {
         edge.startField("cursor");
-        edge.d(buildProductFields());
+        edge.node(buildProductFields());
     }
 
     /**
@@ -2133,15 +2109,15 @@ public class AppLoader {
     /**
      * Requests recommendations for one product id, using the shared product selection.
      */
-    public static void appendProductRecommendations(ID productId, u8 producer) {
-        f8 productFields = buildProductFields();
+    public static void appendProductRecommendations(ID productId, Storefront.QueryRootQuery producer) {
+        Storefront.ProductQueryDefinition productFields = buildProductFields();
         producer.startField("productRecommendations");
         producer._queryBuilder.append("(productId:");
         com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, productId.id);
         producer._queryBuilder.append(')');
         producer._queryBuilder.append('{');
-        e8 productQuery = new e8(producer._queryBuilder);
-        productFields.a(productQuery);
+        Storefront.ProductQuery productQuery = new Storefront.ProductQuery(producer._queryBuilder);
+        productFields.define(productQuery);
         producer._queryBuilder.append('}');
     }
 
@@ -2158,9 +2134,9 @@ public class AppLoader {
             if (body.hasErrors) {
                 callback.onResult(false);
             } else {
-                ArrayList nodes = (ArrayList) (List) ((t8) body.data).get("productRecommendations");
+                ArrayList nodes = (ArrayList) (List) ((Storefront.QueryRoot) body.data).get("productRecommendations");
                 RealmList productList = new RealmList<>();
-                for (s7 n : (ArrayList<s7>) nodes) {
+                for (Storefront.Product n : (ArrayList<Storefront.Product>) nodes) {
                     if (n != null) {
                         productList.add(RealmHelper.toProduct(n));
                     }
@@ -2201,10 +2177,10 @@ public class AppLoader {
                     callback.onComplete(true);
                 }
             } else {
-                final b.y.a.p2 result = (b.y.a.p2) ((t8) body.data).m();
+                final Storefront.Collection result = (Storefront.Collection) ((Storefront.QueryRoot) body.data).getNode();
                 // When the collection no longer resolves, its showcase item is removed. The
                 // response still counts toward pendingCount, so the batch can complete.
-                if (result == null || result.l() == null) {
+                if (result == null || result.getProducts() == null) {
                     RealmHelper.removeShowcaseItem(s.showcaseItem.getId());
                     pendingCount--;
                     if (pendingCount == 0 && failed.get()) {
@@ -2214,7 +2190,7 @@ public class AppLoader {
                     }
                     return Unit.INSTANCE;
                 }
-                RealmList<Product> products = RealmHelper.toProducts(result.l().l());
+                RealmList<Product> products = RealmHelper.toProducts(result.getProducts().getEdges());
                 productsList.addAll(products);
 
                 // the loaded products become the section's items
@@ -3014,8 +2990,8 @@ public class AppLoader {
         }
         if (ids.size() > 0) {
             StringBuilder queryText = new StringBuilder("{");
-            u8 producer = new u8(queryText);
-            producer.f(ids, AppLoader::appendProductsFragment);
+            Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
+            producer.nodes(ids, AppLoader::appendProductsFragment);
             queryText.append('}');
             GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
             Function1 onResponse = response -> {
@@ -3029,11 +3005,11 @@ public class AppLoader {
         }
     }
 
-    public static void appendProductsFragment(o6 fragment) {
-        f8 productFields = buildProductFields();
+    public static void appendProductsFragment(Storefront.NodeQuery fragment) {
+        Storefront.ProductQueryDefinition productFields = buildProductFields();
         fragment.startInlineFragment("Product");
-        e8 productQuery = new e8(fragment._queryBuilder);
-        productFields.a(productQuery);
+        Storefront.ProductQuery productQuery = new Storefront.ProductQuery(fragment._queryBuilder);
+        productFields.define(productQuery);
         fragment._queryBuilder.append('}');
     }
 
@@ -3047,9 +3023,9 @@ public class AppLoader {
                 callback.onComplete(false);
             } else {
                 ArrayList products = new ArrayList<>();
-                for (n6 node : ((t8) success.response.data).n()) {
+                for (Storefront.Node node : ((Storefront.QueryRoot) success.response.data).getNodes()) {
                     if (node != null) {
-                        products.add(RealmHelper.toProduct((s7) node));
+                        products.add(RealmHelper.toProduct((Storefront.Product) node));
                     }
                 }
                 Realm.getDefaultInstance();
@@ -3074,8 +3050,8 @@ public class AppLoader {
 
     public static void loadProduct(ID productId, SuccessCallback callback) {
         StringBuilder queryText = new StringBuilder("{");
-        u8 producer = new u8(queryText);
-        producer.e(productId, AppLoader::appendProductFragment);
+        Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
+        producer.node(productId, AppLoader::appendProductFragment);
         queryText.append('}');
         GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
         Function1 onResponse = response -> {
@@ -3085,11 +3061,11 @@ public class AppLoader {
         runner.enqueue(onResponse);
     }
 
-    public static void appendProductFragment(o6 fragment) {
-        f8 productFields = buildProductFields();
+    public static void appendProductFragment(Storefront.NodeQuery fragment) {
+        Storefront.ProductQueryDefinition productFields = buildProductFields();
         fragment.startInlineFragment("Product");
-        e8 productQuery = new e8(fragment._queryBuilder);
-        productFields.a(productQuery);
+        Storefront.ProductQuery productQuery = new Storefront.ProductQuery(fragment._queryBuilder);
+        productFields.define(productQuery);
         fragment._queryBuilder.append('}');
     }
 
@@ -3103,7 +3079,7 @@ public class AppLoader {
             if (body.hasErrors) {
                 callback.onComplete(false);
             } else {
-                s7 node = (s7) ((t8) body.data).m();
+                Storefront.Product node = (Storefront.Product) ((Storefront.QueryRoot) body.data).getNode();
                 if (node != null) {
                     Realm.getDefaultInstance();
                     Product product = RealmHelper.toProduct(node);
@@ -3142,12 +3118,12 @@ public class AppLoader {
                                               ProductListCallback callback, SortOption sortOption) {
         if (sortOption == null) {
             sortOption = new SortOption();
-            sortOption.sortKey = t7.COLLECTION_DEFAULT;
+            sortOption.sortKey = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
             sortOption.reverse = false;
             sortOption.setDefault(true);
         }
         StringBuilder queryText = new StringBuilder("{");
-        u8 producer = new u8(queryText);
+        Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
         appendCollectionProductsNode(collectionId, cursor, sortOption, producer);
         queryText.append('}');
         GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
@@ -3172,9 +3148,9 @@ public class AppLoader {
             sortOption.setDefault(true);
         }
         StringBuilder queryText = new StringBuilder("{");
-        u8 producer = new u8(queryText);
+        Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
         producer.startField("products");
-        u8.b_2 arguments = producer.new b_2(queryText);
+        Storefront.QueryRootQuery.ProductsArguments arguments = producer.new ProductsArguments(queryText);
         appendProductsArguments(sortOption, cursor, arguments);
         if (query != null) {
             arguments.startArgument("query");
@@ -3182,26 +3158,26 @@ public class AppLoader {
         }
         arguments.end();
         queryText.append('{');
-        appendProductsConnection(new v7(queryText));
+        appendProductsConnection(new Storefront.ProductConnectionQuery(queryText));
         queryText.append("}}");
         GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
         Function1 onResponse = response -> handleProductsResponse(activity, callback, (GraphCallResult) response);
         runner.enqueue(onResponse);
     }
 
-    public static void appendCollectionProductsNode(String collectionId, String cursor, SortOption sortOption, u8 producer) {
+    public static void appendCollectionProductsNode(String collectionId, String cursor, SortOption sortOption, Storefront.QueryRootQuery producer) {
         producer.startField("node");
         producer._queryBuilder.append("(id:");
         com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, collectionId);
         producer._queryBuilder.append(')');
         producer._queryBuilder.append('{');
-        appendCollectionProducts(cursor, sortOption, new o6(producer._queryBuilder));
+        appendCollectionProducts(cursor, sortOption, new Storefront.NodeQuery(producer._queryBuilder));
         producer._queryBuilder.append('}');
     }
 
-    public static void appendCollectionProducts(String cursor, SortOption sortOption, o6 fragment) {
+    public static void appendCollectionProducts(String cursor, SortOption sortOption, Storefront.NodeQuery fragment) {
         fragment.startInlineFragment("Collection");
-        new b.y.a.u2(fragment._queryBuilder).e(arguments -> appendCollectionProductsArguments(cursor, sortOption, arguments), AppLoader::appendCollectionProductConnection);
+        new Storefront.CollectionQuery(fragment._queryBuilder).products(arguments -> appendCollectionProductsArguments(cursor, sortOption, arguments), AppLoader::appendCollectionProductConnection);
         fragment._queryBuilder.append('}');
     }
 
@@ -3209,7 +3185,7 @@ public class AppLoader {
      * first is the configured page size. after is sent only with a cursor, so a null cursor loads
      * the first page.
      */
-    public static void appendCollectionProductsArguments(String cursor, SortOption sortOption, b.y.a.u2.a arguments) {
+    public static void appendCollectionProductsArguments(String cursor, SortOption sortOption, Storefront.CollectionQuery.ProductsArguments arguments) {
         Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
             arguments.startArgument("first");
@@ -3224,31 +3200,31 @@ public class AppLoader {
             arguments.startArgument("reverse");
             arguments._queryBuilder.append(reverse);
         }
-        t7 sortKey = (t7) sortOption.sortKey;
+        Storefront.ProductCollectionSortKeys sortKey = (Storefront.ProductCollectionSortKeys) sortOption.sortKey;
         if (sortKey != null) {
             arguments.startArgument("sortKey");
             arguments._queryBuilder.append(sortKey.toString());
         }
     }
 
-    public static void appendCollectionPageInfo(i7 pageInfo) {
+    public static void appendCollectionPageInfo(Storefront.PageInfoQuery pageInfo) {
         pageInfo.startField("hasNextPage");
         pageInfo.startField("hasPreviousPage");
     }
 
-    public static void appendCollectionProductEdge(y7 edge) {
+    public static void appendCollectionProductEdge(Storefront.ProductEdgeQuery edge) {
         edge.startField("cursor");
-        edge.d(buildProductFields());
+        edge.node(buildProductFields());
     }
 
-    public static void appendCollectionProductConnection(v7 connection) {
+    public static void appendCollectionProductConnection(Storefront.ProductConnectionQuery connection) {
         connection.startField("pageInfo");
         connection._queryBuilder.append('{');
-        appendCollectionPageInfo(new i7(connection._queryBuilder));
+        appendCollectionPageInfo(new Storefront.PageInfoQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
         connection.startField("edges");
         connection._queryBuilder.append('{');
-        appendCollectionProductEdge(new y7(connection._queryBuilder));
+        appendCollectionProductEdge(new Storefront.ProductEdgeQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
     }
 
@@ -3264,23 +3240,23 @@ public class AppLoader {
                 callback.onProductsLoaded(null, null, null, Boolean.FALSE, null);
                 return Unit.INSTANCE;
             }
-            b.y.a.p2 collection = (b.y.a.p2) ((t8) data).m();
-            if (collection != null && collection.l() != null) {
+            Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) data).getNode();
+            if (collection != null && collection.getProducts() != null) {
                 activity.runOnUiThread(() -> {
-                    if (collection.l().l().size() > 0) {
-                        RealmList products = RealmHelper.toProducts(collection.l().l());
+                    if (collection.getProducts().getEdges().size() > 0) {
+                        RealmList products = RealmHelper.toProducts(collection.getProducts().getEdges());
                         Realm.getDefaultInstance();
                         RealmHelper.saveProducts(products, (success, extras) -> new Handler(Looper.getMainLooper()).post(() -> {
                             if (success) {
                                 RealmList savedProducts = (RealmList) extras[0];
-                                callback.onProductsLoaded(savedProducts, ((x7) collection.l().l().get(collection.l().l().size() - 1)).l(), savedProducts.size(),
-                                        collection.l().m().m(), collection.l().m().l());
+                                callback.onProductsLoaded(savedProducts, ((Storefront.ProductEdge) collection.getProducts().getEdges().get(collection.getProducts().getEdges().size() - 1)).getCursor(), savedProducts.size(),
+                                        collection.getProducts().getPageInfo().getHasPreviousPage(), collection.getProducts().getPageInfo().getHasNextPage());
                             } else {
-                                callback.onProductsLoaded(new RealmList<>(), null, 0, collection.l().m().m(), collection.l().m().l());
+                                callback.onProductsLoaded(new RealmList<>(), null, 0, collection.getProducts().getPageInfo().getHasPreviousPage(), collection.getProducts().getPageInfo().getHasNextPage());
                             }
                         }));
                     } else {
-                        callback.onProductsLoaded(new RealmList<>(), null, 0, collection.l().m().m(), collection.l().m().l());
+                        callback.onProductsLoaded(new RealmList<>(), null, 0, collection.getProducts().getPageInfo().getHasPreviousPage(), collection.getProducts().getPageInfo().getHasNextPage());
                     }
                 });
             } else {
@@ -3313,22 +3289,22 @@ public class AppLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        u7 connection = (u7) ((t8) ((GraphCallResult.Success) response).response.data).get("products");
-                        List edges = connection.l();
+                        Storefront.ProductConnection connection = (Storefront.ProductConnection) ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).get("products");
+                        List edges = connection.getEdges();
                         if (edges.size() > 0) {
                             RealmList products = RealmHelper.toProducts(edges);
                             Realm.getDefaultInstance();
                             RealmHelper.saveProducts(products, (success, extras) -> new Handler(Looper.getMainLooper()).post(() -> {
                                 if (success) {
                                     RealmList savedProducts = (RealmList) extras[0];
-                                    callback.onProductsLoaded(savedProducts, ((x7) edges.get(edges.size() - 1)).l(), savedProducts.size(),
-                                            connection.m().m(), connection.m().l());
+                                    callback.onProductsLoaded(savedProducts, ((Storefront.ProductEdge) edges.get(edges.size() - 1)).getCursor(), savedProducts.size(),
+                                            connection.getPageInfo().getHasPreviousPage(), connection.getPageInfo().getHasNextPage());
                                 } else {
-                                    callback.onProductsLoaded(new RealmList<>(), null, 0, connection.m().m(), connection.m().l());
+                                    callback.onProductsLoaded(new RealmList<>(), null, 0, connection.getPageInfo().getHasPreviousPage(), connection.getPageInfo().getHasNextPage());
                                 }
                             }));
                         } else {
-                            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.m().m(), connection.m().l());
+                            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.getPageInfo().getHasPreviousPage(), connection.getPageInfo().getHasNextPage());
                         }
                     }
                 });
@@ -3340,8 +3316,8 @@ public class AppLoader {
     }
 
     public static void deliverProducts(GraphCallResult response, ProductListCallback callback) {
-        u7 connection = (u7) ((t8) ((GraphCallResult.Success) response).response.data).get("products");
-        List edges = connection.l();
+        Storefront.ProductConnection connection = (Storefront.ProductConnection) ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).get("products");
+        List edges = connection.getEdges();
         if (edges.size() > 0) {
             RealmList<Product> products = RealmHelper.toProducts(edges);
             Realm.getDefaultInstance();
@@ -3351,16 +3327,16 @@ public class AppLoader {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         if (success) {
                             RealmList savedProducts = (RealmList) extras[0];
-                            callback.onProductsLoaded(savedProducts, ((x7) edges.get(edges.size() - 1)).l(), savedProducts.size(),
-                                    connection.m().m(), connection.m().l());
+                            callback.onProductsLoaded(savedProducts, ((Storefront.ProductEdge) edges.get(edges.size() - 1)).getCursor(), savedProducts.size(),
+                                    connection.getPageInfo().getHasPreviousPage(), connection.getPageInfo().getHasNextPage());
                         } else {
-                            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.m().m(), connection.m().l());
+                            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.getPageInfo().getHasPreviousPage(), connection.getPageInfo().getHasNextPage());
                         }
                     });
                 }
             });
         } else {
-            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.m().m(), connection.m().l());
+            callback.onProductsLoaded(new RealmList<>(), null, 0, connection.getPageInfo().getHasPreviousPage(), connection.getPageInfo().getHasNextPage());
         }
     }
 
@@ -3368,7 +3344,7 @@ public class AppLoader {
      * Arguments are appended in a fixed order. query, after and sortKey are sent only when
      * non-null.
      */
-    public static void appendSearchArguments(String searchQuery, SortOption sortOption, String cursor, u8.b_2 arguments) {
+    public static void appendSearchArguments(String searchQuery, SortOption sortOption, String cursor, Storefront.QueryRootQuery.ProductsArguments arguments) {
         Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
             arguments.startArgument("first");
@@ -3378,7 +3354,7 @@ public class AppLoader {
             arguments.startArgument("query");
             com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, searchQuery);
         }
-        g8 sortKey = (g8) sortOption.sortKey;
+        Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) sortOption.sortKey;
         if (sortKey != null) {
             arguments.startArgument("sortKey");
             arguments._queryBuilder.append(sortKey.toString());
@@ -3394,34 +3370,34 @@ public class AppLoader {
         }
     }
 
-    public static void appendSearchPageInfo(i7 pageInfo) {
+    public static void appendSearchPageInfo(Storefront.PageInfoQuery pageInfo) {
         pageInfo.startField("hasPreviousPage");
         pageInfo.startField("hasNextPage");
     }
 
-    public static void appendSearchProductEdge(y7 edge) {
+    public static void appendSearchProductEdge(Storefront.ProductEdgeQuery edge) {
         edge.startField("cursor");
-        edge.d(buildProductFields());
+        edge.node(buildProductFields());
     }
 
-    public static void appendSearchProductConnection(v7 connection) {
+    public static void appendSearchProductConnection(Storefront.ProductConnectionQuery connection) {
         connection.startField("pageInfo");
         connection._queryBuilder.append('{');
-        appendSearchPageInfo(new i7(connection._queryBuilder));
+        appendSearchPageInfo(new Storefront.PageInfoQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
         connection.startField("edges");
         connection._queryBuilder.append('{');
-        appendSearchProductEdge(new y7(connection._queryBuilder));
+        appendSearchProductEdge(new Storefront.ProductEdgeQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
     }
 
-    public static void appendProductsArguments(SortOption sortOption, String cursor, u8.b_2 arguments) {
+    public static void appendProductsArguments(SortOption sortOption, String cursor, Storefront.QueryRootQuery.ProductsArguments arguments) {
         Integer first = AppUtils.getProductsPerPage();
         if (first != null) {
             arguments.startArgument("first");
             arguments._queryBuilder.append(first);
         }
-        g8 sortKey = (g8) sortOption.sortKey;
+        Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) sortOption.sortKey;
         if (sortKey != null) {
             arguments.startArgument("sortKey");
             arguments._queryBuilder.append(sortKey.toString());
@@ -3437,24 +3413,24 @@ public class AppLoader {
         }
     }
 
-    public static void appendProductsPageInfo(i7 pageInfo) {
+    public static void appendProductsPageInfo(Storefront.PageInfoQuery pageInfo) {
         pageInfo.startField("hasPreviousPage");
         pageInfo.startField("hasNextPage");
     }
 
-    public static void appendProductsEdge(y7 edge) {
+    public static void appendProductsEdge(Storefront.ProductEdgeQuery edge) {
         edge.startField("cursor");
-        edge.d(buildProductFields());
+        edge.node(buildProductFields());
     }
 
-    public static void appendProductsConnection(v7 connection) {
+    public static void appendProductsConnection(Storefront.ProductConnectionQuery connection) {
         connection.startField("pageInfo");
         connection._queryBuilder.append('{');
-        appendProductsPageInfo(new i7(connection._queryBuilder));
+        appendProductsPageInfo(new Storefront.PageInfoQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
         connection.startField("edges");
         connection._queryBuilder.append('{');
-        appendProductsEdge(new y7(connection._queryBuilder));
+        appendProductsEdge(new Storefront.ProductEdgeQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
     }
 
@@ -3466,7 +3442,7 @@ public class AppLoader {
      */
     public static void loadAllCollections(Context context, String cursor, BooleanCallback callback, ArrayList<ProductCollection> collections) {
         StringBuilder queryText = new StringBuilder("{");
-        u8 producer = new u8(queryText);
+        Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
         appendCollections(cursor, producer);
         queryText.append('}');
         GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
@@ -3474,19 +3450,19 @@ public class AppLoader {
         runner.enqueue(onResponse);
     }
 
-    public static void appendCollections(String cursor, u8 producer) {
+    public static void appendCollections(String cursor, Storefront.QueryRootQuery producer) {
         producer.startField("collections");
-        u8.a arguments = producer.new a(producer._queryBuilder);
+        Storefront.QueryRootQuery.CollectionsArguments arguments = producer.new CollectionsArguments(producer._queryBuilder);
         appendCollectionsArguments(cursor, arguments);
         if (!arguments.firstArgument) {
             arguments._queryBuilder.append(')');
         }
         producer._queryBuilder.append('{');
-        appendCollectionConnection(new b.y.a.r2(producer._queryBuilder));
+        appendCollectionConnection(new Storefront.CollectionConnectionQuery(producer._queryBuilder));
         producer._queryBuilder.append('}');
     }
 
-    public static void appendCollectionsArguments(String cursor, u8.a arguments) {
+    public static void appendCollectionsArguments(String cursor, Storefront.QueryRootQuery.CollectionsArguments arguments) {
         Integer first = 250;
         if (first != null) {
             arguments.startArgument("first");
@@ -3498,27 +3474,27 @@ public class AppLoader {
         }
     }
 
-    public static void appendCollectionFields(b.y.a.u2 collection) {
+    public static void appendCollectionFields(Storefront.CollectionQuery collection) {
         collection.startField("title");
-        collection.d(CollectionExtraFields.INSTANCE);
+        collection.image(CollectionExtraFields.INSTANCE);
     }
 
-    public static void appendCollectionEdge(b.y.a.t2 edge) {
+    public static void appendCollectionEdge(Storefront.CollectionEdgeQuery edge) {
         edge.startField("cursor");
         edge.startField("node");
         edge._queryBuilder.append('{');
-        appendCollectionFields(new b.y.a.u2(edge._queryBuilder));
+        appendCollectionFields(new Storefront.CollectionQuery(edge._queryBuilder));
         edge._queryBuilder.append('}');
     }
 
-    public static void appendCollectionConnection(b.y.a.r2 connection) {
+    public static void appendCollectionConnection(Storefront.CollectionConnectionQuery connection) {
         connection.startField("pageInfo");
         connection._queryBuilder.append('{');
         connection._queryBuilder.append("hasNextPage");
         connection._queryBuilder.append('}');
         connection.startField("edges");
         connection._queryBuilder.append('{');
-        appendCollectionEdge(new b.y.a.t2(connection._queryBuilder));
+        appendCollectionEdge(new Storefront.CollectionEdgeQuery(connection._queryBuilder));
         connection._queryBuilder.append('}');
     }
 
@@ -3528,23 +3504,23 @@ public class AppLoader {
             if (body.hasErrors) {
                 callback.onComplete(false);
             } else {
-                AbstractResponse data = (t8) body.data;
-                AbstractResponse collectionConnection = (b.y.a.q2) data.get("collections");
-                ArrayList edges = (ArrayList) (List) ((b.y.a.q2) data.get("collections")).get("edges");
+                AbstractResponse data = (Storefront.QueryRoot) body.data;
+                AbstractResponse collectionConnection = (Storefront.CollectionConnection) data.get("collections");
+                ArrayList edges = (ArrayList) (List) ((Storefront.CollectionConnection) data.get("collections")).get("edges");
                 // An empty page completes with true and does not save anything.
                 if (edges.size() > 0) {
                     List<CategoryDto> categories = BelritoApplication.instance.categories;
                     RealmList converted = new RealmList<>();
                     Iterator iterator = edges.iterator();
                     while (iterator.hasNext()) {
-                        AbstractResponse edge = (b.y.a.s2) iterator.next();
-                        if (edge != null && (b.y.a.p2) edge.get("node") != null) {
-                            converted.add(RealmHelper.toCollection((b.y.a.p2) edge.get("node"), categories));
+                        AbstractResponse edge = (Storefront.CollectionEdge) iterator.next();
+                        if (edge != null && (Storefront.Collection) edge.get("node") != null) {
+                            converted.add(RealmHelper.toCollection((Storefront.Collection) edge.get("node"), categories));
                         }
                     }
                     collections.addAll(converted);
-                    String cursor = (String) ((b.y.a.s2) edges.get(edges.size() - 1)).get("cursor");
-                    if (((h7) collectionConnection.get("pageInfo")).l()) {
+                    String cursor = (String) ((Storefront.CollectionEdge) edges.get(edges.size() - 1)).get("cursor");
+                    if (((Storefront.PageInfo) collectionConnection.get("pageInfo")).getHasNextPage()) {
                         loadAllCollections(context, cursor, callback, collections);
                     } else {
                         Realm.getDefaultInstance();
@@ -3570,21 +3546,21 @@ public class AppLoader {
         return Unit.INSTANCE;
     }
 
-    public static void appendShopPaymentSettings(u8 producer) {
+    public static void appendShopPaymentSettings(Storefront.QueryRootQuery producer) {
         producer.startField("shop");
         producer._queryBuilder.append('{');
-        appendPaymentSettings(new d9(producer._queryBuilder));
+        appendPaymentSettings(new Storefront.ShopQuery(producer._queryBuilder));
         producer._queryBuilder.append('}');
     }
 
-    public static void appendPaymentSettings(d9 shop) {
+    public static void appendPaymentSettings(Storefront.ShopQuery shop) {
         shop.startField("paymentSettings");
         shop._queryBuilder.append('{');
-        appendPaymentSettingsFields(new n7(shop._queryBuilder));
+        appendPaymentSettingsFields(new Storefront.PaymentSettingsQuery(shop._queryBuilder));
         shop._queryBuilder.append('}');
     }
 
-    public static void appendPaymentSettingsFields(n7 paymentSettings) {
+    public static void appendPaymentSettingsFields(Storefront.PaymentSettingsQuery paymentSettings) {
         paymentSettings.startField("enabledPresentmentCurrencies");
         paymentSettings.startField("currencyCode");
     }

@@ -21,12 +21,8 @@ import app.shop.core.model.ChatItem;
 import app.shop.core.model.IntegrationConfig;
 import app.shop.core.model.Product;
 import com.shopify.buy3.GraphClient;
-import b.y.a.Order;
-import b.y.a.c3;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.CreditCard;
-import b.y.a.i0;
-import b.y.a.n5;
-import b.y.a.t5;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.ApiClient;
@@ -74,7 +70,7 @@ public class BelritoApplication extends Application {
     public List<IntegrationConfig> integrationConfigs;
     public RealmList<AppMessage> messages;
     public RealmList<AlertInfo> alerts;
-    public List<c3> enabledCurrencies;
+    public List<Storefront.CurrencyCode> enabledCurrencies;
     public List<CategoryDto> categories;
     public ArrayList<ChatItem> chatList = new ArrayList<>();
     /** The basket's rows as the basket screens show them. */
@@ -87,7 +83,7 @@ public class BelritoApplication extends Application {
     public String discountCode;
     public String discountText;
     /** The storefront checkout of the cart, while one is open. */
-    public i0 checkout;
+    public Storefront.Checkout checkout;
     /** Checkout state: flags and amounts the checkout screens set and the session reset clears. */
     public String checkoutUrl;
     public String checkoutNote;
@@ -101,9 +97,9 @@ public class BelritoApplication extends Application {
     public double storeCreditAmount;
     public double shippingPrice = -1;
     public Object selectedShippingRate;
-    public Order selectedOrder;
-    public n5 shippingAddress;
-    public n5 billingAddress;
+    public Storefront.Order selectedOrder;
+    public Storefront.MailingAddress shippingAddress;
+    public Storefront.MailingAddress billingAddress;
     public CreditCard savedCreditCard;
     public boolean skipCardVault;
     public AppConstants.CardType cardType;
@@ -221,8 +217,8 @@ public class BelritoApplication extends Application {
     }
 
     /** The shipping address as checkout input (empty while none is chosen). */
-    public t5 getCheckoutState() {
-        return shippingAddress == null ? new t5() : AppUtils.toTrackingData(shippingAddress);
+    public Storefront.MailingAddressInput getCheckoutState() {
+        return shippingAddress == null ? new Storefront.MailingAddressInput() : AppUtils.toTrackingData(shippingAddress);
     }
 
     /** The order placed from the checkout, named by the checkout's id. */

@@ -3,31 +3,7 @@
 // response objects, to the callback on that thread.
 package com.shopify.buy3.internal;
 
-import b.y.a.Connection;
-import b.y.a.GraphObject;
-import b.y.a.MoneyV2;
-import b.y.a.Order;
-import b.y.a.OrderLineItem;
-import b.y.a.PaymentSettings;
-import b.y.a.ProductVariant;
-import b.y.a.Shop;
-import b.y.a.ShippingRate;
-import b.y.a.a7;
-import b.y.a.c3;
-import b.y.a.h7;
-import b.y.a.i0;
-import b.y.a.n5;
-import b.y.a.p2;
-import b.y.a.q2;
-import b.y.a.s1;
-import b.y.a.s2;
-import b.y.a.s6;
-import b.y.a.s7;
-import b.y.a.t8;
-import b.y.a.u6;
-import b.y.a.u7;
-import b.y.a.w1;
-import b.y.a.x7;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.MutationGraphCall;
@@ -65,28 +41,28 @@ public final class RealGraphCall implements QueryGraphCall, MutationGraphCall {
     private static final AtomicInteger RUNNING = new AtomicInteger();
 
     static {
-        TYPES.put("QueryRoot", t8::new);
-        TYPES.put("Shop", Shop::new);
-        TYPES.put("PaymentSettings", PaymentSettings::new);
-        TYPES.put("Product", s7::new);
-        TYPES.put("ProductConnection", u7::new);
-        TYPES.put("ProductEdge", x7::new);
-        TYPES.put("ProductVariant", ProductVariant::new);
-        TYPES.put("Collection", p2::new);
-        TYPES.put("CollectionConnection", q2::new);
-        TYPES.put("CollectionEdge", s2::new);
-        TYPES.put("PageInfo", h7::new);
-        TYPES.put("MoneyV2", MoneyV2::new);
-        TYPES.put("MailingAddress", n5::new);
-        TYPES.put("Checkout", i0::new);
-        TYPES.put("CheckoutLineItem", s1::new);
-        TYPES.put("CheckoutLineItemEdge", w1::new);
-        TYPES.put("ShippingRate", ShippingRate::new);
-        TYPES.put("OrderConnection", s6::new);
-        TYPES.put("OrderEdge", u6::new);
-        TYPES.put("Order", Order::new);
-        TYPES.put("OrderLineItemEdge", a7::new);
-        TYPES.put("OrderLineItem", OrderLineItem::new);
+        TYPES.put("QueryRoot", Storefront.QueryRoot::new);
+        TYPES.put("Shop", Storefront.Shop::new);
+        TYPES.put("PaymentSettings", Storefront.PaymentSettings::new);
+        TYPES.put("Product", Storefront.Product::new);
+        TYPES.put("ProductConnection", Storefront.ProductConnection::new);
+        TYPES.put("ProductEdge", Storefront.ProductEdge::new);
+        TYPES.put("ProductVariant", Storefront.ProductVariant::new);
+        TYPES.put("Collection", Storefront.Collection::new);
+        TYPES.put("CollectionConnection", Storefront.CollectionConnection::new);
+        TYPES.put("CollectionEdge", Storefront.CollectionEdge::new);
+        TYPES.put("PageInfo", Storefront.PageInfo::new);
+        TYPES.put("MoneyV2", Storefront.MoneyV2::new);
+        TYPES.put("MailingAddress", Storefront.MailingAddress::new);
+        TYPES.put("Checkout", Storefront.Checkout::new);
+        TYPES.put("CheckoutLineItem", Storefront.CheckoutLineItem::new);
+        TYPES.put("CheckoutLineItemEdge", Storefront.CheckoutLineItemEdge::new);
+        TYPES.put("ShippingRate", Storefront.ShippingRate::new);
+        TYPES.put("OrderConnection", Storefront.OrderConnection::new);
+        TYPES.put("OrderEdge", Storefront.OrderEdge::new);
+        TYPES.put("Order", Storefront.Order::new);
+        TYPES.put("OrderLineItemEdge", Storefront.OrderLineItemEdge::new);
+        TYPES.put("OrderLineItem", Storefront.OrderLineItem::new);
     }
 
     private final String query;
@@ -151,7 +127,7 @@ public final class RealGraphCall implements QueryGraphCall, MutationGraphCall {
             String type = object.optString("__typename");
             Supplier<AbstractResponse> maker = TYPES.get(type);
             AbstractResponse response = maker != null ? maker.get()
-                    : type.endsWith("Connection") ? new Connection<>() : new GraphObject();
+                    : type.endsWith("Connection") ? new Storefront.Connection<>() : new Storefront.GraphObject();
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String field = keys.next();
@@ -163,7 +139,7 @@ public final class RealGraphCall implements QueryGraphCall, MutationGraphCall {
             return new ID((String) value);
         }
         if (key.equals("currencyCode") || key.equals("enabledPresentmentCurrencies")) {
-            return c3.fromGraphQl((String) value);
+            return Storefront.CurrencyCode.fromGraphQl((String) value);
         }
         return value;
     }

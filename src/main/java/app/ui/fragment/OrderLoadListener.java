@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import app.startup.ResultCallback;
-import b.y.a.s6;
+import com.shopify.buy3.Storefront;
 
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonOrderFragment;
@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class OrderLoadListener implements ResultCallback {
     public final CommonOrderFragment fragment;
-    public final s6 orders;
+    public final Storefront.OrderConnection orders;
 
-    public OrderLoadListener(CommonOrderFragment fragment, s6 orders) {
+    public OrderLoadListener(CommonOrderFragment fragment, Storefront.OrderConnection orders) {
         this.fragment = fragment;
         this.orders = orders;
     }
@@ -38,7 +38,7 @@ public class OrderLoadListener implements ResultCallback {
                 // on every result.
                 CommonOrderFragment.getRecyclerView(fragment).setAdapter(new OrderShopifyAdapter((List) args[0], fragment.context, fragment.emptyView));
             } else {
-                CommonOrderFragment.getRecyclerView(fragment).setAdapter(new OrderShopifyAdapter(orders.l(), fragment.context, fragment.emptyView));
+                CommonOrderFragment.getRecyclerView(fragment).setAdapter(new OrderShopifyAdapter(orders.getEdges(), fragment.context, fragment.emptyView));
             }
         });
     }

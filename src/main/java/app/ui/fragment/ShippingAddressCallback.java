@@ -8,7 +8,7 @@ import app.res.AppDrawables;
 import app.res.AppStrings;
 import app.analytics.DialogHelper;
 import app.startup.ApiResultCallback;
-import b.y.a.n5;
+import com.shopify.buy3.Storefront;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCheckoutActivity;
@@ -33,7 +33,7 @@ public class ShippingAddressCallback implements ApiResultCallback {
         if (success) {
             // Uses the constructor's addressArgs. The callback's own args only carry the error
             // message.
-            BelritoApplication.instance.shippingAddress = (n5) this.addressArgs[0];
+            BelritoApplication.instance.shippingAddress = (Storefront.MailingAddress) this.addressArgs[0];
             fragment.hostActivity.runOnUiThread(fragment.hostActivity::onBackPressed);
             return;
         }

@@ -30,8 +30,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 
-import b.y.a.a7;
-import b.y.a.u6;
+import com.shopify.buy3.Storefront;
 
 import io.realm.RealmList;
 
@@ -163,18 +162,18 @@ public final class TranslationHelper {
      * With translation on, the titles of the orders' lines and of their variants come back
      * translated (OrderUpdater); the callback gets the order edges in either case.
      */
-    public static void translateOrders(List<u6> orders, ResultCallback callback) {
+    public static void translateOrders(List<Storefront.OrderEdge> orders, ResultCallback callback) {
         if (!isEnabled()) {
             callback.onResult(true, orders);
             return;
         }
         ArrayList<TranslationText> texts = new ArrayList<>();
         for (int i = 0; i < orders.size(); i++) {
-            List<a7> lines = orders.get(i).l().n().l();
+            List<Storefront.OrderLineItemEdge> lines = orders.get(i).getNode().getLineItems().getEdges();
             for (int j = 0; j < lines.size(); j++) {
-                add(texts, "order", "keyName", i, j, 0, (String) lines.get(j).l().get("title"));
-                if (lines.get(j).l().o() != null) {
-                    add(texts, "order", "keyVariantType", i, j, 0, (String) lines.get(j).l().o().get("title"));
+                add(texts, "order", "keyName", i, j, 0, (String) lines.get(j).getNode().get("title"));
+                if (lines.get(j).getNode().getVariant() != null) {
+                    add(texts, "order", "keyVariantType", i, j, 0, (String) lines.get(j).getNode().getVariant().get("title"));
                 }
             }
         }

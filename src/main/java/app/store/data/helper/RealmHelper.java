@@ -29,16 +29,8 @@ import app.startup.AppLoader;
 import app.startup.PagesCallback;
 import app.startup.ResultCallback;
 
-import b.y.a.Connection;
-import b.y.a.MoneyV2;
-import b.y.a.MutationQuery;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
-import b.y.a.n6;
-import b.y.a.o6;
-import b.y.a.p2;
-import b.y.a.s7;
-import b.y.a.t8;
-import b.y.a.u8;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.AbstractQuery;
@@ -97,7 +89,7 @@ public final class RealmHelper {
     }
 
     /** Renews the signed-in customer's storefront token (saved as "shopifyToken"). */
-    public static void appendCustomerTokenRenewal(MutationQuery mutation) {
+    public static void appendCustomerTokenRenewal(Storefront.MutationQuery mutation) {
         mutation.startField("customerAccessTokenRenew");
         mutation._queryBuilder.append("(customerAccessToken:");
         AbstractQuery.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
@@ -221,7 +213,7 @@ public final class RealmHelper {
         return new RealmQuery<>(realm, Menu.class).b("parentId", null).sort("sequence", Sort.ASCENDING).findAll();
     }
 
-    public static void appendPageFields(o6 node) {
+    public static void appendPageFields(Storefront.NodeQuery node) {
         node.startInlineFragment("Page");
         node._queryBuilder.append("id,title,handle,body,url}");
     }
@@ -233,7 +225,7 @@ public final class RealmHelper {
             return Unit.INSTANCE;
         }
         RealmList<ShopPage> pages = new RealmList<>();
-        for (n6 node : ((t8) ((GraphCallResult.Success) response).response.data).n()) {
+        for (Storefront.Node node : ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).getNodes()) {
             if (node != null) {
                 AbstractResponse fields = (AbstractResponse) node;
                 ShopPage page = new ShopPage();
@@ -256,12 +248,12 @@ public final class RealmHelper {
             collectionIds.add(new ID(id));
         }
         StringBuilder query = new StringBuilder("{");
-        u8 root = new u8(query);
-        root.f(collectionIds, node -> {
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(query);
+        root.nodes(collectionIds, node -> {
             node.startInlineFragment("Collection");
-            new b.y.a.u2(node._queryBuilder).startField("title");
+            new Storefront.CollectionQuery(node._queryBuilder).startField("title");
             node._queryBuilder.append(",image{");
-            AppLoader.appendProductImageFields(new b.y.a.l5(node._queryBuilder));
+            AppLoader.appendProductImageFields(new Storefront.ImageQuery(node._queryBuilder));
             node._queryBuilder.append("}}");
         });
         query.append('}');
@@ -269,9 +261,9 @@ public final class RealmHelper {
             boolean success = response instanceof GraphCallResult.Success && !((GraphCallResult.Success) response).response.hasErrors;
             if (success) {
                 ArrayList<ProductCollection> collections = new ArrayList<>();
-                for (n6 node : ((t8) ((GraphCallResult.Success) response).response.data).n()) {
-                    if (node instanceof p2) {
-                        collections.add(toCollection((p2) node, BelritoApplication.instance.categories));
+                for (Storefront.Node node : ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).getNodes()) {
+                    if (node instanceof Storefront.Collection) {
+                        collections.add(toCollection((Storefront.Collection) node, BelritoApplication.instance.categories));
                     }
                 }
                 saveCollections(collections, (saved, extras) -> handler.post(() -> callback.onComplete(saved)));
@@ -316,7 +308,7 @@ public final class RealmHelper {
      * currency when the storefront gave that presentment price: salePrice is what it costs and
      * price the compare-at price, shown only when it is higher.
      */
-    public static Product toProduct(s7 node) {
+    public static Product toProduct(Storefront.Product node) {
         Product product = new Product();
         product.id = node.getId().id;
         // the favourite mark is the app's own: a product loaded again keeps it
@@ -346,21 +338,21 @@ public final class RealmHelper {
         for (Object edge : edges(node.get("variants"))) {
             AbstractResponse variantNode = (AbstractResponse) ((AbstractResponse) edge).get("node");
             ProductVariant variant = new ProductVariant();
-            variant.id = ((n6) variantNode).getId().id;
+            variant.id = ((Storefront.Node) variantNode).getId().id;
             variant.productTitle = product.title;
             variant.availableForSale = Boolean.TRUE.equals(variantNode.get("availableForSale"));
-            MoneyV2 price = (MoneyV2) variantNode.get("priceV2");
-            MoneyV2 compareAtPrice = (MoneyV2) variantNode.get("compareAtPriceV2");
+            Storefront.MoneyV2 price = (Storefront.MoneyV2) variantNode.get("priceV2");
+            Storefront.MoneyV2 compareAtPrice = (Storefront.MoneyV2) variantNode.get("compareAtPriceV2");
             List presentment = edges(variantNode.get("presentmentPrices"));
             if (!presentment.isEmpty()) {
                 AbstractResponse pair = (AbstractResponse) ((AbstractResponse) presentment.get(0)).get("node");
-                price = (MoneyV2) pair.get("price");
-                compareAtPrice = (MoneyV2) pair.get("compareAtPrice");
+                price = (Storefront.MoneyV2) pair.get("price");
+                compareAtPrice = (Storefront.MoneyV2) pair.get("compareAtPrice");
             }
             if (price != null) {
-                variant.priceAmount = Double.valueOf(price.l());
-                variant.currencyCode = price.m().toString();
-                variant.price = AppUtils.formatCurrency(price.l(), variant.currencyCode);
+                variant.priceAmount = Double.valueOf(price.getAmount());
+                variant.currencyCode = price.getCurrencyCode().toString();
+                variant.price = AppUtils.formatCurrency(price.getAmount(), variant.currencyCode);
             }
             variant.selectedOptions = new RealmList<>();
             if (variantNode.get("selectedOptions") != null) {
@@ -380,9 +372,9 @@ public final class RealmHelper {
                 product.currencyCode = variant.currencyCode;
                 product.salePrice = variant.price;
                 product.price = compareAtPrice != null && price != null
-                        && Double.parseDouble(compareAtPrice.l()) > variant.priceAmount
-                        ? AppUtils.formatCurrency(compareAtPrice.l(), variant.currencyCode) : "";
-                product.compareAtAmount = product.price.isEmpty() ? null : Double.valueOf(compareAtPrice.l());
+                        && Double.parseDouble(compareAtPrice.getAmount()) > variant.priceAmount
+                        ? AppUtils.formatCurrency(compareAtPrice.getAmount(), variant.currencyCode) : "";
+                product.compareAtAmount = product.price.isEmpty() ? null : Double.valueOf(compareAtPrice.getAmount());
             }
             product.variants.add(variant);
         }
@@ -394,7 +386,7 @@ public final class RealmHelper {
         RealmList<Product> products = new RealmList<>();
         for (Object edge : edges) {
             if (edge != null && ((AbstractResponse) edge).get("node") != null) {
-                Product product = toProduct((s7) ((AbstractResponse) edge).get("node"));
+                Product product = toProduct((Storefront.Product) ((AbstractResponse) edge).get("node"));
                 product.position = products.size();
                 products.add(product);
             }
@@ -446,7 +438,7 @@ public final class RealmHelper {
     }
 
     /** A collection, titled as the shop's category of the same id names it, if there is one. */
-    public static ProductCollection toCollection(p2 node, @Nullable List<CategoryDto> categories) {
+    public static ProductCollection toCollection(Storefront.Collection node, @Nullable List<CategoryDto> categories) {
         ProductCollection collection = new ProductCollection();
         collection.id = node.getId().id;
         collection.title = (String) node.get("title");
@@ -481,7 +473,7 @@ public final class RealmHelper {
 
     /** The edges of a connection of the answer; none when it was not given. */
     private static List edges(Object connection) {
-        return connection == null || ((Connection) connection).l() == null ? new ArrayList<>() : ((Connection) connection).l();
+        return connection == null || ((Storefront.Connection) connection).getEdges() == null ? new ArrayList<>() : ((Storefront.Connection) connection).getEdges();
     }
 
     /** Stores the objects in one transaction; the callback gets the list, or false on failure. */

@@ -197,7 +197,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
             if (signedIn) {
                 AnalyticsTracker.getInstance().trackCheckoutType(ApiHelper.getShopConfig(Realm.getDefaultInstance()).checkoutType,
-                        AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.x().l()));
+                        AppUtils.parseFloatSafe(BelritoApplication.instance.checkout.getTotalPriceV2().getAmount()));
             }
             startActivity(intent);
         });

@@ -27,7 +27,7 @@ import app.shop.core.model.event.CheckoutEvent;
 import app.shop.core.model.event.CheckoutStepEvent;
 import app.startup.ApiResultCallback;
 import com.shopify.buy3.GraphCallResult;
-import b.y.a.u8;
+import com.shopify.buy3.Storefront;
 
 /**
  * The checkout of the cart: the shipping step (CommonShippingFragment) over the payment step
@@ -59,7 +59,7 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         }
 
         StringBuilder text = new StringBuilder("{");
-        u8 root = new u8(text);
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(text);
         ApiHelper.buildCheckoutQuery(root);
         text.append('}');
         BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(response -> ApiHelper.handleCheckoutResponse((success, data) -> {

@@ -31,7 +31,7 @@ import app.listeners.LocalPickUpCallback;
 import app.network.ApiHelper;
 import app.shop.core.R;
 import app.shop.core.model.Customer;
-import b.y.a.n5;
+import com.shopify.buy3.Storefront;
 import io.realm.Realm;
 
 /**
@@ -135,9 +135,9 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            n5 address = (n5) addresses.get(position);
+            Storefront.MailingAddress address = (Storefront.MailingAddress) addresses.get(position);
             ((TextView) holder.itemView.findViewById(R.id.addressTv)).setText(String.format("%s %s, %s, %s %s",
-                    address.q(), address.r(), address.l(), address.v(), address.n()));
+                    address.getFirstName(), address.getLastName(), address.getAddress1(), address.getZip(), address.getCity()));
             holder.itemView.setOnClickListener(v -> {
                 BelritoApplication.instance.checkoutDeliveryType = AppConstants.STATUS_IDLE;
                 ((LocalPickUpAdapter) pickUpRecycler.getAdapter()).notifyDataSetChanged();

@@ -24,9 +24,8 @@ import app.shop.core.model.AnalyticsEvent;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Customer;
 import app.startup.ApiResultCallback;
-import b.y.a.MutationQuery;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
-import b.y.a.u8;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.AbstractQuery;
@@ -158,7 +157,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
      */
     public static void signIn(String email, String password, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
-        MutationQuery mutation = new MutationQuery(text);
+        Storefront.MutationQuery mutation = new Storefront.MutationQuery(text);
         mutation.startField("customerAccessTokenCreate");
         text.append("(input:{email:");
         AbstractQuery.appendQuotedString(text, email);
@@ -184,7 +183,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     /** Reads the customer of the token and saves both. */
     private static void loadCustomer(String accessToken, String expiresAt, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
-        u8 root = new u8(text);
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(text);
         root.startField("customer");
         text.append("(customerAccessToken:");
         AbstractQuery.appendQuotedString(text, accessToken);

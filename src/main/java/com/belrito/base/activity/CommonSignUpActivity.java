@@ -11,7 +11,7 @@ import app.listeners.SignUpCallback;
 import app.res.AppStrings;
 import app.shop.core.R;
 import app.startup.ApiResultCallback;
-import b.y.a.MutationQuery;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.AbstractQuery;
@@ -73,7 +73,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
      */
     public static void signUp(String email, String password, String firstName, String lastName, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("{");
-        MutationQuery mutation = new MutationQuery(text);
+        Storefront.MutationQuery mutation = new Storefront.MutationQuery(text);
         mutation.startField("customerCreate");
         text.append("(input:{email:");
         AbstractQuery.appendQuotedString(text, email);

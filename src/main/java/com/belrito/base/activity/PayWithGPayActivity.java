@@ -19,7 +19,7 @@ import app.analytics.DialogHelper;
 import app.network.ApiHelper;
 import app.generated.outline.support.ViewHelpers;
 
-import b.y.a.t5;
+import com.shopify.buy3.Storefront;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -58,10 +58,10 @@ public class PayWithGPayActivity extends BelritoBaseActivity {
     public PaymentsClient paymentsClient;
     public View gpayButton;
     /**
-     * Holds a fresh t5 until onReadyToPay replaces it, possibly later from an asynchronous
+     * Holds a fresh Storefront.MailingAddressInput until onReadyToPay replaces it, possibly later from an asynchronous
      * callback.
      */
-    public t5 checkoutState =new t5();;
+    public Storefront.MailingAddressInput checkoutState =new Storefront.MailingAddressInput();;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -14,18 +14,16 @@ import java.util.List;
 import app.analytics.AppUtils;
 import app.res.AppLayouts;
 import app.shop.core.R;
-import b.y.a.MoneyV2;
-import b.y.a.OrderLineItem;
-import b.y.a.a7;
+import com.shopify.buy3.Storefront;
 
 /**
  * The lines of an order: title (with the variant's), quantity and price of each.
  */
 public class OrderDetailAdapter extends RecyclerView.Adapter {
     /** The order's line item edges. */
-    public final List<a7> lines;
+    public final List<Storefront.OrderLineItemEdge> lines;
 
-    public OrderDetailAdapter(List<a7> lines) {
+    public OrderDetailAdapter(List<Storefront.OrderLineItemEdge> lines) {
         this.lines = lines;
     }
 
@@ -64,13 +62,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItems(OrderHolder holder, int position) {
-        OrderLineItem line = lines.get(position).l();
-        MoneyV2 price = (MoneyV2) line.get("originalTotalPrice");
-        ((TextView) holder.itemLayout.findViewById(R.id.order_line_title)).setText(line.o() == null ? (String) line.get("title")
-                : line.get("title") + " (" + line.o().get("title") + ")");
+        Storefront.OrderLineItem line = lines.get(position).getNode();
+        Storefront.MoneyV2 price = (Storefront.MoneyV2) line.get("originalTotalPrice");
+        ((TextView) holder.itemLayout.findViewById(R.id.order_line_title)).setText(line.getVariant() == null ? (String) line.get("title")
+                : line.get("title") + " (" + line.getVariant().get("title") + ")");
         ((TextView) holder.itemLayout.findViewById(R.id.order_line_quantity)).setText("x " + line.get("quantity"));
         ((TextView) holder.itemLayout.findViewById(R.id.order_line_price)).setText(
-                price == null ? "" : AppUtils.formatCurrency(price.l(), price.m().toString()));
+                price == null ? "" : AppUtils.formatCurrency(price.getAmount(), price.getCurrencyCode().toString()));
     }
 
 }

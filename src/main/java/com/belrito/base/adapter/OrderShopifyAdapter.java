@@ -16,19 +16,17 @@ import java.util.List;
 
 import app.analytics.AppUtils;
 import app.shop.core.R;
-import b.y.a.MoneyV2;
-import b.y.a.Order;
-import b.y.a.u6;
+import com.shopify.buy3.Storefront;
 
 /**
  * The customer's orders (storefront order edges): number, date, status and total; a tapped order
  * shows or hides its lines (OrderDetailAdapter). The empty view shows when there are none.
  */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.OrderHolder> {
-    public final List<u6> orders;
+    public final List<Storefront.OrderEdge> orders;
     public final Context context;
 
-    public OrderShopifyAdapter(List<u6> orders, Context context, View emptyView) {
+    public OrderShopifyAdapter(List<Storefront.OrderEdge> orders, Context context, View emptyView) {
         this.orders = orders;
         this.context = context;
         emptyView.setVisibility(orders == null || orders.isEmpty() ? View.VISIBLE : View.GONE);
@@ -51,14 +49,14 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
 
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, int position) {
-        Order order = orders.get(position).l();
-        MoneyV2 total = (MoneyV2) order.get("totalPriceV2");
+        Storefront.Order order = orders.get(position).getNode();
+        Storefront.MoneyV2 total = (Storefront.MoneyV2) order.get("totalPriceV2");
         text(holder, R.id.order_id, (String) order.get("name"));
         text(holder, R.id.order_date, AppUtils.formatDateTime(Date.from(Instant.parse((String) order.get("processedAt")))));
         text(holder, R.id.order_status, order.get("financialStatus") + " / " + order.get("fulfillmentStatus"));
-        text(holder, R.id.orderSubTotalPriceTv, AppUtils.formatCurrency(total.l(), total.m().toString()));
+        text(holder, R.id.orderSubTotalPriceTv, AppUtils.formatCurrency(total.getAmount(), total.getCurrencyCode().toString()));
         holder.lineList.setLayoutManager(new LinearLayoutManager(context));
-        holder.lineList.setAdapter(new OrderDetailAdapter(order.n().l()));
+        holder.lineList.setAdapter(new OrderDetailAdapter(order.getLineItems().getEdges()));
         holder.lineList.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(v -> holder.lineList.setVisibility(
                 holder.lineList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));

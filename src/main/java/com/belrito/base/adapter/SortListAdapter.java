@@ -17,8 +17,7 @@ import app.res.SortArrayResources;
 import app.shop.core.model.event.PageEvent;
 import app.analytics.PageEventCallback;
 
-import b.y.a.g8;
-import b.y.a.t7;
+import com.shopify.buy3.Storefront;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.view.BelritoTextView;
@@ -82,12 +81,12 @@ public class SortListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            t7 sortByProductsModel = null;
+            Storefront.ProductCollectionSortKeys sortByProductsModel = null;
             boolean asc = false;
-            g8 sortByProductsSearch = null;
+            Storefront.ProductSortKeys sortByProductsSearch = null;
 
             // sortSource must not be null, or equals throws NullPointerException. "ALL_PRODUCT"
-            // and "SEARCH" use g8 keys; any other source uses t7.
+            // and "SEARCH" use ProductSortKeys; any other source uses ProductCollectionSortKeys.
             boolean allProductPage = sortSource.equals("ALL_PRODUCT");
             boolean searchPage = sortSource.equals("SEARCH");
 
@@ -102,34 +101,34 @@ public class SortListAdapter extends RecyclerView.Adapter {
                 // asc false, and that event is still sent.
                 switch (position) {
                     case 0:
-                        sortByProductsSearch = g8.RELEVANCE;
+                        sortByProductsSearch = Storefront.ProductSortKeys.RELEVANCE;
                         break;
 
                     case 1:
-                        sortByProductsSearch = g8.CREATED_AT;
+                        sortByProductsSearch = Storefront.ProductSortKeys.CREATED_AT;
                         asc = true;
                         break;
 
                     case 2:
-                        sortByProductsSearch = g8.CREATED_AT;
+                        sortByProductsSearch = Storefront.ProductSortKeys.CREATED_AT;
                         break;
 
                     case 3:
-                        sortByProductsSearch = g8.BEST_SELLING;
+                        sortByProductsSearch = Storefront.ProductSortKeys.BEST_SELLING;
                         break;
 
                     case 4:
-                        sortByProductsSearch = g8.PRICE;
+                        sortByProductsSearch = Storefront.ProductSortKeys.PRICE;
                         break;
                     case 5:
-                        sortByProductsSearch = g8.PRICE;
+                        sortByProductsSearch = Storefront.ProductSortKeys.PRICE;
                         asc = true;
                         break;
                     case 6:
-                        sortByProductsSearch = g8.TITLE;
+                        sortByProductsSearch = Storefront.ProductSortKeys.TITLE;
                         break;
                     case 7:
-                        sortByProductsSearch = g8.TITLE;
+                        sortByProductsSearch = Storefront.ProductSortKeys.TITLE;
                         asc = true;
                         break;
                     default:
@@ -145,36 +144,36 @@ public class SortListAdapter extends RecyclerView.Adapter {
             else{
                 switch (position) {
                     case 0:
-                        // Same row order as the g8 switch, with COLLECTION_DEFAULT in place of
+                        // Same row order as the ProductSortKeys switch, with COLLECTION_DEFAULT in place of
                         // RELEVANCE; rows added or moved must change both switches.
-                        sortByProductsModel = t7.COLLECTION_DEFAULT;
+                        sortByProductsModel = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
                         break;
 
                     case 1:
-                        sortByProductsModel = t7.CREATED;
+                        sortByProductsModel = Storefront.ProductCollectionSortKeys.CREATED;
                         asc = true;
                         break;
 
                     case 2:
-                        sortByProductsModel = t7.CREATED;
+                        sortByProductsModel = Storefront.ProductCollectionSortKeys.CREATED;
                         break;
 
                     case 3:
-                        sortByProductsModel = t7.BEST_SELLING;
+                        sortByProductsModel = Storefront.ProductCollectionSortKeys.BEST_SELLING;
                         break;
 
                     case 4:
-                        sortByProductsModel = t7.PRICE;
+                        sortByProductsModel = Storefront.ProductCollectionSortKeys.PRICE;
                         break;
                     case 5:
-                        sortByProductsModel = t7.PRICE;
+                        sortByProductsModel = Storefront.ProductCollectionSortKeys.PRICE;
                         asc = true;
                         break;
                     case 6:
-                        sortByProductsModel = t7.TITLE;
+                        sortByProductsModel = Storefront.ProductCollectionSortKeys.TITLE;
                         break;
                     case 7:
-                        sortByProductsModel = t7.TITLE;
+                        sortByProductsModel = Storefront.ProductCollectionSortKeys.TITLE;
                         asc = true;
                         break;
                     default:

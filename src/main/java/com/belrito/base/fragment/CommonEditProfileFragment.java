@@ -16,7 +16,7 @@ import app.res.AppStrings;
 import app.shop.core.R;
 import app.shop.core.model.Customer;
 import app.ui.fragment.ProfileFocusListener;
-import b.y.a.MutationQuery;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.AbstractQuery;
@@ -70,7 +70,7 @@ public class CommonEditProfileFragment extends BaseFragment {
         String phone = phoneInput.getText().toString().trim();
         loadingView.setVisibility(View.VISIBLE);
         StringBuilder text = new StringBuilder("{");
-        MutationQuery mutation = new MutationQuery(text);
+        Storefront.MutationQuery mutation = new Storefront.MutationQuery(text);
         mutation.startField("customerUpdate");
         text.append("(customerAccessToken:");
         AbstractQuery.appendQuotedString(text, BelritoApplication.instance.preferences.getString("shopifyToken", ""));

@@ -15,8 +15,7 @@ import app.shop.core.util.TranslationHelper;
 import app.ui.fragment.OrderLoadListener;
 import app.ui.fragment.OrderShowTask;
 import com.shopify.buy3.GraphCallResult;
-import b.y.a.s6;
-import b.y.a.u8;
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.AbstractQuery;
 import kotlin.Unit;
@@ -33,7 +32,7 @@ public class CommonOrderFragment extends BaseFragment {
     private RecyclerView recyclerView;
     public View emptyView;
     /** The orders shown last; a failed load keeps showing them. */
-    public s6 orders = new s6();
+    public Storefront.OrderConnection orders = new Storefront.OrderConnection();
 
     public static RecyclerView getRecyclerView(CommonOrderFragment fragment) {
         return fragment.recyclerView;
@@ -60,7 +59,7 @@ public class CommonOrderFragment extends BaseFragment {
      */
     public void loadOrders() {
         StringBuilder text = new StringBuilder("{");
-        u8 root = new u8(text);
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(text);
         root.startField("customer");
         text.append("(customerAccessToken:");
         AbstractQuery.appendQuotedString(text, BelritoApplication.instance.preferences.getString("shopifyToken", ""));
@@ -70,7 +69,7 @@ public class CommonOrderFragment extends BaseFragment {
         text.append('}');
         BelritoApplication.instance.getGraphClient().queryGraph(root).enqueue(response -> {
             AbstractResponse customer = (AbstractResponse) CommonLoginActivity.payload((GraphCallResult) response, "customer");
-            s6 loaded = customer == null ? null : (s6) customer.get("orders");
+            Storefront.OrderConnection loaded = customer == null ? null : (Storefront.OrderConnection) customer.get("orders");
             if (getActivity() == null) {
                 return Unit.INSTANCE;
             }
@@ -78,10 +77,10 @@ public class CommonOrderFragment extends BaseFragment {
                 new OrderLoadListener(this, orders).onResult(false);
             } else {
                 orders = loaded;
-                if (!loaded.l().isEmpty()) {
+                if (!loaded.getEdges().isEmpty()) {
                     getActivity().runOnUiThread(new OrderShowTask(this));
                 }
-                TranslationHelper.translateOrders(loaded.l(), new OrderLoadListener(this, loaded));
+                TranslationHelper.translateOrders(loaded.getEdges(), new OrderLoadListener(this, loaded));
             }
             return Unit.INSTANCE;
         });

@@ -47,7 +47,7 @@ import com.shopify.buy3.CardVaultResult;
 import com.shopify.buy3.CreditCard;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphCall;
-import b.y.a.u8;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.internal.CardVaultResultDispatcher;
 import com.shopify.buy3.internal.CreditCardRequestBody;
 import com.shopify.buy3.internal.CardVaultHttpCallback;
@@ -418,7 +418,7 @@ public class CommonPaymentFragment extends BaseFragment {
         // requestBuilder.
         StringBuilder requestBuilder = new StringBuilder();
         requestBuilder.append('{');
-        u8 settingsBuilder = new u8(requestBuilder);
+        Storefront.QueryRootQuery settingsBuilder = new Storefront.QueryRootQuery(requestBuilder);
 
         ApiHelper.buildCheckoutQuery(settingsBuilder);
         requestBuilder.append('}');

@@ -21,9 +21,8 @@ import app.shop.core.model.PolicyItem;
 import app.shop.core.model.ShopPolicy;
 import app.ui.fragment.PolicyClickListener;
 import app.ui.fragment.ReviewLoadListener;
-import b.y.a.d9;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
-import b.y.a.u8;
 import com.shopify.graphql.support.AbstractResponse;
 import io.realm.Realm;
 import kotlin.Unit;
@@ -71,10 +70,10 @@ public class CommonReviewFragment extends BaseFragment {
     /** Reads the shop's policies from the storefront and hands the whole list to the listener. */
     public void loadPolicies(ReviewLoadListener listener, List<Object> configPolicies) {
         StringBuilder text = new StringBuilder("{");
-        u8 root = new u8(text);
+        Storefront.QueryRootQuery root = new Storefront.QueryRootQuery(text);
         root.startField("shop");
         text.append('{');
-        d9 shop = new d9(text);
+        Storefront.ShopQuery shop = new Storefront.ShopQuery(text);
         for (String policy : POLICIES) {
             shop.startField(policy);
             text.append("{title,url}");

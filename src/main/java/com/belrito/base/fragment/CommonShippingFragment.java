@@ -31,7 +31,7 @@ import app.ui.fragment.PickUpLoadListener;
 import app.ui.fragment.ShippingAddressCallback;
 import app.ui.fragment.ShippingTextListener;
 import app.ui.fragment.ShippingWebViewClient;
-import b.y.a.n5;
+import com.shopify.buy3.Storefront;
 import io.realm.Realm;
 
 /**
@@ -97,7 +97,7 @@ public class CommonShippingFragment extends BaseFragment {
         if (BelritoApplication.instance.loggedIn && customer != null) {
             ApiHelper.loadCheckoutState(customer.getAccountId(), (success, data) -> {
                 if (success) {
-                    hostActivity.runOnUiThread(() -> showSavedAddress((n5) data[0]));
+                    hostActivity.runOnUiThread(() -> showSavedAddress((Storefront.MailingAddress) data[0]));
                 }
             });
         }
@@ -105,8 +105,8 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     /** Offers the saved address; taking it gives the checkout that address. */
-    private void showSavedAddress(n5 address) {
-        ((TextView) continueButton).setText(getString(R.string.checkout_ship_to_address, address.l(), address.n()));
+    private void showSavedAddress(Storefront.MailingAddress address) {
+        ((TextView) continueButton).setText(getString(R.string.checkout_ship_to_address, address.getAddress1(), address.getCity()));
         continueButton.setVisibility(View.VISIBLE);
         continueButton.setOnClickListener(v -> {
             continueButton.setEnabled(false);

@@ -34,8 +34,7 @@ import app.shop.core.model.event.AddToCartEvent;
 import app.shop.core.model.event.PageEvent;
 import app.shop.core.util.ProductListCallback;
 import app.startup.AppLoader;
-import b.y.a.g8;
-import b.y.a.t7;
+import com.shopify.buy3.Storefront;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -174,8 +173,8 @@ public class Theme3CategoryFragment extends BaseFragment implements ProductListC
     public static SortOption toSortOption(PageEvent event) {
         SortOption option = new SortOption();
         option.sortKey = event.sortKey;
-        boolean directed = event.sortKey == t7.PRICE || event.sortKey == t7.TITLE || event.sortKey == t7.CREATED
-                || event.sortKey == g8.PRICE || event.sortKey == g8.TITLE || event.sortKey == g8.CREATED_AT;
+        boolean directed = event.sortKey == Storefront.ProductCollectionSortKeys.PRICE || event.sortKey == Storefront.ProductCollectionSortKeys.TITLE || event.sortKey == Storefront.ProductCollectionSortKeys.CREATED
+                || event.sortKey == Storefront.ProductSortKeys.PRICE || event.sortKey == Storefront.ProductSortKeys.TITLE || event.sortKey == Storefront.ProductSortKeys.CREATED_AT;
         option.reverse = directed && !event.ascending;
         option.setDefault(false);
         return option;

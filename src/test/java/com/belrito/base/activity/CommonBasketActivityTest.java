@@ -43,7 +43,7 @@ public class CommonBasketActivityTest {
         assertTrue(shown, shown.contains("Canvas Tote Bag") && shown.contains(price(tote, 2 * tote.getPriceAmount()))
                 && shown.contains(price(tote, 2 * tote.getPriceAmount() + mug)));
         // the storefront holds the cart as the checkout
-        assertEquals(0, new BigDecimal("52.30").compareTo(new BigDecimal(BelritoApplication.instance.checkout.w().l())));
+        assertEquals(0, new BigDecimal("52.30").compareTo(new BigDecimal(BelritoApplication.instance.checkout.getSubtotalPriceV2().getAmount())));
 
         row(basket, 0).findViewById(R.id.quantity_tv).performClick();
         Dialog quantity = StartupTestHelper.shownDialog();
@@ -63,7 +63,7 @@ public class CommonBasketActivityTest {
         }
         assertTrue(BelritoApplication.instance.getCart().isEmpty());
         assertEquals(View.VISIBLE, basket.emptyView.getVisibility());
-        assertTrue(BelritoApplication.instance.checkout.p().l().isEmpty());
+        assertTrue(BelritoApplication.instance.checkout.getLineItems().getEdges().isEmpty());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class CommonChooseAdressActivityTest {
         FirebaseAnalytics.Logged begin = FirebaseAnalytics.logged.get(1);
         assertEquals(FirebaseAnalytics.Event.BEGIN_CHECKOUT, begin.name);
         assertEquals("NATIVE", begin.params.getString("checkout_option"));
-        assertEquals(Float.parseFloat(BelritoApplication.instance.checkout.x().l()), begin.params.getFloat("value"), 0.001);
+        assertEquals(Float.parseFloat(BelritoApplication.instance.checkout.getTotalPriceV2().getAmount()), begin.params.getFloat("value"), 0.001);
         ShadowWebView page = shadowOf(address.checkoutWebView);
         String contactStep = BelritoApplication.instance.checkout.getWebUrl() + "?step=contact_information";
         assertEquals(contactStep, page.getLastLoadedUrl());

@@ -8,7 +8,7 @@ import app.startup.StartupTestHelper;
 import com.belrito.BelritoApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import b.y.a.i0;
+import com.shopify.buy3.Storefront;
 
 import o.c.a.b_2;
 import o.c.a.c_2;
@@ -41,7 +41,7 @@ public class CommonWebCheckoutActivityTest {
         CheckoutTestHelper.openBasket(1, 1);
         CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
         WebView page = web.webView;
-        i0 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         String url = checkout.getWebUrl();
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
 
@@ -64,8 +64,8 @@ public class CommonWebCheckoutActivityTest {
             }
         }
         assertEquals(checkout.getId().id, order.get(b_2.ORDER_ID));
-        assertEquals(checkout.x().l(), order.get(b_2.REVENUE));
-        assertEquals(checkout.y().l(), order.get(b_2.TAX));
+        assertEquals(checkout.getTotalPriceV2().getAmount(), order.get(b_2.REVENUE));
+        assertEquals(checkout.getTotalTaxV2().getAmount(), order.get(b_2.TAX));
         assertEquals(2, new JSONArray(order.get(b_2.ECOMMERCE_ITEMS)).length());
 
         StartupTestHelper.click(StartupTestHelper.shownDialog(), "OK");

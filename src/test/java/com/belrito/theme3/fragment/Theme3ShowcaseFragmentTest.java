@@ -165,7 +165,7 @@ public class Theme3ShowcaseFragmentTest {
         boolean[] sent = {false};
         ApiHelper.updateCheckout((success, args) -> sent[0] = success);
         StartupTestHelper.idleUntil(() -> sent[0]);
-        assertEquals("17.91", BelritoApplication.instance.checkout.w().l());
+        assertEquals("17.91", BelritoApplication.instance.checkout.getSubtotalPriceV2().getAmount());
     }
 
     @Test
