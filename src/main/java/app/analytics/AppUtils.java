@@ -102,6 +102,8 @@ import app.startup.ResultCallback;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Input;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -429,7 +431,7 @@ public class AppUtils {
      * UTF-8 is always available, so the 0 default is not reached that way. A non-numeric remainder
      * throws NumberFormatException instead.
      */
-    public static long decodeProductId(com.shopify.graphql.support.ID encodedId) {
+    public static long decodeProductId(ID encodedId) {
         byte[] data = Base64.decode(encodedId.id, Base64.DEFAULT );
         long productId = 0;
         try {
@@ -443,7 +445,7 @@ public class AppUtils {
     /**
      * Same as decodeProductId but for the product-variant prefix. It returns the variant number.
      */
-    public static long decodeVariantId(com.shopify.graphql.support.ID encodedId) {
+    public static long decodeVariantId(ID encodedId) {
         byte[] data = Base64.decode(encodedId.id, Base64.DEFAULT );
         long productId = 0;
         try {
@@ -496,7 +498,7 @@ public class AppUtils {
      * ".../MailingAddress/42?..." gives "42". The decoded value must contain a '?'. Otherwise
      * indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
      */
-    public static String decodeAddressId(com.shopify.graphql.support.ID encodedId) {
+    public static String decodeAddressId(ID encodedId) {
         byte[] data = Base64.decode(encodedId.id, Base64.DEFAULT );
         String text = "";
         try {
@@ -512,7 +514,7 @@ public class AppUtils {
      * The "?key" suffix is optional here. ".../Checkout/abc?key=xyz" gives "abc", and without the
      * suffix the whole remainder is returned. split takes a regex, hence the escaped '?'.
      */
-    public static String decodeCheckoutId(com.shopify.graphql.support.ID encodedId) {
+    public static String decodeCheckoutId(ID encodedId) {
         byte[] data = Base64.decode(encodedId.id, Base64.DEFAULT );
         String text = null;
         try {
@@ -1269,7 +1271,7 @@ public class AppUtils {
                 progressDialog.show();
                 // The callback result is handed to the UI thread before the dialog is touched.
                 // When loading fails, the dialog just closes and nothing is added.
-                AppLoader.loadProduct(new com.shopify.graphql.support.ID(product.getId()), loaded ->
+                AppLoader.loadProduct(new ID(product.getId()), loaded ->
                         ((BelritoBaseActivity) context).runOnUiThread(() -> {
                             progressDialog.dismiss();
                             if (loaded) {
@@ -2139,28 +2141,28 @@ public class AppUtils {
         Storefront.MailingAddress profile = (Storefront.MailingAddress) source;
         Storefront.MailingAddressInput trackingData = new Storefront.MailingAddressInput();
         if (profile.getAddress1() != null) {
-            trackingData.address1 = com.shopify.graphql.support.Input.value(String.valueOf(profile.getAddress1()));
+            trackingData.address1 = Input.value(String.valueOf(profile.getAddress1()));
         }
         if (profile.getAddress2() != null) {
-            trackingData.address2 = com.shopify.graphql.support.Input.value(String.valueOf(profile.getAddress2()));
+            trackingData.address2 = Input.value(String.valueOf(profile.getAddress2()));
         }
         if (profile.getCity() != null) {
-            trackingData.city = com.shopify.graphql.support.Input.value(String.valueOf(profile.getCity()));
+            trackingData.city = Input.value(String.valueOf(profile.getCity()));
         }
         if (profile.getCountry() != null) {
-            trackingData.country = com.shopify.graphql.support.Input.value(String.valueOf(profile.getCountry()));
+            trackingData.country = Input.value(String.valueOf(profile.getCountry()));
         }
         if (profile.getPhone() != null) {
-            trackingData.phone = com.shopify.graphql.support.Input.value(String.valueOf(profile.getPhone()));
+            trackingData.phone = Input.value(String.valueOf(profile.getPhone()));
         }
         if (profile.getZip() != null) {
-            trackingData.zip = com.shopify.graphql.support.Input.value(String.valueOf(profile.getZip()));
+            trackingData.zip = Input.value(String.valueOf(profile.getZip()));
         }
         if (profile.getFirstName() != null) {
-            trackingData.firstName = com.shopify.graphql.support.Input.value(String.valueOf(profile.getFirstName()));
+            trackingData.firstName = Input.value(String.valueOf(profile.getFirstName()));
         }
         if (profile.getLastName() != null) {
-            trackingData.lastName = com.shopify.graphql.support.Input.value(String.valueOf(profile.getLastName()));
+            trackingData.lastName = Input.value(String.valueOf(profile.getLastName()));
         }
         return trackingData;
     }

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import app.res.config.ConfigEntry;
 import app.startup.ResultCallback;
 import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,10 +39,10 @@ public final class CheckoutLineItemUpdater implements ResultCallback {
                 if (configEntry.type.equals("checkoutLineItem")) {
                     if (configEntry.key.equals("keyName")) {
                         // index must be within the list; childIndex is not used for these entries.
-                        com.shopify.graphql.support.AbstractResponse response = (Storefront.CheckoutLineItem) items.get(configEntry.index);
+                        AbstractResponse response = (Storefront.CheckoutLineItem) items.get(configEntry.index);
                         response.responseData.put(response.getKey("title"), configEntry.value);
                     } else if (configEntry.key.equals("keyVariantType")) {
-                        com.shopify.graphql.support.AbstractResponse response = ((Storefront.CheckoutLineItem) items.get(configEntry.index)).getVariant();
+                        AbstractResponse response = ((Storefront.CheckoutLineItem) items.get(configEntry.index)).getVariant();
                         response.responseData.put(response.getKey("title"), configEntry.value);
                     }
                 }

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import app.res.config.ConfigEntry;
 import app.startup.ResultCallback;
 import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,10 +39,10 @@ public final class OrderUpdater implements ResultCallback {
                     if (configEntry.key.equals("keyName")) {
                         // index selects the list item and childIndex the nested element; both must
                         // be in range.
-                        com.shopify.graphql.support.AbstractResponse response = ((Storefront.OrderLineItemEdge) ((Storefront.OrderEdge) items.get(configEntry.index)).getNode().getLineItems().getEdges().get(configEntry.childIndex)).getNode();
+                        AbstractResponse response = ((Storefront.OrderLineItemEdge) ((Storefront.OrderEdge) items.get(configEntry.index)).getNode().getLineItems().getEdges().get(configEntry.childIndex)).getNode();
                         response.responseData.put(response.getKey("title"), configEntry.value);
                     } else if (configEntry.key.equals("keyVariantType")) {
-                        com.shopify.graphql.support.AbstractResponse response = ((Storefront.OrderLineItemEdge) ((Storefront.OrderEdge) items.get(configEntry.index)).getNode().getLineItems().getEdges().get(configEntry.childIndex)).getNode().getVariant();
+                        AbstractResponse response = ((Storefront.OrderLineItemEdge) ((Storefront.OrderEdge) items.get(configEntry.index)).getNode().getLineItems().getEdges().get(configEntry.childIndex)).getNode().getVariant();
                         response.responseData.put(response.getKey("title"), configEntry.value);
                     }
                 }

@@ -29,6 +29,7 @@ import com.shopify.buy3.GraphCallResult;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.AbstractQuery;
+import com.shopify.graphql.support.Input;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -206,7 +207,7 @@ public final class ApiHelper {
     public static void updateShippingAddress(Storefront.MailingAddressInput address, ApiResultCallback callback) {
         StringBuilder text = new StringBuilder("shippingAddress:{");
         String[] names = {"address1", "address2", "city", "country", "firstName", "lastName", "phone", "zip"};
-        com.shopify.graphql.support.Input<?>[] values = {address.address1, address.address2, address.city, address.country, address.firstName, address.lastName, address.phone, address.zip};
+        Input<?>[] values = {address.address1, address.address2, address.city, address.country, address.firstName, address.lastName, address.phone, address.zip};
         for (int i = 0; i < names.length; i++) {
             if (values[i] != null) {
                 text.append(names[i]).append(':');

@@ -75,6 +75,7 @@ import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.GraphCall;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.AbstractQuery;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -247,7 +248,7 @@ public class AppLoader {
                 product.startField("options");
                 new HashSet<>();
                 product._queryBuilder.append('{');
-                com.shopify.graphql.support.AbstractQuery<Storefront.ProductOptionQuery> options = new Storefront.ProductOptionQuery(product._queryBuilder);
+                AbstractQuery<Storefront.ProductOptionQuery> options = new Storefront.ProductOptionQuery(product._queryBuilder);
                 options.startField("name");
                 options.startField("values");
                 product._queryBuilder.append('}');
@@ -2033,7 +2034,7 @@ public class AppLoader {
     public static void appendCollectionNode(String collectionId, int limit, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, Storefront.QueryRootQuery producer) {
         producer.startField("node");
         producer._queryBuilder.append("(id:");
-        com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, collectionId);
+        AbstractQuery.appendQuotedString(producer._queryBuilder, collectionId);
         producer._queryBuilder.append(')');
         producer._queryBuilder.append('{');
         appendShowcaseCollection(limit, reverse, sortKey, new Storefront.NodeQuery(producer._queryBuilder));
@@ -2113,7 +2114,7 @@ public class AppLoader {
         Storefront.ProductQueryDefinition productFields = buildProductFields();
         producer.startField("productRecommendations");
         producer._queryBuilder.append("(productId:");
-        com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, productId.id);
+        AbstractQuery.appendQuotedString(producer._queryBuilder, productId.id);
         producer._queryBuilder.append(')');
         producer._queryBuilder.append('{');
         Storefront.ProductQuery productQuery = new Storefront.ProductQuery(producer._queryBuilder);
@@ -3154,7 +3155,7 @@ public class AppLoader {
         appendProductsArguments(sortOption, cursor, arguments);
         if (query != null) {
             arguments.startArgument("query");
-            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, query);
+            AbstractQuery.appendQuotedString(arguments._queryBuilder, query);
         }
         arguments.end();
         queryText.append('{');
@@ -3168,7 +3169,7 @@ public class AppLoader {
     public static void appendCollectionProductsNode(String collectionId, String cursor, SortOption sortOption, Storefront.QueryRootQuery producer) {
         producer.startField("node");
         producer._queryBuilder.append("(id:");
-        com.shopify.graphql.support.AbstractQuery.appendQuotedString(producer._queryBuilder, collectionId);
+        AbstractQuery.appendQuotedString(producer._queryBuilder, collectionId);
         producer._queryBuilder.append(')');
         producer._queryBuilder.append('{');
         appendCollectionProducts(cursor, sortOption, new Storefront.NodeQuery(producer._queryBuilder));
@@ -3193,7 +3194,7 @@ public class AppLoader {
         }
         if (cursor != null) {
             arguments.startArgument("after");
-            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
+            AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
         }
         Boolean reverse = sortOption.reverse;
         if (reverse != null) {
@@ -3352,7 +3353,7 @@ public class AppLoader {
         }
         if (searchQuery != null) {
             arguments.startArgument("query");
-            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, searchQuery);
+            AbstractQuery.appendQuotedString(arguments._queryBuilder, searchQuery);
         }
         Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) sortOption.sortKey;
         if (sortKey != null) {
@@ -3366,7 +3367,7 @@ public class AppLoader {
         }
         if (cursor != null) {
             arguments.startArgument("after");
-            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
+            AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
         }
     }
 
@@ -3409,7 +3410,7 @@ public class AppLoader {
         }
         if (cursor != null) {
             arguments.startArgument("after");
-            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
+            AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
         }
     }
 
@@ -3470,7 +3471,7 @@ public class AppLoader {
         }
         if (cursor != null) {
             arguments.startArgument("after");
-            com.shopify.graphql.support.AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
+            AbstractQuery.appendQuotedString(arguments._queryBuilder, cursor);
         }
     }
 

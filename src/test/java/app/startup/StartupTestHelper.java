@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import shop.CardVault;
 import shop.ShopData;
+import com.shopify.buy3.internal.RealGraphCall;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,7 +164,7 @@ public final class StartupTestHelper {
         // for later tests when the looper drops its message: let them arrive first.
         try {
             ApiClient.awaitCalls(TIMEOUT_MS);
-            com.shopify.buy3.internal.RealGraphCall.awaitCalls(TIMEOUT_MS);
+            RealGraphCall.awaitCalls(TIMEOUT_MS);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

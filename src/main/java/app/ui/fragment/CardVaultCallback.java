@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import com.shopify.buy3.CreditCard;
+import com.shopify.buy3.CardVaultResult;
 
 import com.belrito.base.fragment.CommonPaymentFragment;
 
@@ -22,7 +23,7 @@ public final class CardVaultCallback implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        // The result must be a com.shopify.buy3.CardVaultResult, or the cast throws.
-        return fragment.handleVaultResult(card, (com.shopify.buy3.CardVaultResult) result);
+        // The result must be a CardVaultResult, or the cast throws.
+        return fragment.handleVaultResult(card, (CardVaultResult) result);
     }
 }

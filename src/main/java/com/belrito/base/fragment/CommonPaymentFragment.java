@@ -51,6 +51,7 @@ import com.shopify.buy3.Storefront;
 import com.shopify.buy3.internal.CardVaultResultDispatcher;
 import com.shopify.buy3.internal.CreditCardRequestBody;
 import com.shopify.buy3.internal.CardVaultHttpCallback;
+import com.shopify.buy3.internal.RealCreditCardVaultCall;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCheckoutActivity;
@@ -753,7 +754,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 OkHttpClient client = CardClient.defaultOkHttpClient();
                 HttpUrl httpUrl = HttpUrl.parse(remoteVaultHost);
                 Intrinsics.checkNotNullExpressionValue(httpUrl, "HttpUrl.parse(vaultServerUrl)");
-                com.shopify.buy3.internal.RealCreditCardVaultCall cardVaultRequest = new com.shopify.buy3.internal.RealCreditCardVaultCall(creditCard, httpUrl, client);
+                RealCreditCardVaultCall cardVaultRequest = new RealCreditCardVaultCall(creditCard, httpUrl, client);
 
                 Function1<CardVaultResult, Unit> vaultCallback = new CardVaultCallback(this, creditCard);
 

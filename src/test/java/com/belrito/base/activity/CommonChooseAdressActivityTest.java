@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import shop.ShopData;
+import com.shopify.buy3.internal.RealGraphCall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +86,7 @@ public class CommonChooseAdressActivityTest {
         CommonLoginActivity login = CheckoutTestHelper.next(basket, CommonLoginActivity.class);
         login.findViewById(app.shop.core.R.id.continue_as_guest).performClick();
         CommonChooseAdressActivity address = CheckoutTestHelper.next(login, CommonChooseAdressActivity.class);
-        com.shopify.buy3.internal.RealGraphCall.awaitCalls(30000);
+        RealGraphCall.awaitCalls(30000);
         StartupTestHelper.idle(1000);
         assertEquals(0, CommonChooseAdressActivity.getPickUpRecycler(address).getAdapter().getItemCount());
         assertEquals("", AppUtils.getSelectedPickUpHandle());
