@@ -3,7 +3,7 @@ package app.http.cache.disk
 /**
  * Entries are addressed by key; getSnapshot and edit may return null.
  */
-interface DiskCache2 {
+interface DiskCache {
     fun getSnapshot(key: String): Snapshot?
 
     fun edit(key: String): Editor?
