@@ -4,6 +4,7 @@ package io.swagger.client;
 
 import android.util.Base64;
 
+import com.fatboyindustrial.gsonjodatime.Converters;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -39,7 +40,7 @@ public class ApiClient {
     private static final Pattern PRODUCT_ID = Pattern.compile("gid://shopify/Product/(\\d+)");
 
     /** The JSON layer: backend answers are decoded into the model classes as the client decodes them. */
-    public static final Gson JSON = b.o.a.a.a(new GsonBuilder()).create();
+    public static final Gson JSON = Converters.registerDateTime(new GsonBuilder()).create();
 
     private String accessToken;
 

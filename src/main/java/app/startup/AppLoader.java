@@ -2574,7 +2574,7 @@ public class AppLoader {
      */
     public final Gson buildGson() {
         com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
-        b.o.a.a.a(gsonBuilder);
+        com.fatboyindustrial.gsonjodatime.Converters.registerDateTime(gsonBuilder);
         return gsonBuilder.create();
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the Gson converters of Joda-Time (gson-jodatime, not served here), under the short
-// name the code uses: a DateTime is written and read as ISO-8601 text.
-package b.o.a;
+// Stand-in for the Gson converters of Joda-Time (gson-jodatime, not served here): a DateTime is
+// written and read as ISO-8601 text.
+package com.fatboyindustrial.gsonjodatime;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
@@ -12,12 +12,12 @@ import org.joda.time.DateTime;
 
 import java.io.IOException;
 
-public final class a {
-    private a() {
+public final class Converters {
+    private Converters() {
     }
 
-    /** Registers the Joda-Time adapters on the builder and returns it. */
-    public static GsonBuilder a(GsonBuilder builder) {
+    /** Registers the Joda-Time DateTime adapter on the builder and returns it. */
+    public static GsonBuilder registerDateTime(GsonBuilder builder) {
         return builder.registerTypeAdapter(DateTime.class, new TypeAdapter<DateTime>() {
             @Override
             public void write(JsonWriter out, DateTime value) throws IOException {
