@@ -32,11 +32,12 @@ import java.util.Currency;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.c.a.b_2;
-import o.c.a.c_2;
-import o.c.a.d;
-import o.c.a.g.e_2;
-import o.c.a.g.f_2;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.extra.CustomVariables;
+import org.matomo.sdk.extra.EcommerceItems;
+import org.matomo.sdk.extra.TrackHelper;
 
 import org.json.JSONArray;
 
@@ -52,8 +53,8 @@ public class AnalyticsTracker {
     public AppEventsLogger facebookLogger;
     public static AnalyticsTracker instance;
     public String matomoSiteId;
-    public d matomoTracker;
-    public c_2 matomoCustomVariables;
+    public Tracker matomoTracker;
+    public TrackMe matomoCustomVariables;
 
     public enum EventType {
 
@@ -142,12 +143,12 @@ public class AnalyticsTracker {
             appSettings.getAppName();
             // Tracker
             matomoTracker = BelritoApplication.instance.getMatomoTracker(matomoSiteId);
-            o.c.a.g.c_2 customVariables = new o.c.a.g.c_2();
+            CustomVariables customVariables = new CustomVariables();
             setupCustomVariables(customVariables);
-            final c_2 trackMe = new c_2();
+            final TrackMe trackMe = new TrackMe();
             // The visit-scope custom variables are serialized once, here. Every later Matomo send
             // reuses this same value.
-            trackMe.c(b_2.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
+            trackMe.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
             matomoCustomVariables = trackMe;
         }
     }
@@ -319,7 +320,7 @@ public class AnalyticsTracker {
         if (isMatomoEnabled()) {
             Storefront.Checkout checkout = BelritoApplication.instance.checkout;
 
-            e_2 items = new e_2();
+            EcommerceItems items = new EcommerceItems();
 
             for (Storefront.CheckoutLineItemEdge edge : checkout.getLineItems().getEdges()) {
                 Storefront.CheckoutLineItem item = (Storefront.CheckoutLineItem) edge.get(
@@ -343,7 +344,7 @@ public class AnalyticsTracker {
                 String name= label.toString();
                 String category= "";
                 // item row: sku, name, category, price, quantity
-                Map<String, JSONArray> itemRows = items.a;
+                Map<String, JSONArray> itemRows = items.items;
                 JSONArray row = new JSONArray();
                 row.put(sku);
                 if (name != null) {
@@ -381,19 +382,19 @@ public class AnalyticsTracker {
             Float shipping = (AppUtils.parseFloatSafe(checkout.getTotalPriceV2().getAmount()) - AppUtils.parseFloatSafe(checkout.getSubtotalPriceV2().getAmount()) - AppUtils.parseFloatSafe(
                     checkout.getTotalTaxV2().getAmount())) * 100;
 
-            final c_2 trackMe = matomoCustomVariables;
+            final TrackMe trackMe = matomoCustomVariables;
 
-            final f_2 tracker = new f_2(trackMe);
-            f_2.d ass= new f_2.d(tracker, BelritoApplication.instance.getOrderId(), Math.round(total));
-            ass.h=Math.round(subtotal);
-            ass.d= items;
-            ass.g= Math.round(tax);
-            ass.f=  Math.round(shipping);
+            final TrackHelper tracker = new TrackHelper(trackMe);
+            TrackHelper.Order ass= new TrackHelper.Order(tracker, BelritoApplication.instance.getOrderId(), Math.round(total));
+            ass.subTotal=Math.round(subtotal);
+            ass.ecommerceItems= items;
+            ass.tax= Math.round(tax);
+            ass.shipping=  Math.round(shipping);
             // The discount is scaled to minor units only at this point. For example, 5.5 becomes
             // 550.
-            ass.e=Math.round(discount * 100);
+            ass.discount=Math.round(discount * 100);
             // Send the request
-            ass.b(matomoTracker);
+            ass.with(matomoTracker);
         }
         // The checkout note is cleared on every call, even when nothing was tracked.
         BelritoApplication.instance.checkoutNote = "";
@@ -454,15 +455,15 @@ public class AnalyticsTracker {
     public void trackScreen(Activity context, String action) {
         if (isMatomoEnabled()) {
 
-            final c_2 trackMe = matomoCustomVariables;
+            final TrackMe trackMe = matomoCustomVariables;
 
-            final f_2 tracker = new f_2(trackMe);
+            final TrackHelper tracker = new TrackHelper(trackMe);
             // The Matomo path is the action prefixed with "/". For example, "cart" becomes
             // "/cart".
-            f_2.e_2 visit= new f_2.e_2(tracker,
+            TrackHelper.Screen visit= new TrackHelper.Screen(tracker,
                     "/" + action);
-            visit.e=action;
-            visit.b(matomoTracker);
+            visit.title=action;
+            visit.with(matomoTracker);
         }
         // The screen is reported to Firebase even when Firebase events are disabled in the config.
         firebaseAnalytics.setCurrentScreen(context, action, context.getClass().getSimpleName());
@@ -473,20 +474,20 @@ public class AnalyticsTracker {
             // The Matomo event carries a numeric value only when one is set. Otherwise only
             // category, action and name are sent.
             if (event.value != null) {
-                final c_2 trackMe = matomoCustomVariables;
+                final TrackMe trackMe = matomoCustomVariables;
 
-                final f_2 tracker = new f_2(trackMe);
-                f_2.c_2 ass= new f_2.c_2(tracker,  event.category, event.action);
-                ass.d=event.name;
-                ass.e=event.value;
-                ass.b(matomoTracker);
+                final TrackHelper tracker = new TrackHelper(trackMe);
+                TrackHelper.EventBuilder ass= new TrackHelper.EventBuilder(tracker,  event.category, event.action);
+                ass.name=event.name;
+                ass.value=event.value;
+                ass.with(matomoTracker);
             } else {
-                final c_2 trackMe = matomoCustomVariables;
+                final TrackMe trackMe = matomoCustomVariables;
 
-                final f_2 tracker = new f_2(trackMe);
-                f_2.c_2 ass= new f_2.c_2(tracker,  event.category, event.action);
-                ass.d=event.name;
-                ass.b(matomoTracker);
+                final TrackHelper tracker = new TrackHelper(trackMe);
+                TrackHelper.EventBuilder ass= new TrackHelper.EventBuilder(tracker,  event.category, event.action);
+                ass.name=event.name;
+                ass.with(matomoTracker);
             }
         }
         logFirebaseEvent(event);
@@ -800,16 +801,16 @@ public class AnalyticsTracker {
      * constructor calls this only when they are non-null. Slots 1 to 4 are fixed, and slot 1 is
      * left out when the app name is empty.
      */
-    public void setupCustomVariables(o.c.a.g.c_2 visitCustomVariable) {
+    public void setupCustomVariables(CustomVariables visitCustomVariable) {
         AppSettings appSettings = ApiHelper.getAppSettings(Realm.getDefaultInstance());
         String appName = appSettings.getAppName();
         if (!TextUtils.isEmpty(appName)) {
-            visitCustomVariable.a(
+            visitCustomVariable.put(
                     1, "appName", appName);
         }
-        visitCustomVariable.a(2, "deviceId", AppUtils.getAndroidId());
-        visitCustomVariable.a(3, "appVersion", AppUtils.getAppVersion());
-        visitCustomVariable.a(4, "osVersion", Build.VERSION.RELEASE);
+        visitCustomVariable.put(2, "deviceId", AppUtils.getAndroidId());
+        visitCustomVariable.put(3, "appVersion", AppUtils.getAppVersion());
+        visitCustomVariable.put(4, "osVersion", Build.VERSION.RELEASE);
     }
 
 }

@@ -2832,24 +2832,24 @@ public class AppLoader {
 
                 AnalyticsTracker tracker1 = AnalyticsTracker.getInstance();
                 if (tracker1.isMatomoEnabled()) {
-                    o.c.a.c_2 attributionClient = tracker1.matomoCustomVariables;
-                    o.c.a.g.f_2 installRequest = new o.c.a.g.f_2(attributionClient);
+                    org.matomo.sdk.TrackMe attributionClient = tracker1.matomoCustomVariables;
+                    org.matomo.sdk.extra.TrackHelper installRequest = new org.matomo.sdk.extra.TrackHelper(attributionClient);
 
-                    o.c.a.g.d.a.a_2 installParams = new o.c.a.g.d.a.a_2();
+                    org.matomo.sdk.extra.DownloadTracker.Extra.None installParams = new org.matomo.sdk.extra.DownloadTracker.Extra.None();
 
-                    o.c.a.d attributionConfig = tracker1.matomoTracker;
-                    o.c.a.g.d installTracker = new o.c.a.g.d(attributionConfig);
-                    o.c.a.c_2 requestClient = installRequest.a_4;
+                    org.matomo.sdk.Tracker attributionConfig = tracker1.matomoTracker;
+                    org.matomo.sdk.extra.DownloadTracker installTracker = new org.matomo.sdk.extra.DownloadTracker(attributionConfig);
+                    org.matomo.sdk.TrackMe requestClient = installRequest.baseTrackMe;
 
 
                     // At most one install report is sent per package and version. The key is
-                    // "downloaded:", the package name, a colon, and then installTracker.g or, when
+                    // "downloaded:", the package name, a colon, and then installTracker.version or, when
                     // that is null, the version code; for example "downloaded:<package>:42".
-                    String key = "downloaded:" + installTracker.h.packageName + ":" + (installTracker.g == null ? Integer.toString(installTracker.h.versionCode) : installTracker.g);
-                    synchronized (installTracker.b_4) {
-                        if (!installTracker.d.getBoolean(key, false)) {
-                            installTracker.d.edit().putBoolean(key, true).apply();
-                            installTracker.b(requestClient, installParams);
+                    String key = "downloaded:" + installTracker.pkgInfo.packageName + ":" + (installTracker.version == null ? Integer.toString(installTracker.pkgInfo.versionCode) : installTracker.version);
+                    synchronized (installTracker.trackOnceLock) {
+                        if (!installTracker.preferences.getBoolean(key, false)) {
+                            installTracker.preferences.edit().putBoolean(key, true).apply();
+                            installTracker.trackNewAppDownload(requestClient, installParams);
                         }
                     }
                 }

@@ -28,7 +28,7 @@ import io.realm.RealmList;
 import io.swagger.client.ApiClient;
 import io.swagger.client.model.CategoryDto;
 import io.realm.RealmQuery;
-import o.c.a.d;
+import org.matomo.sdk.Tracker;
 
 /**
  * The application: opens the local store and holds the state the screens share while the app
@@ -141,8 +141,8 @@ public class BelritoApplication extends Application {
     }
 
     /** A Matomo tracker of the site. */
-    public d getMatomoTracker(String siteId) {
-        return new d(this, siteId);
+    public Tracker getMatomoTracker(String siteId) {
+        return new Tracker(this, siteId);
     }
 
     /** The theme type of the shop's fonts ("TYPE1", "TYPE2", ...), from the stored config. */

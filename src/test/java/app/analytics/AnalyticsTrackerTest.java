@@ -16,9 +16,9 @@ import app.shop.core.model.IntegrationProperty;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmModel;
-import o.c.a.b_2;
-import o.c.a.c_2;
-import o.c.a.d;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.Tracker;
 
 /** The tracker fans each event out to the enabled analytics services. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class AnalyticsTrackerTest {
         AnalyticsTracker.instance = null;
         FirebaseAnalytics.logged.clear();
         UXCam.logged.clear();
-        d.tracked.clear();
+        Tracker.tracked.clear();
         store(new AppConfig(), integration("matomo", "siteId", "7"), integration("uxcam", "active", "true"),
                 integration("firebase", "active", "true"));
     }
@@ -46,12 +46,12 @@ public class AnalyticsTrackerTest {
         assertEquals("CATEGORY", UXCam.logged.get(0).name);
         assertEquals("CATEGORY_VIEW", UXCam.logged.get(0).properties.get("action"));
         assertEquals("Shoes", UXCam.logged.get(0).properties.get("name"));
-        assertEquals(1, d.tracked.size());
-        c_2 sent = d.tracked.get(0);
-        assertEquals("CATEGORY", sent.get(b_2.EVENT_CATEGORY));
-        assertEquals("CATEGORY_VIEW", sent.get(b_2.EVENT_ACTION));
-        assertEquals("Shoes", sent.get(b_2.EVENT_NAME));
-        assertEquals("7", sent.get(b_2.SITE_ID));
+        assertEquals(1, Tracker.tracked.size());
+        TrackMe sent = Tracker.tracked.get(0);
+        assertEquals("CATEGORY", sent.get(QueryParams.EVENT_CATEGORY));
+        assertEquals("CATEGORY_VIEW", sent.get(QueryParams.EVENT_ACTION));
+        assertEquals("Shoes", sent.get(QueryParams.EVENT_NAME));
+        assertEquals("7", sent.get(QueryParams.SITE_ID));
     }
 
     private static void store(RealmModel... objects) {

@@ -10,9 +10,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.shopify.buy3.Storefront;
 
-import o.c.a.b_2;
-import o.c.a.c_2;
-import o.c.a.d;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.Tracker;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -48,7 +48,7 @@ public class CommonWebCheckoutActivityTest {
         // the buyer pays on the storefront's pages, which reach the thank-you page
         StorefrontServer.completeCheckoutForTest(checkout.getId().id);
         FirebaseAnalytics.logged.clear();
-        d.tracked.clear();
+        Tracker.tracked.clear();
         shadowOf(page).getWebViewClient().onPageStarted(page, url + "/thank_you", null);
         StartupTestHelper.idleUntil(() -> StartupTestHelper.text(StartupTestHelper.shownDialog()).contains("Your order has been placed."));
         boolean purchase = false;
@@ -57,16 +57,16 @@ public class CommonWebCheckoutActivityTest {
         }
         assertTrue(purchase);
         // Matomo hears the order: its id, revenue, tax and one item a line
-        c_2 order = null;
-        for (c_2 sent : d.tracked) {
-            if (sent.get(b_2.ORDER_ID) != null) {
+        TrackMe order = null;
+        for (TrackMe sent : Tracker.tracked) {
+            if (sent.get(QueryParams.ORDER_ID) != null) {
                 order = sent;
             }
         }
-        assertEquals(checkout.getId().id, order.get(b_2.ORDER_ID));
-        assertEquals(checkout.getTotalPriceV2().getAmount(), order.get(b_2.REVENUE));
-        assertEquals(checkout.getTotalTaxV2().getAmount(), order.get(b_2.TAX));
-        assertEquals(2, new JSONArray(order.get(b_2.ECOMMERCE_ITEMS)).length());
+        assertEquals(checkout.getId().id, order.get(QueryParams.ORDER_ID));
+        assertEquals(checkout.getTotalPriceV2().getAmount(), order.get(QueryParams.REVENUE));
+        assertEquals(checkout.getTotalTaxV2().getAmount(), order.get(QueryParams.TAX));
+        assertEquals(2, new JSONArray(order.get(QueryParams.ECOMMERCE_ITEMS)).length());
 
         StartupTestHelper.click(StartupTestHelper.shownDialog(), "OK");
         assertTrue(BelritoApplication.instance.getCart().isEmpty());

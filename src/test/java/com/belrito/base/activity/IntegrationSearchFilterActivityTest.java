@@ -24,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import o.c.a.b_2;
-import o.c.a.d;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.Tracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,14 +109,14 @@ public class IntegrationSearchFilterActivityTest {
         IntegrationSearchFilterActivity search = openSearch();
         FirebaseAnalytics.logged.clear();
         UXCam.logged.clear();
-        d.tracked.clear();
+        Tracker.tracked.clear();
         submit(search, "summer");
         assertEquals(Arrays.asList("Linen Shirt", "Canvas Tote Bag", "Ceramic Mug"), titles(search));
         assertTrue(StartupTestHelper.text(search).contains("Canvas Tote Bag"));
         // the search reaches the analytics services
         assertEquals("summer", FirebaseAnalytics.logged.get(0).params.getString("search_term"));
         assertEquals("SEARCH_EVENT", UXCam.logged.get(0).properties.get("action"));
-        assertEquals("summer", d.tracked.get(0).get(b_2.EVENT_NAME));
+        assertEquals("summer", Tracker.tracked.get(0).get(QueryParams.EVENT_NAME));
 
         submit(search, "umbrella");
         assertEquals(0, search.adapter.getItemCount());

@@ -1,7 +1,7 @@
 // Stand-in for the Matomo analytics SDK (its server can't be had here): the Tracker of one site.
 // What a real tracker would send to the server is kept in the static list tracked, where a test
 // reads it.
-package o.c.a;
+package org.matomo.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,14 +9,14 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
+public class Tracker {
     /** Every request tracked by any tracker, oldest first, each with its site id set. */
-    public static final List<c_2> tracked = new ArrayList<>();
+    public static final List<TrackMe> tracked = new ArrayList<>();
 
     public final Context context;
     public final String siteId;
 
-    public d(Context context, String siteId) {
+    public Tracker(Context context, String siteId) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.siteId = siteId;
     }
@@ -27,8 +27,8 @@ public class d {
     }
 
     /** Sends the request, stamped with this tracker's site. */
-    public void track(c_2 trackMe) {
-        c_2 sent = new c_2(trackMe).c(b_2.SITE_ID, siteId);
+    public void track(TrackMe trackMe) {
+        TrackMe sent = new TrackMe(trackMe).set(QueryParams.SITE_ID, siteId);
         synchronized (tracked) {
             tracked.add(sent);
         }

@@ -1,8 +1,8 @@
 // Stand-in for the Matomo analytics SDK (its server can't be had here): the names of the values a
-// tracking request carries, under the short name the code uses for QueryParams.
-package o.c.a;
+// tracking request carries (QueryParams).
+package org.matomo.sdk;
 
-public enum b_2 {
+public enum QueryParams {
     SITE_ID("idsite"),
     URL_PATH("url"),
     ACTION_NAME("action_name"),
@@ -22,7 +22,7 @@ public enum b_2 {
 
     private final String key;
 
-    b_2(String key) {
+    QueryParams(String key) {
         this.key = key;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Matomo analytics SDK (its server can't be had here): the visit's custom
 // variables (CustomVariables), written out as the JSON the request carries.
-package o.c.a.g;
+package org.matomo.sdk.extra;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class c_2 {
+public class CustomVariables {
     private final Map<Integer, String[]> slots = new TreeMap<>();
 
     /** Puts a name and value into a numbered slot. */
-    public c_2 a(int index, String name, String value) {
+    public CustomVariables put(int index, String name, String value) {
         slots.put(index, new String[]{name, value});
         return this;
     }

@@ -1,25 +1,25 @@
 // Stand-in for the Matomo analytics SDK (its server can't be had here): one tracking request's
-// values (TrackMe), under the short name the code uses.
-package o.c.a;
+// values (TrackMe).
+package org.matomo.sdk;
 
 import java.util.EnumMap;
 import java.util.Map;
 
-public class c_2 {
-    private final Map<b_2, String> values = new EnumMap<>(b_2.class);
+public class TrackMe {
+    private final Map<QueryParams, String> values = new EnumMap<>(QueryParams.class);
 
-    public c_2() {
+    public TrackMe() {
     }
 
     /** A copy of the base request, which later values don't change. */
-    public c_2(c_2 base) {
+    public TrackMe(TrackMe base) {
         if (base != null) {
             values.putAll(base.values);
         }
     }
 
     /** Sets a value; null removes it. */
-    public synchronized c_2 c(b_2 key, String value) {
+    public synchronized TrackMe set(QueryParams key, String value) {
         if (value == null) {
             values.remove(key);
         } else {
@@ -28,7 +28,7 @@ public class c_2 {
         return this;
     }
 
-    public synchronized String get(b_2 key) {
+    public synchronized String get(QueryParams key) {
         return values.get(key);
     }
 }
