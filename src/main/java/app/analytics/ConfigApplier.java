@@ -4,16 +4,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
 
 import app.res.config.ConfigEntry;
 
 /**
- * Static helpers shared by the collection functions in j.k, the masked input field and the
- * translation appliers.
+ * Static helpers shared by the packet queue, the masked input field and the translation appliers.
  */
 public final class ConfigApplier {
     private ConfigApplier() {
@@ -33,27 +28,6 @@ public final class ConfigApplier {
      */
     public static boolean isMaskCharacter(char c) {
         return c == '#';
-    }
-
-    public static <T> List<T> asList(T[] array) {
-        return Arrays.asList(array);
-    }
-
-    public static <T> Set<T> setOf(T element) {
-        return Collections.singleton(element);
-    }
-
-    /**
-     * Initial hash capacity that holds expectedSize entries without a rehash.
-     */
-    public static int mapCapacity(int expectedSize) {
-        if (expectedSize < 3) {
-            return expectedSize + 1;
-        }
-        if (expectedSize < (1 << 30)) {
-            return expectedSize + expectedSize / 3;
-        }
-        return Integer.MAX_VALUE;
     }
 
     /**
