@@ -10,8 +10,7 @@ import app.info.sdk.SdkInfo;
 import app.session.model.ClientInfo;
 
 import com.appspector.sdk.core.io.assets.errors.AssetReadException;
-
-import core.util.SdkUtils;
+import com.appspector.sdk.core.util.SdkUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -22,9 +22,8 @@ import app.session.storage.SessionStorage;
 import com.appspector.sdk.core.errors.ApiErrorException;
 import com.appspector.sdk.core.errors.SerializationException;
 import com.appspector.sdk.core.errors.ServerErrorException;
+import com.appspector.sdk.core.util.SdkUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
-
-import core.util.SdkUtils;
 
 import java.io.IOException;
 import java.net.ConnectException;

@@ -1,4 +1,5 @@
-package core.util;
+// Stand-in for the monitoring SDK's helpers: device values for the session start, and its error log.
+package com.appspector.sdk.core.util;
 
 import android.content.Context;
 import android.provider.Settings;
