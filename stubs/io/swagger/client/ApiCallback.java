@@ -6,7 +6,6 @@ import java.util.Map;
 
 /**
  * Receives the answer of an asynchronous backend call, on the client's background thread.
- * b and d are the upload and download progress callbacks.
  */
 public interface ApiCallback<T> {
 
@@ -17,10 +16,10 @@ public interface ApiCallback<T> {
     void onSuccess(T result, int statusCode, Map<String, List<String>> responseHeaders);
 
     /** Upload progress. */
-    default void b(long bytesWritten, long contentLength, boolean done) {
+    default void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     /** Download progress. */
-    default void d(long bytesRead, long contentLength, boolean done) {
+    default void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

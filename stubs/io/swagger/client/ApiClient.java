@@ -48,7 +48,7 @@ public class ApiClient {
     }
 
     /** Sets the bearer token sent with the following calls. */
-    public void l(String accessToken) {
+    public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 

@@ -727,7 +727,7 @@ public class AppUtils {
             Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
 
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
-            chatEndpointsApi.a.l(loginToken);
+            chatEndpointsApi.a.setAccessToken(loginToken);
 
             String deviceId = null;
             if (!BelritoApplication.instance.loggedIn) {
@@ -808,12 +808,12 @@ public class AppUtils {
                         }
 
                         @Override
-                        public void b(long bytesWritten, long contentLength, boolean done) {
+                        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                         }
 
                         @Override
-                        public void d(long bytesRead, long contentLength, boolean done) {
+                        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                         }
                     });
@@ -1614,7 +1614,7 @@ public class AppUtils {
             informMeDto.b_4 = email;
 
             NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            notificationEndpointsApi.a.l(BelritoApplication.instance.accessToken);
+            notificationEndpointsApi.a.setAccessToken(BelritoApplication.instance.accessToken);
 
             try {
                 // The response callbacks hop to the UI thread before any dialog is shown.
@@ -1674,12 +1674,12 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                     }
                 });
@@ -2354,7 +2354,7 @@ public class AppUtils {
     public static void unregisterNotifications() {
         try {
             NotificationEndpointsApi api = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            api.a.l(BelritoApplication.instance.accessToken);
+            api.a.setAccessToken(BelritoApplication.instance.accessToken);
 
             // Unregisters by Android id. The result is only logged.
             api.d(getAndroidId(), new ApiCallback<Void>() {
@@ -2369,12 +2369,12 @@ public class AppUtils {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -2523,7 +2523,7 @@ public class AppUtils {
         }
 
         NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-        notificationEndpointsApi.a.l(BelritoApplication.instance.accessToken);
+        notificationEndpointsApi.a.setAccessToken(BelritoApplication.instance.accessToken);
 
         // get email
         Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
@@ -2584,12 +2584,12 @@ public class AppUtils {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });

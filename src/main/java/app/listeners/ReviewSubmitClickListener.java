@@ -148,7 +148,7 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
                 final IntegrationEndpointsApi api =
                         new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 // The integration token is set on the API client before the call.
-                api.a.l(BelritoApplication.instance.accessToken);
+                api.a.setAccessToken(BelritoApplication.instance.accessToken);
                 // The outcome reaches ReviewSubmitCallback through ReviewResponseHandler, and that
                 // callback shows the dialog.
                 api.a(request, new ReviewResponseHandler(callback));

@@ -42,12 +42,12 @@ public class ScanAuthCallback implements ApiCallback<AuthenticateResponseDto> {
      * Left empty; only the final result is handled.
      */
     @Override
-    public void b(long bytes, long contentLength, boolean done) {
+    public void onUploadProgress(long bytes, long contentLength, boolean done) {
         // no op
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytes, long contentLength, boolean done) {
         // no op
     }
 }

@@ -515,11 +515,11 @@ public class AppLoader {
                         }
 
                         @Override
-                        public void b(long bytesWritten, long contentLength, boolean done) {
+                        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                         }
 
                         @Override
-                        public void d(long bytesRead, long contentLength, boolean done) {
+                        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                         }
                     });
         } catch (ApiException e) {
@@ -580,7 +580,7 @@ public class AppLoader {
                 BelritoApplication.instance.onLoaderStopped();
             } else {
                 ApplicationConfigEndpointsApi configApi = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
-                configApi.a.l(BelritoApplication.instance.accessToken);
+                configApi.a.setAccessToken(BelritoApplication.instance.accessToken);
                 configApi.b(new InitialConfigCallback(self));
             }
         } catch (Exception e) {
@@ -1516,7 +1516,7 @@ public class AppLoader {
             tracker.sendEvent(analyticsEvent);
 
             NotificationEndpointsApi notifApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            notifApi.a.l(BelritoApplication.instance.accessToken);
+            notifApi.a.setAccessToken(BelritoApplication.instance.accessToken);
             String notificationId = BelritoApplication.instance.notificationId;
             if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
                 try {
@@ -1599,7 +1599,7 @@ public class AppLoader {
             }
 
             ShowcaseEndpointsApi showcaseApi = new ShowcaseEndpointsApi(BelritoApplication.instance.apiClient);
-            showcaseApi.a.l(BelritoApplication.instance.accessToken);
+            showcaseApi.a.setAccessToken(BelritoApplication.instance.accessToken);
 
             showcaseApi.a(null, null, null,
                     new ApiCallback<List<ShowcaseItemDto>>() {
@@ -1620,11 +1620,11 @@ public class AppLoader {
                         }
 
                         @Override
-                        public void b(long bytesWritten, long contentLength, boolean done) {
+                        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                         }
 
                         @Override
-                        public void d(long bytesRead, long contentLength, boolean done) {
+                        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                         }
                     });
         } catch (ApiException e) {
@@ -2300,7 +2300,7 @@ public class AppLoader {
             }
 
             BlogArticleEndpointsApi blogApi = new BlogArticleEndpointsApi(BelritoApplication.instance.apiClient);
-            blogApi.a.l(BelritoApplication.instance.accessToken);
+            blogApi.a.setAccessToken(BelritoApplication.instance.accessToken);
 
 
             blogApi.a(null, null, new ApiCallback<List<BlogArticleDto>>() {
@@ -2321,11 +2321,11 @@ public class AppLoader {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -2539,7 +2539,7 @@ public class AppLoader {
         try {
 
             IntegrationEndpointsApi integrationApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-            integrationApi.a.l(BelritoApplication.instance.accessToken);
+            integrationApi.a.setAccessToken(BelritoApplication.instance.accessToken);
             integrationApi.f(new ReviewSortCallback(callback));
         } catch (Exception ignore) {
         }
@@ -2780,7 +2780,7 @@ public class AppLoader {
             currencyDTORequest.b_4 = BelritoApplication.instance.getCurrencyCode().toUpperCase(new Locale("en"));
             currencyDTORequest.c = IntegrationConfig.getSelectedCurrency().toUpperCase(new Locale("en"));
             LocationEndpointsApi locationApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
-            locationApi.a.l(BelritoApplication.instance.accessToken);
+            locationApi.a.setAccessToken(BelritoApplication.instance.accessToken);
             locationApi.a(currencyDTORequest, new ApiCallback<CurrencyRateResponseDto>() {
 
                 @Override
@@ -2798,11 +2798,11 @@ public class AppLoader {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
         } catch (Exception ignore) {
@@ -3575,7 +3575,7 @@ public class AppLoader {
         try {
             if (RealmHelper.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail())) {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                loyaltyApi.a.l(BelritoApplication.instance.accessToken);
+                loyaltyApi.a.setAccessToken(BelritoApplication.instance.accessToken);
                 LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
                 request.a_4 = RealmHelper.getCustomer(Realm.getDefaultInstance()).getCustomerId();
                 request.b_4 = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
@@ -3599,11 +3599,11 @@ public class AppLoader {
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                     }
                 });
             }
@@ -3619,7 +3619,7 @@ public class AppLoader {
         try {
             if (RealmHelper.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail())) {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                loyaltyApi.a.l(BelritoApplication.instance.accessToken);
+                loyaltyApi.a.setAccessToken(BelritoApplication.instance.accessToken);
                 SmileInitDTO request = new SmileInitDTO();
                 request.a_4 = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
                 loyaltyApi.a(request, new ApiCallback() {
@@ -3640,11 +3640,11 @@ public class AppLoader {
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                     }
                 });
             }
@@ -3672,11 +3672,11 @@ public class AppLoader {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
         } catch (Exception ignore) {

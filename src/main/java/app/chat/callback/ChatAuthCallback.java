@@ -27,7 +27,7 @@ public class ChatAuthCallback implements ApiCallback<AuthenticateResponseDto> {
     }
 
     @Override
-    public void b(long bytes, long contentLength, boolean done) {
+    public void onUploadProgress(long bytes, long contentLength, boolean done) {
 
     }
 
@@ -40,7 +40,7 @@ public class ChatAuthCallback implements ApiCallback<AuthenticateResponseDto> {
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytes, long contentLength, boolean done) {
 
     }
 }

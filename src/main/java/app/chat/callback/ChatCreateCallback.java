@@ -47,7 +47,7 @@ public class ChatCreateCallback implements ApiCallback<Chat> {
     }
 
     @Override
-    public void b(long bytes, long contentLength, boolean done) {
+    public void onUploadProgress(long bytes, long contentLength, boolean done) {
 
     }
 
@@ -61,7 +61,7 @@ public class ChatCreateCallback implements ApiCallback<Chat> {
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytes, long contentLength, boolean done) {
 
     }
 }

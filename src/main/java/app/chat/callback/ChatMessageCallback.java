@@ -26,7 +26,7 @@ public class ChatMessageCallback implements ApiCallback<Chat> {
     }
 
     @Override
-    public void b(long bytes, long contentLength, boolean done) {
+    public void onUploadProgress(long bytes, long contentLength, boolean done) {
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ChatMessageCallback implements ApiCallback<Chat> {
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytes, long contentLength, boolean done) {
 
     }
 }

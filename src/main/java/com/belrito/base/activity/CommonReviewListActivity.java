@@ -79,7 +79,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     /** Asks the backend for the product's reviews in the sort type chosen and lists them. */
     public void loadReviews() {
         IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-        api.a.l(BelritoApplication.instance.accessToken);
+        api.a.setAccessToken(BelritoApplication.instance.accessToken);
         try {
             api.b(productId, sortType, new ReviewResponseHandler<>((success, results) -> {
                 if (success) {

@@ -103,7 +103,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatHo
         screen.progressView.setVisibility(View.VISIBLE);
         try {
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
-            chatEndpointsApi.a.l(BelritoApplication.instance.accessToken);
+            chatEndpointsApi.a.setAccessToken(BelritoApplication.instance.accessToken);
             chatEndpointsApi.b(listItem.id, AppUtils.getChatDeviceId(), AppUtils.getChatEmail(), new DeleteCallback(this, listItem));
         } catch (ApiException e) {
             screen.progressView.setVisibility(View.GONE);

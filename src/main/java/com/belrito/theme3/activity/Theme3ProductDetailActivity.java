@@ -620,7 +620,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
             try {
                 IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                api.a.l(BelritoApplication.instance.accessToken);
+                api.a.setAccessToken(BelritoApplication.instance.accessToken);
                 api.c(uidString, new ReviewResponseHandler<>(callback));
             } catch (Exception e) {
             }

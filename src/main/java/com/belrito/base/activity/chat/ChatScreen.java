@@ -99,7 +99,7 @@ public class ChatScreen extends BelritoBaseActivity {
         shown.createdAt = DateTime.now();
         try {
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
-            chatEndpointsApi.a.l(BelritoApplication.instance.accessToken);
+            chatEndpointsApi.a.setAccessToken(BelritoApplication.instance.accessToken);
             chatEndpointsApi.a(AppUtils.getChatDeviceId(), message.e, message, new ChatCreateCallback(this, shown));
         } catch (ApiException e) {
             hideProgress();

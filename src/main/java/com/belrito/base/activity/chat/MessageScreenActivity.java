@@ -93,7 +93,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         message.u = attachment != null ? Message.TypeEnum.PRODUCT : Message.TypeEnum.TEXT;
         try {
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
-            chatEndpointsApi.a.l(BelritoApplication.instance.chatToken);
+            chatEndpointsApi.a.setAccessToken(BelritoApplication.instance.chatToken);
             chatEndpointsApi.a(AppUtils.getChatDeviceId(), message.e, message, new ChatMessageCallback(activity));
         } catch (ApiException e) {
             onRequestFailed(activity, e.getCode());
