@@ -727,7 +727,7 @@ public class AppUtils {
             Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
 
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
-            chatEndpointsApi.a.setAccessToken(loginToken);
+            chatEndpointsApi.apiClient.setAccessToken(loginToken);
 
             String deviceId = null;
             if (!BelritoApplication.instance.loggedIn) {
@@ -739,7 +739,7 @@ public class AppUtils {
                 return;
             }
 
-            chatEndpointsApi.c(deviceId,
+            chatEndpointsApi.getChatsAsync(deviceId,
                     null,
                     null,
                     null,
@@ -1614,11 +1614,11 @@ public class AppUtils {
             informMeDto.b_4 = email;
 
             NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            notificationEndpointsApi.a.setAccessToken(BelritoApplication.instance.accessToken);
+            notificationEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
 
             try {
                 // The response callbacks hop to the UI thread before any dialog is shown.
-                notificationEndpointsApi.a(informMeDto, new ApiCallback<Void>() {
+                notificationEndpointsApi.informMeAsync(informMeDto, new ApiCallback<Void>() {
 
                     private void showErrorAlert(Activity activity) {
                         DialogHelper dialogHelper = new DialogHelper(activity);
@@ -2354,10 +2354,10 @@ public class AppUtils {
     public static void unregisterNotifications() {
         try {
             NotificationEndpointsApi api = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            api.a.setAccessToken(BelritoApplication.instance.accessToken);
+            api.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
 
             // Unregisters by Android id. The result is only logged.
-            api.d(getAndroidId(), new ApiCallback<Void>() {
+            api.deleteDeviceAsync(getAndroidId(), new ApiCallback<Void>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     Log.i("unSubscribeNotification", "error " + e);
@@ -2523,7 +2523,7 @@ public class AppUtils {
         }
 
         NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-        notificationEndpointsApi.a.setAccessToken(BelritoApplication.instance.accessToken);
+        notificationEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
 
         // get email
         Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
@@ -2572,7 +2572,7 @@ public class AppUtils {
         deviceDto.h =  Build.VERSION.RELEASE;
 
         try {
-            notificationEndpointsApi.c(deviceDto, new ApiCallback<Void>() {
+            notificationEndpointsApi.registerDeviceAsync(deviceDto, new ApiCallback<Void>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     Log.e("subscribeNotification", "error: " + String.valueOf(e));

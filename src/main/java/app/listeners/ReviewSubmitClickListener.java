@@ -148,10 +148,10 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
                 final IntegrationEndpointsApi api =
                         new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 // The integration token is set on the API client before the call.
-                api.a.setAccessToken(BelritoApplication.instance.accessToken);
+                api.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 // The outcome reaches ReviewSubmitCallback through ReviewResponseHandler, and that
                 // callback shows the dialog.
-                api.a(request, new ReviewResponseHandler(callback));
+                api.createProductReviewAsync(request, new ReviewResponseHandler(callback));
             } catch (Exception e) {
                 callback.onResult(false, e);
             }

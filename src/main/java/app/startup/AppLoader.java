@@ -490,7 +490,7 @@ public class AppLoader {
                 environment = AuthenticateDto.EnvironmentEnum.LIVE;
             }
 
-            authApi.a(RealmHelper.createAuthenticateDto(shopIdentifier, environment, AppUtils.getAndroidId()),
+            authApi.authenticateAsync(RealmHelper.createAuthenticateDto(shopIdentifier, environment, AppUtils.getAndroidId()),
                     new ApiCallback<AuthenticateResponseDto>() {
 
                         @Override
@@ -1516,12 +1516,12 @@ public class AppLoader {
             tracker.sendEvent(analyticsEvent);
 
             NotificationEndpointsApi notifApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            notifApi.a.setAccessToken(BelritoApplication.instance.accessToken);
+            notifApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             String notificationId = BelritoApplication.instance.notificationId;
             if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
                 try {
 
-                    notifApi.b(notificationId, new NotificationOpenCallback(this));
+                    notifApi.notificationOpenedAsync(notificationId, new NotificationOpenCallback(this));
                 } catch (Exception ignore) {
                 }
             }
@@ -1599,9 +1599,9 @@ public class AppLoader {
             }
 
             ShowcaseEndpointsApi showcaseApi = new ShowcaseEndpointsApi(BelritoApplication.instance.apiClient);
-            showcaseApi.a.setAccessToken(BelritoApplication.instance.accessToken);
+            showcaseApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
 
-            showcaseApi.a(null, null, null,
+            showcaseApi.getShowcaseItemsAsync(null, null, null,
                     new ApiCallback<List<ShowcaseItemDto>>() {
 
                         @Override
@@ -2300,10 +2300,10 @@ public class AppLoader {
             }
 
             BlogArticleEndpointsApi blogApi = new BlogArticleEndpointsApi(BelritoApplication.instance.apiClient);
-            blogApi.a.setAccessToken(BelritoApplication.instance.accessToken);
+            blogApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
 
 
-            blogApi.a(null, null, new ApiCallback<List<BlogArticleDto>>() {
+            blogApi.getBlogArticlesAsync(null, null, new ApiCallback<List<BlogArticleDto>>() {
 
 
                 @Override
@@ -2539,8 +2539,8 @@ public class AppLoader {
         try {
 
             IntegrationEndpointsApi integrationApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-            integrationApi.a.setAccessToken(BelritoApplication.instance.accessToken);
-            integrationApi.f(new ReviewSortCallback(callback));
+            integrationApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
+            integrationApi.getReviewSortTypesAsync(new ReviewSortCallback(callback));
         } catch (Exception ignore) {
         }
 
@@ -2780,8 +2780,8 @@ public class AppLoader {
             currencyDTORequest.b_4 = BelritoApplication.instance.getCurrencyCode().toUpperCase(new Locale("en"));
             currencyDTORequest.c = IntegrationConfig.getSelectedCurrency().toUpperCase(new Locale("en"));
             LocationEndpointsApi locationApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
-            locationApi.a.setAccessToken(BelritoApplication.instance.accessToken);
-            locationApi.a(currencyDTORequest, new ApiCallback<CurrencyRateResponseDto>() {
+            locationApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
+            locationApi.getCurrencyRateAsync(currencyDTORequest, new ApiCallback<CurrencyRateResponseDto>() {
 
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -3575,11 +3575,11 @@ public class AppLoader {
         try {
             if (RealmHelper.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail())) {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                loyaltyApi.a.setAccessToken(BelritoApplication.instance.accessToken);
+                loyaltyApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
                 request.a_4 = RealmHelper.getCustomer(Realm.getDefaultInstance()).getCustomerId();
                 request.b_4 = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
-                loyaltyApi.b(request, new ApiCallback() {
+                loyaltyApi.initLoyaltyLionAsync(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                         callback.onResult(false);
@@ -3619,10 +3619,10 @@ public class AppLoader {
         try {
             if (RealmHelper.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail())) {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                loyaltyApi.a.setAccessToken(BelritoApplication.instance.accessToken);
+                loyaltyApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 SmileInitDTO request = new SmileInitDTO();
                 request.a_4 = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
-                loyaltyApi.a(request, new ApiCallback() {
+                loyaltyApi.initSmileAsync(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                         callback.onResult(false);
@@ -3660,7 +3660,7 @@ public class AppLoader {
             IntegrationEndpointsApi integrationApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
             ProductToEnableByIdDto request = new ProductToEnableByIdDto();
             request.a_4 = productId;
-            integrationApi.d(request, new ApiCallback() {
+            integrationApi.enableProductAsync(request, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                     callback.onComplete(false);

@@ -15,16 +15,16 @@ import java.util.UUID;
 
 /** Sign-in of the app: issues the bearer token the other calls need. */
 public class AuthenticationEndpointsApi {
-    public ApiClient a;
+    public ApiClient apiClient;
 
     public AuthenticationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** A new token for the shop, kept by the backend; 404 for a shop it doesn't know. */
-    public void a(AuthenticateDto body, ApiCallback<AuthenticateResponseDto> callback) throws ApiException {
+    public void authenticateAsync(AuthenticateDto body, ApiCallback<AuthenticateResponseDto> callback) throws ApiException {
         ApiClient.required(body, "body");
-        a.executeAsync(() -> {
+        apiClient.executeAsync(() -> {
             if (!ApiClient.require(body.shopId, "shopId").equals(ApiClient.backend().optString("shopId"))) {
                 throw new ApiException(404, "{\"error\":\"shop.notFound\"}");
             }
@@ -43,7 +43,7 @@ public class AuthenticationEndpointsApi {
      * tokens and shop; 401 "login.invalid" for a wrong email or password.
      */
     public void login(String email, String password, ApiCallback<ShopneyMobileLoginSuccessDto> callback) {
-        a.executeAsync(() -> {
+        apiClient.executeAsync(() -> {
             JSONObject user = ApiClient.find(ApiClient.list("previewUsers"), "email", email);
             if (user == null || !user.optString("password").equals(password)) {
                 throw new ApiException(401, "{\"error\":\"login.invalid\"}");

@@ -12,16 +12,16 @@ import io.swagger.client.model.BlogArticleDto;
 
 /** The blog articles, disabled ones included so that the app can drop them. */
 public class BlogArticleEndpointsApi {
-    public ApiClient a;
+    public ApiClient apiClient;
 
     public BlogArticleEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** The articles (the app asks for no page). */
-    public void a(Integer page, Integer size, ApiCallback<List<BlogArticleDto>> callback) throws ApiException {
-        a.executeAsync(() -> {
-            a.requireToken();
+    public void getBlogArticlesAsync(Integer page, Integer size, ApiCallback<List<BlogArticleDto>> callback) throws ApiException {
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             return ApiClient.fromJson(ApiClient.list("blogArticles"),
                     new TypeToken<List<BlogArticleDto>>() { }.getType());
         }, callback);

@@ -16,20 +16,20 @@ import io.swagger.client.model.Message;
 
 /** Chats kept in the shop data: a sent message comes back in the list. */
 public class ChatEndpointsApi {
-    public ApiClient a;
+    public ApiClient apiClient;
 
     public ChatEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /**
      * Sends a message: into its chat (message.b_4), or into a new chat of the customer when it
      * names none. The answer is the chat with the message; 404 for another customer's chat.
      */
-    public void a(String deviceId, String email, Message message, ApiCallback<Chat> callback) throws ApiException {
+    public void sendMessageAsync(String deviceId, String email, Message message, ApiCallback<Chat> callback) throws ApiException {
         ApiClient.required(message, "message");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             ApiClient.require(email, "email");
             if ((message.t == null || message.t.isEmpty()) && message.i == null && message.l == null) {
                 throw new ApiException(400, "{\"error\":\"message.empty\"}");
@@ -73,10 +73,10 @@ public class ChatEndpointsApi {
      * The customer's chats: by email, and for a guest also by device (the app asks for all of them:
      * no chat id, status or page).
      */
-    public void c(String deviceId, String chatId, String status, Integer page, Integer size, String email,
+    public void getChatsAsync(String deviceId, String chatId, String status, Integer page, Integer size, String email,
                   ApiCallback<List<Chat>> callback) throws ApiException {
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             ApiClient.require(email, "email");
             JSONArray chats = ApiClient.list("chats");
             JSONArray mine = new JSONArray();
@@ -91,10 +91,10 @@ public class ChatEndpointsApi {
     }
 
     /** Deletes a chat of the customer with its messages; 404 for another customer's chat. */
-    public void b(String chatId, String deviceId, String email, ApiCallback<Void> callback) throws ApiException {
+    public void deleteChatAsync(String chatId, String deviceId, String email, ApiCallback<Void> callback) throws ApiException {
         ApiClient.required(chatId, "chatId");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             ApiClient.require(email, "email");
             JSONArray chats = ApiClient.list("chats");
             for (int i = 0; i < chats.length(); i++) {

@@ -24,17 +24,17 @@ import io.swagger.client.model.ProductToEnableByIdDto;
  * "review" integration's token.
  */
 public class IntegrationEndpointsApi {
-    public ApiClient a;
+    public ApiClient apiClient;
 
     public IntegrationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** Keeps a review of a product the shop sells; 400 without a rating of 1 to 5. */
-    public void a(CreateProductReviewRequest body, ApiCallback<Void> callback) throws ApiException {
+    public void createProductReviewAsync(CreateProductReviewRequest body, ApiCallback<Void> callback) throws ApiException {
         ApiClient.required(body, "body");
-        a.executeAsync(() -> {
-            a.requireToken("review");
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken("review");
             String productId = ApiClient.requireProduct(body.d);
             if (body.j == null || body.j < 1 || body.j > 5) {
                 throw new ApiException(400, "{\"error\":\"rating.invalid\"}");
@@ -51,10 +51,10 @@ public class IntegrationEndpointsApi {
      * The product's reviews in the order of the sort type (NEWEST, the default, HIGHEST_RATING or
      * LOWEST_RATING).
      */
-    public void b(String productId, String sortType, ApiCallback<List<ProductReviewDto>> callback) throws ApiException {
+    public void getProductReviewsAsync(String productId, String sortType, ApiCallback<List<ProductReviewDto>> callback) throws ApiException {
         ApiClient.required(productId, "productId");
-        a.executeAsync(() -> {
-            a.requireToken("review");
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken("review");
             String number = ApiClient.requireProduct(productId);
             JSONArray reviews = ApiClient.list("reviews");
             List<JSONObject> found = new ArrayList<>();
@@ -77,10 +77,10 @@ public class IntegrationEndpointsApi {
     }
 
     /** The average rating and count of the product's reviews (0 and 0 without reviews). */
-    public void c(String productId, ApiCallback<ProductReviewSummaryDto> callback) throws ApiException {
+    public void getProductReviewSummaryAsync(String productId, ApiCallback<ProductReviewSummaryDto> callback) throws ApiException {
         ApiClient.required(productId, "productId");
-        a.executeAsync(() -> {
-            a.requireToken("review");
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken("review");
             String number = ApiClient.requireProduct(productId);
             JSONArray reviews = ApiClient.list("reviews");
             long count = 0;
@@ -100,10 +100,10 @@ public class IntegrationEndpointsApi {
     }
 
     /** Enables a product the shop sells in the app (kept once). */
-    public void d(ProductToEnableByIdDto body, ApiCallback<Void> callback) throws ApiException {
+    public void enableProductAsync(ProductToEnableByIdDto body, ApiCallback<Void> callback) throws ApiException {
         ApiClient.required(body, "body");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             String productId = ApiClient.requireProduct(body.a_4);
             JSONArray enabled = ApiClient.list("enabledProducts");
             if (!enabled.toString().contains("\"" + productId + "\"")) {
@@ -114,9 +114,9 @@ public class IntegrationEndpointsApi {
     }
 
     /** The review sort types; 404 when the shop has no review integration. */
-    public void f(ApiCallback<List<String>> callback) throws ApiException {
-        a.executeAsync(() -> {
-            a.requireToken();
+    public void getReviewSortTypesAsync(ApiCallback<List<String>> callback) throws ApiException {
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             if (ApiClient.integration("review") == null) {
                 throw new ApiException(404, "{\"error\":\"integration.notFound\"}");
             }

@@ -11,17 +11,17 @@ import io.swagger.client.model.CurrencyRateResponseDto;
 
 /** Converts amounts between the currencies of the shop's rate table. */
 public class LocationEndpointsApi {
-    public ApiClient a;
+    public ApiClient apiClient;
 
     public LocationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** amount of from in to, by the rates (units per USD); 404 for a currency without a rate. */
-    public void a(CurrencyRateDto body, ApiCallback<CurrencyRateResponseDto> callback) throws ApiException {
+    public void getCurrencyRateAsync(CurrencyRateDto body, ApiCallback<CurrencyRateResponseDto> callback) throws ApiException {
         ApiClient.required(body, "body");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             JSONObject rates = ApiClient.map("currencyRates");
             String from = ApiClient.require(body.b_4, "from");
             String to = ApiClient.require(body.c, "to");

@@ -21,17 +21,17 @@ import io.swagger.client.model.SmileInitDTO;
  * secret; 404 when the shop has no such integration.
  */
 public class LoyaltyIntegrationEndpointsApi {
-    public ApiClient a;
+    public ApiClient apiClient;
 
     public LoyaltyIntegrationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** The customer's Smile token. */
-    public void a(SmileInitDTO body, ApiCallback<SmileCredentialDTO> callback) throws ApiException {
+    public void initSmileAsync(SmileInitDTO body, ApiCallback<SmileCredentialDTO> callback) throws ApiException {
         ApiClient.required(body, "body");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             JSONObject smile = loyalty("smile");
             SmileCredentialDTO credential = new SmileCredentialDTO();
             credential.c = sign(ApiClient.require(body.a_4, "email"), smile.optString("secret"));
@@ -40,10 +40,10 @@ public class LoyaltyIntegrationEndpointsApi {
     }
 
     /** The customer's LoyaltyLion authentication: its date and the token signed over it. */
-    public void b(LoyaltyLionInitRequestDTO body, ApiCallback<LoyaltyLionCredentialDTO> callback) throws ApiException {
+    public void initLoyaltyLionAsync(LoyaltyLionInitRequestDTO body, ApiCallback<LoyaltyLionCredentialDTO> callback) throws ApiException {
         ApiClient.required(body, "body");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             JSONObject lion = loyalty("loyaltylion");
             LoyaltyLionCredentialDTO credential = new LoyaltyLionCredentialDTO();
             credential.b_4 = Instant.now().toString();

@@ -12,17 +12,17 @@ import io.swagger.client.model.InformMeDto;
 
 /** Push devices, notifications opened and back-in-stock requests, all kept in the shop data. */
 public class NotificationEndpointsApi {
-    public ApiClient a;
+    public ApiClient apiClient;
 
     public NotificationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** Keeps a back-in-stock request for a variant of a product the shop sells (once). */
-    public void a(InformMeDto body, ApiCallback<Void> callback) throws ApiException {
+    public void informMeAsync(InformMeDto body, ApiCallback<Void> callback) throws ApiException {
         ApiClient.required(body, "body");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             ApiClient.requireProduct(body.d);
             ApiClient.require(body.f, "variantId");
             if ((body.b_4 == null || body.b_4.isEmpty()) && (body.a_4 == null || body.a_4.isEmpty())) {
@@ -41,10 +41,10 @@ public class NotificationEndpointsApi {
     }
 
     /** Counts the opening of a notification the shop sent; 404 for an unknown one. */
-    public void b(String notificationId, ApiCallback<Void> callback) throws ApiException {
+    public void notificationOpenedAsync(String notificationId, ApiCallback<Void> callback) throws ApiException {
         ApiClient.required(notificationId, "notificationId");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             JSONObject notification = ApiClient.find(ApiClient.list("notifications"), "id", notificationId);
             if (notification == null) {
                 throw new ApiException(404, "{\"error\":\"notification.notFound\"}");
@@ -55,10 +55,10 @@ public class NotificationEndpointsApi {
     }
 
     /** Registers the device for push, replacing an earlier registration of the same device. */
-    public void c(DeviceDto body, ApiCallback<Void> callback) throws ApiException {
+    public void registerDeviceAsync(DeviceDto body, ApiCallback<Void> callback) throws ApiException {
         ApiClient.required(body, "body");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             ApiClient.require(body.c, "deviceId");
             ApiClient.require(body.l, "pushToken");
             JSONArray devices = ApiClient.list("devices");
@@ -72,10 +72,10 @@ public class NotificationEndpointsApi {
     }
 
     /** Unregisters the device; 404 when it is not registered. */
-    public void d(String deviceId, ApiCallback<Void> callback) throws ApiException {
+    public void deleteDeviceAsync(String deviceId, ApiCallback<Void> callback) throws ApiException {
         ApiClient.required(deviceId, "deviceId");
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             JSONArray devices = ApiClient.list("devices");
             JSONObject known = ApiClient.find(devices, "deviceId", deviceId);
             if (known == null) {

@@ -12,20 +12,20 @@ import io.swagger.client.model.ShowcaseItemDto;
 
 /** The showcase sections, disabled ones included so that the app can drop them. */
 public class ShowcaseEndpointsApi {
-    public ApiClient a;
+    public ApiClient apiClient;
 
     public ShowcaseEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /**
      * The sections in the shop's order (the app asks for no page); the shop has one language of
      * content, so language picks nothing.
      */
-    public void a(String language, Integer page, Integer size, ApiCallback<List<ShowcaseItemDto>> callback)
+    public void getShowcaseItemsAsync(String language, Integer page, Integer size, ApiCallback<List<ShowcaseItemDto>> callback)
             throws ApiException {
-        a.executeAsync(() -> {
-            a.requireToken();
+        apiClient.executeAsync(() -> {
+            apiClient.requireToken();
             return ApiClient.fromJson(ApiClient.list("showcase"),
                     new TypeToken<List<ShowcaseItemDto>>() { }.getType());
         }, callback);

@@ -79,9 +79,9 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     /** Asks the backend for the product's reviews in the sort type chosen and lists them. */
     public void loadReviews() {
         IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-        api.a.setAccessToken(BelritoApplication.instance.accessToken);
+        api.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
         try {
-            api.b(productId, sortType, new ReviewResponseHandler<>((success, results) -> {
+            api.getProductReviewsAsync(productId, sortType, new ReviewResponseHandler<>((success, results) -> {
                 if (success) {
                     runOnUiThread(() -> reviewList.setAdapter(new ReviewAdapter((List<ProductReviewDto>) results[0])));
                 }

@@ -102,7 +102,7 @@ public class ScanActivity extends BelritoBaseActivity implements LoaderListener 
     public void authenticate() {
         progress.setVisibility(View.VISIBLE);
         try {
-            new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).a(
+            new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).authenticateAsync(
                     RealmHelper.createAuthenticateDto(BelritoApplication.instance.previewShopId,
                             AuthenticateDto.EnvironmentEnum.PREVIEW, AppUtils.getAndroidId()),
                     new ScanAuthCallback(this));

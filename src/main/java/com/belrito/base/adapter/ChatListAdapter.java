@@ -103,8 +103,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatHo
         screen.progressView.setVisibility(View.VISIBLE);
         try {
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
-            chatEndpointsApi.a.setAccessToken(BelritoApplication.instance.accessToken);
-            chatEndpointsApi.b(listItem.id, AppUtils.getChatDeviceId(), AppUtils.getChatEmail(), new DeleteCallback(this, listItem));
+            chatEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
+            chatEndpointsApi.deleteChatAsync(listItem.id, AppUtils.getChatDeviceId(), AppUtils.getChatEmail(), new DeleteCallback(this, listItem));
         } catch (ApiException e) {
             screen.progressView.setVisibility(View.GONE);
         }

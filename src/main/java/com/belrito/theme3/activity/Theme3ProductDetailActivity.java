@@ -620,8 +620,8 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
 
             try {
                 IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                api.a.setAccessToken(BelritoApplication.instance.accessToken);
-                api.c(uidString, new ReviewResponseHandler<>(callback));
+                api.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
+                api.getProductReviewSummaryAsync(uidString, new ReviewResponseHandler<>(callback));
             } catch (Exception e) {
             }
         }

@@ -99,8 +99,8 @@ public class ChatScreen extends BelritoBaseActivity {
         shown.createdAt = DateTime.now();
         try {
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
-            chatEndpointsApi.a.setAccessToken(BelritoApplication.instance.accessToken);
-            chatEndpointsApi.a(AppUtils.getChatDeviceId(), message.e, message, new ChatCreateCallback(this, shown));
+            chatEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
+            chatEndpointsApi.sendMessageAsync(AppUtils.getChatDeviceId(), message.e, message, new ChatCreateCallback(this, shown));
         } catch (ApiException e) {
             hideProgress();
         }

@@ -73,7 +73,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         }
         progressView.setVisibility(View.VISIBLE);
         try {
-            new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).a(
+            new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).authenticateAsync(
                     RealmHelper.createAuthenticateDto(BelritoApplication.instance.shopIdentifier, AppUtils.isNotPreviewApp()
                             ? AuthenticateDto.EnvironmentEnum.LIVE : AuthenticateDto.EnvironmentEnum.PREVIEW, AppUtils.getAndroidId()),
                     new ChatAuthCallback(this));
@@ -93,8 +93,8 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         message.u = attachment != null ? Message.TypeEnum.PRODUCT : Message.TypeEnum.TEXT;
         try {
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
-            chatEndpointsApi.a.setAccessToken(BelritoApplication.instance.chatToken);
-            chatEndpointsApi.a(AppUtils.getChatDeviceId(), message.e, message, new ChatMessageCallback(activity));
+            chatEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.chatToken);
+            chatEndpointsApi.sendMessageAsync(AppUtils.getChatDeviceId(), message.e, message, new ChatMessageCallback(activity));
         } catch (ApiException e) {
             onRequestFailed(activity, e.getCode());
         }
