@@ -762,40 +762,40 @@ public class AppUtils {
                                 ArrayList<ChatItem> chatItemList = new ArrayList<>();
                                 for(Chat chat: result) {
                                     ChatItem chatItem = new ChatItem();
-                                    chatItem.id = chat.d;
-                                    chatItem.name = chat.l;
-                                    if (chat.i != null) {
-                                        chat.i.toString();
+                                    chatItem.id = chat.id;
+                                    chatItem.name = chat.name;
+                                    if (chat.createdAt != null) {
+                                        chat.createdAt.toString();
                                     }
 
-                                    List<Message> msgList = chat.f;
+                                    List<Message> msgList = chat.messages;
                                     ArrayList<ChatMessage> chatMessageList = new ArrayList<>();
                                     // Messages are copied field by field, keeping server order.
                                     for(Message message: msgList) {
                                         ChatMessage chatMessage = new ChatMessage();
-                                        if (message.s != null) {
-                                            chatMessage.status = message.s.toString();
+                                        if (message.status != null) {
+                                            chatMessage.status = message.status.toString();
                                         }
-                                        chatMessage.id = message.a_4;
-                                        chatMessage.chatId = message.b_4;
-                                        chatMessage.text = message.t;
-                                        chatMessage.createdAt = message.d;
-                                        chatMessage.type = message.u != null ? message.u.toString() : null;
-                                        chatMessage.senderId = message.e;
-                                        chatMessage.senderName = message.k;
-                                        chatMessage.receiverId = message.c;
-                                        chatMessage.fileUrl = message.i;
-                                        chatMessage.productId = message.l;
-                                        chatMessage.readAt = message.n;
-                                        chatMessage.deliveredAt = message.o;
-                                        chatMessage.seen = message.r;
+                                        chatMessage.id = message.id;
+                                        chatMessage.chatId = message.chatId;
+                                        chatMessage.text = message.text;
+                                        chatMessage.createdAt = message.createdAt;
+                                        chatMessage.type = message.type != null ? message.type.toString() : null;
+                                        chatMessage.senderId = message.senderId;
+                                        chatMessage.senderName = message.senderName;
+                                        chatMessage.receiverId = message.receiverId;
+                                        chatMessage.fileUrl = message.fileUrl;
+                                        chatMessage.productId = message.productId;
+                                        chatMessage.readAt = message.readAt;
+                                        chatMessage.deliveredAt = message.deliveredAt;
+                                        chatMessage.seen = message.seen;
                                         chatMessageList.add(chatMessage);
                                     }
                                     chatItem.messages = chatMessageList;
-                                    if (chat.k != null) {
-                                        chat.k.toString();
+                                    if (chat.status != null) {
+                                        chat.status.toString();
                                     }
-                                    chatItem.updatedAt = chat.j;
+                                    chatItem.updatedAt = chat.updatedAt;
                                     chatItemList.add(chatItem);
                                 }
                                 // The list is replaced before the update event is posted, so
@@ -1602,16 +1602,16 @@ public class AppUtils {
 
             InformMeDto informMeDto = new InformMeDto();
             // The request is keyed by Android id, product id, variant id and package name.
-            informMeDto.a_4 = AppUtils.getAndroidId();
+            informMeDto.deviceId = AppUtils.getAndroidId();
             if (mSelectedVariant != null) {
-                informMeDto.d = currentProduct.getId();
-                informMeDto.f = mSelectedVariant.getId();
+                informMeDto.productId = currentProduct.getId();
+                informMeDto.variantId = mSelectedVariant.getId();
             } else if (currentProduct.getId() != null) {
-                informMeDto.d = currentProduct.getId();
+                informMeDto.productId = currentProduct.getId();
             }
-            informMeDto.g = BelritoApplication.instance.getPackageName();
+            informMeDto.packageName = BelritoApplication.instance.getPackageName();
             // The email may be "" for a guest who never saved one.
-            informMeDto.b_4 = email;
+            informMeDto.email = email;
 
             NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
             notificationEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
@@ -2535,14 +2535,14 @@ public class AppUtils {
         String deviceId = AppUtils.getAndroidId();
 
         DeviceDto deviceDto = new DeviceDto();
-        deviceDto.d = false;
-        deviceDto.c = deviceId;
-        deviceDto.l = newToken;
-        deviceDto.k = appPackageName;
-        deviceDto.j = phone;
-        deviceDto.i = email;
-        deviceDto.a_4 = AppUtils.getAppVersion();
-        deviceDto.b_4 = android.os.Build.MODEL;
+        deviceDto.test = false;
+        deviceDto.deviceId = deviceId;
+        deviceDto.pushToken = newToken;
+        deviceDto.packageName = appPackageName;
+        deviceDto.phone = phone;
+        deviceDto.email = email;
+        deviceDto.appVersion = AppUtils.getAppVersion();
+        deviceDto.model = android.os.Build.MODEL;
 
         // Sends the first non-loopback IPv4 address on any interface, or "" when there is none.
         String ip = "";
@@ -2565,11 +2565,11 @@ public class AppUtils {
         } catch (Exception ex) {
         }
 
-        deviceDto.e = ip;
+        deviceDto.ip = ip;
         // Sent as language-country, e.g. "en-US". A locale without a country gives "en-".
-        deviceDto.g = getDeviceLocale().getLanguage() + "-" + getDeviceLocale().getCountry();
-        deviceDto.f =  getDeviceLocale().getLanguage();
-        deviceDto.h =  Build.VERSION.RELEASE;
+        deviceDto.locale = getDeviceLocale().getLanguage() + "-" + getDeviceLocale().getCountry();
+        deviceDto.language =  getDeviceLocale().getLanguage();
+        deviceDto.osVersion =  Build.VERSION.RELEASE;
 
         try {
             notificationEndpointsApi.registerDeviceAsync(deviceDto, new ApiCallback<Void>() {

@@ -99,13 +99,13 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
                 e.printStackTrace();
                 productId = 0L;
             }
-            request.d = String.valueOf(productId);
+            request.productId = String.valueOf(productId);
             // The rating is rounded to a whole star; for example, 3.5 becomes 4.
             final Integer rating = Math.round(this.activity.ratingBar.getRating());
-            request.j = rating;
-            request.c = "";
-            request.e = product.getTitle();
-            request.f = product.getUrl();
+            request.rating = rating;
+            request.source = "";
+            request.productTitle = product.getTitle();
+            request.productUrl = product.getUrl();
 
             // Same decode as above; d and g both carry the numeric product id.
             final byte[] externalIdBytes = Base64.decode(product.getId(), Base64.DEFAULT);
@@ -117,21 +117,21 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
                 e.printStackTrace();
                 externalId = 0L;
             }
-            request.g = String.valueOf(externalId);
-            request.h = product.getImageUrl();
+            request.externalId = String.valueOf(externalId);
+            request.productImageUrl = product.getImageUrl();
 
             // These checks always pass here, since an empty field returned earlier.
             if (!TextUtils.isEmpty(this.activity.titleInput.getText().toString())) {
-                request.a_4 = this.activity.titleInput.getText().toString();
+                request.title = this.activity.titleInput.getText().toString();
             }
             if (!TextUtils.isEmpty(this.activity.emailInput.getText().toString())) {
-                request.b_4 = this.activity.emailInput.getText().toString();
+                request.email = this.activity.emailInput.getText().toString();
             }
             if (!TextUtils.isEmpty(this.activity.bodyInput.getText().toString())) {
-                request.k = this.activity.bodyInput.getText().toString();
+                request.body = this.activity.bodyInput.getText().toString();
             }
             if (!TextUtils.isEmpty(this.activity.nameInput.getText().toString())) {
-                request.i = this.activity.nameInput.getText().toString();
+                request.name = this.activity.nameInput.getText().toString();
             }
 
             final byte[] reviewedIdBytes = Base64.decode(this.activity.productId, Base64.DEFAULT);

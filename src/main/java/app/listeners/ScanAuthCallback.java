@@ -31,7 +31,7 @@ public class ScanAuthCallback implements ApiCallback<AuthenticateResponseDto> {
     public void onSuccess(AuthenticateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
         this.activity.runOnUiThread(() -> {
             // The token is saved before finishLogin runs.
-            BelritoApplication.getInstance().saveAccessToken(result.a());
+            BelritoApplication.getInstance().saveAccessToken(result.getToken());
             ScanActivity.finishLogin(this.activity);
         });
 

@@ -508,7 +508,7 @@ public class AppLoader {
 
                         @Override
                         public void onSuccess(AuthenticateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
-                            BelritoApplication.instance.accessToken = result.a_4;
+                            BelritoApplication.instance.accessToken = result.token;
                             Log.i("initialTime", "AuthFinished " + (System.currentTimeMillis() - startTime));
                             fetchInitialConfig(AppLoader.this, statusCode);
 
@@ -598,7 +598,7 @@ public class AppLoader {
             return;
 
         SharedPreferences.Editor editor = BelritoApplication.instance.preferences.edit();
-        editor.putBoolean("debugEnabled", initialConfigDTO.a_4.H != null ? initialConfigDTO.a_4.H : false).commit();
+        editor.putBoolean("debugEnabled", initialConfigDTO.a_4.debugEnabled != null ? initialConfigDTO.a_4.debugEnabled : false).commit();
         BelritoApplication.instance.setCustomerSessionActive(false);
 
 
@@ -611,7 +611,7 @@ public class AppLoader {
 
         if (initialConfigDTO.a_4 != null && context != null) {
             if (AppUtils.isPreviewApp() && context != null) {
-                Glide.with(context).load(initialConfigDTO.a_4.i0).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Glide.with(context).load(initialConfigDTO.a_4.splashImageUrl).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
             ApplicationConfigDto app = initialConfigDTO.a_4;
 
@@ -658,7 +658,7 @@ public class AppLoader {
 
             // A store number listed in the cache versions clears the stored cache before the
             // tables below are emptied.
-            if (app.v.a_4.contains(BelritoApplication.instance.getStoreNumber())) {
+            if (app.clearCache.versions.contains(BelritoApplication.instance.getStoreNumber())) {
                 RealmHelper.clearCache(Realm.getDefaultInstance(), context);
             }
 
@@ -707,21 +707,21 @@ public class AppLoader {
 
             // Preview builds keep the theme sent by the server.
             if (buildFlavor != null && !"preview".equals(buildFlavor)) {
-                app.X0 = buildFlavor;
+                app.theme = buildFlavor;
             }
 
-            Log.i("theme", app.X0);
+            Log.i("theme", app.theme);
 
             Log.i("checkkk", "startMapper:" + System.currentTimeMillis());
             AppConfig appConfig = new AppConfig();
 
-            appConfig.shopName = app.m;
+            appConfig.shopName = app.shopName;
 
             appConfig.shopUrl = app.n;
 
-            if (app.v != null && app.v.a_4 != null) {
+            if (app.clearCache != null && app.clearCache.versions != null) {
                 CacheConfig cacheTypes = new CacheConfig();
-                List<String> typeList = app.v.a_4;
+                List<String> typeList = app.clearCache.versions;
                 RealmList<RealmString> types = new RealmList<>();
                 for (String type : typeList) {
                     RealmString typeDBObject = new RealmString();
@@ -733,29 +733,29 @@ public class AppLoader {
                 appConfig.clearCache = cacheTypes;
             }
 
-            List<ApplicationLanguageDto> languageDTOs = app.y;
+            List<ApplicationLanguageDto> languageDTOs = app.languages;
             RealmList<AppLanguage> languages = new RealmList<>();
 
             for (ApplicationLanguageDto languageDTO : languageDTOs) {
                 AppLanguage language = new AppLanguage();
-                language.name = languageDTO.a_4;
-                language.code = languageDTO.b_4;
-                language.isDefault = languageDTO.c;
+                language.name = languageDTO.name;
+                language.code = languageDTO.code;
+                language.isDefault = languageDTO.isDefault;
                 languages.add(language);
             }
             appConfig.languages = languages;
 
-            appConfig.defaultLanguageCode = app.E;
+            appConfig.defaultLanguageCode = app.defaultLanguageCode;
 
-            appConfig.createdAt = app.z.toDate();
+            appConfig.createdAt = app.createdAt.toDate();
 
-            appConfig.updatedAt = app.c1.toDate();
-            Language language = app.D;
+            appConfig.updatedAt = app.updatedAt.toDate();
+            Language language = app.defaultLanguage;
             if (language != null) {
 
                 AppLanguage defaultLanguage = new AppLanguage();
-                defaultLanguage.name = language.a_4;
-                defaultLanguage.code = language.d;
+                defaultLanguage.name = language.name;
+                defaultLanguage.code = language.code;
                 defaultLanguage.isDefault = true;
                 appConfig.defaultLanguage = defaultLanguage;
             }
@@ -774,22 +774,22 @@ public class AppLoader {
             appConfig.forceUpdate = updateDB;
 
 
-            List<ApplicationMessage> messages = app.l0;
+            List<ApplicationMessage> messages = app.messages;
             RealmList<AppMessage> messagesDB = new RealmList<>();
             for (ApplicationMessage message : messages) {
                 AppMessage messageDB = new AppMessage();
-                if (message.a_4 != null) {
-                    messageDB.count = message.a_4.toString();
+                if (message.count != null) {
+                    messageDB.count = message.count.toString();
                 }
-                messageDB.id = message.b_4;
-                messageDB.text = message.c;
-                if (message.d != null) {
-                    messageDB.type = message.d.toString();
+                messageDB.id = message.id;
+                messageDB.text = message.text;
+                if (message.type != null) {
+                    messageDB.type = message.type.toString();
                 }
                 // The read flag is carried over from the stored message with the same id, so
                 // reloading does not mark messages unread again. A new id starts unread.
                 Realm realmMessage = Realm.getDefaultInstance();
-                String messageId = message.b_4;
+                String messageId = message.id;
                 realmMessage.o();
                 RealmQuery<AppMessage> realmQuery = new RealmQuery<>(realmMessage, AppMessage.class);
                 realmQuery.b("id", messageId);
@@ -810,107 +810,107 @@ public class AppLoader {
             // Color.parseColor throws for anything that is not a colour string, including null. An
             // invalid value therefore falls back to the resource colour.
             try {
-                Color.parseColor(app.u0);
-                appConfig.primaryColor = app.u0;
+                Color.parseColor(app.primaryColor);
+                appConfig.primaryColor = app.primaryColor;
             } catch (Exception e) {
                 appConfig.primaryColor = BelritoApplication.instance.getResources().getString(R.color.primary_color);
             }
 
             try {
-                Color.parseColor(app.D0);
-                appConfig.backgroundColor = app.D0;
+                Color.parseColor(app.backgroundColor);
+                appConfig.backgroundColor = app.backgroundColor;
             } catch (Exception e) {
                 appConfig.backgroundColor = BelritoApplication.instance.getResources().getString(R.color.base_white);
             }
 
 
-            appConfig.headerColor = app.x0;
+            appConfig.headerColor = app.headerColor;
 
-            appConfig.footerColor = app.B0;
+            appConfig.footerColor = app.footerColor;
 
-            appConfig.theme = app.X0;
+            appConfig.theme = app.theme;
 
-            appConfig.themeVersion = app.Y0;
+            appConfig.themeVersion = app.themeVersion;
 
-            appConfig.appId = app.j;
+            appConfig.appId = app.appId;
 
-            appConfig.platform = app.b1;
+            appConfig.platform = app.platform;
 
-            appConfig.searchEnabled = app.I != null ? app.I : false;
-            appConfig.wishlistEnabled = app.F != null ? app.F : false;
-            appConfig.newsletterEnabled = app.n0 != null ? app.n0 : false;
-            appConfig.contactEmail = app.T0;
+            appConfig.searchEnabled = app.searchEnabled != null ? app.searchEnabled : false;
+            appConfig.wishlistEnabled = app.wishlistEnabled != null ? app.wishlistEnabled : false;
+            appConfig.newsletterEnabled = app.newsletterEnabled != null ? app.newsletterEnabled : false;
+            appConfig.contactEmail = app.contactEmail;
 
-            if (!TextUtils.isEmpty(app.G0))
-                appConfig.headerLogoUrl = app.G0;
+            if (!TextUtils.isEmpty(app.headerLogoUrl))
+                appConfig.headerLogoUrl = app.headerLogoUrl;
 
-            if (!TextUtils.isEmpty(app.R0))
-                appConfig.footerText = app.R0;
+            if (!TextUtils.isEmpty(app.footerText))
+                appConfig.footerText = app.footerText;
 
-            if (!TextUtils.isEmpty(app.j0))
-                appConfig.splashText = app.j0;
+            if (!TextUtils.isEmpty(app.splashText))
+                appConfig.splashText = app.splashText;
 
-            if (!TextUtils.isEmpty(app.N))
-                appConfig.welcomeText = app.N;
+            if (!TextUtils.isEmpty(app.welcomeText))
+                appConfig.welcomeText = app.welcomeText;
 
-            if (app.q != null)
-                appConfig.aboutText = app.q;
-            if (app.i0 != null)
-                appConfig.splashImageUrl = app.i0;
+            if (app.aboutText != null)
+                appConfig.aboutText = app.aboutText;
+            if (app.splashImageUrl != null)
+                appConfig.splashImageUrl = app.splashImageUrl;
 
-            if (app.G != null)
-                appConfig.guestCheckout = app.G;
+            if (app.guestCheckout != null)
+                appConfig.guestCheckout = app.guestCheckout;
 
-            appConfig.reviewsEnabled = app.t != null ? app.t : false;
+            appConfig.reviewsEnabled = app.reviewsEnabled != null ? app.reviewsEnabled : false;
 
             if (app.b_4 != null)
                 appConfig.shopId = app.b_4;
 
-            if (app.s0 != null)
-                appConfig.supportPhone = app.s0;
+            if (app.supportPhone != null)
+                appConfig.supportPhone = app.supportPhone;
 
-            if (app.k0 != null && !TextUtils.isEmpty(app.k0.getValue()))
-                appConfig.menuIcon = app.k0.getValue();
+            if (app.menuIcon != null && !TextUtils.isEmpty(app.menuIcon.getValue()))
+                appConfig.menuIcon = app.menuIcon.getValue();
 
-            if (app.u != null && !TextUtils.isEmpty(app.u.getValue()))
-                appConfig.chatIcon = app.u.getValue();
+            if (app.chatIcon != null && !TextUtils.isEmpty(app.chatIcon.getValue()))
+                appConfig.chatIcon = app.chatIcon.getValue();
 
-            if (app.r != null && !TextUtils.isEmpty(app.r.getValue()))
-                appConfig.cartIcon = app.r.getValue();
+            if (app.cartIcon != null && !TextUtils.isEmpty(app.cartIcon.getValue()))
+                appConfig.cartIcon = app.cartIcon.getValue();
 
             // An empty or invalid button colour leaves the field unset instead of storing a
             // default.
-            if (!TextUtils.isEmpty(app.s)) {
+            if (!TextUtils.isEmpty(app.buttonTextColor)) {
                 try {
-                    Color.parseColor(app.s);
-                    appConfig.buttonTextColor = app.s;
+                    Color.parseColor(app.buttonTextColor);
+                    appConfig.buttonTextColor = app.buttonTextColor;
                 } catch (Exception ignore) {
 
                 }
             }
 
-            if (!TextUtils.isEmpty(app.o)) {
+            if (!TextUtils.isEmpty(app.buttonColor)) {
                 try {
-                    Color.parseColor(app.o);
-                    appConfig.buttonColor = app.o;
+                    Color.parseColor(app.buttonColor);
+                    appConfig.buttonColor = app.buttonColor;
                 } catch (Exception ignore) {
 
                 }
             }
 
-            if (!TextUtils.isEmpty(app.Q0))
-                appConfig.privacyText = app.Q0;
+            if (!TextUtils.isEmpty(app.privacyText))
+                appConfig.privacyText = app.privacyText;
 
-            List<Policy> policies = app.J0;
+            List<Policy> policies = app.policies;
             RealmList<PolicyItem> policyItems = new RealmList<>();
 
             for (Policy policy : policies) {
                 PolicyItem policyItem = new PolicyItem();
-                if (!TextUtils.isEmpty(policy.a_4)) {
-                    policyItem.title = policy.a_4;
+                if (!TextUtils.isEmpty(policy.title)) {
+                    policyItem.title = policy.title;
                 }
-                if (!TextUtils.isEmpty(policy.b_4)) {
-                    policyItem.content = policy.b_4;
+                if (!TextUtils.isEmpty(policy.content)) {
+                    policyItem.content = policy.content;
                 }
 
                 policyItems.add(policyItem);
@@ -919,66 +919,66 @@ public class AppLoader {
             appConfig.policies = policyItems;
 
             // When the server sends no value, 20 products per page are used.
-            appConfig.productsPerPage = app.r0 != null ? app.r0 : 20;
+            appConfig.productsPerPage = app.productsPerPage != null ? app.productsPerPage : 20;
 
-            appConfig.showVendor = app.S != null ? app.S : false;
+            appConfig.showVendor = app.showVendor != null ? app.showVendor : false;
 
-            appConfig.cacheDuration = app.i != null ? app.i : 0L;
+            appConfig.cacheDuration = app.cacheDuration != null ? app.cacheDuration : 0L;
 
-            appConfig.showSku = app.h != null ? app.h : false;
+            appConfig.showSku = app.showSku != null ? app.showSku : false;
 
-            if (app.e0 != null) {
-                appConfig.imageOption = app.e0.getValue();
+            if (app.imageOption != null) {
+                appConfig.imageOption = app.imageOption.getValue();
             } else {
                 appConfig.imageOption = "FIT";
             }
 
-            if (app.C != null)
-                appConfig.showDiscountBadge = app.C;
+            if (app.showDiscountBadge != null)
+                appConfig.showDiscountBadge = app.showDiscountBadge;
             else
                 appConfig.showDiscountBadge = false;
 
 
-            if (!TextUtils.isEmpty(app.E0))
-                appConfig.currencyFormat = app.E0;
+            if (!TextUtils.isEmpty(app.currencyFormat))
+                appConfig.currencyFormat = app.currencyFormat;
 
             Log.i("checkkk", "endMapper:" + System.currentTimeMillis());
 
-            appConfig.quickAddEnabled = app.Q != null ? app.Q : false;
+            appConfig.quickAddEnabled = app.quickAddEnabled != null ? app.quickAddEnabled : false;
 
-            appConfig.categoryLayout = app.B;
+            appConfig.categoryLayout = app.categoryLayout;
 
-            appConfig.productLayout = app.x;
+            appConfig.productLayout = app.productLayout;
 
-            appConfig.menuLayout = app.c;
+            appConfig.menuLayout = app.menuLayout;
 
-            appConfig.cartNote = app.F0;
+            appConfig.cartNote = app.cartNote;
 
             // Badge colours are stored only when they parse. Otherwise the fields are left unset.
             try {
-                Color.parseColor(app.o0);
-                appConfig.badgeColor = app.o0;
+                Color.parseColor(app.badgeColor);
+                appConfig.badgeColor = app.badgeColor;
             } catch (Exception e) {
 
             }
 
             try {
-                Color.parseColor(app.p0);
-                appConfig.badgeTextColor = app.p0;
+                Color.parseColor(app.badgeTextColor);
+                appConfig.badgeTextColor = app.badgeTextColor;
             } catch (Exception e) {
 
             }
 
-            appConfig.showStock = app.I0 != null ? app.I0 : false;
+            appConfig.showStock = app.showStock != null ? app.showStock : false;
 
-            appConfig.checkoutType = app.m0;
+            appConfig.checkoutType = app.checkoutType;
 
             // An empty or invalid success or error colour falls back to the fixed hex default used
             // in both branches.
-            if (!TextUtils.isEmpty(app.d)) {
+            if (!TextUtils.isEmpty(app.successColor)) {
                 try {
-                    Color.parseColor(app.d);
-                    appConfig.successColor = app.d;
+                    Color.parseColor(app.successColor);
+                    appConfig.successColor = app.successColor;
                 } catch (Exception e) {
                     appConfig.successColor = "#29D093";
                 }
@@ -986,10 +986,10 @@ public class AppLoader {
                 appConfig.successColor = "#29D093";
             }
 
-            if (!TextUtils.isEmpty(app.e)) {
+            if (!TextUtils.isEmpty(app.successTextColor)) {
                 try {
-                    Color.parseColor(app.e);
-                    appConfig.successTextColor = app.e;
+                    Color.parseColor(app.successTextColor);
+                    appConfig.successTextColor = app.successTextColor;
                 } catch (Exception e) {
                     appConfig.successTextColor = "#FFFFFF";
 
@@ -998,10 +998,10 @@ public class AppLoader {
                 appConfig.successTextColor = "#FFFFFF";
             }
 
-            if (!TextUtils.isEmpty(app.f)) {
+            if (!TextUtils.isEmpty(app.errorColor)) {
                 try {
-                    Color.parseColor(app.f);
-                    appConfig.errorColor = app.f;
+                    Color.parseColor(app.errorColor);
+                    appConfig.errorColor = app.errorColor;
                 } catch (Exception e) {
                     appConfig.errorColor = "#F74962";
                 }
@@ -1009,10 +1009,10 @@ public class AppLoader {
                 appConfig.errorColor = "#F74962";
             }
 
-            if (!TextUtils.isEmpty(app.g)) {
+            if (!TextUtils.isEmpty(app.errorTextColor)) {
                 try {
-                    Color.parseColor(app.g);
-                    appConfig.errorTextColor = app.g;
+                    Color.parseColor(app.errorTextColor);
+                    appConfig.errorTextColor = app.errorTextColor;
                 } catch (Exception e) {
                     appConfig.errorTextColor = "#FFFFFF";
                 }
@@ -1020,57 +1020,57 @@ public class AppLoader {
                 appConfig.errorTextColor = "#FFFFFF";
             }
 
-            appConfig.showReviews = app.N0 != null ? app.N0 : false;
+            appConfig.showReviews = app.showReviews != null ? app.showReviews : false;
 
             appConfig.published = app.p != null ? app.p : false;
 
             // Unlike the other flags, shopifyApp defaults to true when the value is missing.
             appConfig.shopifyApp = app.a1 != null ? app.a1 : true;
 
-            if (app.M != null && !TextUtils.isEmpty(app.M.getValue())) {
-                appConfig.font = app.M.getValue();
+            if (app.font != null && !TextUtils.isEmpty(app.font.getValue())) {
+                appConfig.font = app.font.getValue();
             } else {
                 // TYPE2 is used when no font value is sent.
                 appConfig.font = "TYPE2";
             }
 
-            if (app.P0 != null) {
+            if (app.sizeGuide != null) {
                 SizeGuideConfig sizeGuide = new SizeGuideConfig();
 
-                sizeGuide.enabled = app.P0.a_4 != null ? app.P0.a_4 : false;
-                if (app.P0.b_4 != null)
-                    sizeGuide.title = app.P0.b_4;
-                if (app.P0.c != null)
-                    sizeGuide.content = app.P0.c;
-                if (app.P0.d != null)
-                    sizeGuide.imageUrl = app.P0.d;
+                sizeGuide.enabled = app.sizeGuide.enabled != null ? app.sizeGuide.enabled : false;
+                if (app.sizeGuide.title != null)
+                    sizeGuide.title = app.sizeGuide.title;
+                if (app.sizeGuide.content != null)
+                    sizeGuide.content = app.sizeGuide.content;
+                if (app.sizeGuide.imageUrl != null)
+                    sizeGuide.imageUrl = app.sizeGuide.imageUrl;
                 appConfig.sizeGuide = sizeGuide;
             }
 
-            appConfig.showShare = app.q0 != null ? app.q0 : false;
+            appConfig.showShare = app.showShare != null ? app.showShare : false;
 
 
-            appConfig.showRelated = app.y0 != null ? app.y0 : false;
+            appConfig.showRelated = app.showRelated != null ? app.showRelated : false;
 
-            appConfig.showZoom = app.O0 != null ? app.O0 : false;
+            appConfig.showZoom = app.showZoom != null ? app.showZoom : false;
 
-            appConfig.showFilters = app.S0 != null ? app.S0 : false;
+            appConfig.showFilters = app.showFilters != null ? app.showFilters : false;
 
-            appConfig.showSort = app.d0 != null ? app.d0 : false;
+            appConfig.showSort = app.showSort != null ? app.showSort : false;
 
-            appConfig.showBrand = app.J != null ? app.J : false;
+            appConfig.showBrand = app.showBrand != null ? app.showBrand : false;
 
-            appConfig.debugEnabled = app.H != null ? app.H : false;
+            appConfig.debugEnabled = app.debugEnabled != null ? app.debugEnabled : false;
 
-            appConfig.showSearchBar = app.K != null ? app.K : false;
+            appConfig.showSearchBar = app.showSearchBar != null ? app.showSearchBar : false;
 
-            appConfig.bannerText = app.W0;
+            appConfig.bannerText = app.bannerText;
 
-            appConfig.bannerColor = app.V0;
+            appConfig.bannerColor = app.bannerColor;
 
-            appConfig.bannerLink = app.U0;
+            appConfig.bannerLink = app.bannerLink;
 
-            appConfig.showTax = app.L0 != null ? app.L0 : false;
+            appConfig.showTax = app.showTax != null ? app.showTax : false;
 
             Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTime));
             try {
@@ -1093,18 +1093,18 @@ public class AppLoader {
                 integConfs = new RealmList<>();
                 for (ApplicationConfigItem item : integrationConfigHolder.a_4) {
                     IntegrationConfig integrationConfig = new IntegrationConfig();
-                    integrationConfig.name = item.c;
-                    integrationConfig.identifier = item.a_4;
-                    if (item.b_4 != null) {
+                    integrationConfig.name = item.name;
+                    integrationConfig.identifier = item.identifier;
+                    if (item.properties != null) {
                         RealmList<IntegrationProperty> prop = new RealmList<>();
                         try {
-                            for (String key : (Set<String>) ((Map<String, Object>) item.b_4).keySet()) {
+                            for (String key : (Set<String>) ((Map<String, Object>) item.properties).keySet()) {
                                 IntegrationProperty property = new IntegrationProperty();
                                 // Byte order marks (U+FEFF) are stripped from keys, so lookups by
                                 // the plain name match.
                                 property.key = key.replace("\uFEFF", "");
 
-                                Map<String, Object> entries = (Map<String, Object>) item.b_4;
+                                Map<String, Object> entries = (Map<String, Object>) item.properties;
                                 Object value = entries.get(key);
                                 // Strings, booleans and integers are stored as their text. Every
                                 // other value is stored as JSON.
@@ -1294,12 +1294,12 @@ public class AppLoader {
                     if (success) {
 
                         Log.i("initialTime", "menuFinished " + (System.currentTimeMillis() - startTime));
-                        BelritoApplication.getInstance().setCategories(initialConfigDTO.a());
+                        BelritoApplication.getInstance().setCategories(initialConfigDTO.getTopCategories());
 
                         Log.i("initialTime", "categoryFinished " + (System.currentTimeMillis() - startTime));
 
-                        if (initialConfigDTO.b() != null) {
-                            Category category = RealmHelper.toCategory(initialConfigDTO.b());
+                        if (initialConfigDTO.getCategories() != null) {
+                            Category category = RealmHelper.toCategory(initialConfigDTO.getCategories());
                             RealmHelper.saveCategory(Realm.getDefaultInstance(), category);
                         }
 
@@ -1668,10 +1668,10 @@ public class AppLoader {
             for (ShowcaseItemDto showcaseItem : items) {
                 // A disabled item is deleted from the store by its id and is not added to
                 // showcaseItems.
-                if (!showcaseItem.a_4) {
+                if (!showcaseItem.enabled) {
                     // remove showcase items that are disabled
                     Realm realmDeleteShowcase = Realm.getDefaultInstance();
-                    String showcaseIds = showcaseItem.l;
+                    String showcaseIds = showcaseItem.id;
                     realmDeleteShowcase.o();
                     RealmQuery<ShowcaseItem> realmQuery = new RealmQuery<>(realmDeleteShowcase, ShowcaseItem.class);
                     realmQuery.b("id", showcaseIds);
@@ -1686,7 +1686,7 @@ public class AppLoader {
                             deleteRealm.o();
                             RealmQuery<ShowcaseItem> res = new RealmQuery<>(deleteRealm, ShowcaseItem.class);
 
-                            res.b("id", showcaseItem.l);
+                            res.b("id", showcaseItem.id);
 
                             RealmObject result = res.d();
                             deleteRealm.beginTransaction();
@@ -1698,42 +1698,42 @@ public class AppLoader {
                     }
                 } else {
                     ShowcaseItem showcase = new ShowcaseItem();
-                    showcase.id = showcaseItem.l;
-                    if (showcaseItem.a_4 != null)
-                        showcase.enabled = showcaseItem.a_4;
-                    if (showcaseItem.g != null)
-                        showcase.createdAt = showcaseItem.g.toDate();
-                    if (showcaseItem.n != null)
-                        showcase.title = showcaseItem.n;
-                    if (showcaseItem.s != null)
-                        showcase.sequence = showcaseItem.s;
-                    if (showcaseItem.z != null)
-                        showcase.collectionId = "" + showcaseItem.z;
-                    if (showcaseItem.C != null)
-                        showcase.type = showcaseItem.C.toString();
-                    if (showcaseItem.D != null)
-                        showcase.updatedAt = showcaseItem.D.toDate();
-                    if (showcaseItem.m != null) {
+                    showcase.id = showcaseItem.id;
+                    if (showcaseItem.enabled != null)
+                        showcase.enabled = showcaseItem.enabled;
+                    if (showcaseItem.createdAt != null)
+                        showcase.createdAt = showcaseItem.createdAt.toDate();
+                    if (showcaseItem.title != null)
+                        showcase.title = showcaseItem.title;
+                    if (showcaseItem.sequence != null)
+                        showcase.sequence = showcaseItem.sequence;
+                    if (showcaseItem.collectionId != null)
+                        showcase.collectionId = "" + showcaseItem.collectionId;
+                    if (showcaseItem.type != null)
+                        showcase.type = showcaseItem.type.toString();
+                    if (showcaseItem.updatedAt != null)
+                        showcase.updatedAt = showcaseItem.updatedAt.toDate();
+                    if (showcaseItem.details != null) {
                         RealmList<ShowcaseItemDetail> showcaseItemDetails = new RealmList<>();
-                        for (ShowcaseItemDetailDto detail : showcaseItem.m) {
+                        for (ShowcaseItemDetailDto detail : showcaseItem.details) {
                             ShowcaseItemDetail detailDB = new ShowcaseItemDetail();
-                            detailDB.id = detail.c;
-                            if (detail.d != null)
-                                detailDB.image = RealmHelper.toUpload(detail.d);
-                            if (detail.e != null)
-                                detailDB.title = detail.e;
-                            if (detail.f != null)
-                                detailDB.subtitle = detail.f;
-                            if (detail.g != null)
-                                detailDB.linkUrl = detail.g;
-                            if (detail.i != null)
-                                detailDB.type = detail.i.toString();
-                            if (detail.j != null)
-                                detailDB.targetId = detail.j;
-                            if (!TextUtils.isEmpty(detail.h))
-                                detailDB.mediaUrl = detail.h;
-                            detailDB.discountCode = detail.a_4;
-                            detailDB.discountTitle = detail.b_4;
+                            detailDB.id = detail.id;
+                            if (detail.image != null)
+                                detailDB.image = RealmHelper.toUpload(detail.image);
+                            if (detail.title != null)
+                                detailDB.title = detail.title;
+                            if (detail.subtitle != null)
+                                detailDB.subtitle = detail.subtitle;
+                            if (detail.linkUrl != null)
+                                detailDB.linkUrl = detail.linkUrl;
+                            if (detail.type != null)
+                                detailDB.type = detail.type.toString();
+                            if (detail.targetId != null)
+                                detailDB.targetId = detail.targetId;
+                            if (!TextUtils.isEmpty(detail.mediaUrl))
+                                detailDB.mediaUrl = detail.mediaUrl;
+                            detailDB.discountCode = detail.discountCode;
+                            detailDB.discountTitle = detail.discountTitle;
 
                             if (!TextUtils.isEmpty(detailDB.type) && detailDB.type.equals("DISCOUNT")) {
                                 BelritoApplication application = BelritoApplication.instance;
@@ -1753,42 +1753,42 @@ public class AppLoader {
                         }
                         showcase.details = showcaseItemDetails;
                     }
-                    if (showcaseItem.v != null)
-                        showcase.showTitle = showcaseItem.v;
-                    if (showcaseItem.k != null)
-                        showcase.showViewAll = showcaseItem.k;
-                    if (showcaseItem.f != null)
-                        showcase.fullWidth = showcaseItem.f;
-                    if (showcaseItem.w != null)
-                        showcase.autoPlay = showcaseItem.w;
-                    if (showcaseItem.r != null)
-                        showcase.separatorType = showcaseItem.r.toString();
-                    if (showcaseItem.q != null && !TextUtils.isEmpty(showcaseItem.q.f))
-                        showcase.separatorImage = RealmHelper.toUpload(showcaseItem.q);
-                    showcase.reverse = showcaseItem.j != null ? showcaseItem.j : false;
-                    if (showcaseItem.E != null)
-                        showcase.viewType = showcaseItem.E.toString();
-                    if (showcaseItem.p != null)
-                        showcase.searchBarType = showcaseItem.p.toString();
-                    if (showcaseItem.A != null)
-                        showcase.titleAlign = showcaseItem.A.toString();
-                    if (showcaseItem.y != null)
-                        showcase.size = showcaseItem.y.getValue();
-                    if (showcaseItem.B != null)
-                        showcase.titlePosition = showcaseItem.B.getValue();
-                    if (!TextUtils.isEmpty(showcaseItem.c))
-                        showcase.backgroundColor = showcaseItem.c;
-                    showcase.showPrice = showcaseItem.x != null ? showcaseItem.x : false;
-                    if (!TextUtils.isEmpty(showcaseItem.u))
-                        showcase.textColor = showcaseItem.u;
-                    if (!TextUtils.isEmpty(showcaseItem.d))
-                        showcase.sortKey = showcaseItem.d;
-                    if (showcaseItem.e != null)
-                        showcase.infinite = showcaseItem.e;
+                    if (showcaseItem.showTitle != null)
+                        showcase.showTitle = showcaseItem.showTitle;
+                    if (showcaseItem.showViewAll != null)
+                        showcase.showViewAll = showcaseItem.showViewAll;
+                    if (showcaseItem.fullWidth != null)
+                        showcase.fullWidth = showcaseItem.fullWidth;
+                    if (showcaseItem.autoPlay != null)
+                        showcase.autoPlay = showcaseItem.autoPlay;
+                    if (showcaseItem.separatorType != null)
+                        showcase.separatorType = showcaseItem.separatorType.toString();
+                    if (showcaseItem.separatorImage != null && !TextUtils.isEmpty(showcaseItem.separatorImage.url))
+                        showcase.separatorImage = RealmHelper.toUpload(showcaseItem.separatorImage);
+                    showcase.reverse = showcaseItem.reverse != null ? showcaseItem.reverse : false;
+                    if (showcaseItem.viewType != null)
+                        showcase.viewType = showcaseItem.viewType.toString();
+                    if (showcaseItem.searchBarType != null)
+                        showcase.searchBarType = showcaseItem.searchBarType.toString();
+                    if (showcaseItem.titleAlign != null)
+                        showcase.titleAlign = showcaseItem.titleAlign.toString();
+                    if (showcaseItem.size != null)
+                        showcase.size = showcaseItem.size.getValue();
+                    if (showcaseItem.titlePosition != null)
+                        showcase.titlePosition = showcaseItem.titlePosition.getValue();
+                    if (!TextUtils.isEmpty(showcaseItem.backgroundColor))
+                        showcase.backgroundColor = showcaseItem.backgroundColor;
+                    showcase.showPrice = showcaseItem.showPrice != null ? showcaseItem.showPrice : false;
+                    if (!TextUtils.isEmpty(showcaseItem.textColor))
+                        showcase.textColor = showcaseItem.textColor;
+                    if (!TextUtils.isEmpty(showcaseItem.sortKey))
+                        showcase.sortKey = showcaseItem.sortKey;
+                    if (showcaseItem.infinite != null)
+                        showcase.infinite = showcaseItem.infinite;
                     else
                         showcase.infinite = false;
-                    if (showcaseItem.o != null)
-                        showcase.productLimit = showcaseItem.o;
+                    if (showcaseItem.productLimit != null)
+                        showcase.productLimit = showcaseItem.productLimit;
 
                     showcaseItems.add(showcase);
                 }
@@ -2370,14 +2370,14 @@ public class AppLoader {
         RealmList<BlogArticle> blogArticles = new RealmList<>();
         if (blogArticleDTOs != null && blogArticleDTOs.size() > 0) {
             for (BlogArticleDto blogArticleDTO : blogArticleDTOs) {
-                if (!blogArticleDTO.a_4) {
-                    if (RealmHelper.findBlogArticle(Realm.getDefaultInstance(), blogArticleDTO.f) != null) {
+                if (!blogArticleDTO.enabled) {
+                    if (RealmHelper.findBlogArticle(Realm.getDefaultInstance(), blogArticleDTO.id) != null) {
                         Realm deleteRealm = Realm.getDefaultInstance();
                         try {
                             deleteRealm.o();
                             RealmQuery<BlogArticle> res = new RealmQuery<>(deleteRealm, BlogArticle.class);
 
-                            res.b("id", blogArticleDTO.f);
+                            res.b("id", blogArticleDTO.id);
 
                             RealmObject result = res.d();
                             deleteRealm.beginTransaction();
@@ -2389,28 +2389,28 @@ public class AppLoader {
                     }
                 } else {
                     BlogArticle blogArticle = new BlogArticle();
-                    blogArticle.setId(blogArticleDTO.f);
+                    blogArticle.setId(blogArticleDTO.id);
 
-                    if (blogArticleDTO.a_4 != null)
-                        blogArticle.setEnabled(blogArticleDTO.a_4);
-                    if (blogArticleDTO.b_4 != null)
-                        blogArticle.setTitle(blogArticleDTO.b_4);
-                    if (blogArticleDTO.c != null)
-                        blogArticle.setContent(blogArticleDTO.c);
-                    if (blogArticleDTO.d != null)
-                        blogArticle.setBlogId("" + blogArticleDTO.d);
-                    if (blogArticleDTO.e != null)
-                        blogArticle.setCreatedAt(blogArticleDTO.e.toDate());
-                    if (blogArticleDTO.g != null)
-                        blogArticle.setImage(RealmHelper.toUpload(blogArticleDTO.g));
-                    if (blogArticleDTO.h != null)
-                        blogArticle.setSummary(blogArticleDTO.h);
-                    if (blogArticleDTO.i != null)
-                        blogArticle.setUrl(blogArticleDTO.i);
-                    if (blogArticleDTO.k != null) {
+                    if (blogArticleDTO.enabled != null)
+                        blogArticle.setEnabled(blogArticleDTO.enabled);
+                    if (blogArticleDTO.title != null)
+                        blogArticle.setTitle(blogArticleDTO.title);
+                    if (blogArticleDTO.content != null)
+                        blogArticle.setContent(blogArticleDTO.content);
+                    if (blogArticleDTO.blogId != null)
+                        blogArticle.setBlogId("" + blogArticleDTO.blogId);
+                    if (blogArticleDTO.createdAt != null)
+                        blogArticle.setCreatedAt(blogArticleDTO.createdAt.toDate());
+                    if (blogArticleDTO.image != null)
+                        blogArticle.setImage(RealmHelper.toUpload(blogArticleDTO.image));
+                    if (blogArticleDTO.summary != null)
+                        blogArticle.setSummary(blogArticleDTO.summary);
+                    if (blogArticleDTO.url != null)
+                        blogArticle.setUrl(blogArticleDTO.url);
+                    if (blogArticleDTO.tags != null) {
                         RealmList<RealmString> tagsDB = new RealmList<>();
 
-                        for (String tag : blogArticleDTO.k) {
+                        for (String tag : blogArticleDTO.tags) {
                             RealmString tagDB = new RealmString();
                             tagDB.setValue(tag);
                             tagsDB.add(tagDB);
@@ -2418,10 +2418,10 @@ public class AppLoader {
 
                         blogArticle.setTags(tagsDB);
                     }
-                    if (blogArticleDTO.l != null)
-                        blogArticle.setCommentCount("" + blogArticleDTO.l);
-                    if (blogArticleDTO.m != null)
-                        blogArticle.setPublishedAt(blogArticleDTO.m.toDate());
+                    if (blogArticleDTO.commentCount != null)
+                        blogArticle.setCommentCount("" + blogArticleDTO.commentCount);
+                    if (blogArticleDTO.publishedAt != null)
+                        blogArticle.setPublishedAt(blogArticleDTO.publishedAt.toDate());
 
                     blogArticles.add(blogArticle);
                 }
@@ -2776,9 +2776,9 @@ public class AppLoader {
     public static void updateCurrencyRate(final BooleanCallback callback) {
         try {
             CurrencyRateDto currencyDTORequest = new CurrencyRateDto();
-            currencyDTORequest.a_4 = 1.0;
-            currencyDTORequest.b_4 = BelritoApplication.instance.getCurrencyCode().toUpperCase(new Locale("en"));
-            currencyDTORequest.c = IntegrationConfig.getSelectedCurrency().toUpperCase(new Locale("en"));
+            currencyDTORequest.amount = 1.0;
+            currencyDTORequest.from = BelritoApplication.instance.getCurrencyCode().toUpperCase(new Locale("en"));
+            currencyDTORequest.to = IntegrationConfig.getSelectedCurrency().toUpperCase(new Locale("en"));
             LocationEndpointsApi locationApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             locationApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             locationApi.getCurrencyRateAsync(currencyDTORequest, new ApiCallback<CurrencyRateResponseDto>() {
@@ -2792,7 +2792,7 @@ public class AppLoader {
                 @Override
                 public void onSuccess(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
                     Log.i("currencyRate", "updated");
-                    Double rate_ = result.a_4;
+                    Double rate_ = result.rate;
                     BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate_.floatValue()).commit();
                     callback.onComplete(true);
                 }
@@ -3577,8 +3577,8 @@ public class AppLoader {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 loyaltyApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
-                request.a_4 = RealmHelper.getCustomer(Realm.getDefaultInstance()).getCustomerId();
-                request.b_4 = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
+                request.customerId = RealmHelper.getCustomer(Realm.getDefaultInstance()).getCustomerId();
+                request.email = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
                 loyaltyApi.initLoyaltyLionAsync(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
@@ -3588,10 +3588,10 @@ public class AppLoader {
                     @Override
                     public void onSuccess(Object result, int statusCode, Map responseHeaders) {
                         LoyaltyLionCredentialDTO credential = (LoyaltyLionCredentialDTO) result;
-                        if (credential != null && !TextUtils.isEmpty(credential.a_4)) {
+                        if (credential != null && !TextUtils.isEmpty(credential.token)) {
                             BelritoApplication application = BelritoApplication.instance;
-                            application.loyaltyToken = credential.a_4;
-                            application.loyaltySecret = credential.b_4;
+                            application.loyaltyToken = credential.token;
+                            application.loyaltySecret = credential.date;
                             callback.onResult(true);
                         } else {
                             callback.onResult(false);
@@ -3621,7 +3621,7 @@ public class AppLoader {
                 LoyaltyIntegrationEndpointsApi loyaltyApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 loyaltyApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 SmileInitDTO request = new SmileInitDTO();
-                request.a_4 = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
+                request.email = AppUtils.encodeValue(RealmHelper.getCustomer(Realm.getDefaultInstance()).getEmail());
                 loyaltyApi.initSmileAsync(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
@@ -3631,8 +3631,8 @@ public class AppLoader {
                     @Override
                     public void onSuccess(Object result, int statusCode, Map responseHeaders) {
                         SmileCredentialDTO credential = (SmileCredentialDTO) result;
-                        if (credential != null && !TextUtils.isEmpty(credential.c)) {
-                            String token = BelritoApplication.instance.loyaltyToken = credential.c;
+                        if (credential != null && !TextUtils.isEmpty(credential.token)) {
+                            String token = BelritoApplication.instance.loyaltyToken = credential.token;
                             callback.onResult(true, token);
                         } else {
                             callback.onResult(false);
@@ -3659,7 +3659,7 @@ public class AppLoader {
         try {
             IntegrationEndpointsApi integrationApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
             ProductToEnableByIdDto request = new ProductToEnableByIdDto();
-            request.a_4 = productId;
+            request.productId = productId;
             integrationApi.enableProductAsync(request, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map responseHeaders) {

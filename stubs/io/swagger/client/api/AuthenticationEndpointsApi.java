@@ -33,7 +33,7 @@ public class AuthenticationEndpointsApi {
             ApiClient.put(session, "environment", String.valueOf(body.environment));
             ApiClient.put(session, "deviceId", body.deviceId);
             AuthenticateResponseDto response = new AuthenticateResponseDto();
-            response.a_4 = ApiClient.issueToken(session);
+            response.token = ApiClient.issueToken(session);
             return response;
         }, callback);
     }

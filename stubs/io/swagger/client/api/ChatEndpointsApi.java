@@ -23,7 +23,7 @@ public class ChatEndpointsApi {
     }
 
     /**
-     * Sends a message: into its chat (message.b_4), or into a new chat of the customer when it
+     * Sends a message: into its chat (message.chatId), or into a new chat of the customer when it
      * names none. The answer is the chat with the message; 404 for another customer's chat.
      */
     public void sendMessageAsync(String deviceId, String email, Message message, ApiCallback<Chat> callback) throws ApiException {
@@ -31,12 +31,12 @@ public class ChatEndpointsApi {
         apiClient.executeAsync(() -> {
             apiClient.requireToken();
             ApiClient.require(email, "email");
-            if ((message.t == null || message.t.isEmpty()) && message.i == null && message.l == null) {
+            if ((message.text == null || message.text.isEmpty()) && message.fileUrl == null && message.productId == null) {
                 throw new ApiException(400, "{\"error\":\"message.empty\"}");
             }
             JSONArray chats = ApiClient.list("chats");
             JSONObject chat;
-            if (message.b_4 == null) {
+            if (message.chatId == null) {
                 chat = new JSONObject();
                 int number = chats.length() + 1;
                 while (ApiClient.find(chats, "id", "chat-" + number) != null) {
@@ -51,7 +51,7 @@ public class ChatEndpointsApi {
                 ApiClient.put(chat, "messages", new JSONArray());
                 chats.put(chat);
             } else {
-                chat = ApiClient.find(chats, "id", message.b_4);
+                chat = ApiClient.find(chats, "id", message.chatId);
                 if (chat == null || !owns(chat, deviceId, email)) {
                     throw new ApiException(404, "{\"error\":\"chat.notFound\"}");
                 }
@@ -62,7 +62,7 @@ public class ChatEndpointsApi {
             ApiClient.put(sent, "chatId", chat.optString("id"));
             ApiClient.put(sent, "createdAt", ApiClient.now());
             ApiClient.put(sent, "status", "SENT");
-            ApiClient.put(sent, "type", message.u == null ? "TEXT" : message.u.name());
+            ApiClient.put(sent, "type", message.type == null ? "TEXT" : message.type.name());
             messages.put(sent);
             ApiClient.put(chat, "updatedAt", sent.optString("createdAt"));
             return ApiClient.fromJson(chat, Chat.class);

@@ -35,8 +35,8 @@ public class IntegrationEndpointsApi {
         ApiClient.required(body, "body");
         apiClient.executeAsync(() -> {
             apiClient.requireToken("review");
-            String productId = ApiClient.requireProduct(body.d);
-            if (body.j == null || body.j < 1 || body.j > 5) {
+            String productId = ApiClient.requireProduct(body.productId);
+            if (body.rating == null || body.rating < 1 || body.rating > 5) {
                 throw new ApiException(400, "{\"error\":\"rating.invalid\"}");
             }
             JSONObject review = ApiClient.toJson(body);
@@ -104,7 +104,7 @@ public class IntegrationEndpointsApi {
         ApiClient.required(body, "body");
         apiClient.executeAsync(() -> {
             apiClient.requireToken();
-            String productId = ApiClient.requireProduct(body.a_4);
+            String productId = ApiClient.requireProduct(body.productId);
             JSONArray enabled = ApiClient.list("enabledProducts");
             if (!enabled.toString().contains("\"" + productId + "\"")) {
                 enabled.put(productId);

@@ -23,16 +23,16 @@ public class LocationEndpointsApi {
         apiClient.executeAsync(() -> {
             apiClient.requireToken();
             JSONObject rates = ApiClient.map("currencyRates");
-            String from = ApiClient.require(body.b_4, "from");
-            String to = ApiClient.require(body.c, "to");
+            String from = ApiClient.require(body.from, "from");
+            String to = ApiClient.require(body.to, "to");
             if (!rates.has(from) || !rates.has(to)) {
                 throw new ApiException(404, "{\"error\":\"currency.notFound\"}");
             }
-            if (body.a_4 == null) {
+            if (body.amount == null) {
                 throw new ApiException(400, "{\"error\":\"amount.required\"}");
             }
             CurrencyRateResponseDto response = new CurrencyRateResponseDto();
-            response.a_4 = body.a_4 * rates.optDouble(to) / rates.optDouble(from);
+            response.rate = body.amount * rates.optDouble(to) / rates.optDouble(from);
             return response;
         }, callback);
     }

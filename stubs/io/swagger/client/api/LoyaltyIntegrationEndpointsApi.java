@@ -34,7 +34,7 @@ public class LoyaltyIntegrationEndpointsApi {
             apiClient.requireToken();
             JSONObject smile = loyalty("smile");
             SmileCredentialDTO credential = new SmileCredentialDTO();
-            credential.c = sign(ApiClient.require(body.a_4, "email"), smile.optString("secret"));
+            credential.token = sign(ApiClient.require(body.email, "email"), smile.optString("secret"));
             return credential;
         }, callback);
     }
@@ -46,9 +46,9 @@ public class LoyaltyIntegrationEndpointsApi {
             apiClient.requireToken();
             JSONObject lion = loyalty("loyaltylion");
             LoyaltyLionCredentialDTO credential = new LoyaltyLionCredentialDTO();
-            credential.b_4 = Instant.now().toString();
-            credential.a_4 = sign(ApiClient.require(body.a_4, "customerId") + ":" + credential.b_4 + ":"
-                    + ApiClient.require(body.b_4, "email"), lion.optString("secret"));
+            credential.date = Instant.now().toString();
+            credential.token = sign(ApiClient.require(body.customerId, "customerId") + ":" + credential.date + ":"
+                    + ApiClient.require(body.email, "email"), lion.optString("secret"));
             return credential;
         }, callback);
     }

@@ -23,9 +23,9 @@ public class NotificationEndpointsApi {
         ApiClient.required(body, "body");
         apiClient.executeAsync(() -> {
             apiClient.requireToken();
-            ApiClient.requireProduct(body.d);
-            ApiClient.require(body.f, "variantId");
-            if ((body.b_4 == null || body.b_4.isEmpty()) && (body.a_4 == null || body.a_4.isEmpty())) {
+            ApiClient.requireProduct(body.productId);
+            ApiClient.require(body.variantId, "variantId");
+            if ((body.email == null || body.email.isEmpty()) && (body.deviceId == null || body.deviceId.isEmpty())) {
                 throw new ApiException(400, "{\"error\":\"contact.required\"}");
             }
             JSONObject request = ApiClient.toJson(body);
@@ -59,10 +59,10 @@ public class NotificationEndpointsApi {
         ApiClient.required(body, "body");
         apiClient.executeAsync(() -> {
             apiClient.requireToken();
-            ApiClient.require(body.c, "deviceId");
-            ApiClient.require(body.l, "pushToken");
+            ApiClient.require(body.deviceId, "deviceId");
+            ApiClient.require(body.pushToken, "pushToken");
             JSONArray devices = ApiClient.list("devices");
-            JSONObject known = ApiClient.find(devices, "deviceId", body.c);
+            JSONObject known = ApiClient.find(devices, "deviceId", body.deviceId);
             if (known != null) {
                 devices.remove(indexOf(devices, known));
             }

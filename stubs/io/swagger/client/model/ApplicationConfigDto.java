@@ -10,157 +10,157 @@ import java.util.List;
 /** The app's configuration: shop, theme, colours, switches, languages, messages and policies. */
 public class ApplicationConfigDto {
     @SerializedName("debugEnabled")
-    public Boolean H;
+    public Boolean debugEnabled;
     @SerializedName("published")
     public Boolean p;
     @SerializedName("shopifyApp")
     public Boolean a1;
     @SerializedName("searchEnabled")
-    public Boolean I;
+    public Boolean searchEnabled;
     @SerializedName("wishlistEnabled")
-    public Boolean F;
+    public Boolean wishlistEnabled;
     @SerializedName("newsletterEnabled")
-    public Boolean n0;
+    public Boolean newsletterEnabled;
     @SerializedName("guestCheckout")
-    public Boolean G;
+    public Boolean guestCheckout;
     @SerializedName("reviewsEnabled")
-    public Boolean t;
+    public Boolean reviewsEnabled;
     @SerializedName("showVendor")
-    public Boolean S;
+    public Boolean showVendor;
     @SerializedName("showSku")
-    public Boolean h;
+    public Boolean showSku;
     @SerializedName("showDiscountBadge")
-    public Boolean C;
+    public Boolean showDiscountBadge;
     @SerializedName("quickAddEnabled")
-    public Boolean Q;
+    public Boolean quickAddEnabled;
     @SerializedName("showStock")
-    public Boolean I0;
+    public Boolean showStock;
     @SerializedName("showReviews")
-    public Boolean N0;
+    public Boolean showReviews;
     @SerializedName("showShare")
-    public Boolean q0;
+    public Boolean showShare;
     @SerializedName("showRelated")
-    public Boolean y0;
+    public Boolean showRelated;
     @SerializedName("showZoom")
-    public Boolean O0;
+    public Boolean showZoom;
     @SerializedName("showFilters")
-    public Boolean S0;
+    public Boolean showFilters;
     @SerializedName("showSort")
-    public Boolean d0;
+    public Boolean showSort;
     @SerializedName("showBrand")
-    public Boolean J;
+    public Boolean showBrand;
     @SerializedName("showSearchBar")
-    public Boolean K;
+    public Boolean showSearchBar;
     @SerializedName("showTax")
-    public Boolean L0;
+    public Boolean showTax;
     @SerializedName("splashImageUrl")
-    public String i0;
+    public String splashImageUrl;
     @SerializedName("theme")
-    public String X0;
+    public String theme;
     @SerializedName("shopName")
-    public String m;
+    public String shopName;
     @SerializedName("shopUrl")
     public String n;
     @SerializedName("defaultLanguageCode")
-    public String E;
+    public String defaultLanguageCode;
     @SerializedName("primaryColor")
-    public String u0;
+    public String primaryColor;
     @SerializedName("backgroundColor")
-    public String D0;
+    public String backgroundColor;
     @SerializedName("headerColor")
-    public String x0;
+    public String headerColor;
     @SerializedName("footerColor")
-    public String B0;
+    public String footerColor;
     @SerializedName("buttonTextColor")
-    public String s;
+    public String buttonTextColor;
     @SerializedName("buttonColor")
-    public String o;
+    public String buttonColor;
     @SerializedName("badgeColor")
-    public String o0;
+    public String badgeColor;
     @SerializedName("badgeTextColor")
-    public String p0;
+    public String badgeTextColor;
     @SerializedName("successColor")
-    public String d;
+    public String successColor;
     @SerializedName("successTextColor")
-    public String e;
+    public String successTextColor;
     @SerializedName("errorColor")
-    public String f;
+    public String errorColor;
     @SerializedName("errorTextColor")
-    public String g;
+    public String errorTextColor;
     @SerializedName("contactEmail")
-    public String T0;
+    public String contactEmail;
     @SerializedName("headerLogoUrl")
-    public String G0;
+    public String headerLogoUrl;
     @SerializedName("footerText")
-    public String R0;
+    public String footerText;
     @SerializedName("splashText")
-    public String j0;
+    public String splashText;
     @SerializedName("welcomeText")
-    public String N;
+    public String welcomeText;
     @SerializedName("aboutText")
-    public String q;
+    public String aboutText;
     @SerializedName("supportPhone")
-    public String s0;
+    public String supportPhone;
     @SerializedName("privacyText")
-    public String Q0;
+    public String privacyText;
     @SerializedName("currencyFormat")
-    public String E0;
+    public String currencyFormat;
     @SerializedName("bannerText")
-    public String W0;
+    public String bannerText;
     @SerializedName("bannerColor")
-    public String V0;
+    public String bannerColor;
     @SerializedName("bannerLink")
-    public String U0;
+    public String bannerLink;
     @SerializedName("themeVersion")
-    public String Y0;
+    public String themeVersion;
     @SerializedName("appId")
-    public String j;
+    public String appId;
     @SerializedName("platform")
-    public String b1;
+    public String platform;
     @SerializedName("shopId")
     public String b_4;
     @SerializedName("categoryLayout")
-    public String B;
+    public String categoryLayout;
     @SerializedName("productLayout")
-    public String x;
+    public String productLayout;
     @SerializedName("menuLayout")
-    public String c;
+    public String menuLayout;
     @SerializedName("checkoutType")
-    public String m0;
+    public String checkoutType;
     @SerializedName("cartNote")
-    public String F0;
+    public String cartNote;
     @SerializedName("productsPerPage")
-    public Integer r0;
+    public Integer productsPerPage;
     @SerializedName("cacheDuration")
-    public Long i;
+    public Long cacheDuration;
     @SerializedName("createdAt")
-    public DateTime z;
+    public DateTime createdAt;
     @SerializedName("updatedAt")
-    public DateTime c1;
+    public DateTime updatedAt;
     @SerializedName("menuIcon")
-    public IconEnum k0;
+    public IconEnum menuIcon;
     @SerializedName("chatIcon")
-    public IconEnum u;
+    public IconEnum chatIcon;
     @SerializedName("cartIcon")
-    public IconEnum r;
+    public IconEnum cartIcon;
     @SerializedName("imageOption")
-    public ImageOptionEnum e0;
+    public ImageOptionEnum imageOption;
     @SerializedName("font")
-    public FontEnum M;
+    public FontEnum font;
     @SerializedName("forceUpdate")
     public ForceUpdate O;
     @SerializedName("clearCache")
-    public ClearCacheDto v;
+    public ClearCacheDto clearCache;
     @SerializedName("languages")
-    public List<ApplicationLanguageDto> y;
+    public List<ApplicationLanguageDto> languages;
     @SerializedName("defaultLanguage")
-    public Language D;
+    public Language defaultLanguage;
     @SerializedName("messages")
-    public List<ApplicationMessage> l0;
+    public List<ApplicationMessage> messages;
     @SerializedName("policies")
-    public List<Policy> J0;
+    public List<Policy> policies;
     @SerializedName("sizeGuide")
-    public SizeGuideDto P0;
+    public SizeGuideDto sizeGuide;
 
     public enum IconEnum {
         TYPE1, TYPE2, TYPE3;

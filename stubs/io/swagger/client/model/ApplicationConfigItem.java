@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 /** An integration: its type (identifier), its name and its settings (a JSON map). */
 public class ApplicationConfigItem {
     @SerializedName("identifier")
-    public String a_4;
+    public String identifier;
     @SerializedName("properties")
-    public Object b_4;
+    public Object properties;
     @SerializedName("name")
-    public String c;
+    public String name;
 }

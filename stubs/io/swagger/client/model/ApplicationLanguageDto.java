@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 /** A language the app offers. */
 public class ApplicationLanguageDto {
     @SerializedName("name")
-    public String a_4;
+    public String name;
     @SerializedName("code")
-    public String b_4;
+    public String code;
     @SerializedName("isDefault")
-    public Boolean c;
+    public Boolean isDefault;
 }

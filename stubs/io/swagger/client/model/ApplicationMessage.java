@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 /** A message the shop shows in the app. */
 public class ApplicationMessage {
     @SerializedName("count")
-    public Integer a_4;
+    public Integer count;
     @SerializedName("id")
-    public String b_4;
+    public String id;
     @SerializedName("text")
-    public String c;
+    public String text;
     @SerializedName("type")
-    public TypeEnum d;
+    public TypeEnum type;
 
     /** When the app shows it as an alert at start: until it was shown once, or at every start. */
     public enum TypeEnum {

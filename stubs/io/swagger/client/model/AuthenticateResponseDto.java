@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName;
 /** The bearer token issued for the shop. */
 public class AuthenticateResponseDto {
     @SerializedName("token")
-    public String a_4;
+    public String token;
 
     /** The token. */
-    public String a() {
-        return a_4;
+    public String getToken() {
+        return token;
     }
 }

@@ -10,27 +10,27 @@ import java.util.List;
 /** A blog article. */
 public class BlogArticleDto {
     @SerializedName("enabled")
-    public Boolean a_4;
+    public Boolean enabled;
     @SerializedName("title")
-    public String b_4;
+    public String title;
     @SerializedName("content")
-    public String c;
+    public String content;
     @SerializedName("blogId")
-    public String d;
+    public String blogId;
     @SerializedName("createdAt")
-    public DateTime e;
+    public DateTime createdAt;
     @SerializedName("id")
-    public String f;
+    public String id;
     @SerializedName("image")
-    public UploadDto g;
+    public UploadDto image;
     @SerializedName("summary")
-    public String h;
+    public String summary;
     @SerializedName("url")
-    public String i;
+    public String url;
     @SerializedName("tags")
-    public List<String> k;
+    public List<String> tags;
     @SerializedName("commentCount")
-    public Integer l;
+    public Integer commentCount;
     @SerializedName("publishedAt")
-    public DateTime m;
+    public DateTime publishedAt;
 }

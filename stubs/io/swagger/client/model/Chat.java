@@ -10,17 +10,17 @@ import java.util.List;
 /** A chat between a customer (email, and deviceId for a guest) and the shop. */
 public class Chat {
     @SerializedName("id")
-    public String d;
+    public String id;
     @SerializedName("messages")
-    public List<Message> f;
+    public List<Message> messages;
     @SerializedName("createdAt")
-    public DateTime i;
+    public DateTime createdAt;
     @SerializedName("updatedAt")
-    public DateTime j;
+    public DateTime updatedAt;
     @SerializedName("status")
-    public StatusEnum k;
+    public StatusEnum status;
     @SerializedName("name")
-    public String l;
+    public String name;
     @SerializedName("email")
     public String email;
     @SerializedName("deviceId")

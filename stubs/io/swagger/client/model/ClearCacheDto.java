@@ -8,5 +8,5 @@ import java.util.List;
 /** App builds (store numbers) whose stored cache is cleared. */
 public class ClearCacheDto {
     @SerializedName("versions")
-    public List<String> a_4;
+    public List<String> versions;
 }

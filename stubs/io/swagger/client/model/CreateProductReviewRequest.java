@@ -6,25 +6,25 @@ import com.google.gson.annotations.SerializedName;
 /** A product review written in the app (product ids are the storefront id's number). */
 public class CreateProductReviewRequest {
     @SerializedName("title")
-    public String a_4;
+    public String title;
     @SerializedName("email")
-    public String b_4;
+    public String email;
     @SerializedName("source")
-    public String c;
+    public String source;
     @SerializedName("productId")
-    public String d;
+    public String productId;
     @SerializedName("productTitle")
-    public String e;
+    public String productTitle;
     @SerializedName("productUrl")
-    public String f;
+    public String productUrl;
     @SerializedName("externalId")
-    public String g;
+    public String externalId;
     @SerializedName("productImageUrl")
-    public String h;
+    public String productImageUrl;
     @SerializedName("name")
-    public String i;
+    public String name;
     @SerializedName("rating")
-    public Integer j;
+    public Integer rating;
     @SerializedName("body")
-    public String k;
+    public String body;
 }

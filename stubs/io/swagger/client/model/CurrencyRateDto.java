@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 /** Asks what amount of currency from is worth in currency to. */
 public class CurrencyRateDto {
     @SerializedName("amount")
-    public Double a_4;
+    public Double amount;
     @SerializedName("from")
-    public String b_4;
+    public String from;
     @SerializedName("to")
-    public String c;
+    public String to;
 }

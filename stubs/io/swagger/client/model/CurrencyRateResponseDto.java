@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName;
 /** The converted amount. */
 public class CurrencyRateResponseDto {
     @SerializedName("rate")
-    public Double a_4;
+    public Double rate;
 }

@@ -6,27 +6,27 @@ import com.google.gson.annotations.SerializedName;
 /** A device registered for push notifications. */
 public class DeviceDto {
     @SerializedName("appVersion")
-    public String a_4;
+    public String appVersion;
     @SerializedName("model")
-    public String b_4;
+    public String model;
     @SerializedName("deviceId")
-    public String c;
+    public String deviceId;
     @SerializedName("test")
-    public Boolean d;
+    public Boolean test;
     @SerializedName("ip")
-    public String e;
+    public String ip;
     @SerializedName("language")
-    public String f;
+    public String language;
     @SerializedName("locale")
-    public String g;
+    public String locale;
     @SerializedName("osVersion")
-    public String h;
+    public String osVersion;
     @SerializedName("email")
-    public String i;
+    public String email;
     @SerializedName("phone")
-    public String j;
+    public String phone;
     @SerializedName("packageName")
-    public String k;
+    public String packageName;
     @SerializedName("pushToken")
-    public String l;
+    public String pushToken;
 }

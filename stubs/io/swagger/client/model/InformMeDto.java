@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 /** A back-in-stock request for a product variant. */
 public class InformMeDto {
     @SerializedName("deviceId")
-    public String a_4;
+    public String deviceId;
     @SerializedName("email")
-    public String b_4;
+    public String email;
     @SerializedName("productId")
-    public String d;
+    public String productId;
     @SerializedName("variantId")
-    public String f;
+    public String variantId;
     @SerializedName("packageName")
-    public String g;
+    public String packageName;
 }

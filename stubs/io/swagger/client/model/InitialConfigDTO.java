@@ -18,12 +18,12 @@ public class InitialConfigDTO {
     public List<MenuDtoV2> d;
 
     /** The top-level categories. */
-    public List<CategoryDto> a() {
+    public List<CategoryDto> getTopCategories() {
         return b_4 == null || b_4.children == null ? Collections.emptyList() : b_4.children;
     }
 
     /** The root of the category tree. */
-    public CategoryDto b() {
+    public CategoryDto getCategories() {
         return b_4;
     }
 }

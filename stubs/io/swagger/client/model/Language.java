@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /** The shop's default language. */
 public class Language {
     @SerializedName("name")
-    public String a_4;
+    public String name;
     @SerializedName("code")
-    public String d;
+    public String code;
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /** The customer's LoyaltyLion authentication: the token signed for the customer and its date. */
 public class LoyaltyLionCredentialDTO {
     @SerializedName("token")
-    public String a_4;
+    public String token;
     @SerializedName("date")
-    public String b_4;
+    public String date;
 }

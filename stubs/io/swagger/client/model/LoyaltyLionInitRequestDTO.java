@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /** Starts a LoyaltyLion session for a customer (email as CommonFunctions.encodeValue gives it). */
 public class LoyaltyLionInitRequestDTO {
     @SerializedName("customerId")
-    public String a_4;
+    public String customerId;
     @SerializedName("email")
-    public String b_4;
+    public String email;
 }

@@ -8,33 +8,33 @@ import org.joda.time.DateTime;
 /** A chat message. */
 public class Message {
     @SerializedName("id")
-    public String a_4;
+    public String id;
     @SerializedName("chatId")
-    public String b_4;
+    public String chatId;
     @SerializedName("receiverId")
-    public String c;
+    public String receiverId;
     @SerializedName("createdAt")
-    public DateTime d;
+    public DateTime createdAt;
     @SerializedName("senderId")
-    public String e;
+    public String senderId;
     @SerializedName("fileUrl")
-    public String i;
+    public String fileUrl;
     @SerializedName("senderName")
-    public String k;
+    public String senderName;
     @SerializedName("productId")
-    public String l;
+    public String productId;
     @SerializedName("readAt")
-    public DateTime n;
+    public DateTime readAt;
     @SerializedName("deliveredAt")
-    public DateTime o;
+    public DateTime deliveredAt;
     @SerializedName("seen")
-    public Boolean r;
+    public Boolean seen;
     @SerializedName("status")
-    public StatusEnum s;
+    public StatusEnum status;
     @SerializedName("text")
-    public String t;
+    public String text;
     @SerializedName("type")
-    public TypeEnum u;
+    public TypeEnum type;
 
     public enum StatusEnum {
         SENT, DELIVERED, READ

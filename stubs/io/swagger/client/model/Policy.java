@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /** A shop policy. */
 public class Policy {
     @SerializedName("title")
-    public String a_4;
+    public String title;
     @SerializedName("content")
-    public String b_4;
+    public String content;
 }

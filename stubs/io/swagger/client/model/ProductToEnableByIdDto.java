@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName;
 /** Asks to enable a storefront product in the app. */
 public class ProductToEnableByIdDto {
     @SerializedName("productId")
-    public String a_4;
+    public String productId;
 }

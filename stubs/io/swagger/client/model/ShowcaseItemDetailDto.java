@@ -6,25 +6,25 @@ import com.google.gson.annotations.SerializedName;
 /** One item of a showcase section: what it shows and where a tap leads (type and targetId). */
 public class ShowcaseItemDetailDto {
     @SerializedName("discountCode")
-    public String a_4;
+    public String discountCode;
     @SerializedName("discountTitle")
-    public String b_4;
+    public String discountTitle;
     @SerializedName("id")
-    public String c;
+    public String id;
     @SerializedName("image")
-    public UploadDto d;
+    public UploadDto image;
     @SerializedName("title")
-    public String e;
+    public String title;
     @SerializedName("subtitle")
-    public String f;
+    public String subtitle;
     @SerializedName("linkUrl")
-    public String g;
+    public String linkUrl;
     @SerializedName("mediaUrl")
-    public String h;
+    public String mediaUrl;
     @SerializedName("type")
-    public TypeEnum i;
+    public TypeEnum type;
     @SerializedName("targetId")
-    public String j;
+    public String targetId;
 
     public enum TypeEnum {
         CATEGORY, PRODUCT, URL, LOYALTY, DISCOUNT, NONE

@@ -10,59 +10,59 @@ import java.util.List;
 /** A section of the home showcase. */
 public class ShowcaseItemDto {
     @SerializedName("enabled")
-    public Boolean a_4;
+    public Boolean enabled;
     @SerializedName("backgroundColor")
-    public String c;
+    public String backgroundColor;
     @SerializedName("sortKey")
-    public String d;
+    public String sortKey;
     @SerializedName("infinite")
-    public Boolean e;
+    public Boolean infinite;
     @SerializedName("fullWidth")
-    public Boolean f;
+    public Boolean fullWidth;
     @SerializedName("createdAt")
-    public DateTime g;
+    public DateTime createdAt;
     @SerializedName("reverse")
-    public Boolean j;
+    public Boolean reverse;
     @SerializedName("showViewAll")
-    public Boolean k;
+    public Boolean showViewAll;
     @SerializedName("id")
-    public String l;
+    public String id;
     @SerializedName("details")
-    public List<ShowcaseItemDetailDto> m;
+    public List<ShowcaseItemDetailDto> details;
     @SerializedName("title")
-    public String n;
+    public String title;
     @SerializedName("productLimit")
-    public Integer o;
+    public Integer productLimit;
     @SerializedName("searchBarType")
-    public SearchBarTypeEnum p;
+    public SearchBarTypeEnum searchBarType;
     @SerializedName("separatorImage")
-    public UploadDto q;
+    public UploadDto separatorImage;
     @SerializedName("separatorType")
-    public SeparatorTypeEnum r;
+    public SeparatorTypeEnum separatorType;
     @SerializedName("sequence")
-    public Integer s;
+    public Integer sequence;
     @SerializedName("textColor")
-    public String u;
+    public String textColor;
     @SerializedName("showTitle")
-    public Boolean v;
+    public Boolean showTitle;
     @SerializedName("autoPlay")
-    public Boolean w;
+    public Boolean autoPlay;
     @SerializedName("showPrice")
-    public Boolean x;
+    public Boolean showPrice;
     @SerializedName("size")
-    public SizeEnum y;
+    public SizeEnum size;
     @SerializedName("collectionId")
-    public String z;
+    public String collectionId;
     @SerializedName("titleAlign")
-    public TitleAlignEnum A;
+    public TitleAlignEnum titleAlign;
     @SerializedName("titlePosition")
-    public TitlePositionEnum B;
+    public TitlePositionEnum titlePosition;
     @SerializedName("type")
-    public TypeEnum C;
+    public TypeEnum type;
     @SerializedName("updatedAt")
-    public DateTime D;
+    public DateTime updatedAt;
     @SerializedName("viewType")
-    public ViewTypeEnum E;
+    public ViewTypeEnum viewType;
 
     public enum TypeEnum {
         SEPERATOR, GRID, HORIZONTAL_SCROLL, CIRCLE, TITLE, SEARCH_BAR, SLIDER, SHOWCASE_BANNER_WITH_INDICATOR,

@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName;
 /** The size guide shown on product pages. */
 public class SizeGuideDto {
     @SerializedName("enabled")
-    public Boolean a_4;
+    public Boolean enabled;
     @SerializedName("title")
-    public String b_4;
+    public String title;
     @SerializedName("content")
-    public String c;
+    public String content;
     @SerializedName("imageUrl")
-    public String d;
+    public String imageUrl;
 }

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName;
 /** The customer's Smile token. */
 public class SmileCredentialDTO {
     @SerializedName("token")
-    public String c;
+    public String token;
 }

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName;
 /** Starts a Smile session for a customer (email as CommonFunctions.encodeValue gives it). */
 public class SmileInitDTO {
     @SerializedName("email")
-    public String a_4;
+    public String email;
 }

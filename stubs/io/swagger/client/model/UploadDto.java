@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName;
 /** An uploaded image. */
 public class UploadDto {
     @SerializedName("url")
-    public String f;
+    public String url;
 }

@@ -33,7 +33,7 @@ public class ChatAuthCallback implements ApiCallback<AuthenticateResponseDto> {
 
     @Override
     public void onSuccess(AuthenticateResponseDto response, int statusCode, Map map) {
-        BelritoApplication.instance.chatToken = response.a_4;
+        BelritoApplication.instance.chatToken = response.token;
         // The token is stored before the send is queued, so it is in place when the send runs. The
         // input text is read when the posted task runs, not when the reply arrives.
         activity.rootView.post(() -> MessageScreenActivity.sendMessage(activity, activity.chat, activity.recipient, activity.messageInput.getText().toString(), activity.attachment));

@@ -285,7 +285,7 @@ public final class RealmHelper {
 
     public static Upload toUpload(UploadDto dto) {
         Upload upload = new Upload();
-        upload.url = dto.f;
+        upload.url = dto.url;
         return upload;
     }
 

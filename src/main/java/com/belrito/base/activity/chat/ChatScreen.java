@@ -86,21 +86,21 @@ public class ChatScreen extends BelritoBaseActivity {
         }
         progressView.setVisibility(View.VISIBLE);
         Message message = new Message();
-        message.b_4 = chat.id;
-        message.c = BelritoApplication.instance.shopIdentifier;
-        message.e = AppUtils.getChatEmail();
-        message.t = text;
-        message.u = Message.TypeEnum.TEXT;
+        message.chatId = chat.id;
+        message.receiverId = BelritoApplication.instance.shopIdentifier;
+        message.senderId = AppUtils.getChatEmail();
+        message.text = text;
+        message.type = Message.TypeEnum.TEXT;
         ChatMessage shown = new ChatMessage();
         shown.chatId = chat.id;
-        shown.senderId = message.e;
+        shown.senderId = message.senderId;
         shown.text = text;
-        shown.type = message.u.toString();
+        shown.type = message.type.toString();
         shown.createdAt = DateTime.now();
         try {
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
             chatEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
-            chatEndpointsApi.sendMessageAsync(AppUtils.getChatDeviceId(), message.e, message, new ChatCreateCallback(this, shown));
+            chatEndpointsApi.sendMessageAsync(AppUtils.getChatDeviceId(), message.senderId, message, new ChatCreateCallback(this, shown));
         } catch (ApiException e) {
             hideProgress();
         }

@@ -85,16 +85,16 @@ public class MessageScreenActivity extends BelritoBaseActivity {
     /** Sends the text (and the product it is about) with the chat token; null chat starts a chat. */
     public static void sendMessage(MessageScreenActivity activity, String chat, String recipient, String text, String attachment) {
         Message message = new Message();
-        message.b_4 = chat;
-        message.c = recipient;
-        message.e = AppUtils.getChatEmail();
-        message.t = text;
-        message.l = attachment;
-        message.u = attachment != null ? Message.TypeEnum.PRODUCT : Message.TypeEnum.TEXT;
+        message.chatId = chat;
+        message.receiverId = recipient;
+        message.senderId = AppUtils.getChatEmail();
+        message.text = text;
+        message.productId = attachment;
+        message.type = attachment != null ? Message.TypeEnum.PRODUCT : Message.TypeEnum.TEXT;
         try {
             ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
             chatEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.chatToken);
-            chatEndpointsApi.sendMessageAsync(AppUtils.getChatDeviceId(), message.e, message, new ChatMessageCallback(activity));
+            chatEndpointsApi.sendMessageAsync(AppUtils.getChatDeviceId(), message.senderId, message, new ChatMessageCallback(activity));
         } catch (ApiException e) {
             onRequestFailed(activity, e.getCode());
         }
