@@ -10,16 +10,16 @@ import io.realm.internal.OsSharedRealm;
 public class Realm {
     private static OsSharedRealm store = new OsSharedRealm();
     private static ThreadLocal<Realm> instances = new ThreadLocal<>();
-    /** The shared store (Realm's sharedRealm). */
-    public final OsSharedRealm e;
+    /** The shared store. */
+    public final OsSharedRealm sharedRealm;
     /** The schema. */
-    public final RealmSchema j = new RealmSchema();
+    public final RealmSchema schema = new RealmSchema();
 
     private Realm(OsSharedRealm store) {
-        e = store;
+        sharedRealm = store;
     }
 
-    /** Realm.init: opens an empty store, as on a fresh install. */
+    /** Opens an empty store, as on a fresh install. */
     public static synchronized void init(Context context) {
         store = new OsSharedRealm();
         instances = new ThreadLocal<>();
@@ -37,46 +37,46 @@ public class Realm {
 
     /** Starts a write transaction: waits while another thread writes. */
     public void beginTransaction() {
-        e.beginTransaction();
+        sharedRealm.beginTransaction();
     }
 
     /** Ends the write transaction, keeping what was written in it. */
     public void commitTransaction() {
-        e.endTransaction(true);
+        sharedRealm.endTransaction(true);
     }
 
     /** Ends the write transaction, dropping the objects stored or deleted since beginTransaction(). */
     public void cancelTransaction() {
-        e.endTransaction(false);
+        sharedRealm.endTransaction(false);
     }
 
     /** Whether this thread is in a write transaction. */
     public boolean isInTransaction() {
-        return e.writeLock.isHeldByCurrentThread();
+        return sharedRealm.writeLock.isHeldByCurrentThread();
     }
 
-    /** insertOrUpdate: stores the object (upsert by primary key), with the models it references. */
-    public void k0(RealmModel object) {
-        e.upsert(object);
+    /** Stores the object (upsert by primary key), with the models it references. */
+    public void insertOrUpdate(RealmModel object) {
+        sharedRealm.upsert(object);
     }
 
-    /** copyToRealmOrUpdate: stores the object like RealmObjectSchema and returns the stored object. */
-    public <E extends RealmModel> E Z(E object) {
-        e.upsert(object);
+    /** Stores the object like insertOrUpdate and returns the stored object. */
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+        sharedRealm.upsert(object);
         return object;
     }
 
-    /** delete(Class): removes every stored object of the class. */
-    public void m0(Class<? extends RealmModel> clazz) {
-        e.deleteAll(clazz);
+    /** Removes every stored object of the class. */
+    public void delete(Class<? extends RealmModel> clazz) {
+        sharedRealm.deleteAll(clazz);
     }
 
-    /** checkIfValid: the store in memory stays valid. */
-    public void o() {
+    /** The store in memory stays valid. */
+    public void checkIfValid() {
     }
 
-    /** checkAllowQueriesOnUiThread: queries are allowed on every thread here. */
-    public void n() {
+    /** Queries are allowed on every thread here. */
+    public void checkAllowQueriesOnUiThread() {
     }
 
     /** Releases nothing: the store lives as long as the application. */

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 
 public class RealmList<E> extends ArrayList<E> {
 
-    /** Whether the list can still be read (Realm's isValid); a list of this store always can. */
-    public boolean i() {
+    /** Whether the list can still be read; a list of this store always can. */
+    public boolean isValid() {
         return true;
     }
 }

@@ -2,8 +2,8 @@
 package io.realm;
 
 public abstract class RealmObject implements RealmModel {
-    /** deleteFromRealm: removes this object from the store (inside a write transaction). */
-    public void ha() {
-        Realm.getDefaultInstance().e.delete(this);
+    /** Removes this object from the store (inside a write transaction). */
+    public void deleteFromRealm() {
+        Realm.getDefaultInstance().sharedRealm.delete(this);
     }
 }

@@ -6,14 +6,14 @@ import io.realm.internal.Table;
 
 public class RealmObjectSchema {
     /** The table of the class. */
-    public final Table c;
+    public final Table table;
 
     RealmObjectSchema(Class<?> clazz) {
-        c = Table.of(clazz);
+        table = Table.of(clazz);
     }
 
-    /** getFieldDescriptors: the column of a field (a direct field: no linked tables). */
-    public FieldDescriptor h(String fieldName) {
-        return new FieldDescriptor(new long[]{c.getColumnKey(fieldName)}, new long[]{0});
+    /** The column of a field (a direct field: no linked tables). */
+    public FieldDescriptor getFieldDescriptors(String fieldName) {
+        return new FieldDescriptor(new long[]{table.getColumnKey(fieldName)}, new long[]{0});
     }
 }

@@ -16,33 +16,32 @@ public class RealmQuery<E> {
     public RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
-        query = realm.j.g(clazz).c.E();
+        query = realm.schema.getSchemaForClass(clazz).table.where();
     }
 
-    /** equalTo. */
-    public RealmQuery<E> b(String field, String value) {
+    public RealmQuery<E> equalTo(String field, String value) {
         query.equalTo(field, value);
         return this;
     }
 
     public RealmQuery<E> sort(String field, Sort order) {
-        if (ordering.b) {
+        if (ordering.sortDefined) {
             throw new IllegalStateException("A sorting order was already defined. It cannot be redefined");
         }
-        DescriptorOrdering.nativeAppendSort(ordering.a, QueryDescriptor.getInstanceForSort(new SchemaConnector(realm.j),
-                query.a, new String[]{field}, new Sort[]{order}));
-        ordering.b = true;
+        DescriptorOrdering.nativeAppendSort(ordering.nativePtr, QueryDescriptor.getInstanceForSort(new SchemaConnector(realm.schema),
+                query.table, new String[]{field}, new Sort[]{order}));
+        ordering.sortDefined = true;
         return this;
     }
 
     public RealmResults<E> findAll() {
-        RealmResults<E> results = new RealmResults<>(realm, OsResults.a(realm.e, query, ordering), clazz);
-        results.c();
+        RealmResults<E> results = new RealmResults<>(realm, OsResults.createFromQuery(realm.sharedRealm, query, ordering), clazz);
+        results.load();
         return results;
     }
 
-    /** findFirst: the first object found, or null. */
-    public E d() {
+    /** The first object found, or null. */
+    public E findFirst() {
         RealmResults<E> results = findAll();
         return results.isEmpty() ? null : results.get(0);
     }

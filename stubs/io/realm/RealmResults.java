@@ -16,14 +16,14 @@ public class RealmResults<E> extends AbstractList<E> {
         this.results = results;
     }
 
-    /** load. */
-    public boolean c() {
+    /** Reads the objects found. */
+    public boolean load() {
         results.rows();
         return true;
     }
 
-    /** first: the first object; none found throws, as in Realm. */
-    public E a() {
+    /** The first object; none found throws, as in Realm. */
+    public E first() {
         if (isEmpty()) {
             throw new IndexOutOfBoundsException("No results were found.");
         }

@@ -7,8 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RealmSchema {
     private final Map<Class<?>, RealmObjectSchema> schemas = new ConcurrentHashMap<>();
 
-    /** getSchemaForClass. */
-    public RealmObjectSchema g(Class<?> clazz) {
+    public RealmObjectSchema getSchemaForClass(Class<?> clazz) {
         return schemas.computeIfAbsent(clazz, RealmObjectSchema::new);
     }
 }

@@ -20,8 +20,7 @@ public final class OsResults {
         this.ordering = ordering;
     }
 
-    /** createFromQuery. */
-    public static OsResults a(OsSharedRealm store, TableQuery query, DescriptorOrdering ordering) {
+    public static OsResults createFromQuery(OsSharedRealm store, TableQuery query, DescriptorOrdering ordering) {
         return new OsResults(store, query, ordering);
     }
 
@@ -30,7 +29,7 @@ public final class OsResults {
         long current = store.version;
         if (rows == null || version != current) {
             List<Object> matching = new ArrayList<>();
-            for (Object row : store.rows(query.a.clazz)) {
+            for (Object row : store.rows(query.table.clazz)) {
                 if (query.matches(row)) {
                     matching.add(row);
                 }

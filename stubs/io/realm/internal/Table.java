@@ -35,8 +35,8 @@ public final class Table {
         return TABLES.computeIfAbsent(clazz, Table::new);
     }
 
-    /** Table.where(): a query over all rows of this table. */
-    public TableQuery E() {
+    /** A query over all rows of this table. */
+    public TableQuery where() {
         return new TableQuery(this);
     }
 

@@ -8,23 +8,23 @@ import java.util.function.Predicate;
 
 public final class TableQuery {
     /** The table queried. */
-    public final Table a;
+    public final Table table;
     private final List<Predicate<Object>> conditions = new ArrayList<>();
 
     TableQuery(Table table) {
-        a = table;
+        this.table = table;
     }
 
-    /** isNotNull: keeps the rows whose field (the last of the column keys) holds a value. */
-    public TableQuery d(long[] columnKeys, long[] tablePointers) {
-        String field = a.getColumnName(columnKeys[columnKeys.length - 1]);
+    /** Keeps the rows whose field (the last of the column keys) holds a value. */
+    public TableQuery isNotNull(long[] columnKeys, long[] tablePointers) {
+        String field = table.getColumnName(columnKeys[columnKeys.length - 1]);
         conditions.add(row -> Table.getValue(row, field) != null);
         return this;
     }
 
     /** equalTo: keeps the rows whose field equals the value. */
     public TableQuery equalTo(String field, Object value) {
-        a.getColumnKey(field);
+        table.getColumnKey(field);
         conditions.add(row -> Objects.equals(Table.getValue(row, field), value));
         return this;
     }

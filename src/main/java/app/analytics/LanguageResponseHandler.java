@@ -43,8 +43,8 @@ public final class LanguageResponseHandler implements ResultCallback {
                     Realm realm = Realm.getDefaultInstance();
                     try {
                         realm.beginTransaction();
-                        realm.o();
-                        ((AppSettings) new RealmQuery<>(realm, AppSettings.class).d()).setDefaultLanguage(defLanguage);
+                        realm.checkIfValid();
+                        ((AppSettings) new RealmQuery<>(realm, AppSettings.class).findFirst()).setDefaultLanguage(defLanguage);
                         realm.commitTransaction();
                     } catch (Exception e) {
                         if (realm.isInTransaction()) {

@@ -976,7 +976,7 @@ public class ShowcaseBuilder {
          */
         @Override
         public int getCount() {
-            if (section.getItems() != null && section.getItems().i()) {
+            if (section.getItems() != null && section.getItems().isValid()) {
                 return section.getItems().size();
             }
             return 0;
@@ -1167,7 +1167,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getCount() {
-            if (section.getItems() != null && section.getItems().i()) {
+            if (section.getItems() != null && section.getItems().isValid()) {
                 return section.getItems().size();
             }
             return 0;
@@ -1733,7 +1733,7 @@ public class ShowcaseBuilder {
          */
         @Override
         public int getItemCount() {
-            if (items != null && items.i()) {
+            if (items != null && items.isValid()) {
                 return items.size();
             }
             return 0;

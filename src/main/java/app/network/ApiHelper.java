@@ -56,7 +56,7 @@ public final class ApiHelper {
 
     /** The app config the start-up load stores: the shop's settings. */
     public static AppConfig getAppConfig(Realm realm) {
-        return new RealmQuery<>(realm, AppConfig.class).d();
+        return new RealmQuery<>(realm, AppConfig.class).findFirst();
     }
 
     public static AppConfig getAppSettings(Realm realm) {
@@ -92,30 +92,30 @@ public final class ApiHelper {
 
     /** The "review" integration, when the app has one. */
     public static IntegrationConfig getReviewConfig(Realm realm) {
-        return new RealmQuery<>(realm, IntegrationConfig.class).b("identifier", "review").d();
+        return new RealmQuery<>(realm, IntegrationConfig.class).equalTo("identifier", "review").findFirst();
     }
 
     /** The signed-in customer (only one is kept). */
     public static Customer getCustomer(Realm realm) {
-        return new RealmQuery<>(realm, Customer.class).d();
+        return new RealmQuery<>(realm, Customer.class).findFirst();
     }
 
     /** Stores the customer in place of any stored one. */
     public static void saveCustomer(Realm realm, Customer customer) {
         realm.beginTransaction();
-        realm.m0(Customer.class);
-        realm.k0(customer);
+        realm.delete(Customer.class);
+        realm.insertOrUpdate(customer);
         realm.commitTransaction();
     }
 
     public static void deleteCustomer(Realm realm) {
         realm.beginTransaction();
-        realm.m0(Customer.class);
+        realm.delete(Customer.class);
         realm.commitTransaction();
     }
 
     public static Product getProduct(Realm realm, String id) {
-        return new RealmQuery<>(realm, Product.class).b("id", id).d();
+        return new RealmQuery<>(realm, Product.class).equalTo("id", id).findFirst();
     }
 
     public static Product findProduct(Realm realm, String id) {
@@ -131,11 +131,11 @@ public final class ApiHelper {
     }
 
     public static ProductVariant getProductVariant(Realm realm, String id) {
-        return new RealmQuery<>(realm, ProductVariant.class).b("id", id).d();
+        return new RealmQuery<>(realm, ProductVariant.class).equalTo("id", id).findFirst();
     }
 
     public static Category getCategory(Realm realm, String id) {
-        return new RealmQuery<>(realm, Category.class).b("id", id).d();
+        return new RealmQuery<>(realm, Category.class).equalTo("id", id).findFirst();
     }
 
     public static Category findCategoryById(Realm realm, String id) {
@@ -143,11 +143,11 @@ public final class ApiHelper {
     }
 
     public static Menu getMenu(Realm realm, String id) {
-        return new RealmQuery<>(realm, Menu.class).b("id", id).d();
+        return new RealmQuery<>(realm, Menu.class).equalTo("id", id).findFirst();
     }
 
     public static MenuItem findMenuItemById(Realm realm, String id) {
-        return new RealmQuery<>(realm, MenuItem.class).b("id", id).d();
+        return new RealmQuery<>(realm, MenuItem.class).equalTo("id", id).findFirst();
     }
 
     /** The sections of the home showcase, in their order. */

@@ -684,7 +684,7 @@ public class AppLoader {
             // from being cleared.
             for (Class modelClass : realmObjects) {
                 try {
-                    realmLocal.m0(modelClass);
+                    realmLocal.delete(modelClass);
                 } catch (Exception e) {
                     Log.i("asd", "ad");
                 }
@@ -790,11 +790,11 @@ public class AppLoader {
                 // reloading does not mark messages unread again. A new id starts unread.
                 Realm realmMessage = Realm.getDefaultInstance();
                 String messageId = message.id;
-                realmMessage.o();
+                realmMessage.checkIfValid();
                 RealmQuery<AppMessage> realmQuery = new RealmQuery<>(realmMessage, AppMessage.class);
-                realmQuery.b("id", messageId);
+                realmQuery.equalTo("id", messageId);
 
-                AppMessage messageRealm = realmQuery.d();
+                AppMessage messageRealm = realmQuery.findFirst();
                 if (messageRealm != null) {
                     messageDB.read = messageRealm.isRead();
                 } else {
@@ -1075,7 +1075,7 @@ public class AppLoader {
             Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTime));
             try {
                 realm.beginTransaction();
-                realm.k0(appConfig);
+                realm.insertOrUpdate(appConfig);
                 realm.commitTransaction();
 
             } catch (Exception e) {
@@ -1138,7 +1138,7 @@ public class AppLoader {
                     Realm realmInt = Realm.getDefaultInstance();
                     realmInt.beginTransaction();
                     for (IntegrationConfig config : integConfs) {
-                        realmInt.k0(config);
+                        realmInt.insertOrUpdate(config);
                     }
                     realmInt.commitTransaction();
 
@@ -1375,7 +1375,7 @@ public class AppLoader {
     public final void processLoadedSections() {
         lastRequestTime = System.currentTimeMillis();
         Realm sectionRealm = Realm.getDefaultInstance();
-        sectionRealm.o();
+        sectionRealm.checkIfValid();
         DescriptorOrdering ordering = new DescriptorOrdering();
         RealmObjectSchema menuSchema;
         TableQuery query;
@@ -1383,29 +1383,29 @@ public class AppLoader {
             menuSchema = null;
             query = null;
         } else {
-            menuSchema = sectionRealm.j.g(Menu.class);
-            query = menuSchema.c.E();
+            menuSchema = sectionRealm.schema.getSchemaForClass(Menu.class);
+            query = menuSchema.table.where();
         }
-        sectionRealm.o();
+        sectionRealm.checkIfValid();
         Sort ascending = Sort.ASCENDING;
-        sectionRealm.o();
+        sectionRealm.checkIfValid();
         String[] sortFields = {"sequence"};
         Sort[] sortOrders = {ascending};
-        sectionRealm.o();
-        QueryDescriptor sortDescriptor = QueryDescriptor.getInstanceForSort(new SchemaConnector(sectionRealm.j), query.a, sortFields, sortOrders);
-        if (ordering.b) {
+        sectionRealm.checkIfValid();
+        QueryDescriptor sortDescriptor = QueryDescriptor.getInstanceForSort(new SchemaConnector(sectionRealm.schema), query.table, sortFields, sortOrders);
+        if (ordering.sortDefined) {
             throw new IllegalStateException("A sorting order was already defined. It cannot be redefined");
         }
-        DescriptorOrdering.nativeAppendSort(ordering.a, sortDescriptor);
-        ordering.b = true;
-        sectionRealm.o();
-        FieldDescriptor typeColumn = menuSchema.h("type");
-        query.d(typeColumn.e(), typeColumn.f());
-        sectionRealm.o();
-        sectionRealm.n();
-        OsResults results = OsResults.a(sectionRealm.e, query, ordering);
+        DescriptorOrdering.nativeAppendSort(ordering.nativePtr, sortDescriptor);
+        ordering.sortDefined = true;
+        sectionRealm.checkIfValid();
+        FieldDescriptor typeColumn = menuSchema.getFieldDescriptors("type");
+        query.isNotNull(typeColumn.getColumnKeys(), typeColumn.getNativeTablePointers());
+        sectionRealm.checkIfValid();
+        sectionRealm.checkAllowQueriesOnUiThread();
+        OsResults results = OsResults.createFromQuery(sectionRealm.sharedRealm, query, ordering);
         RealmResults sections = new RealmResults<>(sectionRealm, results, Menu.class);
-        sections.c();
+        sections.load();
         for (Object section : sections) {
             sectionTypes.add(((Menu) section).getType());
         }
@@ -1435,12 +1435,12 @@ public class AppLoader {
             RealmHelper.getMenus(Realm.getDefaultInstance());
             // "page" is awaited only when the first menu is a PAGE. Otherwise pages load without
             // holding up the ready check.
-            if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getType().equals("PAGE")
+            if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).first()).getType().equals("PAGE")
                     && !pendingServices.contains("page")) {
                 pendingServices.add("page");
             }
             Realm pageRealm = Realm.getDefaultInstance();
-            pageRealm.o();
+            pageRealm.checkIfValid();
             DescriptorOrdering pageOrdering = new DescriptorOrdering();
             RealmObjectSchema pageSchema;
             TableQuery pageQuery;
@@ -1448,17 +1448,17 @@ public class AppLoader {
                 pageSchema = null;
                 pageQuery = null;
             } else {
-                pageSchema = pageRealm.j.g(Menu.class);
-                pageQuery = pageSchema.c.E();
+                pageSchema = pageRealm.schema.getSchemaForClass(Menu.class);
+                pageQuery = pageSchema.table.where();
             }
-            pageRealm.o();
-            FieldDescriptor pageIdColumn = pageSchema.h("shopifyPageUniqueId");
-            pageQuery.d(pageIdColumn.e(), pageIdColumn.f());
-            pageRealm.o();
-            pageRealm.n();
-            OsResults pageResults = OsResults.a(pageRealm.e, pageQuery, pageOrdering);
+            pageRealm.checkIfValid();
+            FieldDescriptor pageIdColumn = pageSchema.getFieldDescriptors("shopifyPageUniqueId");
+            pageQuery.isNotNull(pageIdColumn.getColumnKeys(), pageIdColumn.getNativeTablePointers());
+            pageRealm.checkIfValid();
+            pageRealm.checkAllowQueriesOnUiThread();
+            OsResults pageResults = OsResults.createFromQuery(pageRealm.sharedRealm, pageQuery, pageOrdering);
             RealmResults pages = new RealmResults<>(pageRealm, pageResults, Menu.class);
-            pages.c();
+            pages.load();
             ArrayList<ID> pageIds = new ArrayList<>();
             for (Object page : pages) {
                 pageIds.add(new ID(((Menu) page).getShopifyPageUniqueId()));
@@ -1471,12 +1471,12 @@ public class AppLoader {
                 handler.post(() -> {
                     if (success) {
                         if (RealmHelper.getMenus(Realm.getDefaultInstance()) != null && RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
-                                && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("PAGE") && pendingServices.contains("page")) {
+                                && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).first()).getMenuType().equals("PAGE") && pendingServices.contains("page")) {
                             pendingServices.remove("page");
                             checkLoadingFinished();
                         }
                     } else if (RealmHelper.getMenus(Realm.getDefaultInstance()) != null && RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
-                            && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("PAGE")) {
+                            && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).first()).getMenuType().equals("PAGE")) {
                         reportFailure(new Exception(), 0);
                     }
                 });
@@ -1672,25 +1672,25 @@ public class AppLoader {
                     // remove showcase items that are disabled
                     Realm realmDeleteShowcase = Realm.getDefaultInstance();
                     String showcaseIds = showcaseItem.id;
-                    realmDeleteShowcase.o();
+                    realmDeleteShowcase.checkIfValid();
                     RealmQuery<ShowcaseItem> realmQuery = new RealmQuery<>(realmDeleteShowcase, ShowcaseItem.class);
-                    realmQuery.b("id", showcaseIds);
+                    realmQuery.equalTo("id", showcaseIds);
 
-                    ShowcaseItem deleteShowcase = realmQuery.d();
+                    ShowcaseItem deleteShowcase = realmQuery.findFirst();
                     realmDeleteShowcase.close();
                     if (deleteShowcase != null) {
 
                         Realm deleteRealm = Realm.getDefaultInstance();
 
                         try {
-                            deleteRealm.o();
+                            deleteRealm.checkIfValid();
                             RealmQuery<ShowcaseItem> res = new RealmQuery<>(deleteRealm, ShowcaseItem.class);
 
-                            res.b("id", showcaseItem.id);
+                            res.equalTo("id", showcaseItem.id);
 
-                            RealmObject result = res.d();
+                            RealmObject result = res.findFirst();
                             deleteRealm.beginTransaction();
-                            result.ha();
+                            result.deleteFromRealm();
                             deleteRealm.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2093,7 +2093,7 @@ public class AppLoader {
                 realm.beginTransaction();
                 for (ShowcaseItem item : (Set<ShowcaseItem>) sectionProducts.keySet()) {
                     item.setDetails((RealmList) sectionProducts.get(item));
-                    realm.k0(item);
+                    realm.insertOrUpdate(item);
                 }
                 realm.commitTransaction();
 
@@ -2286,7 +2286,7 @@ public class AppLoader {
         try {
 
             RealmHelper.getMenus(Realm.getDefaultInstance());
-            if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getType().equals("BLOG")
+            if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).first()).getType().equals("BLOG")
                     && !pendingServices.contains("blog")) {
                 pendingServices.add("blog");
             }
@@ -2352,7 +2352,7 @@ public class AppLoader {
 
             processBlogArticles(list);
         } else if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
-                && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("BLOG")) {
+                && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).first()).getMenuType().equals("BLOG")) {
             reportFailure(e, code);
         }
     }
@@ -2374,14 +2374,14 @@ public class AppLoader {
                     if (RealmHelper.findBlogArticle(Realm.getDefaultInstance(), blogArticleDTO.id) != null) {
                         Realm deleteRealm = Realm.getDefaultInstance();
                         try {
-                            deleteRealm.o();
+                            deleteRealm.checkIfValid();
                             RealmQuery<BlogArticle> res = new RealmQuery<>(deleteRealm, BlogArticle.class);
 
-                            res.b("id", blogArticleDTO.id);
+                            res.equalTo("id", blogArticleDTO.id);
 
-                            RealmObject result = res.d();
+                            RealmObject result = res.findFirst();
                             deleteRealm.beginTransaction();
-                            result.ha();
+                            result.deleteFromRealm();
                             deleteRealm.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2430,7 +2430,7 @@ public class AppLoader {
             if (blogArticles.size() > 0) {
 
                 RealmHelper.getMenus(Realm.getDefaultInstance());
-                if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getType().equals("BLOG")
+                if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).first()).getType().equals("BLOG")
                         && !pendingServices.contains("blogTranslate")) {
                     pendingServices.add("blogTranslate");
                 }
@@ -2444,7 +2444,7 @@ public class AppLoader {
                         handler.post(() -> {
                             if (success) {
                                 if (RealmHelper.getMenus(Realm.getDefaultInstance()) != null && RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0
-                                        && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getMenuType().equals("BLOG")) {
+                                        && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).first()).getMenuType().equals("BLOG")) {
                                     if (pendingServices.contains("blogTranslate"))
                                         pendingServices.remove("blogTranslate");
                                     checkLoadingFinished();
@@ -2476,7 +2476,7 @@ public class AppLoader {
         }
 
         RealmHelper.getMenus(Realm.getDefaultInstance());
-        if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).a()).getType().equals("BLOG")) {
+        if (RealmHelper.getMenus(Realm.getDefaultInstance()).size() > 0 && ((Menu) RealmHelper.getMenus(Realm.getDefaultInstance()).first()).getType().equals("BLOG")) {
             if (pendingServices.contains("blog"))
                 pendingServices.remove("blog");
             checkLoadingFinished();

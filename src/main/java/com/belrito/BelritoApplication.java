@@ -148,7 +148,7 @@ public class BelritoApplication extends Application {
     /** The theme type of the shop's fonts ("TYPE1", "TYPE2", ...), from the stored config. */
     public String getThemeType() {
         if (appConfig == null) {
-            appConfig = new RealmQuery<>(Realm.getDefaultInstance(), AppConfig.class).d();
+            appConfig = new RealmQuery<>(Realm.getDefaultInstance(), AppConfig.class).findFirst();
         }
         return appConfig == null ? null : appConfig.font;
     }

@@ -58,7 +58,7 @@ public class AnalyticsTrackerTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         for (RealmModel object : objects) {
-            realm.k0(object);
+            realm.insertOrUpdate(object);
         }
         realm.commitTransaction();
     }

@@ -75,7 +75,7 @@ public class StartupTest {
         assertTrue(launcher.isFinishing());
         Realm realm = Realm.getDefaultInstance();
         assertEquals("Demo Shop", ApiHelper.getAppConfig(realm).shopName);
-        assertEquals("SHOWCASE", new RealmQuery<>(realm, Menu.class).b("id", "menu-home").d().type);
+        assertEquals("SHOWCASE", new RealmQuery<>(realm, Menu.class).equalTo("id", "menu-home").findFirst().type);
         Product jacket = ApiHelper.getProduct(realm, JACKET);
         assertNotNull(jacket.title);
         assertNotNull(ApiHelper.getCategory(realm, "Z2lkOi8vc2hvcGlmeS9Db2xsZWN0aW9uLzMwMDM="));

@@ -1,5 +1,5 @@
 // Stand-in for the local object store (Realm): DescriptorOrdering, the sorts applied to results.
-// Realm keeps it natively behind the pointer `a`; here the pointer names an entry of a table.
+// Realm keeps it natively behind the pointer `nativePtr`; here the pointer names an entry of a table.
 package io.realm.internal.core;
 
 import java.lang.ref.WeakReference;
@@ -13,14 +13,14 @@ public final class DescriptorOrdering {
     private static final AtomicLong NEXT = new AtomicLong(1);
     private static final Map<Long, WeakReference<DescriptorOrdering>> ORDERINGS = new ConcurrentHashMap<>();
     /** The native pointer. */
-    public final long a = NEXT.getAndIncrement();
+    public final long nativePtr = NEXT.getAndIncrement();
     /** Whether a sort is defined. */
-    public boolean b;
+    public boolean sortDefined;
     private final List<QueryDescriptor> sorts = new ArrayList<>();
 
     public DescriptorOrdering() {
         ORDERINGS.values().removeIf(ref -> ref.get() == null);
-        ORDERINGS.put(a, new WeakReference<>(this));
+        ORDERINGS.put(nativePtr, new WeakReference<>(this));
     }
 
     /** Appends a sort to the ordering behind the pointer. */

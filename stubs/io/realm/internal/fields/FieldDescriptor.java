@@ -10,13 +10,11 @@ public class FieldDescriptor {
         this.tablePointers = tablePointers;
     }
 
-    /** getColumnKeys. */
-    public long[] e() {
+    public long[] getColumnKeys() {
         return columnKeys;
     }
 
-    /** getNativeTablePointers. */
-    public long[] f() {
+    public long[] getNativeTablePointers() {
         return tablePointers;
     }
 }

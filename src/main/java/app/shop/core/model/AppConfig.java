@@ -102,7 +102,7 @@ public class AppConfig extends RealmObject implements AppSettings {
 
     /** The stored config, or null before the first load. */
     static AppConfig current() {
-        return new RealmQuery<>(Realm.getDefaultInstance(), AppConfig.class).d();
+        return new RealmQuery<>(Realm.getDefaultInstance(), AppConfig.class).findFirst();
     }
 
     @Override

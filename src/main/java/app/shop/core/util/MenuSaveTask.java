@@ -26,7 +26,7 @@ public class MenuSaveTask implements Runnable {
         try {
             realm.beginTransaction();
             for (Menu menu : menus) {
-                realm.k0(menu);
+                realm.insertOrUpdate(menu);
             }
             realm.commitTransaction();
         } catch (Exception e) {

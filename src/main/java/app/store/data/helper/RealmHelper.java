@@ -117,7 +117,7 @@ public final class RealmHelper {
             realm.beginTransaction();
             customer.accessToken = (String) token.get("accessToken");
             customer.tokenExpiry = Date.from(Instant.parse((String) token.get("expiresAt")));
-            realm.k0(customer);
+            realm.insertOrUpdate(customer);
             realm.commitTransaction();
         }
         return Unit.INSTANCE;
@@ -197,7 +197,7 @@ public final class RealmHelper {
     private static void saveCategory(Category category) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.k0(category);
+        realm.insertOrUpdate(category);
         realm.commitTransaction();
     }
 
@@ -210,7 +210,7 @@ public final class RealmHelper {
 
     /** The top-level menu entries, in their order. */
     public static RealmResults<Menu> getMenus(Realm realm) {
-        return new RealmQuery<>(realm, Menu.class).b("parentId", null).sort("sequence", Sort.ASCENDING).findAll();
+        return new RealmQuery<>(realm, Menu.class).equalTo("parentId", null).sort("sequence", Sort.ASCENDING).findAll();
     }
 
     public static void appendPageFields(Storefront.NodeQuery node) {
@@ -312,7 +312,7 @@ public final class RealmHelper {
         Product product = new Product();
         product.id = node.getId().id;
         // the favourite mark is the app's own: a product loaded again keeps it
-        Product stored = new RealmQuery<>(Realm.getDefaultInstance(), Product.class).b("id", product.id).d();
+        Product stored = new RealmQuery<>(Realm.getDefaultInstance(), Product.class).equalTo("id", product.id).findFirst();
         product.favorite = stored != null && stored.favorite;
         product.title = (String) node.get("title");
         product.vendor = (String) node.get("vendor");
@@ -396,16 +396,16 @@ public final class RealmHelper {
 
     public static void removeShowcaseItem(String id) {
         Realm realm = Realm.getDefaultInstance();
-        ShowcaseItem item = new RealmQuery<>(realm, ShowcaseItem.class).b("id", id).d();
+        ShowcaseItem item = new RealmQuery<>(realm, ShowcaseItem.class).equalTo("id", id).findFirst();
         if (item != null) {
             realm.beginTransaction();
-            item.ha();
+            item.deleteFromRealm();
             realm.commitTransaction();
         }
     }
 
     public static BlogArticle findBlogArticle(Realm realm, String id) {
-        return new RealmQuery<>(realm, BlogArticle.class).b("id", id).d();
+        return new RealmQuery<>(realm, BlogArticle.class).equalTo("id", id).findFirst();
     }
 
     public static void saveBlogArticles(RealmList<BlogArticle> articles, ResultCallback callback) {
@@ -482,7 +482,7 @@ public final class RealmHelper {
         try {
             realm.beginTransaction();
             for (Object object : objects) {
-                realm.k0((RealmModel) object);
+                realm.insertOrUpdate((RealmModel) object);
             }
             realm.commitTransaction();
         } catch (RuntimeException e) {

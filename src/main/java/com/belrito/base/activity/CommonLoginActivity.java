@@ -205,7 +205,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
             realm.beginTransaction();
             customer.accessToken = accessToken;
             customer.tokenExpiry = Date.from(Instant.parse(expiresAt));
-            realm.k0(customer);
+            realm.insertOrUpdate(customer);
             realm.commitTransaction();
             BelritoApplication.instance.setCustomerSessionActive(true);
             callback.onResult(true);

@@ -42,7 +42,7 @@ public class CommonPageFragment extends BaseFragment {
         webView = view.findViewById(R.id.page_web_view);
         MenuItem menu = getArguments() == null ? null : ApiHelper.findMenuItemById(Realm.getDefaultInstance(), getArguments().getString("menuId"));
         ShopPage page = menu instanceof Menu
-                ? new RealmQuery<>(Realm.getDefaultInstance(), ShopPage.class).b("id", ((Menu) menu).getShopifyPageUniqueId()).d() : null;
+                ? new RealmQuery<>(Realm.getDefaultInstance(), ShopPage.class).equalTo("id", ((Menu) menu).getShopifyPageUniqueId()).findFirst() : null;
         if (page == null) {
             loadingView.setVisibility(View.GONE);
             isLoading = false;

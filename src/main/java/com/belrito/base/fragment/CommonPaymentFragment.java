@@ -126,7 +126,7 @@ public class CommonPaymentFragment extends BaseFragment {
                 realm.beginTransaction();
                 Customer customer = ApiHelper.getCustomer(Realm.getDefaultInstance());
                 if (customer != null) {
-                    customerAccessToken = realm.Z(customer).getAccessToken();
+                    customerAccessToken = realm.copyToRealmOrUpdate(customer).getAccessToken();
                 }
                 realm.commitTransaction();
                 realm.close();

@@ -500,7 +500,7 @@ public class Theme3MainActivity extends Theme3BaseActivity {
                     try {
                         alertRealm.beginTransaction();
                         alertInfo.setShown(true);
-                        alertRealm.k0(alertInfo);
+                        alertRealm.insertOrUpdate(alertInfo);
                         alertRealm.commitTransaction();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -534,8 +534,8 @@ public class Theme3MainActivity extends Theme3BaseActivity {
         primarySocialTextView.setSpacing(0.075f);
         secondarySocialTextView.setSpacing(0.075f);
         Realm linkRealm = Realm.getDefaultInstance();
-        linkRealm.o();
-        SocialMediaLink socialMediaLink = new RealmQuery<>(linkRealm, SocialMediaLink.class).d();
+        linkRealm.checkIfValid();
+        SocialMediaLink socialMediaLink = new RealmQuery<>(linkRealm, SocialMediaLink.class).findFirst();
         if (socialMediaLink != null) {
             String iconColor = ((MenuItem) menuItems.get(0)).getTintColor();
             if ((View) primarySocialTextView instanceof ImageView) {

@@ -139,7 +139,7 @@ public class Theme3ProductDetailActivity extends Theme3BaseActivity{
             // state was stored.
             realm.beginTransaction();
             product.setFavorite(favorite);
-            realm.k0(product);
+            realm.insertOrUpdate(product);
             realm.commitTransaction();
         } catch (Exception e) {
             if (realm.isInTransaction()) {

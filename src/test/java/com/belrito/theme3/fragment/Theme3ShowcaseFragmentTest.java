@@ -95,7 +95,7 @@ public class Theme3ShowcaseFragmentTest {
         late.sequence = 13;
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.k0(late);
+        realm.insertOrUpdate(late);
         realm.commitTransaction();
         EventBus.getDefault().post(new LateLoadedEvent());
         assertEquals("Late arrivals\n", StartupTestHelper.text(section(showcase, 11)));
