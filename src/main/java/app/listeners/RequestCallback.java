@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.analytics.ResultListener;
+import app.analytics.SearchResultListener;
 import app.shop.core.model.SortOption;
 
 /**
@@ -8,5 +8,5 @@ import app.shop.core.model.SortOption;
  */
 public interface RequestCallback {
     void onResult(final int index, final String collectionId, final SortOption option,
-                  final ResultListener listener);
+                  final SearchResultListener listener);
 }

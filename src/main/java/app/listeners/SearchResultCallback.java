@@ -2,7 +2,7 @@ package app.listeners;
 
 import androidx.annotation.Nullable;
 
-import app.analytics.ResultListener;
+import app.analytics.SearchResultListener;
 import app.shop.core.model.AppConfig;
 import app.shop.core.model.Product;
 import app.shop.core.model.event.SearchEventBuilder;
@@ -25,10 +25,10 @@ import org.json.JSONObject;
 public class SearchResultCallback implements ResultCallback {
 
     public final IntegrationSearchFilterActivity activity;
-    public final ResultListener listener;
+    public final SearchResultListener listener;
 
     public SearchResultCallback(final IntegrationSearchFilterActivity activity,
-                                final ResultListener listener) {
+                                final SearchResultListener listener) {
         this.activity = activity;
         this.listener = listener;
     }

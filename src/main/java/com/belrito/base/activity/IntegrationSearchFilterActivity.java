@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppUtils;
-import app.analytics.ResultListener;
+import app.analytics.SearchResultListener;
 import app.listeners.IntegrationSearchQueryListener;
 import app.listeners.SearchResultCallback;
 import app.model.filter.SearchFilter;
@@ -50,7 +50,7 @@ import app.startup.SearchSuggestRequest;
  * SearchEvent; submitting lists the products found page after page (SearchResultCallback). The
  * filter row opens CommonFiltersActivity, the sort row the sort list.
  */
-public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements ResultListener {
+public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements SearchResultListener {
     /** Request code of the filter screen. */
     public static final int FILTER_REQUEST = 910;
     /** Pages are requested while fewer than this many products lie below the last one shown. */

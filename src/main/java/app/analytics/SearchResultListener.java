@@ -10,6 +10,6 @@ import app.shop.core.model.Product;
  * first page) and the filters the answer offers (a list of SearchFilter, or false when there are
  * none).
  */
-public interface ResultListener {
+public interface SearchResultListener {
     void onResults(ArrayList<Product> products, String page, int count, boolean append, Object filters);
 }
