@@ -452,7 +452,7 @@ public class AnalyticsTracker {
         }
     }
 
-    public void trackScreen(Activity context, String action) {
+    public void trackScreen(Activity activity, String action) {
         if (isMatomoEnabled()) {
 
             final TrackMe trackMe = matomoCustomVariables;
@@ -466,7 +466,7 @@ public class AnalyticsTracker {
             visit.with(matomoTracker);
         }
         // The screen is reported to Firebase even when Firebase events are disabled in the config.
-        firebaseAnalytics.setCurrentScreen(context, action, context.getClass().getSimpleName());
+        firebaseAnalytics.setCurrentScreen(activity, action, activity.getClass().getSimpleName());
     }
 
     public final void sendEvent(AnalyticsEvent event) {
