@@ -527,43 +527,43 @@ public class AppLoader {
         }
     }
 
-    public static void notifyFailure(AppLoader self, Exception e, int code) {
-        LoaderListener listener = self.callback;
+    public static void notifyFailure(AppLoader loader, Exception e, int code) {
+        LoaderListener listener = loader.callback;
         if (listener != null) {
-            listener.onError(self, e, code, result -> self.onDialogConfirmed(result));
+            listener.onError(loader, e, code, result -> loader.onDialogConfirmed(result));
         }
     }
 
-    public static boolean retryAllowed(AppLoader self, String key) {
-        return self.tryRetry(key);
+    public static boolean retryAllowed(AppLoader loader, String key) {
+        return loader.tryRetry(key);
     }
 
-    public static ArrayList getPendingServices(AppLoader self) {
-        return self.pendingServices;
+    public static ArrayList getPendingServices(AppLoader loader) {
+        return loader.pendingServices;
     }
 
-    public static void runLoadingCheck(AppLoader self) {
-        self.checkLoadingFinished();
+    public static void runLoadingCheck(AppLoader loader) {
+        loader.checkLoadingFinished();
     }
 
-    public static void deliverShowcaseItems(AppLoader self, List items, boolean firstLoad) {
-        self.processShowcaseItems(items, firstLoad);
+    public static void deliverShowcaseItems(AppLoader loader, List items, boolean firstLoad) {
+        loader.processShowcaseItems(items, firstLoad);
     }
 
-    public static void runLateLoadedEvent(AppLoader self) {
-        self.postLateLoadedEvent();
+    public static void runLateLoadedEvent(AppLoader loader) {
+        loader.postLateLoadedEvent();
     }
 
-    public static long getStartTime(AppLoader self) {
-        return self.startTime;
+    public static long getStartTime(AppLoader loader) {
+        return loader.startTime;
     }
 
-    public static void deliverInitialConfig(AppLoader self, InitialConfigDTO initialConfigDTO) {
-        self.applyInitialConfig(initialConfigDTO);
+    public static void deliverInitialConfig(AppLoader loader, InitialConfigDTO initialConfigDTO) {
+        loader.applyInitialConfig(initialConfigDTO);
     }
 
-    public static void postInitialConfigFailure(AppLoader self, ApiException e, int code) {
-        self.handler.post(() -> self.onInitialConfigFailed(e, code));
+    public static void postInitialConfigFailure(AppLoader loader, ApiException e, int code) {
+        loader.handler.post(() -> loader.onInitialConfigFailed(e, code));
     }
 
     /**
@@ -571,17 +571,17 @@ public class AppLoader {
      * null handler means the loader has already been released, so the application is told that
      * loading stopped. Exceptions are swallowed.
      */
-    public static void fetchInitialConfig(AppLoader self, int statusCode) {
+    public static void fetchInitialConfig(AppLoader loader, int statusCode) {
         try {
             if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
                 ApiException exception = new ApiException();
-                self.handler.post(() -> self.onInitialConfigFailed(exception, statusCode));
-            } else if (self.handler == null) {
+                loader.handler.post(() -> loader.onInitialConfigFailed(exception, statusCode));
+            } else if (loader.handler == null) {
                 BelritoApplication.instance.onLoaderStopped();
             } else {
                 ApplicationConfigEndpointsApi configApi = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
                 configApi.a.setAccessToken(BelritoApplication.instance.accessToken);
-                configApi.b(new InitialConfigCallback(self));
+                configApi.b(new InitialConfigCallback(loader));
             }
         } catch (Exception e) {
         }
@@ -1329,14 +1329,14 @@ public class AppLoader {
         }
     }
 
-    public static void loadShopCurrency(AppLoader self) {
+    public static void loadShopCurrency(AppLoader loader) {
         StringBuilder queryText = new StringBuilder("{");
         Storefront.QueryRootQuery producer = new Storefront.QueryRootQuery(queryText);
         appendShopPaymentSettings(producer);
         queryText.append('}');
 
         GraphCall runner = BelritoApplication.instance.getGraphClient().queryGraph(producer);
-        Function1 onResponse = response -> self.onShopCurrencyResponse((GraphCallResult) response);
+        Function1 onResponse = response -> loader.onShopCurrencyResponse((GraphCallResult) response);
         runner.enqueue(onResponse);
     }
 
