@@ -716,16 +716,16 @@ public class DialogHelper {
      * Same rules as the Apply listener in showQuantityDialog. Empty, non-numeric, overflowing or
      * below-1 input keeps the dialog open.
      */
-    public void onQuantityApply(BelritoEditText alert, AlertDialog alertD, IntCallback basketCallback, View v) {
-        if (!ViewHelpers.isTextEmpty(alert)) {
+    public void onQuantityApply(BelritoEditText quantityEt, AlertDialog dialog, IntCallback basketCallback, View v) {
+        if (!ViewHelpers.isTextEmpty(quantityEt)) {
             try {
-                int quantity = Integer.parseInt(alert.getText()
+                int quantity = Integer.parseInt(quantityEt.getText()
                         .toString());
                 if (quantity < 1) {
                     return;
                 }
-                ((InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(alert.getWindowToken(), 0);
-                alertD.dismiss();
+                ((InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(quantityEt.getWindowToken(), 0);
+                dialog.dismiss();
                 basketCallback.onResult(quantity);
             } catch (Exception e) {
             }
@@ -735,11 +735,11 @@ public class DialogHelper {
     /**
      * The keyboard is hidden only when the field is non-null. The dialog is always dismissed.
      */
-    public void onQuantityCancel(BelritoEditText alert, AlertDialog alertD, View v) {
+    public void onQuantityCancel(BelritoEditText quantityEt, AlertDialog dialog, View v) {
         InputMethodManager imm = (InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (alert != null)
-            imm.hideSoftInputFromWindow(alert.getWindowToken(), 0);
-        alertD.dismiss();
+        if (quantityEt != null)
+            imm.hideSoftInputFromWindow(quantityEt.getWindowToken(), 0);
+        dialog.dismiss();
     }
 
     /**
