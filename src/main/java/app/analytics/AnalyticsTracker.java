@@ -369,7 +369,7 @@ public class AnalyticsTracker {
             Float tax = AppUtils.parseFloatSafe(checkout.getTotalTaxV2().getAmount()) * 100;
 
             Float discount = 0f;
-            // The session's n() string is removed from discountText before parsing. If parsing
+            // The checkout's currency code is removed from discountText before parsing. If parsing
             // throws, the discount stays 0 and the order is still sent.
             if(!TextUtils.isEmpty(BelritoApplication.instance.discountText)) {
                 try {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Writes "checkoutLineItem" values under "title": keyName on the line item itself, keyVariantType
- * on what its n() returns.
+ * on its variant.
  */
 public final class CheckoutLineItemUpdater implements ResultCallback {
     public final ArrayList attributes;
