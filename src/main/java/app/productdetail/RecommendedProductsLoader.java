@@ -18,6 +18,7 @@ import app.theme3.Theme3Ids;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import com.belrito.BelritoApplication;
@@ -97,8 +98,11 @@ public class RecommendedProductsLoader implements Runnable {
         GraphCall requestCall = BelritoApplication.instance
                 .getGraphClient()
                 .queryGraph(builder);
-        // The response is handed to AppLoader, which reports to the callback above.
-        Function1 listener = response -> AppLoader.handleProductRecommendations(callback, (GraphCallResult) response);
+        // The response is handed to AppLoader on the UI thread, which reports to the callback above.
+        Function1 listener = response -> {
+            activity.runOnUiThread(() -> AppLoader.handleProductRecommendations(callback, (GraphCallResult) response));
+            return Unit.INSTANCE;
+        };
         requestCall.enqueue(listener);
     }
 }
