@@ -11,12 +11,12 @@ public class GraphClient {
     }
 
     /** A call for a query; the query text is taken now. */
-    public QueryGraphCall queryGraph(Storefront.QueryRootQuery query) {
+    public GraphCall queryGraph(Storefront.QueryRootQuery query) {
         return new RealGraphCall(query._queryBuilder.toString());
     }
 
     /** A call for a mutation; the mutation text is taken now. */
-    public MutationGraphCall mutateGraph(Storefront.MutationQuery mutation) {
+    public GraphCall mutateGraph(Storefront.MutationQuery mutation) {
         return new RealGraphCall("mutation" + mutation._queryBuilder);
     }
 }

@@ -6,8 +6,7 @@ package com.shopify.buy3.internal;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphResponse;
-import com.shopify.buy3.MutationGraphCall;
-import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.GraphCall;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
 
@@ -30,7 +29,7 @@ import java.util.function.Supplier;
 import shop.StorefrontServer;
 
 /** One storefront call. */
-public final class RealGraphCall implements QueryGraphCall, MutationGraphCall {
+public final class RealGraphCall implements GraphCall {
     private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "storefront");
         thread.setDaemon(true);
